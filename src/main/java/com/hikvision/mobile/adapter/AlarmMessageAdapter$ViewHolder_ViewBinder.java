@@ -1,0 +1,16 @@
+package com.hikvision.mobile.adapter;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * ButterKnife binder for ViewHolder; all view lookups are delegated to AlarmMessageViewBinder.
+ */
+public final class AlarmMessageAdapter$ViewHolder_ViewBinder
+        implements ViewBinder<AlarmMessageAdapter.ViewHolder> {
+    @Override
+    public Unbinder bind(Finder finder, AlarmMessageAdapter.ViewHolder target, Object source) {
+        return new AlarmMessageViewBinder<>(target, finder, source);
+    }
+}

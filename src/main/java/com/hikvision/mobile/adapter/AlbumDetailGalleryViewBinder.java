@@ -1,0 +1,25 @@
+package com.hikvision.mobile.adapter;
+
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds a gallery holder's photo view and play button at construction and keeps the holder in
+ * target.
+ */
+public final class AlbumDetailGalleryViewBinder<T extends AlbumDetailGalleryAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public AlbumDetailGalleryViewBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.ivPhoto = finder.a(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    target.btnPlay = finder.a(source, R.id.btnPlay, "field 'btnPlay'", ImageButton.class);
+  }
+
+}

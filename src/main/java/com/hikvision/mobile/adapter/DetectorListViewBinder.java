@@ -1,0 +1,25 @@
+package com.hikvision.mobile.adapter;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds a detector row holder's cover image, name text and status text by their R ids.
+ */
+public final class DetectorListViewBinder<T extends DetectorListViewAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  public DetectorListViewBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.ivDetectorCover = finder.a(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
+    target.tvDetectorName = finder.a(source, R.id.tvDetectorName, "field 'tvDetectorName'", TextView.class);
+    target.tvStatus = finder.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+  }
+
+}

@@ -1,0 +1,29 @@
+package com.hikvision.mobile.adapter;
+
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.hikvision.mobile.widget.NoScrollGridView;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds one hour row of the recording list: the timeline line, the hour label, the left axis, and
+ * the grid of clips for that hour.
+ */
+public final class DeviceRecordListViewHolderBinding<T extends DeviceRecordListViewAdapter.ViewHolder> implements Unbinder {
+    protected T target;
+
+    public DeviceRecordListViewHolderBinding(T target, Finder finder, Object source) {
+        this.target = target;
+
+        target.ivLine = finder.findRequiredViewAsType(source, R.id.ivLine, "field 'ivLine'", ImageView.class);
+        target.tvHourTime = finder.findRequiredViewAsType(source, R.id.tvHourTime, "field 'tvHourTime'", TextView.class);
+        target.rlLeftAxis = finder.findRequiredViewAsType(source, R.id.rlLeftAxis, "field 'rlLeftAxis'", RelativeLayout.class);
+        // The view with id grvHour must be a NoScrollGridView, or the lookup throws.
+        target.grvHour = finder.findRequiredViewAsType(source, R.id.grvHour, "field 'grvHour'", NoScrollGridView.class);
+    }
+}

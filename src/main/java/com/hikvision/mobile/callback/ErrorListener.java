@@ -1,0 +1,8 @@
+package com.hikvision.mobile.callback;
+
+/**
+ * The code is a boxed Integer, so implementations may receive null.
+ */
+public interface ErrorListener {
+  void onError(Integer code, String errorMessage);
+}

@@ -1,0 +1,8 @@
+package com.hikvision.mobile.callback;
+
+/**
+ * Delivers one selected integer value to the listener.
+ */
+public interface IntListener {
+  void onSelected(int selected);
+}

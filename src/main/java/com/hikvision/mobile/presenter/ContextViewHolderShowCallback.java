@@ -1,0 +1,35 @@
+package com.hikvision.mobile.presenter;
+
+import android.content.Context;
+
+import com.hikvision.mobile.base.ApiCallback;
+
+/**
+ * Mirror of the hide callback: onCancel on every outcome, and showPrompt only on success.
+ */
+public final class ContextViewHolderShowCallback extends ApiCallback {
+
+    final ContextViewHolder holder;
+
+    public ContextViewHolderShowCallback(ContextViewHolder holder, Context context) {
+        super(context);
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onFinished() {
+        holder.view.onCancel();
+    }
+
+    @Override
+    public final void handleSuccess(int requestCode, Object objModel) {
+        holder.view.onCancel();
+        holder.view.showPrompt();
+    }
+
+    @Override
+    public final void handleError(int errorCode, String errorMsg) {
+        holder.view.onCancel();
+        holder.view.showMessage(errorMsg);
+    }
+}

@@ -1,0 +1,49 @@
+package com.hikvision.mobile.presenter;
+
+import android.content.Context;
+
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.mobile.base.ApiCallback;
+import com.hikvision.mobile.callback.ErrorListener;
+import com.hikvision.mobile.view.MessageView;
+
+/**
+ * Renames a camera on the server and reports the outcome to the view.
+ */
+public final class DeviceRenamePresenter implements ErrorListener {
+    MessageView view;
+    private Context context;
+
+    public DeviceRenamePresenter(Context context, MessageView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /**
+     * The name is sent exactly as given, with no checks here.
+     */
+    @Override
+    public final void rename(Integer cameraId, final String name) {
+        this.view.hideLoading();
+        DXOpenSDK.getInstance().renameCamera(cameraId, name, new ApiCallback(this.context) {
+            @Override
+            public final void onFinished() {
+                DeviceRenamePresenter.this.view.onFinish();
+            }
+
+            @Override
+            public final void handleSuccess(int code, Object result) {
+                DeviceRenamePresenter.this.view.onFinish();
+                DeviceRenamePresenter.this.view.showLoading();
+            }
+
+            @Override
+            public final void handleError(int code, String error) {
+                DeviceRenamePresenter.this.view.onFinish();
+                // On failure the server's error text is appended to a fixed prefix, so an empty
+                // error shows only the prefix.
+                DeviceRenamePresenter.this.view.showMessage("设备改名失败：" + error);
+            }
+        });
+    }
+}

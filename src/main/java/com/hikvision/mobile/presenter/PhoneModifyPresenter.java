@@ -1,0 +1,55 @@
+package com.hikvision.mobile.presenter;
+
+import android.content.Context;
+
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.mobile.base.ApiCallback;
+import com.hikvision.mobile.presenter.PhoneChangeListener;
+import com.hikvision.mobile.view.ConnectionView;
+
+import hik.business.ga.hikan.common.manager.AccountHolder;
+
+/**
+ * 修改手机号码
+ *
+ */
+public final class PhoneModifyPresenter implements PhoneChangeListener {
+
+    private Context context;
+    ConnectionView view;
+
+    public PhoneModifyPresenter(Context context, ConnectionView phoneView) {
+        this.context = context;
+        view = phoneView;
+    }
+
+    /**
+     * Changes the account phone number on the server. onConnected runs in every callback, and
+     * showConnecting only on success.
+     */
+    @Override
+    public final void changePhone(final String phone) {
+        view.hideConnecting();
+        DXOpenSDK.getInstance().modPhone(phone, new ApiCallback(context) {
+            @Override
+            public final void onFinished() {
+                view.onConnected();
+            }
+
+            @Override
+            public final void handleSuccess(int requestCode, Object objModel) {
+                view.onConnected();
+                // The cached session number is updated only after the server accepts the change,
+                // so a failure leaves the old number in place.
+                AccountHolder.UserSession.getInstance().userInfo.phoneNo = phone;
+                view.showConnecting();
+            }
+
+            @Override
+            public final void handleError(int errorCode, String errorMsg) {
+                view.onConnected();
+                view.showMessage(errorMsg);
+            }
+        });
+    }
+}

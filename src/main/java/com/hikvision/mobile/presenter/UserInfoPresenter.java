@@ -1,0 +1,51 @@
+package com.hikvision.mobile.presenter;
+
+import android.content.Context;
+
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.mobile.base.ApiCallback;
+import com.hikvision.mobile.presenter.NicknameListener;
+import com.hikvision.mobile.view.LoadingView;
+
+/**
+ * 修改用户信息
+ *
+ */
+public final class UserInfoPresenter implements NicknameListener {
+
+    private Context context;
+    LoadingView view;
+
+    public UserInfoPresenter(Context context, LoadingView loadingView) {
+        this.context = context;
+        view = loadingView;
+    }
+
+    /**
+     * Changes only the nickname; the other two fields are sent as null. onDone runs in every
+     * callback.
+     */
+    @Override
+    public final void changeNickname(final String userName) {
+        view.hideLoading();
+        DXOpenSDK.getInstance().modUserInfo(userName, null, null, new ApiCallback(context) {
+            @Override
+            public final void onFinished() {
+                view.onDone();
+            }
+
+            @Override
+            public final void handleSuccess(int requestCode, Object objModel) {
+                view.onDone();
+                view.showLoading();
+            }
+
+            @Override
+            public final void handleError(int errorCode, String errorMsg) {
+                view.onDone();
+                // A fixed text is shown instead of the server's errorMsg.
+                view.showMessage("修改昵称失败");
+            }
+        });
+    }
+}

@@ -1,0 +1,40 @@
+package com.hikvision.mobile.realplay.playback2;
+
+import com.hikvision.mobile.realplay.data.CaptureResult;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Forwards capture results to the view.
+ */
+public final class PlaybackCommandConsumer implements Consumer<CaptureResult> {
+    private final PlaybackPresenter presenter;
+
+    public PlaybackCommandConsumer(PlaybackPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * For state 1, filePath is played with auto-start when success is true, and otherwise the view
+     * reports stopped. States other than 0 and 1 are ignored.
+     */
+    @Override
+    public final void accept(CaptureResult result) {
+        switch (result.state) {
+            case 0:
+                presenter.view.onPlayPaused();
+                break;
+
+            case 1:
+                if (result.success) {
+                    presenter.view.playUrl(result.filePath, true);
+                } else {
+                    presenter.view.onPlayStopped();
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.hikvision.mobile.realplay.playback2;
+
+import android.content.Context;
+import android.view.SurfaceHolder;
+
+import com.hikvision.dxopensdk.model.DX_CameraInfo;
+import com.hikvision.mobile.realplay.data.PlayControlState;
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.EZVideoQualityInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Contract interfaces for player functionality.
+ */
+public final class PlayerContracts {
+
+    /**
+     * Player operations.
+     */
+    public interface PlayerView {
+        // Context management
+        void attachContext(Context context);
+        void applyContext(Context context, boolean isDetach);
+        void detachContext(Context context);
+
+        // Camera configuration
+        void setCameraInfo(DX_CameraInfo cameraInfo);
+
+        // Player info and content
+        boolean isSoundOn();
+        boolean isRecording();
+        boolean isPtzSupported();
+        PlayControlState getPlayerInfo();
+        EZDeviceInfo getDeviceInfo();
+
+        // Stream control
+        int getStreamType();
+        int getCurrentChannel();
+        ArrayList<EZVideoQualityInfo> getVideoQualityList();
+        EZConstants.EZVideoLevel getVideoLevel2();
+        void setVideoLevel(EZConstants.EZVideoLevel quality);
+
+        // Surface management
+        void setSurface(SurfaceHolder surfaceHolder);
+
+        // Player control
+        void startPlayer();
+        void pausePlayer();
+        boolean isPlaying();
+        void stopPlayer();
+
+        // PTZ control
+        void controlPtz(EZConstants.EZPTZCommand command);
+        void stopPtz(EZConstants.EZPTZCommand command);
+
+        // Progress display
+        void showProgress(int position);
+        void setBufferProgress(int buffer);
+        void showLoading();
+        void hideLoading();
+
+    }
+
+    /**
+     * Callbacks for player events.
+     */
+    public interface PlayerControlListener {
+        // Player lifecycle callbacks
+        void onStart2();
+        void onStop2();
+        void onPause2();
+        void onResume2();
+        void onFinish();
+        void onError(String message);
+
+        // Content URL callback
+        void onUrlReady(String url, boolean autoStart);
+        /**
+         * Same as onUrlReady, with the isHikDevice flag added.
+         */
+        void onUrlReadyWithFlags(String url, boolean autoStart, boolean isHikDevice);
+
+        // Progress update
+        void onProgress(int position);
+
+        // Features callbacks
+        void onSoundChanged();
+        void onPtzChanged();
+        void onRecordStart();
+        void onRecordStop();
+        void onTimeChanged(String time);
+    }
+}

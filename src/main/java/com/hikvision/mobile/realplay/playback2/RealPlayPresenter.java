@@ -1,0 +1,672 @@
+package com.hikvision.mobile.realplay.playback2;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.view.SurfaceHolder;
+
+import com.hikvision.dxopensdk.model.DX_CameraInfo;
+import com.hikvision.mobile.realplay.model.CaptureResult;
+import com.hikvision.mobile.realplay.model.ControlEvent;
+import com.hikvision.mobile.realplay.model.PlayControlState;
+import com.hikvision.mobile.realplay.model.PlayerStatusEvent;
+import com.hikvision.mobile.realplay.model.RecordResult;
+import com.hikvision.mobile.realplay.model.SoundToggleEvent;
+import com.hikvision.mobile.realplay.model.UrlReadyEvent;
+import com.hikvision.mobile.realplay.model.VideoLevelEvent;
+import com.hikvision.mobile.realplay.model.VideoLevelResult;
+import com.hikvision.mobile.realplay.player.LivePlayer;
+import com.hikvision.mobile.realplay.player.LivePlayer$1;
+import com.hikvision.mobile.realplay.player.LivePlayer$10;
+import com.hikvision.mobile.realplay.player.LivePlayer$2;
+import com.hikvision.mobile.realplay.player.LivePlayer$3;
+import com.hikvision.mobile.realplay.player.LivePlayer$4;
+import com.hikvision.mobile.realplay.player.LivePlayer$5;
+import com.hikvision.mobile.realplay.player.LivePlayer$6;
+import com.hikvision.mobile.realplay.player.LivePlayer$7;
+import com.hikvision.mobile.realplay.player.LivePlayer$8;
+import com.hikvision.mobile.realplay.player.LivePlayer$9;
+import com.hikvision.mobile.realplay.player.TypeFilteredStreams;
+import com.hikvision.mobile.realplay.playback.RealPlayController;
+import com.hikvision.mobile.realplay.playback.RealPlayController$1;
+import com.hikvision.mobile.realplay.playback.RealPlayController$10;
+import com.hikvision.mobile.realplay.playback.RealPlayController$11;
+import com.hikvision.mobile.realplay.playback.RealPlayController$12;
+import com.hikvision.mobile.realplay.playback.RealPlayController$2;
+import com.hikvision.mobile.realplay.playback.RealPlayController$3;
+import com.hikvision.mobile.realplay.playback.RealPlayController$9;
+import com.hikvision.mobile.util.ErrorMessages;
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.bean.EZDeviceInfo;
+import com.videogo.openapi.bean.EZVideoQualityInfo;
+import com.videogo.util.Utils;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Routes every player call to hikPlayer or ezPlayer, chosen by cameraInfo.isOriginHik(). Results
+ * come back through view and are also published on TypeFilteredStreams.subject.
+ */
+public final class RealPlayPresenter implements PlayerContracts.PlayerView {
+
+    PlayerContracts.PlayerControlListener view;
+
+    DX_CameraInfo cameraInfo;
+    LivePlayer ezPlayer = null;
+    RealPlayController hikPlayer = null;
+    private SurfaceHolder surfaceHolder;
+    private int pendingState = 0;
+
+    public RealPlayPresenter(PlayerContracts.PlayerControlListener view) {
+
+        this.view = view;
+        ezPlayer = new LivePlayer();
+    }
+
+    @Override
+    public void attachContext(Context playContext) {
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+                CaptureResult captureResult = (CaptureResult) o;
+                // Action 0 only publishes a SoundToggleEvent. Action 1 hands the URL to the view
+                // on success and ends the view on failure. Other actions are dropped.
+                switch (captureResult.action) {
+                    case 0:
+                        TypeFilteredStreams.SingletonHolder.getInstance();
+                        SoundToggleEvent event = new SoundToggleEvent();
+                        TypeFilteredStreams.subject.a_(event);
+
+                        break;
+
+                    case 1:
+                        if (captureResult.success) {
+                            view.onUrlReady(captureResult.url, true);
+                        } else {
+                            view.onFinish();
+                        }
+
+                        break;
+
+                    default:
+                        break;
+                }
+            }
+        };
+
+        // cameraInfo is dereferenced without a null check, so setCameraInfo must be called first.
+        if (!cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new LivePlayer$5(ezPlayer, playContext)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        } else {
+            hikPlayer.capturePicture(playContext).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void detachContext(Context playContext) {
+
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+                RecordResult recordResult = (RecordResult) o;
+
+                switch (recordResult.action) {
+                    case 1: {
+                        view.onRecordStart();
+                        break;
+                    }
+                    case 3:
+                        view.onSoundChanged();
+                        break;
+                    case 6:
+                        view.onRecordStart();
+                        view.onUrlReady(recordResult.url, false);
+                        break;
+                    default:
+                        break;
+                }
+
+                // This is published after the switch for every action, including actions that the
+                // switch ignores.
+                TypeFilteredStreams.SingletonHolder.getInstance();
+                PlayerStatusEvent event = new PlayerStatusEvent(recordResult.success, recordResult.action);
+                TypeFilteredStreams.subject.a_(event);
+            }
+        };
+
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            hikPlayer.startRecord(playContext).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        } else {
+            c.a.c_2.a(new LivePlayer$8(ezPlayer, playContext)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void controlPtz(EZConstants.EZPTZCommand command) {
+
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+
+            }
+        };
+
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new RealPlayController$9(hikPlayer, command)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        } else {
+            c.a.c_2.a(new LivePlayer$9(ezPlayer, command)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void stopPtz(EZConstants.EZPTZCommand command) {
+
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+
+            }
+        };
+
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new RealPlayController$10(hikPlayer, command)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        } else {
+            c.a.c_2.a(new LivePlayer$10(ezPlayer, command)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void setVideoLevel(EZConstants.EZVideoLevel level) {
+
+
+        c.a.d.d_2 videoLevelChangeSubscriber = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+                VideoLevelResult levelResult = (VideoLevelResult) o;
+
+                if (levelResult.success) {
+                    view.onPtzChanged();
+
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    VideoLevelEvent event = new VideoLevelEvent(levelResult.success, levelResult.videoLevel);
+                    TypeFilteredStreams.subject.a_(event);
+
+                    // On success the level change restarts playback: stop, wait 500 ms, then
+                    // showLoading. The sleep blocks whichever thread delivers this result.
+                    stopPlayer();
+                    SystemClock.sleep(500L);
+                    showLoading();
+                } else {
+                    // failed to change definition
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    VideoLevelEvent event = new VideoLevelEvent(levelResult.success, levelResult.videoLevel);
+                    TypeFilteredStreams.subject.a_(event);
+                }
+            }
+        };
+
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new RealPlayController$2(hikPlayer, level)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(videoLevelChangeSubscriber);
+        } else {
+            c.a.c_2.a(new LivePlayer$2(ezPlayer, level)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(videoLevelChangeSubscriber);
+        }
+    }
+
+    @Override
+    public void applyContext(Context playContext, final boolean isLandscape) {
+
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+                CaptureResult capture = (CaptureResult) o;
+                if (capture.action == 1) {
+                    view.onUrlReadyWithFlags(capture.url, capture.success, isLandscape);
+
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    UrlReadyEvent event = new UrlReadyEvent(capture.url, capture.success, isLandscape);
+                    TypeFilteredStreams.subject.a_(event);
+                }
+            }
+        };
+
+        // Only Hik cameras are handled here. For any other camera the call does nothing.
+        if (cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new RealPlayController$3(hikPlayer, playContext)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void setBufferProgress(int progress) {
+
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+
+            }
+        };
+
+        // Hik only. For other cameras the progress value is ignored.
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new RealPlayController$11(hikPlayer, progress)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void showProgress(int progress) {
+
+        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+            }
+        };
+
+        // Hik only, like setBufferProgress.
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new RealPlayController$12(hikPlayer, progress)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+        }
+    }
+
+    @Override
+    public void startPlayer() {
+
+        c.a.c_2.a(new LivePlayer$6(ezPlayer)).a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+                // A result of 0 publishes a ControlEvent with value 1. Any other result is
+                // ignored.
+                if (((Integer) o).intValue() == 0) {
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
+                    TypeFilteredStreams.subject.a_(event);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void stopPlayer() {
+
+        // If no camera is set, or the chosen player is null, nothing is stopped and onPause2 is
+        // never called.
+        if (cameraInfo != null && !cameraInfo.isOriginHik() && ezPlayer != null) {
+            c.a.c_2.a(new LivePlayer$4(ezPlayer)).a(new c.a.d.d_2() {
+                @Override
+                public void a(Object o) {
+                    if (((Integer) o).intValue() == 0) {
+                        view.onPause2();
+                    }
+                }
+            });
+        } else if (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null && hikPlayer != null) {
+            hikPlayer.stop().b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+                @Override
+                public void a(Object o) {
+                    if (((Integer) o).intValue() == 0) {
+                        view.onPause2();
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void pausePlayer() {
+        c.a.c_2.a(new LivePlayer$7(ezPlayer)).a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+            @Override
+            public void a(Object o) {
+                // Publishes the same ControlEvent value 1 as startPlayer.
+                if (((Integer) o).intValue() == 0) {
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
+                    TypeFilteredStreams.subject.a_(event);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void showLoading() {
+
+        // Uses the surface from the last setSurface call. If none has been given yet,
+        // surfaceHolder is still null.
+        if (!cameraInfo.isOriginHik()) {
+            c.a.c_2.a(new LivePlayer$3(ezPlayer, messageHandler, cameraInfo, surfaceHolder)).a(new c.a.d.d_2() {
+                @Override
+                public void a(Object o) {
+                }
+            });
+        } else {
+            hikPlayer.play(messageHandler, surfaceHolder).b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a())
+                    .a(new c.a.d.d_2() {
+                        @Override
+                        public void a(Object o) {
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public EZDeviceInfo getDeviceInfo() {
+        // Returns hikPlayer.playInfo for Hik cameras and ezPlayer.deviceInfo otherwise, including
+        // when no camera is set.
+        return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.playInfo : ezPlayer.deviceInfo;
+    }
+
+    @Override
+    public void preparePlay() {
+        // The ez player's state is reset before init, so a second preparePlay starts with sound
+        // off, no recording and no cached capture or record.
+        if (!cameraInfo.isOriginHik()) {
+            ezPlayer.cameraInfo = cameraInfo;
+            ezPlayer.soundOn = false;
+            ezPlayer.playState = 0;
+            ezPlayer.recording = false;
+            ezPlayer.lastCapture = null;
+            ezPlayer.lastRecord = null;
+            ezPlayer.controlEnabled = true;
+            ezPlayer.init();
+            view.onProgress(0);
+            c.a.c_2.a(new LivePlayer$1(ezPlayer, cameraInfo.deviceSerial)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+                @Override
+                public void a(Object o) {
+                    Integer status = (Integer) o;
+                    // On the ez path, status 100 moves progress to 20 and shows a label for the
+                    // current video level. If the level matches none of the four, no label is
+                    // shown.
+                    if (status.intValue() == 101) {
+                        view.onStop2();
+                    } else {
+                        if (status.intValue() == 100) {
+                            view.onStart2();
+                            view.onProgress(20);
+
+                            if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET) {
+                                view.onError("清晰度：流畅");
+                            } else if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_BALANCED) {
+                                view.onError("清晰度：均衡");
+                            } else if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_HD) {
+                                view.onError("清晰度：高清");
+                            } else if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_SUPERCLEAR) {
+                                view.onError("清晰度：超清");
+                            }
+                        }
+                    }
+                }
+            });
+        } else {
+            hikPlayer.setup(cameraInfo, messageHandler, surfaceHolder);
+            view.onProgress(0);
+
+            c.a.c_2.a(new RealPlayController$1(hikPlayer, cameraInfo.deviceSerial)).b(c.a.g.a_2.b())
+                    .a(c.a.a.b.a_2.a())
+                    .a(new c.a.d.d_2() {
+                        @Override
+                        public void a(Object o) {
+                           Integer integer = (Integer) o;
+                           // On the Hik path, status 102 moves progress to 20 and status 103 calls
+                           // onRecordStop.
+                           if (integer.intValue() == 103) {
+                               view.onRecordStop();
+                           } else if (integer.intValue() == 102) {
+                               view.onStart2();
+                               view.onProgress(20);
+                           }
+                        }
+                    });
+        }
+    }
+
+    @Override
+    public int getCurrentChannel() {
+        // Returns the player's play state.
+        return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.getPlayState() : ezPlayer.playState;
+    }
+
+    @Override
+    public void setSurface(SurfaceHolder surfaceHolder) {
+        this.surfaceHolder = surfaceHolder;
+    }
+
+    @Override
+    public boolean isSoundEnabled() {
+        // If no camera is set, or a Hik camera has no hikPlayer, ezPlayer's flag is returned.
+        return (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) ? hikPlayer.soundOn : ezPlayer.soundOn;
+    }
+
+    @Override
+    public boolean isSoundOn() {
+
+        boolean result = false;
+        if (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) {
+            result = hikPlayer.stopSound();
+        } else if (cameraInfo != null && !cameraInfo.isOriginHik() && ezPlayer != null) {
+            // sound can only be closed while the stream is playing
+            if (ezPlayer.player != null && ezPlayer.playState == 3) {
+                result = ezPlayer.player.closeSound();
+            } else {
+                result = false;
+            }
+            if (result) {
+                ezPlayer.soundOn = false;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public boolean isRecording() {
+        boolean result = false;
+        if (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) {
+            result = hikPlayer.playSound();
+        } else if (cameraInfo != null && !cameraInfo.isOriginHik() && ezPlayer != null) {
+            result = ezPlayer.openSound();
+        }
+        return result;
+    }
+
+    @Override
+    public PlayControlState getPlayerInfo() {
+        // Returns null on the ez path until ezPlayer has a player.
+        PlayControlState controlState = null;
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            controlState = hikPlayer.getPlayInfo();
+        } else {
+            controlState = ezPlayer.player != null
+                    ? new PlayControlState(ezPlayer.soundOn, ezPlayer.controlEnabled, ezPlayer.videoLevel)
+                    : null;
+        }
+        return controlState;
+    }
+
+    /**
+     * Only the player for the camera's origin is replaced. hikPlayer stays null until a Hik camera
+     * is set. ezPlayer always exists, because the constructor creates one.
+     */
+    @Override
+    public void setCameraInfo(DX_CameraInfo cameraInfo) {
+
+        this.cameraInfo = cameraInfo;
+
+        if (this.cameraInfo.isOriginHik()) {
+            hikPlayer = new RealPlayController();
+        } else {
+            ezPlayer = new LivePlayer();
+        }
+    }
+
+    @Override
+    public ArrayList<EZVideoQualityInfo> getVideoQualityList() {
+        ArrayList<EZVideoQualityInfo> quality = null;
+        // Hik cameras get a fixed list with two entries: level 2 on stream type 0, then level 0 on
+        // stream type 1.
+        if (cameraInfo != null && cameraInfo.isOriginHik()) {
+            quality = new ArrayList<>();
+            EZVideoQualityInfo qualityInfo = new EZVideoQualityInfo();
+            qualityInfo.setVideoLevel(2);
+            qualityInfo.setVideoQualityName("高清");
+            qualityInfo.setStreamType(0);
+
+            EZVideoQualityInfo qualityInfo1 = new EZVideoQualityInfo();
+            qualityInfo1.setVideoLevel(0);
+            qualityInfo1.setVideoQualityName("流畅");
+            qualityInfo1.setStreamType(1);
+
+            quality.add(qualityInfo);
+            quality.add(qualityInfo1);
+
+            for (int i = 0; i < quality.size(); i++) {
+                new StringBuilder("getSupportVideoDefinitions: vidolevel=").append(quality.get(i).getVideoLevel());
+            }
+
+        } else {
+            quality = ezPlayer.getVideoQualities();
+        }
+        return quality;
+    }
+
+    @Override
+    public EZConstants.EZVideoLevel getVideoLevel2() {
+        // Returns hikPlayer's level for Hik cameras and ezPlayer's level otherwise.
+        return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.videoLevel : ezPlayer.videoLevel;
+    }
+
+    @Override
+    public boolean isPtzSupported() {
+        // Returns the recording flag of the selected player.
+        return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.recording : ezPlayer.recording;
+    }
+
+    @Override
+    public int getStreamType() {
+        int count;
+        // cameraInfo is not null-checked here, so setCameraInfo must have run first.
+        if (cameraInfo.isOriginHik()) {
+            count = hikPlayer.getStallCount();
+        } else {
+            if (!ezPlayer.recording && ezPlayer.player == null) {
+                count = 0;
+            } else {
+                // counts how often the on-screen display time has changed
+                Calendar osdTime = ezPlayer.player.getOSDTime();
+                String osdText = null;
+                if (osdTime != null) {
+                    osdText = Utils.OSD2Time(osdTime);
+                }
+                if (TextUtils.isEmpty(ezPlayer.lastOsdTime)) {
+                    ezPlayer.lastOsdTime = osdText;
+                }
+                if (osdText != null && !TextUtils.equals(osdText, ezPlayer.lastOsdTime)) {
+                    ezPlayer.osdTickCount++;
+                    ezPlayer.lastOsdTime = osdText;
+                }
+                count = ezPlayer.osdTickCount;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Handler() with no arguments binds to the Looper of the thread that builds this presenter, so
+     * every case below runs on that thread. Progress is reported in steps: 0 in preparePlay, 20 on
+     * a start status, then 40, 60 and 80 for 125, 126 and 127, and 100 here on 102.
+     */
+    private Handler messageHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+
+                case 102:
+                    if (!cameraInfo.isOriginHik() && ezPlayer != null) {
+                        // playState 3 is the only state in which isSoundOn will close sound on the
+                        // ez path, so it has to be set before the player counts as playing.
+                        ezPlayer.playState = 3;
+                        ezPlayer.openSound();
+                    } else if (cameraInfo.isOriginHik() && hikPlayer != null) {
+                        hikPlayer.playSound();
+                    }
+
+                    view.onProgress(100);
+                    view.onResume2();
+                    break;
+
+                case 103: {
+                    new StringBuilder("handleMessage: 预览失败 errorCode=").append(msg.arg1);
+
+                    final String errorMsg = ErrorMessages.getMessage(msg.arg1);
+
+                    // A non-Hik camera always reports the error and marks playState 2, whatever
+                    // the code.
+                    if (cameraInfo != null && !cameraInfo.isOriginHik()) {
+                        ezPlayer.playState = 2;
+                        view.onTimeChanged(errorMsg);
+                        break;
+                    }
+                    // For a Hik camera, error 320011 resets the source buffer and shows no error
+                    // message. Every other code is passed to the view.
+                    if (msg.arg1 == 320011) {
+                        hikPlayer.resetSourceBuffer();
+                        break;
+                    }
+                    view.onTimeChanged(errorMsg);
+                    break;
+                }
+
+                case 113: {
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    // Cases 113 to 115 always read cameraInfo and deviceInfo from ezPlayer, even
+                    // when the camera is a Hik one.
+                    ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 0);
+                    TypeFilteredStreams.subject.a_(event);
+                    break;
+                }
+
+                case 114: {
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
+                    TypeFilteredStreams.subject.a_(event);
+                    break;
+                }
+
+                case 115: {
+                    TypeFilteredStreams.SingletonHolder.getInstance();
+                    ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, msg.arg1, (byte) 0);
+                    TypeFilteredStreams.subject.a_(event);
+                    break;
+                }
+
+                case 125:
+                    view.onProgress(40);
+                    break;
+
+                case 126:
+                    view.onProgress(60);
+                    break;
+
+                case 127:
+                    view.onProgress(80);
+                    break;
+
+                default:
+                    break;
+            }
+        }
+    };
+}

@@ -1,0 +1,48 @@
+package com.hikvision.mobile.realplay.player;
+
+import c.a.d_2;
+import c.a.e_2;
+
+import com.hikvision.mobile.realplay.model.PtzResult;
+import com.hikvision.mobile.util.ErrorMessages;
+import com.videogo.exception.BaseException;
+import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.EZOpenSDK;
+
+public final class LivePlayer$9 implements e_2<PtzResult> {
+  final LivePlayer livePlayer;
+  final EZConstants.EZPTZCommand command;
+
+  public LivePlayer$9(LivePlayer livePlayer, EZConstants.EZPTZCommand command) {
+    this.livePlayer = livePlayer;
+    this.command = command;
+  }
+
+  /**
+   * Starts a PTZ move; nothing goes to e unless a player exists and playState is 3.
+   */
+  @Override public void a(d_2<PtzResult> e) {
+    if (livePlayer.player != null && livePlayer.playState == 3) {
+      PtzResult ptzResult = new PtzResult();
+      // Action 0 marks a start result, against action 1 for stop.
+      ptzResult.action = 0;
+      try {
+        boolean result = EZOpenSDK.getInstance()
+            .controlPTZ(livePlayer.cameraInfo.deviceSerial, livePlayer.cameraInfo.chanNum, command,
+                EZConstants.EZPTZAction.EZPTZActionSTART, 1);
+        // A started move makes the head busy, so ptzIdle is false on success and true on failure.
+        livePlayer.ptzIdle = !result;
+        ptzResult.success = result;
+        e.a(ptzResult);
+      } catch (BaseException e1) {
+        // Failures carry the SDK error code and its message instead of throwing.
+        ptzResult.success = false;
+        int errorCode = e1.getErrorCode();
+        String errorMsg = ErrorMessages.getMessage(errorCode);
+        ptzResult.errorCode = errorCode;
+        ptzResult.errorMessage = errorMsg;
+        e.a(ptzResult);
+      }
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.hikvision.mobile.util;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Description : 管理缓存图片
+ */
+public final class ImageCacheManager {
+    private static ImageCacheManager instance;
+    private static com.bumptech.glide.d.b.a.f bitmapPool;
+
+    private Map<String, String> attributes = new HashMap<String, String>();
+
+    private ImageCacheManager() {
+    }
+
+    /**
+     * Built on the first call from that context; later calls return the same pool and ignore their
+     * context.
+     */
+    public static com.bumptech.glide.d.b.a.f getBitmapPool(Context context) {
+        if (bitmapPool == null) {
+            int maxSize = new com.bumptech.glide.d.b.b.g(context).a;
+            bitmapPool = new com.bumptech.glide.d.b.a.f(maxSize);
+        }
+        return bitmapPool;
+    }
+
+    /**
+     * Created on the first call, then shared.
+     */
+    public static ImageCacheManager getInstance() {
+        if (instance == null) {
+            instance = new ImageCacheManager();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,15 @@
+package com.hikvision.mobile.view;
+
+/**
+ * Contract for a screen with a loading state, messages and a finish hook.
+ */
+public interface MessageView {
+
+    void showLoading();
+
+    void showMessage(String message);
+
+    void hideLoading();
+
+    void onFinish();
+}

@@ -1,0 +1,23 @@
+package com.hikvision.mobile.view;
+
+import com.hikvision.dxopensdk.model.DX_WorkOrderInfo;
+
+import java.util.List;
+
+/**
+ * Contract for the work order list; showOrders and appendOrders both take the header-view flag
+ * along with the list.
+ */
+public interface WorkOrderView {
+    void showLoading();
+    void showError(String error_msg);
+    void showOrders(boolean isContainHeaderView, List<DX_WorkOrderInfo> workOrderInfos);
+    void appendOrders(boolean isContainHeaderView, List<DX_WorkOrderInfo> workOrderInfos);
+    void showEmpty();
+
+    void showMessage(String msg);
+
+    void showWorkOrder(DX_WorkOrderInfo workOrderInfo);
+
+    void hideLoading();
+}

@@ -1,0 +1,67 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * View binder for {@link AdActivity}.
+ */
+public final class AdActivityBinding<T extends AdActivity> implements Unbinder {
+    /**
+     * bound target.
+     */
+    protected T target;
+    /**
+     * view when click skip button.
+     */
+    private View skipView;
+    /**
+     * view when click ad content.
+     */
+    private View adPageView;
+
+    /**
+     * Binds the target's views and click listeners.
+     * @param target     target activity
+     * @param finder     view finder
+     * @param source     view source
+     */
+    public AdActivityBinding(final T target, b_2 finder, Object source) {
+        this.target = target;
+        View view;
+        // The field ivAdSkip is filled from the btnAdSkip id and requested as a Button, so the
+        // field must be declared with a Button-compatible type. A layout id change must be made in
+        // both lookups.
+        view = finder.a(source, R.id.btnAdSkip, "field 'ivAdSkip' and method " +
+                "'onClick'");
+        target.ivAdSkip = finder.a(view, R.id.btnAdSkip,
+                "field 'ivAdSkip'", Button.class);
+        skipView = view;
+        skipView.setOnClickListener(new a_2() {
+            @Override
+            public void a(final View p0) {
+                target.onClick(p0);
+            }
+        });
+        // The ad page image also forwards to onClick, so that method must branch on the passed
+        // view to separate it from the skip button.
+        view = finder.a(source, R.id.ivAdPage, "field 'ivAdPage' and method " +
+                "'onClick'");
+        target.ivAdPage = finder.a(view, R.id.ivAdPage,
+                "field 'ivAdPage'", ImageView.class);
+        adPageView = view;
+        adPageView.setOnClickListener(new a_2() {
+            @Override
+            public void a(final View p0) {
+                target.onClick(p0);
+            }
+        });
+    }
+}

@@ -1,0 +1,41 @@
+package com.hikvision.mobile.view.impl;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+import com.videogo.widget.PinnedHeaderListView;
+
+/**
+ * Only fills the fields of an AlbumActivity. No listeners are attached here, so any click or touch
+ * handling for these views comes from outside this binder.
+ */
+public final class AlbumActivityBinder<T extends AlbumActivity> implements Unbinder {
+  protected T target;
+
+
+  /**
+   * Every lookup reads straight from source. No local view is kept because nothing here needs the
+   * same object twice.
+   */
+  public AlbumActivityBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarLeft = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    target.tvCustomToolBarRight = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    target.lvPhotoList = finder.a(source, R.id.lvPhotoList, "field 'lvPhotoList'", PinnedHeaderListView.class);
+    target.ivNoPhotos = finder.a(source, R.id.ivNoPhotos, "field 'ivNoPhotos'", ImageView.class);
+    target.tvNoPhotos = finder.a(source, R.id.tvNoPhotos, "field 'tvNoPhotos'", TextView.class);
+    target.rlNoPhotos = finder.a(source, R.id.rlNoPhotos, "field 'rlNoPhotos'", RelativeLayout.class);
+    target.pbWaiting = finder.a(source, R.id.pbWaiting, "field 'pbWaiting'", ProgressBar.class);
+    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+  }
+
+}

@@ -1,0 +1,69 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.mobile.widget.SwitchButton;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the toolbar and the home, out and sleep switches, and sends all three clicks to the
+ * activity's onClick.
+ */
+public final class DetectorDefenceSetActivityBinder<T extends DetectorDefenceSetActivity> implements Unbinder {
+  protected T target;
+
+  private View homeSwitchView;
+
+  private View outSwitchView;
+
+  private View sleepSwitchView;
+
+  /**
+   * target is final because the three anonymous listeners capture it.
+   */
+  public DetectorDefenceSetActivityBinder(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    View view;
+    // Each switch is looked up once, and that same view is kept in a private field, stored in the
+    // target and given the listener.
+    view = finder.a(source, R.id.swbtnHome, "field 'swbtnHome' and method 'onClick'");
+    target.swbtnHome = finder.a(view, R.id.swbtnHome, "field 'swbtnHome'", SwitchButton.class);
+    homeSwitchView = view;
+    // All three switches share onClick, so the handler must branch on the view it gets, for
+    // example on its id.
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    view = finder.a(source, R.id.swbtnOut, "field 'swbtnOut' and method 'onClick'");
+    target.swbtnOut = finder.a(view, R.id.swbtnOut, "field 'swbtnOut'", SwitchButton.class);
+    outSwitchView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    view = finder.a(source, R.id.swbtnSleep, "field 'swbtnSleep' and method 'onClick'");
+    target.swbtnSleep = finder.a(view, R.id.swbtnSleep, "field 'swbtnSleep'", SwitchButton.class);
+    sleepSwitchView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+}

@@ -1,0 +1,62 @@
+package com.hikvision.mobile.view.impl;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the name edit screen: the toolbar, the name field, the clear icon and the name list. The
+ * right toolbar text and the clear icon are the only clickable views.
+ */
+public final class DetectorNameModifyActivityBinder<T extends DetectorNameModifyActivity> implements Unbinder {
+  protected T target;
+
+  private View toolBarRightView;
+
+  private View clearView;
+
+  public DetectorNameModifyActivityBinder(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarLeft = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    View view;
+    // The right toolbar text is fetched as a plain view first because it serves both the field and
+    // the listener. The same view is then typed as TextView.
+    view = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
+    target.tvCustomToolBarRight = finder.a(view, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    toolBarRightView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.etDetectorName = finder.a(source, R.id.etDetectorName, "field 'etDetectorName'", EditText.class);
+    view = finder.a(source, R.id.ivClear, "field 'ivClear' and method 'onClick'");
+    target.ivClear = finder.a(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
+    clearView = view;
+    // The clear icon calls the same onClick as the toolbar text, so that handler tells them apart
+    // by the view passed in.
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    // The name list is only bound as a field and gets no listener here.
+    target.recNameList = finder.a(source, R.id.recNameList, "field 'recNameList'", RecyclerView.class);
+  }
+}

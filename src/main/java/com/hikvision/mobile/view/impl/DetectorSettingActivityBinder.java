@@ -1,0 +1,81 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the detector settings screen: the header, status, relation rows, delete button and loading
+ * image. Defence set, linkage and delete are the clickable views.
+ */
+public final class DetectorSettingActivityBinder<T extends DetectorSettingActivity> implements Unbinder {
+  protected T target;
+
+  private View defenceSetView;
+
+  private View intelligentLinkageView;
+
+  private View deleteButtonView;
+
+  /**
+   * target is final because all three listeners capture it.
+   */
+  public DetectorSettingActivityBinder(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.ivDetectorCover = finder.a(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
+    target.tvDetectorName = finder.a(source, R.id.tvDetectorName, "field 'tvDetectorName'", TextView.class);
+    target.tvDetectorSerial = finder.a(source, R.id.tvDetectorSerial, "field 'tvDetectorSerial'", TextView.class);
+    // rlDetectorTitle is bound as a RelativeLayout here, while the bind screen's binder types the
+    // same field name as a LinearLayout. Each class must match its own layout.
+    target.rlDetectorTitle = finder.a(source, R.id.rlDetectorTitle, "field 'rlDetectorTitle'", RelativeLayout.class);
+    target.tvStatus = finder.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    View view;
+    view = finder.a(source, R.id.rlDefenceSet, "field 'rlDefenceSet' and method 'onClick'");
+    target.rlDefenceSet = finder.a(view, R.id.rlDefenceSet, "field 'rlDefenceSet'", RelativeLayout.class);
+    defenceSetView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    // tvRelateDevice, tvRelationIPC and ivRelateIPCArrow get no listener here. Only the linkage
+    // row below reacts to clicks.
+    target.tvRelateDevice = finder.a(source, R.id.tvRelateDevice, "field 'tvRelateDevice'", TextView.class);
+    target.tvRelationIPC = finder.a(source, R.id.tvRelationIPC, "field 'tvRelationIPC'", TextView.class);
+    target.ivRelateIPCArrow = finder.a(source, R.id.ivRelateIPCArrow, "field 'ivRelateIPCArrow'", ImageView.class);
+    view = finder.a(source, R.id.rlIntelligentLinkage, "field 'rlIntelligentLinkage' and method 'onClick'");
+    target.rlIntelligentLinkage = finder.a(view, R.id.rlIntelligentLinkage, "field 'rlIntelligentLinkage'", RelativeLayout.class);
+    intelligentLinkageView = view;
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    view = finder.a(source, R.id.btnDelete, "field 'btnDelete' and method 'onClick'");
+    target.btnDelete = finder.a(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    deleteButtonView = view;
+    // Delete routes to the same onClick as the two rows, so a change to that handler affects all
+    // three unless it branches on the view.
+    view.setOnClickListener(new a_2() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.ivLoading = finder.a(source, R.id.ivLoading, "field 'ivLoading'", ImageView.class);
+  }
+}

@@ -1,0 +1,62 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the friend list screen into a FriendListActivity or a subclass. The right toolbar text,
+ * the add friend area and the back area all report to target.onClick.
+ */
+public final class FriendListBinder<T extends FriendListActivity> implements Unbinder {
+  protected T target;
+
+  private View backClickView;
+
+  private View toolBarRightView;
+
+  private View addFriendClickView;
+
+  public FriendListBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    // The menu area is only assigned as a field here, and no listener is set on it in this binder.
+    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    View tvCustomToolBarRight = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
+    target.tvCustomToolBarRight = finder.a(tvCustomToolBarRight, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    toolBarRightView = tvCustomToolBarRight;
+    toolBarRightView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public final void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.prlvFriend = finder.a(source, R.id.prlvFriend, "field 'prlvFriend'", PullToRefreshPinnedSectionListView.class);
+    View rlAddNewFriendClickArea = finder.a(source, R.id.rlAddNewFriendClickArea, "field 'rlAddNewFriendClickArea' and method 'onClick'");
+    target.rlAddNewFriendClickArea = finder.a(rlAddNewFriendClickArea, R.id.rlAddNewFriendClickArea, "field 'rlAddNewFriendClickArea'", RelativeLayout.class);
+    addFriendClickView = rlAddNewFriendClickArea;
+    addFriendClickView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public final void a(View v) {
+        target.onClick(v);
+      }
+    });
+    // llNoFriend is requested as a RelativeLayout, so the layout has to declare that id with that
+    // type.
+    target.llNoFriend = finder.a(source, R.id.llNoFriend, "field 'llNoFriend'", RelativeLayout.class);
+    // The back area is bound for its click only, and the target holds no field for it.
+    backClickView = finder.a(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
+    backClickView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public final void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+}

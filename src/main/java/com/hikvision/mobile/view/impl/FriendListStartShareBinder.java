@@ -1,0 +1,50 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the share-start friend list into a FriendListStartShareActivity or a subclass. Only the
+ * left and right toolbar texts get listeners, and both call target.onClick.
+ */
+public final class FriendListStartShareBinder<T extends FriendListStartShareActivity> implements Unbinder {
+  protected T target;
+
+  private View leftView;
+
+  private View rightView;
+
+  public FriendListStartShareBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    // Unlike in FriendListBinder, the back area here becomes a field and no listener is set on it.
+    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    View tvCustomToolBarLeft = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft' and method 'onClick'");
+    target.tvCustomToolBarLeft = finder.a(tvCustomToolBarLeft, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+    leftView = tvCustomToolBarLeft;
+    leftView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public final void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    View tvCustomToolBarRight = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
+    target.tvCustomToolBarRight = finder.a(tvCustomToolBarRight, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    rightView = tvCustomToolBarRight;
+    rightView.setOnClickListener(new butterknife.a.a_2() {
+      @Override
+      public final void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.prlvFriend = finder.a(source, R.id.prlvFriend, "field 'prlvFriend'", PullToRefreshPinnedSectionListView.class);
+  }
+}

@@ -1,0 +1,25 @@
+package com.hikvision.mobile.view.impl;
+
+import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the guide pager and its three images into a GuideActivity or a subclass. No click handling
+ * is set here.
+ */
+public final class GuideBinder<T extends GuideActivity> implements Unbinder {
+  protected T target;
+
+  public GuideBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.vpGuide = finder.a(source, R.id.vpGuide, "field 'vpGuide'", ViewPager.class);
+    target.ivGuideSecond = finder.a(source, R.id.ivGuideSecond, "field 'ivGuideSecond'", ImageView.class);
+    target.ivGuideFirst = finder.a(source, R.id.ivGuideFirst, "field 'ivGuideFirst'", ImageView.class);
+    target.ivGuideThird = finder.a(source, R.id.ivGuideThird, "field 'ivGuideThird'", ImageView.class);
+  }
+}

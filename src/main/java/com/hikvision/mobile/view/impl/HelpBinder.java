@@ -1,0 +1,26 @@
+package com.hikvision.mobile.view.impl;
+
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the help screen's toolbar and WebView into a HelpActivity or a subclass. The back and menu
+ * areas become fields only, with no listeners set on them here.
+ */
+public final class HelpBinder<T extends HelpActivity> implements Unbinder {
+  protected T target;
+
+  public HelpBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.webView = finder.a(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+}

@@ -1,0 +1,31 @@
+package com.hikvision.mobile.view.impl;
+
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+import com.videogo.widget.CheckTextButton;
+
+/**
+ * Binds the live web screen into a LiveWebActivity or a subclass. Unlike in LiveEzopenBinder,
+ * ibToolBarBack is a field only with no listener here, and the title is requested as a plain
+ * TextView.
+ */
+public final class LiveWebBinder<T extends LiveWebActivity> implements Unbinder {
+  protected T target;
+
+  public LiveWebBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.rlToolBar = finder.a(source, R.id.rlToolBar, "field 'rlToolBar'", RelativeLayout.class);
+    target.ibToolBarBack = finder.a(source, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
+    target.tvToolBarTitle = finder.a(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", TextView.class);
+    target.ctbLiveFullscreen = finder.a(source, R.id.ctbLiveFullscreen, "field 'ctbLiveFullscreen'", CheckTextButton.class);
+    target.webViewLive = finder.a(source, R.id.webViewLive, "field 'webViewLive'", WebView.class);
+    target.ctbBackFull = finder.a(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
+  }
+}

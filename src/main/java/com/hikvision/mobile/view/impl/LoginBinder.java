@@ -1,0 +1,21 @@
+package com.hikvision.mobile.view.impl;
+
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds only the login container FrameLayout into a LoginActivity or a subclass. No listeners are
+ * set.
+ */
+public final class LoginBinder<T extends LoginActivity> implements Unbinder {
+  protected T target;
+
+  public LoginBinder(final T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+
+    target.flLoginContainer = finder.a(source, R.id.flLoginContainer, "field 'flLoginContainer'", FrameLayout.class);
+  }
+}

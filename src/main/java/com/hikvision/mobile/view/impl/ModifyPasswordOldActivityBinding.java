@@ -1,0 +1,73 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.mobile.widget.InputEdit;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * View binder for {@link ModifyPasswordOldActivity}.
+ */
+public final class ModifyPasswordOldActivityBinding<T extends ModifyPasswordOldActivity>
+        implements Unbinder {
+    /**
+     * bound target.
+     */
+    protected T target;
+    /**
+     * clickable right toolbar text view.
+     */
+    private View rightClickView;
+
+    /**
+     * Binds the target's views and click listeners.
+     * @param target     target activity
+     * @param finder     view finder
+     * @param source     view source
+     */
+    public ModifyPasswordOldActivityBinding(final T target, final b_2 finder, final Object source) {
+        // Every field below is written straight onto the target, so the activity must declare them
+        // with at least package access in this package.
+        this.target = target;
+
+        View view;
+        target.ivCustomToolBarBack = finder.a(source, R.id
+                .ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+        target.rlToolBarBackClickArea = finder.a(source, R.id
+                .rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+        target.tvCustomToolBarLeft = finder.a(source, R.id
+                .tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+        target.tvCustomToolBarTitle = finder.a(source, R.id
+                .tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+        target.ivCustomToolBarMenu = finder.a(source, R.id
+                .ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+        // The right toolbar text is looked up once as a plain View. It is then requested again as
+        // a TextView from that same view, so the field and the listener refer to one widget.
+        view = finder.a(source, R.id.tvCustomToolBarRight, "field " +
+                "'tvCustomToolBarRight' and method 'OnCLick'");
+        target.tvCustomToolBarRight = finder.a(view, R.id
+                .tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+        // The listener below captures target, so the activity stays reachable for as long as this
+        // view keeps the listener.
+        rightClickView = view;
+        rightClickView.setOnClickListener(new a_2() {
+            @Override
+            public void a(final View p0) {
+                // The clicked view is passed on, so the target must declare OnCLick taking a View,
+                // reachable from this package.
+                target.OnCLick(p0);
+            }
+        });
+        target.inputOldPassword = finder.a(source, R.id.inputOldPassword,
+                "field 'inputOldPassword'", InputEdit.class);
+        target.tvBoldTitle = finder.a(source, R.id.tvBoldTitle,
+                "field 'tvBoldTitle'", TextView.class);
+    }
+}

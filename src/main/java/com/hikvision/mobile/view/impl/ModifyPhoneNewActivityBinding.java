@@ -1,0 +1,76 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.mobile.widget.InputEdit;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * View binder for {@link ModifyPhoneNewActivity}.
+ */
+public final class ModifyPhoneNewActivityBinding<T extends ModifyPhoneNewActivity>
+        implements Unbinder {
+    /**
+     * bound target.
+     */
+    protected T target;
+    /**
+     * right area.
+     */
+    private View rightClickView;
+
+    /**
+     * Binds the target's views and click listeners.
+     * @param target     target activity
+     * @param finder     view finder
+     * @param source     view source
+     */
+    public ModifyPhoneNewActivityBinding(final T target, final b_2 finder, final Object source) {
+        // Fields are assigned directly on the target, which must therefore declare them
+        // non-private.
+        this.target = target;
+
+        View view;
+        target.ivCustomToolBarBack = finder.a(source, R.id
+                .ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+        target.rlToolBarBackClickArea = finder.a(source, R.id
+                .rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+        target.tvCustomToolBarLeft = finder.a(source, R.id
+                .tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+        target.tvCustomToolBarTitle = finder.a(source, R.id
+                .tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+        target.ivCustomToolBarMenu = finder.a(source, R.id
+                .ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+        // Only the right toolbar text gets a click listener. The quoted text names both the field
+        // and the handler, so keep it matching when either is renamed.
+        view = finder.a(source, R.id.tvCustomToolBarRight, "field " +
+                "'tvCustomToolBarRight' and method 'OnCLick'");
+        target.tvCustomToolBarRight = finder.a(view, R.id
+                .tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+        // Held in a field, so the clickable view stays referenced after the constructor ends.
+        rightClickView = view;
+        rightClickView.setOnClickListener(new a_2() {
+            @Override
+            public void a(final View p0) {
+                // OnCLick receives the clicked view, which is the only way it can tell this click
+                // from others.
+                target.OnCLick(p0);
+            }
+        });
+        target.inputOldPassword = finder.a(source, R.id.inputOldPassword,
+                "field 'inputOldPassword'", InputEdit.class);
+        // tvCaseTip is bound on this screen but not on the old-password screen, so this target
+        // must declare it.
+        target.tvCaseTip = finder.a(source, R.id.tvCaseTip,
+                "field 'tvCaseTip'", TextView.class);
+        target.tvBoldTitle = finder.a(source, R.id.tvBoldTitle,
+                "field 'tvBoldTitle'", TextView.class);
+    }
+}

@@ -1,0 +1,36 @@
+package com.hikvision.mobile.view.impl;
+
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * View binder for {@link PassengersWebActivity}.
+ */
+public final class PassengersWebActivityBinding<T extends PassengersWebActivity>
+        implements Unbinder {
+    /**
+     * bound target.
+     */
+    protected T target;
+
+    /**
+     * Binds the target's views.
+     * @param target     target activity
+     * @param finder     view finder
+     * @param source     view source
+     */
+    public PassengersWebActivityBinding(final T target, final b_2 finder, final Object source) {
+        // Only the toolbar container and the web view are bound, with no listeners.
+        // viewCustomToolBar is requested as a RelativeLayout.
+        this.target = target;
+        target.viewCustomToolBar = finder.a(source, R.id.viewCustomToolBar,
+                "field 'viewCustomToolBar'", RelativeLayout.class);
+        target.webView = finder.a(source, R.id.webView,
+                "field 'webView'", WebView.class);
+    }
+}

@@ -1,0 +1,81 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * View binder for {@link RemoveFriendActivity}.
+ */
+public final class RemoveFriendActivityBinding<T extends RemoveFriendActivity>
+        implements Unbinder {
+    /**
+     * bound target.
+     */
+    protected T target;
+    /**
+     * left cancel view.
+     */
+    private View leftClickView;
+    /**
+     * right finish view.
+     */
+    private View rightClickView;
+
+    /**
+     * Binds the target's views and click listeners.
+     * @param target     target activity
+     * @param finder     view finder
+     * @param source     view source
+     */
+    public RemoveFriendActivityBinding(final T target, final b_2 finder, final Object source) {
+        // Left and right toolbar texts are clickable and both forward to onClick(View). The back
+        // area is bound without a listener.
+        this.target = target;
+
+        View view;
+        target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea,
+                "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+        // The quoted text names the field and the handler, so it must change along with either
+        // name.
+        view = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft' and method"
+                + " 'onClick'");
+        target.tvCustomToolBarLeft = finder.a(view, R.id.tvCustomToolBarLeft,
+                "field 'tvCustomToolBarLeft'", TextView.class);
+        // Stored before the local view is reused for the right toolbar text.
+        leftClickView = view;
+        leftClickView.setOnClickListener(new a_2() {
+            @Override
+            public void a(final View p0) {
+                target.onClick(p0);
+            }
+        });
+        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+                "field 'tvCustomToolBarTitle'", TextView.class);
+        target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea,
+                "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+        view = finder.a(source, R.id.tvCustomToolBarRight,
+                "field 'tvCustomToolBarRight' and method 'onClick'");
+        target.tvCustomToolBarRight = finder.a(view, R.id.tvCustomToolBarRight,
+                "field 'tvCustomToolBarRight'", TextView.class);
+        rightClickView = view;
+        rightClickView.setOnClickListener(new a_2() {
+            @Override
+            public void a(final View p0) {
+                // The same handler serves both toolbar texts, so it must tell left from right by
+                // the passed view.
+                target.onClick(p0);
+            }
+        });
+        // The friend list is bound last, as a plain field with no listener from this binder.
+        target.prlvFriend = finder.a(source, R.id.prlvFriend, "field 'prlvFriend'",
+                PullToRefreshPinnedSectionListView.class);
+    }
+}

@@ -1,0 +1,21 @@
+package com.hikvision.mobile.widget;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.hikvision.security.mobile.lanzhouts.R;
+
+public final class WaitDialogUnbinder<T extends WaitDialog> implements Unbinder {
+  protected T target;
+
+  /**
+   * Assigns pbWait and tvWait from finder.a by layout id, with each string naming its field.
+   */
+  public WaitDialogUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+    this.target = target;
+    target.pbWait = finder.a(source, R.id.pbWait, "field 'pbWait'", ProgressBar.class);
+    target.tvWait = finder.a(source, R.id.tvWait, "field 'tvWait'", TextView.class);
+  }
+}

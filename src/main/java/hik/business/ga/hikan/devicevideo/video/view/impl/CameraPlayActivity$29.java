@@ -1,0 +1,25 @@
+package hik.business.ga.hikan.devicevideo.video.view.impl;
+
+import android.view.animation.Animation;
+
+final class CameraPlayActivity$29 implements Animation.AnimationListener{
+   final CameraPlayActivity activity;
+
+   CameraPlayActivity$29(CameraPlayActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animation animation) {
+   }
+
+   @Override
+   public final void onAnimationRepeat(Animation animation) {
+   }
+
+   @Override
+   public final void onAnimationStart(Animation animation) {
+      this.activity.horizontalControlLayout.setVisibility(8);
+      this.activity.fullPtzButton.setVisibility(0);
+   }
+}
