@@ -55,7 +55,7 @@ public final class PullToRefreshHeader extends LoadingLayout {
      * @param mode  说明 mode模式
      */
     private PullToRefreshHeader(Context context, HeaderMode mode) {
-        super(context, true, PullToRefreshBase.Mode.PULL_FROM_START);
+        super(context, true, PullToRefreshBase.PullToRefreshMode.PULL_FROM_START);
         setContentView(com.hikvision.security.mobile.lanzhouts.R.layout.pull_to_refresh_header);
         arrowView = (ImageView) findViewById(com.hikvision.security.mobile.lanzhouts.R.id.header_arrow);
         hintText = (TextView) findViewById(com.hikvision.security.mobile.lanzhouts.R.id.header_hint);

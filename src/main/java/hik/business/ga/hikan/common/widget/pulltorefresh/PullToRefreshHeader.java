@@ -7,6 +7,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+
 import hik.business.ga.hikan.common.AppResource;
 
 /**
@@ -35,7 +38,7 @@ public final class PullToRefreshHeader
   
   private PullToRefreshHeader(Context context, int mode)
   {
-    super(context, true, PullToRefreshBase.LayoutMode.HEADER);
+    super(context, true, PullToRefreshBase.PullToRefreshMode.PULL_FROM_START);
     setContentView(AppResource.Layout.pull_to_refresh_header);
     this.arrowImage = ((ImageView)findViewById(AppResource.Id.header_arrow));
     this.hintText = ((TextView)findViewById(AppResource.Id.header_hint));
@@ -102,7 +105,7 @@ public final class PullToRefreshHeader
   }
   
   @Override
-  public final void onPulling()
+  public final void onPull()
   {
     if (this.mode == HeaderState.STATE_FOOTER) {
       this.hintText.setText(AppResource.StringIds.xlistview_header_hint_more);
@@ -117,7 +120,7 @@ public final class PullToRefreshHeader
   }
   
   @Override
-  public final void showNoMoreData()
+  public final void onNoMoreData()
   {
     // Only footer mode reacts; a header ignores this call.
     if (this.mode == HeaderState.STATE_FOOTER)
