@@ -19,16 +19,16 @@ public final class AlarmMessageHolderUnbinder <T extends AlarmMessageAdapter.Vie
   public AlarmMessageHolderUnbinder(T holder, Finder finder, Object source) {
     this.holder = holder;
 
-    holder.chkChoose = finder.a(source, R.id.chkChoose, "field 'chkChoose'", CheckBox.class);
-    holder.alarmPic = finder.a(source, R.id.alarmPic, "field 'alarmPic'", ImageView.class);
-    holder.alertRedCircle = finder.a(source, R.id.alertRedCircle, "field 'alertRedCircle'", ImageView.class);
-    holder.tvContent = finder.a(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    holder.tvFromLabel = finder.a(source, R.id.tvFromLabel, "field 'tvFromLabel'", TextView.class);
-    holder.tvFrom = finder.a(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
-    holder.tvTime = finder.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    holder.chkChoose = finder.findRequiredViewAsType(source, R.id.chkChoose, "field 'chkChoose'", CheckBox.class);
+    holder.alarmPic = finder.findRequiredViewAsType(source, R.id.alarmPic, "field 'alarmPic'", ImageView.class);
+    holder.alertRedCircle = finder.findRequiredViewAsType(source, R.id.alertRedCircle, "field 'alertRedCircle'", ImageView.class);
+    holder.tvContent = finder.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
+    holder.tvFromLabel = finder.findRequiredViewAsType(source, R.id.tvFromLabel, "field 'tvFromLabel'", TextView.class);
+    holder.tvFrom = finder.findRequiredViewAsType(source, R.id.tvFrom, "field 'tvFrom'", TextView.class);
+    holder.tvTime = finder.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     // rlRoot binds the view whose id is root.
-    holder.rlRoot = finder.a(source, R.id.root, "field 'rlRoot'", RelativeLayout.class);
-    holder.dividerView = finder.a(source, R.id.dividerView, "field 'dividerView'");
+    holder.rlRoot = finder.findRequiredViewAsType(source, R.id.root, "field 'rlRoot'", RelativeLayout.class);
+    holder.dividerView = finder.findRequiredView(source, R.id.dividerView, "field 'dividerView'");
   }
 
   public void unbind() {

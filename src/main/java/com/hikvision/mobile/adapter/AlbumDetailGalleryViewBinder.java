@@ -18,8 +18,8 @@ public final class AlbumDetailGalleryViewBinder<T extends AlbumDetailGalleryAdap
   public AlbumDetailGalleryViewBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivPhoto = finder.a(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
-    target.btnPlay = finder.a(source, R.id.btnPlay, "field 'btnPlay'", ImageButton.class);
+    target.ivPhoto = finder.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
+    target.btnPlay = finder.findRequiredViewAsType(source, R.id.btnPlay, "field 'btnPlay'", ImageButton.class);
   }
 
 }

@@ -18,9 +18,9 @@ public final class CloudRecordGridViewBinder<T extends CloudRecordGridAdapter.Vi
   public CloudRecordGridViewBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivCover = finder.a(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
-    target.tvStartTime = finder.a(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
-    target.vSelected = finder.a(source, R.id.vSelected, "field 'vSelected'");
+    target.ivCover = finder.findRequiredViewAsType(source, R.id.ivCover, "field 'ivCover'", ImageView.class);
+    target.tvStartTime = finder.findRequiredViewAsType(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
+    target.vSelected = finder.findRequiredView(source, R.id.vSelected, "field 'vSelected'");
   }
 
 }

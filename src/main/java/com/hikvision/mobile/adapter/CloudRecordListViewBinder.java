@@ -20,10 +20,10 @@ public final class CloudRecordListViewBinder<T extends CloudRecordListViewAdapte
   public CloudRecordListViewBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivLine = finder.a(source, R.id.ivLine, "field 'ivLine'", ImageView.class);
-    target.tvHourTime = finder.a(source, R.id.tvHourTime, "field 'tvHourTime'", TextView.class);
-    target.rlLeftAxis = finder.a(source, R.id.rlLeftAxis, "field 'rlLeftAxis'", RelativeLayout.class);
-    target.grvHour = finder.a(source, R.id.grvHour, "field 'grvHour'", NoScrollGridView.class);
+    target.ivLine = finder.findRequiredViewAsType(source, R.id.ivLine, "field 'ivLine'", ImageView.class);
+    target.tvHourTime = finder.findRequiredViewAsType(source, R.id.tvHourTime, "field 'tvHourTime'", TextView.class);
+    target.rlLeftAxis = finder.findRequiredViewAsType(source, R.id.rlLeftAxis, "field 'rlLeftAxis'", RelativeLayout.class);
+    target.grvHour = finder.findRequiredViewAsType(source, R.id.grvHour, "field 'grvHour'", NoScrollGridView.class);
   }
 
 }

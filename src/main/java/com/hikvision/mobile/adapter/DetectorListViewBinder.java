@@ -17,9 +17,9 @@ public final class DetectorListViewBinder<T extends DetectorListViewAdapter.View
   public DetectorListViewBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivDetectorCover = finder.a(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
-    target.tvDetectorName = finder.a(source, R.id.tvDetectorName, "field 'tvDetectorName'", TextView.class);
-    target.tvStatus = finder.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.ivDetectorCover = finder.findRequiredViewAsType(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
+    target.tvDetectorName = finder.findRequiredViewAsType(source, R.id.tvDetectorName, "field 'tvDetectorName'", TextView.class);
+    target.tvStatus = finder.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
   }
 
 }

@@ -14,12 +14,12 @@ import com.hikvision.security.mobile.lanzhouts.R;
 public final class LiveCameraChoiceViewHolderBinding<T extends LiveCameraChoiceAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public LiveCameraChoiceViewHolderBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public LiveCameraChoiceViewHolderBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.ivCamera = finder.a(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
-    target.tvCameraName = finder.a(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
-    target.tvCameraSerial = finder.a(source, R.id.tvCameraSerial, "field 'tvCameraSerial'", TextView.class);
+    target.ivCamera = finder.findRequiredViewAsType(source, R.id.ivCamera, "field 'ivCamera'", ImageView.class);
+    target.tvCameraName = finder.findRequiredViewAsType(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
+    target.tvCameraSerial = finder.findRequiredViewAsType(source, R.id.tvCameraSerial, "field 'tvCameraSerial'", TextView.class);
   }
 
   @Override public void unbind() {

@@ -13,11 +13,11 @@ import com.hikvision.security.mobile.lanzhouts.R;
 public final class LiveViewHolderBinding<T extends LiveAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public LiveViewHolderBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public LiveViewHolderBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.tvLiveTitle = finder.a(source, R.id.tvLiveTitle, "field 'tvLiveTitle'", TextView.class);
-    target.ivLivePic = finder.a(source, R.id.ivLivePic, "field 'ivLivePic'", ImageView.class);
+    target.tvLiveTitle = finder.findRequiredViewAsType(source, R.id.tvLiveTitle, "field 'tvLiveTitle'", TextView.class);
+    target.ivLivePic = finder.findRequiredViewAsType(source, R.id.ivLivePic, "field 'ivLivePic'", ImageView.class);
   }
 
   @Override public void unbind() {

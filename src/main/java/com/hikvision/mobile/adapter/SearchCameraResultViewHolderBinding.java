@@ -20,21 +20,21 @@ public final class SearchCameraResultViewHolderBinding<T extends SearchCameraRes
   /**
    * The quoted strings are the holder field names, given with each resource id.
    */
-  public SearchCameraResultViewHolderBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public SearchCameraResultViewHolderBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.llSearchResult = finder.a(source, R.id.llSearchResult, "field 'llSearchResult'", LinearLayout.class);
-    target.tvCameraName = finder.a(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
-    target.tvCameraStatue = finder.a(source, R.id.tvCameraStatue, "field 'tvCameraStatue'", TextView.class);
-    target.rlDeviceCover = finder.a(source, R.id.rlDeviceCover, "field 'rlDeviceCover'", RelativeLayout.class);
-    target.tvOffline = finder.a(source, R.id.tvOffline, "field 'tvOffline'", TextView.class);
-    target.ivCameraPic = finder.a(source, R.id.ivCameraPic, "field 'ivCameraPic'", ImageView.class);
-    target.llCameraPlay = finder.a(source, R.id.llCameraPlay, "field 'llCameraPlay'", LinearLayout.class);
-    target.tvDistance = finder.a(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
-    target.ivSearchAround = finder.a(source, R.id.ivSearchAround, "field 'ivSearchAround'", ImageView.class);
-    target.ivCameraPlay = finder.a(source, R.id.ivCameraPlay, "field 'ivCameraPlay'", ImageView.class);
-    target.ivCameraPlayBack = finder.a(source, R.id.ivCameraPlayBack, "field 'ivCameraPlayBack'", ImageView.class);
-    target.ivOnlineCircle = finder.a(source, R.id.ivOnlineCircle, "field 'ivOnlineCircle'", ImageView.class);
+    target.llSearchResult = finder.findRequiredViewAsType(source, R.id.llSearchResult, "field 'llSearchResult'", LinearLayout.class);
+    target.tvCameraName = finder.findRequiredViewAsType(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
+    target.tvCameraStatue = finder.findRequiredViewAsType(source, R.id.tvCameraStatue, "field 'tvCameraStatue'", TextView.class);
+    target.rlDeviceCover = finder.findRequiredViewAsType(source, R.id.rlDeviceCover, "field 'rlDeviceCover'", RelativeLayout.class);
+    target.tvOffline = finder.findRequiredViewAsType(source, R.id.tvOffline, "field 'tvOffline'", TextView.class);
+    target.ivCameraPic = finder.findRequiredViewAsType(source, R.id.ivCameraPic, "field 'ivCameraPic'", ImageView.class);
+    target.llCameraPlay = finder.findRequiredViewAsType(source, R.id.llCameraPlay, "field 'llCameraPlay'", LinearLayout.class);
+    target.tvDistance = finder.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
+    target.ivSearchAround = finder.findRequiredViewAsType(source, R.id.ivSearchAround, "field 'ivSearchAround'", ImageView.class);
+    target.ivCameraPlay = finder.findRequiredViewAsType(source, R.id.ivCameraPlay, "field 'ivCameraPlay'", ImageView.class);
+    target.ivCameraPlayBack = finder.findRequiredViewAsType(source, R.id.ivCameraPlayBack, "field 'ivCameraPlayBack'", ImageView.class);
+    target.ivOnlineCircle = finder.findRequiredViewAsType(source, R.id.ivOnlineCircle, "field 'ivOnlineCircle'", ImageView.class);
   }
 
   @Override public void unbind() {

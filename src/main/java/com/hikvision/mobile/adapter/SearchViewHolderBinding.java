@@ -14,14 +14,14 @@ import com.hikvision.security.mobile.lanzhouts.R;
 public final class SearchViewHolderBinding<T extends SearchAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
-  public SearchViewHolderBinding(T target, butterknife.a.b_2 finder, Object source) {
+  public SearchViewHolderBinding(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.ivSearchDevice = finder.a(source, R.id.ivSearchDevice, "field 'ivSearchDevice'", ImageView.class);
-    target.tvOffline = finder.a(source, R.id.tvOffline, "field 'tvOffline'", TextView.class);
-    target.tvDeviceName = finder.a(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
-    target.tvDeviceSerial = finder.a(source, R.id.tvDeviceSerial, "field 'tvDeviceSerial'", TextView.class);
-    target.ivOut = finder.a(source, R.id.ivOut, "field 'ivOut'", ImageView.class);
+    target.ivSearchDevice = finder.findRequiredViewAsType(source, R.id.ivSearchDevice, "field 'ivSearchDevice'", ImageView.class);
+    target.tvOffline = finder.findRequiredViewAsType(source, R.id.tvOffline, "field 'tvOffline'", TextView.class);
+    target.tvDeviceName = finder.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
+    target.tvDeviceSerial = finder.findRequiredViewAsType(source, R.id.tvDeviceSerial, "field 'tvDeviceSerial'", TextView.class);
+    target.ivOut = finder.findRequiredViewAsType(source, R.id.ivOut, "field 'ivOut'", ImageView.class);
   }
 
   @Override public void unbind() {

@@ -15,13 +15,13 @@ public final class InputEditUnbinder<T extends InputEdit> implements Unbinder {
    * Fills the six InputEdit view fields from finder.a by their layout ids. Each quoted string
    * names the field being assigned.
    */
-  public InputEditUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public InputEditUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
-    target.inputLeftImgView = finder.a(source, R.id.inputLeftImgView, "field 'inputLeftImgView'", ImageView.class);
-    target.inputEditText = finder.a(source, R.id.inputEditText, "field 'inputEditText'", EditText.class);
-    target.inputRightImgView = finder.a(source, R.id.inputRightImgView, "field 'inputRightImgView'", ImageView.class);
-    target.inputUnderline = finder.a(source, R.id.inputUnderline, "field 'inputUnderline'", ImageView.class);
-    target.inputLLForFocus = finder.a(source, R.id.inputLLForFocus, "field 'inputLLForFocus'", LinearLayout.class);
-    target.llInputEdit = finder.a(source, R.id.llInputEdit, "field 'llInputEdit'", LinearLayout.class);
+    target.inputLeftImgView = finder.findRequiredViewAsType(source, R.id.inputLeftImgView, "field 'inputLeftImgView'", ImageView.class);
+    target.inputEditText = finder.findRequiredViewAsType(source, R.id.inputEditText, "field 'inputEditText'", EditText.class);
+    target.inputRightImgView = finder.findRequiredViewAsType(source, R.id.inputRightImgView, "field 'inputRightImgView'", ImageView.class);
+    target.inputUnderline = finder.findRequiredViewAsType(source, R.id.inputUnderline, "field 'inputUnderline'", ImageView.class);
+    target.inputLLForFocus = finder.findRequiredViewAsType(source, R.id.inputLLForFocus, "field 'inputLLForFocus'", LinearLayout.class);
+    target.llInputEdit = finder.findRequiredViewAsType(source, R.id.llInputEdit, "field 'llInputEdit'", LinearLayout.class);
   }
 }

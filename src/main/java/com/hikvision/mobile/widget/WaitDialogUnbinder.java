@@ -13,9 +13,9 @@ public final class WaitDialogUnbinder<T extends WaitDialog> implements Unbinder 
   /**
    * Assigns pbWait and tvWait from finder.a by layout id, with each string naming its field.
    */
-  public WaitDialogUnbinder(T target, butterknife.a.b_2 finder, Object source) {
+  public WaitDialogUnbinder(T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
-    target.pbWait = finder.a(source, R.id.pbWait, "field 'pbWait'", ProgressBar.class);
-    target.tvWait = finder.a(source, R.id.tvWait, "field 'tvWait'", TextView.class);
+    target.pbWait = finder.findRequiredViewAsType(source, R.id.pbWait, "field 'pbWait'", ProgressBar.class);
+    target.tvWait = finder.findRequiredViewAsType(source, R.id.tvWait, "field 'tvWait'", TextView.class);
   }
 }

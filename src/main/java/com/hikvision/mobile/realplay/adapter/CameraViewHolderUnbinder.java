@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -15,14 +15,14 @@ public final class CameraViewHolderUnbinder<T extends CameraAddRealplayAdapter.V
    * Fills all three holder fields from finder.a with the matching view id and class, so they are
    * set once construction returns.
    */
-  public CameraViewHolderUnbinder(T target, b_2 finder, Object source) {
+  public CameraViewHolderUnbinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivCamera = finder.a(source, R.id.ivCamera,
+    target.ivCamera = finder.findRequiredViewAsType(source, R.id.ivCamera,
         "field 'ivCamera'", ImageView.class);
-    target.tvCameraName = finder.a(source, R.id.tvCameraName,
+    target.tvCameraName = finder.findRequiredViewAsType(source, R.id.tvCameraName,
         "field 'tvCameraName'", TextView.class);
-    target.tvCameraSerial = finder.a(source, R.id.tvCameraSerial,
+    target.tvCameraSerial = finder.findRequiredViewAsType(source, R.id.tvCameraSerial,
         "field 'tvCameraSerial'", TextView.class);
   }
 

@@ -5,8 +5,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -33,33 +33,33 @@ public final class AdActivityBinding<T extends AdActivity> implements Unbinder {
      * @param finder     view finder
      * @param source     view source
      */
-    public AdActivityBinding(final T target, b_2 finder, Object source) {
+    public AdActivityBinding(final T target, Finder finder, Object source) {
         this.target = target;
         View view;
         // The field ivAdSkip is filled from the btnAdSkip id and requested as a Button, so the
         // field must be declared with a Button-compatible type. A layout id change must be made in
         // both lookups.
-        view = finder.a(source, R.id.btnAdSkip, "field 'ivAdSkip' and method " +
+        view = finder.findRequiredView(source, R.id.btnAdSkip, "field 'ivAdSkip' and method " +
                 "'onClick'");
-        target.ivAdSkip = finder.a(view, R.id.btnAdSkip,
+        target.ivAdSkip = finder.castView(view, R.id.btnAdSkip,
                 "field 'ivAdSkip'", Button.class);
         skipView = view;
-        skipView.setOnClickListener(new a_2() {
+        skipView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.onClick(p0);
             }
         });
         // The ad page image also forwards to onClick, so that method must branch on the passed
         // view to separate it from the skip button.
-        view = finder.a(source, R.id.ivAdPage, "field 'ivAdPage' and method " +
+        view = finder.findRequiredView(source, R.id.ivAdPage, "field 'ivAdPage' and method " +
                 "'onClick'");
-        target.ivAdPage = finder.a(view, R.id.ivAdPage,
+        target.ivAdPage = finder.castView(view, R.id.ivAdPage,
                 "field 'ivAdPage'", ImageView.class);
         adPageView = view;
-        adPageView.setOnClickListener(new a_2() {
+        adPageView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.onClick(p0);
             }
         });

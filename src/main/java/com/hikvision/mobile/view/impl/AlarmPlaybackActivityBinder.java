@@ -46,123 +46,123 @@ public final class AlarmPlaybackActivityBinder<T extends AlarmPlaybackActivity> 
    * target must be final because each anonymous listener captures it. The listeners call this
    * parameter, not this.target, so reassigning the field later does not redirect them.
    */
-  public AlarmPlaybackActivityBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public AlarmPlaybackActivityBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.viewToolbar = finder.a(source, R.id.viewToolbar, "field 'viewToolbar'", RelativeLayout.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.viewToolbar = finder.findRequiredViewAsType(source, R.id.viewToolbar, "field 'viewToolbar'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
     // A view that gets both a field and a listener is fetched once into view. It is then passed
     // again as the source for the typed lookup, so the field, the stored reference and the
     // listener all share one object.
-    view = finder.a(source, R.id.svPlayback, "field 'svPlayback' and method 'onClick'");
-    target.svPlayback = finder.a(view, R.id.svPlayback, "field 'svPlayback'", SurfaceView.class);
+    view = finder.findRequiredView(source, R.id.svPlayback, "field 'svPlayback' and method 'onClick'");
+    target.svPlayback = finder.castView(view, R.id.svPlayback, "field 'svPlayback'", SurfaceView.class);
     svPlaybackView = view;
     // Nine views here go to the same onClick, so onClick can tell them apart only through the view
     // passed in as p0.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.viewLoading = finder.a(source, R.id.viewLoading, "field 'viewLoading'", LinearLayout.class);
-    target.tvLoadingText = finder.a(source, R.id.tvLoadingText, "field 'tvLoadingText'", TextView.class);
-    target.tvLoadingHint = finder.a(source, R.id.tvLoadingHint, "field 'tvLoadingHint'", TextView.class);
-    view = finder.a(source, R.id.ivLoadingPlay, "field 'ivLoadingPlay' and method 'onClick'");
-    target.ivLoadingPlay = finder.a(view, R.id.ivLoadingPlay, "field 'ivLoadingPlay'", ImageView.class);
+    target.viewLoading = finder.findRequiredViewAsType(source, R.id.viewLoading, "field 'viewLoading'", LinearLayout.class);
+    target.tvLoadingText = finder.findRequiredViewAsType(source, R.id.tvLoadingText, "field 'tvLoadingText'", TextView.class);
+    target.tvLoadingHint = finder.findRequiredViewAsType(source, R.id.tvLoadingHint, "field 'tvLoadingHint'", TextView.class);
+    view = finder.findRequiredView(source, R.id.ivLoadingPlay, "field 'ivLoadingPlay' and method 'onClick'");
+    target.ivLoadingPlay = finder.castView(view, R.id.ivLoadingPlay, "field 'ivLoadingPlay'", ImageView.class);
     ivLoadingPlayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.viewPlaybackControl = finder.a(source, R.id.viewPlaybackControl, "field 'viewPlaybackControl'", LinearLayout.class);
-    target.tvPlaybackTimeBegin = finder.a(source, R.id.tvPlaybackTimeBegin, "field 'tvPlaybackTimeBegin'", TextView.class);
-    target.sbPlaybackProgress = finder.a(source, R.id.sbPlaybackProgress, "field 'sbPlaybackProgress'", SeekBar.class);
-    target.tvPlaybackTimeEnd = finder.a(source, R.id.tvPlaybackTimeEnd, "field 'tvPlaybackTimeEnd'", TextView.class);
-    view = finder.a(source, R.id.ibPlaybackPause, "field 'ibPlaybackPause' and method 'onClick'");
-    target.ibPlaybackPause = finder.a(view, R.id.ibPlaybackPause, "field 'ibPlaybackPause'", ImageButton.class);
+    target.viewPlaybackControl = finder.findRequiredViewAsType(source, R.id.viewPlaybackControl, "field 'viewPlaybackControl'", LinearLayout.class);
+    target.tvPlaybackTimeBegin = finder.findRequiredViewAsType(source, R.id.tvPlaybackTimeBegin, "field 'tvPlaybackTimeBegin'", TextView.class);
+    target.sbPlaybackProgress = finder.findRequiredViewAsType(source, R.id.sbPlaybackProgress, "field 'sbPlaybackProgress'", SeekBar.class);
+    target.tvPlaybackTimeEnd = finder.findRequiredViewAsType(source, R.id.tvPlaybackTimeEnd, "field 'tvPlaybackTimeEnd'", TextView.class);
+    view = finder.findRequiredView(source, R.id.ibPlaybackPause, "field 'ibPlaybackPause' and method 'onClick'");
+    target.ibPlaybackPause = finder.castView(view, R.id.ibPlaybackPause, "field 'ibPlaybackPause'", ImageButton.class);
     ibPlaybackPauseView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = finder.a(source, R.id.ibPlaybackSound, "field 'ibPlaybackSound' and method 'onClick'");
-    target.ibPlaybackSound = finder.a(view, R.id.ibPlaybackSound, "field 'ibPlaybackSound'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.ibPlaybackSound, "field 'ibPlaybackSound' and method 'onClick'");
+    target.ibPlaybackSound = finder.castView(view, R.id.ibPlaybackSound, "field 'ibPlaybackSound'", ImageButton.class);
     ibPlaybackSoundView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // ibPlaybackCapture, ctbPlaybackFullscreen and ctbBackFull get a field but no listener from
     // this binder, unlike ibControlCapture.
-    target.ibPlaybackCapture = finder.a(source, R.id.ibPlaybackCapture, "field 'ibPlaybackCapture'", ImageButton.class);
-    target.flPlaybackRecordContainer = finder.a(source, R.id.flPlaybackRecordContainer, "field 'flPlaybackRecordContainer'", FrameLayout.class);
-    target.ctbPlaybackFullscreen = finder.a(source, R.id.ctbPlaybackFullscreen, "field 'ctbPlaybackFullscreen'", CheckTextButton.class);
-    target.ctbBackFull = finder.a(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
-    target.pbPlaybackProgress = finder.a(source, R.id.pbPlaybackProgress, "field 'pbPlaybackProgress'", ProgressBar.class);
-    target.viewPlayerRecord = finder.a(source, R.id.viewPlayerRecord, "field 'viewPlayerRecord'", LinearLayout.class);
-    target.ivRecordIcon = finder.a(source, R.id.ivRecordIcon, "field 'ivRecordIcon'", ImageView.class);
-    target.tvRecordTime = finder.a(source, R.id.tvRecordTime, "field 'tvRecordTime'", TextView.class);
-    view = finder.a(source, R.id.viewPlayerCapturePreview, "field 'viewPlayerCapturePreview' and method 'onClick'");
-    target.viewPlayerCapturePreview = finder.a(view, R.id.viewPlayerCapturePreview, "field 'viewPlayerCapturePreview'", RelativeLayout.class);
+    target.ibPlaybackCapture = finder.findRequiredViewAsType(source, R.id.ibPlaybackCapture, "field 'ibPlaybackCapture'", ImageButton.class);
+    target.flPlaybackRecordContainer = finder.findRequiredViewAsType(source, R.id.flPlaybackRecordContainer, "field 'flPlaybackRecordContainer'", FrameLayout.class);
+    target.ctbPlaybackFullscreen = finder.findRequiredViewAsType(source, R.id.ctbPlaybackFullscreen, "field 'ctbPlaybackFullscreen'", CheckTextButton.class);
+    target.ctbBackFull = finder.findRequiredViewAsType(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
+    target.pbPlaybackProgress = finder.findRequiredViewAsType(source, R.id.pbPlaybackProgress, "field 'pbPlaybackProgress'", ProgressBar.class);
+    target.viewPlayerRecord = finder.findRequiredViewAsType(source, R.id.viewPlayerRecord, "field 'viewPlayerRecord'", LinearLayout.class);
+    target.ivRecordIcon = finder.findRequiredViewAsType(source, R.id.ivRecordIcon, "field 'ivRecordIcon'", ImageView.class);
+    target.tvRecordTime = finder.findRequiredViewAsType(source, R.id.tvRecordTime, "field 'tvRecordTime'", TextView.class);
+    view = finder.findRequiredView(source, R.id.viewPlayerCapturePreview, "field 'viewPlayerCapturePreview' and method 'onClick'");
+    target.viewPlayerCapturePreview = finder.castView(view, R.id.viewPlayerCapturePreview, "field 'viewPlayerCapturePreview'", RelativeLayout.class);
     viewPlayerCapturePreviewView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivCapture = finder.a(source, R.id.ivCapture, "field 'ivCapture'", ImageView.class);
-    target.ivCaptureWatermark = finder.a(source, R.id.ivCaptureWatermark, "field 'ivCaptureWatermark'", ImageView.class);
-    target.llControl = finder.a(source, R.id.llControl, "field 'llControl'", LinearLayout.class);
-    target.llControlCapture = finder.a(source, R.id.llControlCapture, "field 'llControlCapture'", LinearLayout.class);
-    view = finder.a(source, R.id.ibControlCapture, "field 'ibControlCapture' and method 'onClick'");
-    target.ibControlCapture = finder.a(view, R.id.ibControlCapture, "field 'ibControlCapture'", ImageButton.class);
+    target.ivCapture = finder.findRequiredViewAsType(source, R.id.ivCapture, "field 'ivCapture'", ImageView.class);
+    target.ivCaptureWatermark = finder.findRequiredViewAsType(source, R.id.ivCaptureWatermark, "field 'ivCaptureWatermark'", ImageView.class);
+    target.llControl = finder.findRequiredViewAsType(source, R.id.llControl, "field 'llControl'", LinearLayout.class);
+    target.llControlCapture = finder.findRequiredViewAsType(source, R.id.llControlCapture, "field 'llControlCapture'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.ibControlCapture, "field 'ibControlCapture' and method 'onClick'");
+    target.ibControlCapture = finder.castView(view, R.id.ibControlCapture, "field 'ibControlCapture'", ImageButton.class);
     ibControlCaptureView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.llControlRecord = finder.a(source, R.id.llControlRecord, "field 'llControlRecord'", LinearLayout.class);
-    target.flControlRecordContainer = finder.a(source, R.id.flControlRecordContainer, "field 'flControlRecordContainer'", FrameLayout.class);
-    view = finder.a(source, R.id.ibControlRecord, "field 'ibControlRecord' and method 'onClick'");
-    target.ibControlRecord = finder.a(view, R.id.ibControlRecord, "field 'ibControlRecord'", ImageButton.class);
+    target.llControlRecord = finder.findRequiredViewAsType(source, R.id.llControlRecord, "field 'llControlRecord'", LinearLayout.class);
+    target.flControlRecordContainer = finder.findRequiredViewAsType(source, R.id.flControlRecordContainer, "field 'flControlRecordContainer'", FrameLayout.class);
+    view = finder.findRequiredView(source, R.id.ibControlRecord, "field 'ibControlRecord' and method 'onClick'");
+    target.ibControlRecord = finder.castView(view, R.id.ibControlRecord, "field 'ibControlRecord'", ImageButton.class);
     ibControlRecordView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // ibControlRecord and ibControlRecording are separate views with separate listeners. Both
     // reach onClick, which must tell them apart by p0.
-    view = finder.a(source, R.id.ibControlRecording, "field 'ibControlRecording' and method 'onClick'");
-    target.ibControlRecording = finder.a(view, R.id.ibControlRecording, "field 'ibControlRecording'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.ibControlRecording, "field 'ibControlRecording' and method 'onClick'");
+    target.ibControlRecording = finder.castView(view, R.id.ibControlRecording, "field 'ibControlRecording'", ImageButton.class);
     ibControlRecordingView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
     // The back area gets a listener but no target field. The activity receives its clicks through
     // onClick but holds no reference to it from this binder.
-    view = finder.a(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
     rlToolBarBackClickAreaView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.onClick(p0);
       }
     });

@@ -31,68 +31,68 @@ public final class AlarmSettingsActivityBinder<T extends AlarmSettingsActivityIm
    * target is final so the anonymous listeners can capture it. They keep calling this activity
    * even if this.target is reassigned.
    */
-  public AlarmSettingsActivityBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public AlarmSettingsActivityBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
-    target.llCustomToolBar = finder.a(source, R.id.llCustomToolBar, "field 'llCustomToolBar'", RelativeLayout.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    target.llCustomToolBar = finder.findRequiredViewAsType(source, R.id.llCustomToolBar, "field 'llCustomToolBar'", RelativeLayout.class);
     // rlToolBarBackClickArea and rlToolBarMenuClickArea are only stored as fields here. This
     // binder attaches no listener to them.
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    target.ivDeviceIco = finder.a(source, R.id.ivDeviceIco, "field 'ivDeviceIco'", ImageView.class);
-    target.tvDeviceName = finder.a(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
-    target.tvDeviceSerialNum = finder.a(source, R.id.tvDeviceSerialNum, "field 'tvDeviceSerialNum'", TextView.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.ivDeviceIco = finder.findRequiredViewAsType(source, R.id.ivDeviceIco, "field 'ivDeviceIco'", ImageView.class);
+    target.tvDeviceName = finder.findRequiredViewAsType(source, R.id.tvDeviceName, "field 'tvDeviceName'", TextView.class);
+    target.tvDeviceSerialNum = finder.findRequiredViewAsType(source, R.id.tvDeviceSerialNum, "field 'tvDeviceSerialNum'", TextView.class);
     // rlDeviceName, rlDeviceVersion, btnDelete and swbtnTrust all share OnCLick, so the handler
     // must branch on the view it receives.
-    view = finder.a(source, R.id.rlDeviceName, "field 'rlDeviceName' and method 'OnCLick'");
-    target.rlDeviceName = finder.a(view, R.id.rlDeviceName, "field 'rlDeviceName'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.rlDeviceName, "field 'rlDeviceName' and method 'OnCLick'");
+    target.rlDeviceName = finder.castView(view, R.id.rlDeviceName, "field 'rlDeviceName'", LinearLayout.class);
     rlDeviceNameView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
-    target.tvDefenceMode = finder.a(source, R.id.tvDefenceMode, "field 'tvDefenceMode'", TextView.class);
-    target.rlDefence = finder.a(source, R.id.rlDefence, "field 'rlDefence'", RelativeLayout.class);
-    target.tvDeviceVersion = finder.a(source, R.id.tvDeviceVersion, "field 'tvDeviceVersion'", TextView.class);
-    target.llNewUpgrade = finder.a(source, R.id.llNewUpgrade, "field 'llNewUpgrade'", LinearLayout.class);
-    view = finder.a(source, R.id.rlDeviceVersion, "field 'rlDeviceVersion' and method 'OnCLick'");
-    target.rlDeviceVersion = finder.a(view, R.id.rlDeviceVersion, "field 'rlDeviceVersion'", RelativeLayout.class);
+    target.tvDefenceMode = finder.findRequiredViewAsType(source, R.id.tvDefenceMode, "field 'tvDefenceMode'", TextView.class);
+    target.rlDefence = finder.findRequiredViewAsType(source, R.id.rlDefence, "field 'rlDefence'", RelativeLayout.class);
+    target.tvDeviceVersion = finder.findRequiredViewAsType(source, R.id.tvDeviceVersion, "field 'tvDeviceVersion'", TextView.class);
+    target.llNewUpgrade = finder.findRequiredViewAsType(source, R.id.llNewUpgrade, "field 'llNewUpgrade'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.rlDeviceVersion, "field 'rlDeviceVersion' and method 'OnCLick'");
+    target.rlDeviceVersion = finder.castView(view, R.id.rlDeviceVersion, "field 'rlDeviceVersion'", RelativeLayout.class);
     rlDeviceVersionView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
-    target.llDetailMore = finder.a(source, R.id.llDetailMore, "field 'llDetailMore'", LinearLayout.class);
-    view = finder.a(source, R.id.btnDelete, "field 'btnDelete' and method 'OnCLick'");
-    target.btnDelete = finder.a(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    target.llDetailMore = finder.findRequiredViewAsType(source, R.id.llDetailMore, "field 'llDetailMore'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'OnCLick'");
+    target.btnDelete = finder.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
     btnDeleteView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
-    target.llDelete = finder.a(source, R.id.llDelete, "field 'llDelete'", LinearLayout.class);
+    target.llDelete = finder.findRequiredViewAsType(source, R.id.llDelete, "field 'llDelete'", LinearLayout.class);
     // The trust switch goes through the same click handler as the rows and the delete button, not
     // a handler of its own.
-    view = finder.a(source, R.id.swbtnTrust, "field 'swbtnTrust' and method 'OnCLick'");
-    target.swbtnTrust = finder.a(view, R.id.swbtnTrust, "field 'swbtnTrust'", SwitchButton.class);
+    view = finder.findRequiredView(source, R.id.swbtnTrust, "field 'swbtnTrust' and method 'OnCLick'");
+    target.swbtnTrust = finder.castView(view, R.id.swbtnTrust, "field 'swbtnTrust'", SwitchButton.class);
     swbtnTrustView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
-    target.rlTrust = finder.a(source, R.id.rlTrust, "field 'rlTrust'", RelativeLayout.class);
+    target.rlTrust = finder.findRequiredViewAsType(source, R.id.rlTrust, "field 'rlTrust'", RelativeLayout.class);
   }
 
 }

@@ -22,20 +22,20 @@ public final class AlbumActivityBinder<T extends AlbumActivity> implements Unbin
    * Every lookup reads straight from source. No local view is kept because nothing here needs the
    * same object twice.
    */
-  public AlbumActivityBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public AlbumActivityBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-    target.tvCustomToolBarLeft = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
-    target.tvCustomToolBarRight = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
-    target.lvPhotoList = finder.a(source, R.id.lvPhotoList, "field 'lvPhotoList'", PinnedHeaderListView.class);
-    target.ivNoPhotos = finder.a(source, R.id.ivNoPhotos, "field 'ivNoPhotos'", ImageView.class);
-    target.tvNoPhotos = finder.a(source, R.id.tvNoPhotos, "field 'tvNoPhotos'", TextView.class);
-    target.rlNoPhotos = finder.a(source, R.id.rlNoPhotos, "field 'rlNoPhotos'", RelativeLayout.class);
-    target.pbWaiting = finder.a(source, R.id.pbWaiting, "field 'pbWaiting'", ProgressBar.class);
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    target.tvCustomToolBarRight = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    target.lvPhotoList = finder.findRequiredViewAsType(source, R.id.lvPhotoList, "field 'lvPhotoList'", PinnedHeaderListView.class);
+    target.ivNoPhotos = finder.findRequiredViewAsType(source, R.id.ivNoPhotos, "field 'ivNoPhotos'", ImageView.class);
+    target.tvNoPhotos = finder.findRequiredViewAsType(source, R.id.tvNoPhotos, "field 'tvNoPhotos'", TextView.class);
+    target.rlNoPhotos = finder.findRequiredViewAsType(source, R.id.rlNoPhotos, "field 'rlNoPhotos'", RelativeLayout.class);
+    target.pbWaiting = finder.findRequiredViewAsType(source, R.id.pbWaiting, "field 'pbWaiting'", ProgressBar.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
   }
 
 }

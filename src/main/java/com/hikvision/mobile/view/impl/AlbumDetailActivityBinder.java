@@ -44,14 +44,14 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
    * target is final so the anonymous listeners can capture it. They call this parameter, not the
    * field.
    */
-  public AlbumDetailActivityBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public AlbumDetailActivityBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-    target.rlCustomToolBar = finder.a(source, R.id.rlCustomToolBar, "field 'rlCustomToolBar'", RelativeLayout.class);
-    view = finder.a(source, R.id.galPhotoGalley, "field 'galPhotoGalley' and method 'onTouch'");
-    target.galPhotoGalley = finder.a(view, R.id.galPhotoGalley, "field 'galPhotoGalley'", Gallery.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.rlCustomToolBar = finder.findRequiredViewAsType(source, R.id.rlCustomToolBar, "field 'rlCustomToolBar'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.galPhotoGalley, "field 'galPhotoGalley' and method 'onTouch'");
+    target.galPhotoGalley = finder.castView(view, R.id.galPhotoGalley, "field 'galPhotoGalley'", Gallery.class);
     galPhotoGalleyView = view;
     // The result of onTouch goes straight back to Android. Returning true consumes the event, and
     // then the Gallery's own touch handling does not run for it.
@@ -61,8 +61,8 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
         return target.onTouch(p0, p1);
       }
     });
-    view = finder.a(source, R.id.flGallery, "field 'flGallery' and method 'onTouch'");
-    target.flGallery = finder.a(view, R.id.flGallery, "field 'flGallery'", FrameLayout.class);
+    view = finder.findRequiredView(source, R.id.flGallery, "field 'flGallery' and method 'onTouch'");
+    target.flGallery = finder.castView(view, R.id.flGallery, "field 'flGallery'", FrameLayout.class);
     flGalleryView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -70,16 +70,16 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
         return target.onTouch(p0, p1);
       }
     });
-    target.svPlayBackWindow = finder.a(source, R.id.svPlayBackWindow, "field 'svPlayBackWindow'", SurfaceView.class);
+    target.svPlayBackWindow = finder.findRequiredViewAsType(source, R.id.svPlayBackWindow, "field 'svPlayBackWindow'", SurfaceView.class);
     // This view gets both listeners. Android calls the touch listener first. If target.onTouch
     // returns true for an event, the view's own click detection never runs and OnCLick is not
     // called. The same holds for sbPlayProgress and rlVideoPlayBack.
-    view = finder.a(source, R.id.btnCenterPlay, "field 'btnCenterPlay', method 'OnCLick', and method 'onTouch'");
-    target.btnCenterPlay = finder.a(view, R.id.btnCenterPlay, "field 'btnCenterPlay'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.btnCenterPlay, "field 'btnCenterPlay', method 'OnCLick', and method 'onTouch'");
+    target.btnCenterPlay = finder.castView(view, R.id.btnCenterPlay, "field 'btnCenterPlay'", ImageButton.class);
     btnCenterPlayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
@@ -91,12 +91,12 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
     });
     // For the SeekBar, a true result from onTouch also stops the bar from tracking the drag
     // itself.
-    view = finder.a(source, R.id.sbPlayProgress, "field 'sbPlayProgress', method 'OnCLick', and method 'onTouch'");
-    target.sbPlayProgress = finder.a(view, R.id.sbPlayProgress, "field 'sbPlayProgress'", SeekBar.class);
+    view = finder.findRequiredView(source, R.id.sbPlayProgress, "field 'sbPlayProgress', method 'OnCLick', and method 'onTouch'");
+    target.sbPlayProgress = finder.castView(view, R.id.sbPlayProgress, "field 'sbPlayProgress'", SeekBar.class);
     sbPlayProgressView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
@@ -106,12 +106,12 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
         return target.onTouch(p0, p1);
       }
     });
-    view = finder.a(source, R.id.rlVideoPlayBack, "field 'rlVideoPlayBack', method 'OnCLick', and method 'onTouch'");
-    target.rlVideoPlayBack = finder.a(view, R.id.rlVideoPlayBack, "field 'rlVideoPlayBack'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rlVideoPlayBack, "field 'rlVideoPlayBack', method 'OnCLick', and method 'onTouch'");
+    target.rlVideoPlayBack = finder.castView(view, R.id.rlVideoPlayBack, "field 'rlVideoPlayBack'", RelativeLayout.class);
     rlVideoPlayBackView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
@@ -121,33 +121,33 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
         return target.onTouch(p0, p1);
       }
     });
-    view = finder.a(source, R.id.sbtnPublicPlay, "field 'sbtnPublicPlay' and method 'OnCLick'");
-    target.sbtnPublicPlay = finder.a(view, R.id.sbtnPublicPlay, "field 'sbtnPublicPlay'", SwitchButton.class);
+    view = finder.findRequiredView(source, R.id.sbtnPublicPlay, "field 'sbtnPublicPlay' and method 'OnCLick'");
+    target.sbtnPublicPlay = finder.castView(view, R.id.sbtnPublicPlay, "field 'sbtnPublicPlay'", SwitchButton.class);
     sbtnPublicPlayView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
     // sbtnPublicShare gets no listener here, unlike sbtnPublicPlay and sbtnPublicDelete.
-    target.sbtnPublicShare = finder.a(source, R.id.sbtnPublicShare, "field 'sbtnPublicShare'", SwitchButton.class);
-    view = finder.a(source, R.id.sbtnPublicDelete, "field 'sbtnPublicDelete' and method 'OnCLick'");
-    target.sbtnPublicDelete = finder.a(view, R.id.sbtnPublicDelete, "field 'sbtnPublicDelete'", SwitchButton.class);
+    target.sbtnPublicShare = finder.findRequiredViewAsType(source, R.id.sbtnPublicShare, "field 'sbtnPublicShare'", SwitchButton.class);
+    view = finder.findRequiredView(source, R.id.sbtnPublicDelete, "field 'sbtnPublicDelete' and method 'OnCLick'");
+    target.sbtnPublicDelete = finder.castView(view, R.id.sbtnPublicDelete, "field 'sbtnPublicDelete'", SwitchButton.class);
     sbtnPublicDeleteView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View p0) {
+      public final void doClick(View p0) {
         target.OnCLick(p0);
       }
     });
-    target.rlPlayBackPublicControl = finder.a(source, R.id.rlPlayBackPublicControl, "field 'rlPlayBackPublicControl'", RelativeLayout.class);
+    target.rlPlayBackPublicControl = finder.findRequiredViewAsType(source, R.id.rlPlayBackPublicControl, "field 'rlPlayBackPublicControl'", RelativeLayout.class);
     // The layout id activity_album_detail keeps its underscores, while the field it fills is
     // activityAlbumDetail.
-    target.activityAlbumDetail = finder.a(source, R.id.activity_album_detail, "field 'activityAlbumDetail'", RelativeLayout.class);
+    target.activityAlbumDetail = finder.findRequiredViewAsType(source, R.id.activity_album_detail, "field 'activityAlbumDetail'", RelativeLayout.class);
     // llProgressBar only forwards touches and has no click listener.
-    view = finder.a(source, R.id.llProgressBar, "field 'llProgressBar' and method 'onTouch'");
-    target.llProgressBar = finder.a(view, R.id.llProgressBar, "field 'llProgressBar'", LinearLayout.class);
+    view = finder.findRequiredView(source, R.id.llProgressBar, "field 'llProgressBar' and method 'onTouch'");
+    target.llProgressBar = finder.castView(view, R.id.llProgressBar, "field 'llProgressBar'", LinearLayout.class);
     llProgressBarView = view;
     view.setOnTouchListener(new View.OnTouchListener() {
       @Override
@@ -155,12 +155,12 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
         return target.onTouch(p0, p1);
       }
     });
-    target.tvCurrentPlayTime = finder.a(source, R.id.tvCurrentPlayTime, "field 'tvCurrentPlayTime'", TextView.class);
-    target.tvTotalPlayTime = finder.a(source, R.id.tvTotalPlayTime, "field 'tvTotalPlayTime'", TextView.class);
-    target.tvPhotoDate = finder.a(source, R.id.tvPhotoDate, "field 'tvPhotoDate'", TextView.class);
-    target.tvCameraName = finder.a(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
-    target.llPhotoInfo = finder.a(source, R.id.llPhotoInfo, "field 'llPhotoInfo'", LinearLayout.class);
-    target.ivPhotoFullScreen = finder.a(source, R.id.ivPhotoFullScreen, "field 'ivPhotoFullScreen'", ImageView.class);
+    target.tvCurrentPlayTime = finder.findRequiredViewAsType(source, R.id.tvCurrentPlayTime, "field 'tvCurrentPlayTime'", TextView.class);
+    target.tvTotalPlayTime = finder.findRequiredViewAsType(source, R.id.tvTotalPlayTime, "field 'tvTotalPlayTime'", TextView.class);
+    target.tvPhotoDate = finder.findRequiredViewAsType(source, R.id.tvPhotoDate, "field 'tvPhotoDate'", TextView.class);
+    target.tvCameraName = finder.findRequiredViewAsType(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
+    target.llPhotoInfo = finder.findRequiredViewAsType(source, R.id.llPhotoInfo, "field 'llPhotoInfo'", LinearLayout.class);
+    target.ivPhotoFullScreen = finder.findRequiredViewAsType(source, R.id.ivPhotoFullScreen, "field 'ivPhotoFullScreen'", ImageView.class);
   }
 
 }

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -26,34 +26,34 @@ public final class DetectorBindIpcActivityBinder<T extends DetectorBindIpcActivi
   /**
    * target must be final because the button listener captures it.
    */
-  public DetectorBindIpcActivityBinder(final T target, b_2 finder, Object source) {
+  public DetectorBindIpcActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    target.ivDetectorCover = finder.a(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
-    target.tvDetectorSerial = finder.a(source, R.id.tvDetectorSerial, "field 'tvDetectorSerial'", TextView.class);
-    target.ivLink = finder.a(source, R.id.ivLink, "field 'ivLink'", ImageView.class);
-    target.ivIpcCover = finder.a(source, R.id.ivIpcCover, "field 'ivIpcCover'", ImageView.class);
-    target.recBindableList = finder.a(source, R.id.recBindableList, "field 'recBindableList'", RecyclerView.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.ivDetectorCover = finder.findRequiredViewAsType(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
+    target.tvDetectorSerial = finder.findRequiredViewAsType(source, R.id.tvDetectorSerial, "field 'tvDetectorSerial'", TextView.class);
+    target.ivLink = finder.findRequiredViewAsType(source, R.id.ivLink, "field 'ivLink'", ImageView.class);
+    target.ivIpcCover = finder.findRequiredViewAsType(source, R.id.ivIpcCover, "field 'ivIpcCover'", ImageView.class);
+    target.recBindableList = finder.findRequiredViewAsType(source, R.id.recBindableList, "field 'recBindableList'", RecyclerView.class);
     View view;
     // The button view is fetched once, kept in bindButtonView and reused for the typed field and
     // the listener, so both point at the same view.
-    view = finder.a(source, R.id.btnBind, "field 'btnBind' and method 'onClick'");
-    target.btnBind = finder.a(view, R.id.btnBind, "field 'btnBind'", Button.class);
+    view = finder.findRequiredView(source, R.id.btnBind, "field 'btnBind' and method 'onClick'");
+    target.btnBind = finder.castView(view, R.id.btnBind, "field 'btnBind'", Button.class);
     bindButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
     // rlDetectorTitle is bound as a LinearLayout here but as a RelativeLayout in the detector
     // settings binder. The class given must match this layout, not the name prefix.
-    target.rlDetectorTitle = finder.a(source, R.id.rlDetectorTitle, "field 'rlDetectorTitle'", LinearLayout.class);
-    target.llIpcCoverText = finder.a(source, R.id.llIpcCoverText, "field 'llIpcCoverText'", LinearLayout.class);
-    target.tvCameraName = finder.a(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
-    target.tvBindableTip = finder.a(source, R.id.tvBindableTip, "field 'tvBindableTip'", TextView.class);
+    target.rlDetectorTitle = finder.findRequiredViewAsType(source, R.id.rlDetectorTitle, "field 'rlDetectorTitle'", LinearLayout.class);
+    target.llIpcCoverText = finder.findRequiredViewAsType(source, R.id.llIpcCoverText, "field 'llIpcCoverText'", LinearLayout.class);
+    target.tvCameraName = finder.findRequiredViewAsType(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
+    target.tvBindableTip = finder.findRequiredViewAsType(source, R.id.tvBindableTip, "field 'tvBindableTip'", TextView.class);
   }
 }

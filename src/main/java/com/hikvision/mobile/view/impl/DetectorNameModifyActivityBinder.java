@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -24,39 +24,39 @@ public final class DetectorNameModifyActivityBinder<T extends DetectorNameModify
 
   private View clearView;
 
-  public DetectorNameModifyActivityBinder(final T target, b_2 finder, Object source) {
+  public DetectorNameModifyActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-    target.tvCustomToolBarLeft = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
     View view;
     // The right toolbar text is fetched as a plain view first because it serves both the field and
     // the listener. The same view is then typed as TextView.
-    view = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
-    target.tvCustomToolBarRight = finder.a(view, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    view = finder.findRequiredView(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
+    target.tvCustomToolBarRight = finder.castView(view, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
     toolBarRightView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-    target.etDetectorName = finder.a(source, R.id.etDetectorName, "field 'etDetectorName'", EditText.class);
-    view = finder.a(source, R.id.ivClear, "field 'ivClear' and method 'onClick'");
-    target.ivClear = finder.a(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.etDetectorName = finder.findRequiredViewAsType(source, R.id.etDetectorName, "field 'etDetectorName'", EditText.class);
+    view = finder.findRequiredView(source, R.id.ivClear, "field 'ivClear' and method 'onClick'");
+    target.ivClear = finder.castView(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
     clearView = view;
     // The clear icon calls the same onClick as the toolbar text, so that handler tells them apart
     // by the view passed in.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
     // The name list is only bound as a field and gets no listener here.
-    target.recNameList = finder.a(source, R.id.recNameList, "field 'recNameList'", RecyclerView.class);
+    target.recNameList = finder.findRequiredViewAsType(source, R.id.recNameList, "field 'recNameList'", RecyclerView.class);
   }
 }

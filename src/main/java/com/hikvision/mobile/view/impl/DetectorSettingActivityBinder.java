@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -28,54 +28,54 @@ public final class DetectorSettingActivityBinder<T extends DetectorSettingActivi
   /**
    * target is final because all three listeners capture it.
    */
-  public DetectorSettingActivityBinder(final T target, b_2 finder, Object source) {
+  public DetectorSettingActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    target.ivDetectorCover = finder.a(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
-    target.tvDetectorName = finder.a(source, R.id.tvDetectorName, "field 'tvDetectorName'", TextView.class);
-    target.tvDetectorSerial = finder.a(source, R.id.tvDetectorSerial, "field 'tvDetectorSerial'", TextView.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.ivDetectorCover = finder.findRequiredViewAsType(source, R.id.ivDetectorCover, "field 'ivDetectorCover'", ImageView.class);
+    target.tvDetectorName = finder.findRequiredViewAsType(source, R.id.tvDetectorName, "field 'tvDetectorName'", TextView.class);
+    target.tvDetectorSerial = finder.findRequiredViewAsType(source, R.id.tvDetectorSerial, "field 'tvDetectorSerial'", TextView.class);
     // rlDetectorTitle is bound as a RelativeLayout here, while the bind screen's binder types the
     // same field name as a LinearLayout. Each class must match its own layout.
-    target.rlDetectorTitle = finder.a(source, R.id.rlDetectorTitle, "field 'rlDetectorTitle'", RelativeLayout.class);
-    target.tvStatus = finder.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.rlDetectorTitle = finder.findRequiredViewAsType(source, R.id.rlDetectorTitle, "field 'rlDetectorTitle'", RelativeLayout.class);
+    target.tvStatus = finder.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
     View view;
-    view = finder.a(source, R.id.rlDefenceSet, "field 'rlDefenceSet' and method 'onClick'");
-    target.rlDefenceSet = finder.a(view, R.id.rlDefenceSet, "field 'rlDefenceSet'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rlDefenceSet, "field 'rlDefenceSet' and method 'onClick'");
+    target.rlDefenceSet = finder.castView(view, R.id.rlDefenceSet, "field 'rlDefenceSet'", RelativeLayout.class);
     defenceSetView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
     // tvRelateDevice, tvRelationIPC and ivRelateIPCArrow get no listener here. Only the linkage
     // row below reacts to clicks.
-    target.tvRelateDevice = finder.a(source, R.id.tvRelateDevice, "field 'tvRelateDevice'", TextView.class);
-    target.tvRelationIPC = finder.a(source, R.id.tvRelationIPC, "field 'tvRelationIPC'", TextView.class);
-    target.ivRelateIPCArrow = finder.a(source, R.id.ivRelateIPCArrow, "field 'ivRelateIPCArrow'", ImageView.class);
-    view = finder.a(source, R.id.rlIntelligentLinkage, "field 'rlIntelligentLinkage' and method 'onClick'");
-    target.rlIntelligentLinkage = finder.a(view, R.id.rlIntelligentLinkage, "field 'rlIntelligentLinkage'", RelativeLayout.class);
+    target.tvRelateDevice = finder.findRequiredViewAsType(source, R.id.tvRelateDevice, "field 'tvRelateDevice'", TextView.class);
+    target.tvRelationIPC = finder.findRequiredViewAsType(source, R.id.tvRelationIPC, "field 'tvRelationIPC'", TextView.class);
+    target.ivRelateIPCArrow = finder.findRequiredViewAsType(source, R.id.ivRelateIPCArrow, "field 'ivRelateIPCArrow'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.rlIntelligentLinkage, "field 'rlIntelligentLinkage' and method 'onClick'");
+    target.rlIntelligentLinkage = finder.castView(view, R.id.rlIntelligentLinkage, "field 'rlIntelligentLinkage'", RelativeLayout.class);
     intelligentLinkageView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, R.id.btnDelete, "field 'btnDelete' and method 'onClick'");
-    target.btnDelete = finder.a(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
+    view = finder.findRequiredView(source, R.id.btnDelete, "field 'btnDelete' and method 'onClick'");
+    target.btnDelete = finder.castView(view, R.id.btnDelete, "field 'btnDelete'", Button.class);
     deleteButtonView = view;
     // Delete routes to the same onClick as the two rows, so a change to that handler affects all
     // three unless it branches on the view.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.ivLoading = finder.a(source, R.id.ivLoading, "field 'ivLoading'", ImageView.class);
+    target.ivLoading = finder.findRequiredViewAsType(source, R.id.ivLoading, "field 'ivLoading'", ImageView.class);
   }
 }

@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.MarqueeTextView;
 import com.hikvision.mobile.widget.SwitchButton;
@@ -25,47 +25,47 @@ public final class DeviceDefenceSettingActivityBinder<T extends DeviceDefenceSet
 
   private View detectSensitivityView;
 
-  public DeviceDefenceSettingActivityBinder(final T target, b_2 finder, Object source) {
+  public DeviceDefenceSettingActivityBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
     // The title is typed as MarqueeTextView, so the activity field must accept that class.
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", MarqueeTextView.class);
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", MarqueeTextView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
     View view;
-    view = finder.a(source, R.id.swbtnDeviceDefence, "field 'swbtnDeviceDefence' and method 'onClick'");
-    target.swbtnDeviceDefence = finder.a(view, R.id.swbtnDeviceDefence, "field 'swbtnDeviceDefence'", SwitchButton.class);
+    view = finder.findRequiredView(source, R.id.swbtnDeviceDefence, "field 'swbtnDeviceDefence' and method 'onClick'");
+    target.swbtnDeviceDefence = finder.castView(view, R.id.swbtnDeviceDefence, "field 'swbtnDeviceDefence'", SwitchButton.class);
     deviceDefenceSwitchView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
     // Clicks land on the whole sound mode row, not on tvSoundMode, so the view onClick sees is the
     // row.
-    view = finder.a(source, R.id.rlSoundMode, "field 'rlSoundMode' and method 'onClick'");
-    target.rlSoundMode = finder.a(view, R.id.rlSoundMode, "field 'rlSoundMode'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rlSoundMode, "field 'rlSoundMode' and method 'onClick'");
+    target.rlSoundMode = finder.castView(view, R.id.rlSoundMode, "field 'rlSoundMode'", RelativeLayout.class);
     soundModeView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvSoundMode = finder.a(source, R.id.tvSoundMode, "field 'tvSoundMode'", TextView.class);
-    target.tvSoundModeTips = finder.a(source, R.id.tvSoundModeTips, "field 'tvSoundModeTips'", TextView.class);
+    target.tvSoundMode = finder.findRequiredViewAsType(source, R.id.tvSoundMode, "field 'tvSoundMode'", TextView.class);
+    target.tvSoundModeTips = finder.findRequiredViewAsType(source, R.id.tvSoundModeTips, "field 'tvSoundModeTips'", TextView.class);
     // As with the sound row, the sensitivity row takes the click and tvDetectSensitivity only
     // shows the value.
-    view = finder.a(source, R.id.rlDetectSensitivity, "field 'rlDetectSensitivity' and method 'onClick'");
-    target.rlDetectSensitivity = finder.a(view, R.id.rlDetectSensitivity, "field 'rlDetectSensitivity'", RelativeLayout.class);
+    view = finder.findRequiredView(source, R.id.rlDetectSensitivity, "field 'rlDetectSensitivity' and method 'onClick'");
+    target.rlDetectSensitivity = finder.castView(view, R.id.rlDetectSensitivity, "field 'rlDetectSensitivity'", RelativeLayout.class);
     detectSensitivityView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvDetectSensitivity = finder.a(source, R.id.tvDetectSensitivity, "field 'tvDetectSensitivity'", TextView.class);
+    target.tvDetectSensitivity = finder.findRequiredViewAsType(source, R.id.tvDetectSensitivity, "field 'tvDetectSensitivity'", TextView.class);
   }
 }

@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -27,48 +27,48 @@ public final class DeviceListFragmentImplBinder<T extends DeviceListFragmentImpl
 
   private View toolBarMenuView;
 
-  public DeviceListFragmentImplBinder(final T target, b_2 finder, Object source) {
+  public DeviceListFragmentImplBinder(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
     // Back, special and menu are each looked up once, stored in a private field and in the target,
     // then given a listener.
-    view = finder.a(source, R.id.ibToolBarBack, "field 'ibToolBarBack' and method 'onClick'");
-    target.ibToolBarBack = finder.a(view, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.ibToolBarBack, "field 'ibToolBarBack' and method 'onClick'");
+    target.ibToolBarBack = finder.castView(view, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
     toolBarBackView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.tvToolBarTitle = finder.a(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", TextView.class);
-    view = finder.a(source, R.id.ibToolBarSpecial, "field 'ibToolBarSpecial' and method 'onClick'");
-    target.ibToolBarSpecial = finder.a(view, R.id.ibToolBarSpecial, "field 'ibToolBarSpecial'", ImageButton.class);
+    target.tvToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", TextView.class);
+    view = finder.findRequiredView(source, R.id.ibToolBarSpecial, "field 'ibToolBarSpecial' and method 'onClick'");
+    target.ibToolBarSpecial = finder.castView(view, R.id.ibToolBarSpecial, "field 'ibToolBarSpecial'", ImageButton.class);
     toolBarSpecialView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    view = finder.a(source, R.id.ibToolBarMenu, "field 'ibToolBarMenu' and method 'onClick'");
-    target.ibToolBarMenu = finder.a(view, R.id.ibToolBarMenu, "field 'ibToolBarMenu'", ImageButton.class);
+    view = finder.findRequiredView(source, R.id.ibToolBarMenu, "field 'ibToolBarMenu' and method 'onClick'");
+    target.ibToolBarMenu = finder.castView(view, R.id.ibToolBarMenu, "field 'ibToolBarMenu'", ImageButton.class);
     toolBarMenuView = view;
     // The menu button shares onClick with back and special, so the handler must branch on the view
     // it receives.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
-    target.prlvDeviceList = finder.a(source, R.id.prlvDeviceList, "field 'prlvDeviceList'", PullToRefreshPinnedSectionListView.class);
+    target.prlvDeviceList = finder.findRequiredViewAsType(source, R.id.prlvDeviceList, "field 'prlvDeviceList'", PullToRefreshPinnedSectionListView.class);
     // llNoDevices is bound as a RelativeLayout despite its ll prefix. The class must match the
     // layout.
-    target.llNoDevices = finder.a(source, R.id.llNoDevices, "field 'llNoDevices'", RelativeLayout.class);
-    target.llGroupContent = finder.a(source, R.id.llGroupContent, "field 'llGroupContent'", LinearLayout.class);
+    target.llNoDevices = finder.findRequiredViewAsType(source, R.id.llNoDevices, "field 'llNoDevices'", RelativeLayout.class);
+    target.llGroupContent = finder.findRequiredViewAsType(source, R.id.llGroupContent, "field 'llGroupContent'", LinearLayout.class);
     // btnEmptyAddDev is only bound as a field. This binder attaches no listener to it.
-    target.btnEmptyAddDev = finder.a(source, R.id.btnEmptyAddDev, "field 'btnEmptyAddDev'", Button.class);
+    target.btnEmptyAddDev = finder.findRequiredViewAsType(source, R.id.btnEmptyAddDev, "field 'btnEmptyAddDev'", Button.class);
   }
 }

@@ -22,39 +22,39 @@ public final class FriendListBinder<T extends FriendListActivity> implements Unb
 
   private View addFriendClickView;
 
-  public FriendListBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public FriendListBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
     // The menu area is only assigned as a field here, and no listener is set on it in this binder.
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    View tvCustomToolBarRight = finder.a(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
-    target.tvCustomToolBarRight = finder.a(tvCustomToolBarRight, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    View tvCustomToolBarRight = finder.findRequiredView(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight' and method 'onClick'");
+    target.tvCustomToolBarRight = finder.castView(tvCustomToolBarRight, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
     toolBarRightView = tvCustomToolBarRight;
-    toolBarRightView.setOnClickListener(new butterknife.a.a_2() {
+    toolBarRightView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.prlvFriend = finder.a(source, R.id.prlvFriend, "field 'prlvFriend'", PullToRefreshPinnedSectionListView.class);
-    View rlAddNewFriendClickArea = finder.a(source, R.id.rlAddNewFriendClickArea, "field 'rlAddNewFriendClickArea' and method 'onClick'");
-    target.rlAddNewFriendClickArea = finder.a(rlAddNewFriendClickArea, R.id.rlAddNewFriendClickArea, "field 'rlAddNewFriendClickArea'", RelativeLayout.class);
+    target.prlvFriend = finder.findRequiredViewAsType(source, R.id.prlvFriend, "field 'prlvFriend'", PullToRefreshPinnedSectionListView.class);
+    View rlAddNewFriendClickArea = finder.findRequiredView(source, R.id.rlAddNewFriendClickArea, "field 'rlAddNewFriendClickArea' and method 'onClick'");
+    target.rlAddNewFriendClickArea = finder.castView(rlAddNewFriendClickArea, R.id.rlAddNewFriendClickArea, "field 'rlAddNewFriendClickArea'", RelativeLayout.class);
     addFriendClickView = rlAddNewFriendClickArea;
-    addFriendClickView.setOnClickListener(new butterknife.a.a_2() {
+    addFriendClickView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
     // llNoFriend is requested as a RelativeLayout, so the layout has to declare that id with that
     // type.
-    target.llNoFriend = finder.a(source, R.id.llNoFriend, "field 'llNoFriend'", RelativeLayout.class);
+    target.llNoFriend = finder.findRequiredViewAsType(source, R.id.llNoFriend, "field 'llNoFriend'", RelativeLayout.class);
     // The back area is bound for its click only, and the target holds no field for it.
-    backClickView = finder.a(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
-    backClickView.setOnClickListener(new butterknife.a.a_2() {
+    backClickView = finder.findRequiredView(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
+    backClickView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -14,12 +14,12 @@ import com.hikvision.security.mobile.lanzhouts.R;
 public final class GuideBinder<T extends GuideActivity> implements Unbinder {
   protected T target;
 
-  public GuideBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public GuideBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.vpGuide = finder.a(source, R.id.vpGuide, "field 'vpGuide'", ViewPager.class);
-    target.ivGuideSecond = finder.a(source, R.id.ivGuideSecond, "field 'ivGuideSecond'", ImageView.class);
-    target.ivGuideFirst = finder.a(source, R.id.ivGuideFirst, "field 'ivGuideFirst'", ImageView.class);
-    target.ivGuideThird = finder.a(source, R.id.ivGuideThird, "field 'ivGuideThird'", ImageView.class);
+    target.vpGuide = finder.findRequiredViewAsType(source, R.id.vpGuide, "field 'vpGuide'", ViewPager.class);
+    target.ivGuideSecond = finder.findRequiredViewAsType(source, R.id.ivGuideSecond, "field 'ivGuideSecond'", ImageView.class);
+    target.ivGuideFirst = finder.findRequiredViewAsType(source, R.id.ivGuideFirst, "field 'ivGuideFirst'", ImageView.class);
+    target.ivGuideThird = finder.findRequiredViewAsType(source, R.id.ivGuideThird, "field 'ivGuideThird'", ImageView.class);
   }
 }

@@ -15,15 +15,15 @@ import com.hikvision.security.mobile.lanzhouts.R;
 public final class LiveBinder<T extends LiveFragment> implements Unbinder {
   protected T target;
 
-  public LiveBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public LiveBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.llClassify = finder.a(source, R.id.llClassify, "field 'llClassify'", LinearLayout.class);
-    target.llMoreClickArea = finder.a(source, R.id.llMoreClickArea, "field 'llMoreClickArea'", LinearLayout.class);
-    target.ivMoreTabs = finder.a(source, R.id.ivMoreTabs, "field 'ivMoreTabs'", ImageView.class);
-    target.wantLiveClickArea = finder.a(source, R.id.wantLiveClickArea, "field 'wantLiveClickArea'", LinearLayout.class);
-    target.root = finder.a(source, R.id.root, "field 'root'", LinearLayout.class);
-    target.llEmpty = finder.a(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.llClassify = finder.findRequiredViewAsType(source, R.id.llClassify, "field 'llClassify'", LinearLayout.class);
+    target.llMoreClickArea = finder.findRequiredViewAsType(source, R.id.llMoreClickArea, "field 'llMoreClickArea'", LinearLayout.class);
+    target.ivMoreTabs = finder.findRequiredViewAsType(source, R.id.ivMoreTabs, "field 'ivMoreTabs'", ImageView.class);
+    target.wantLiveClickArea = finder.findRequiredViewAsType(source, R.id.wantLiveClickArea, "field 'wantLiveClickArea'", LinearLayout.class);
+    target.root = finder.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
+    target.llEmpty = finder.findRequiredViewAsType(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
   }
 }

@@ -24,40 +24,40 @@ public final class LiveEzopenBinder<T extends LiveEzopenActivity> implements Unb
 
   private View playerUiView;
 
-  public LiveEzopenBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public LiveEzopenBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
     // tvToolBarTitle is requested as a MarqueeTextView here, while LiveWebBinder asks for a
     // TextView under the same id. Each screen's layout must match its own binder.
-    target.tvToolBarTitle = finder.a(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", MarqueeTextView.class);
-    target.rlToolBar = finder.a(source, R.id.rlToolBar, "field 'rlToolBar'", RelativeLayout.class);
-    target.ctbLiveFullscreen = finder.a(source, R.id.ctbLiveFullscreen, "field 'ctbLiveFullscreen'", CheckTextButton.class);
-    View ibToolBarBack = finder.a(source, R.id.ibToolBarBack, "field 'ibToolBarBack' and method 'onClick'");
-    target.ibToolBarBack = finder.a(ibToolBarBack, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
+    target.tvToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", MarqueeTextView.class);
+    target.rlToolBar = finder.findRequiredViewAsType(source, R.id.rlToolBar, "field 'rlToolBar'", RelativeLayout.class);
+    target.ctbLiveFullscreen = finder.findRequiredViewAsType(source, R.id.ctbLiveFullscreen, "field 'ctbLiveFullscreen'", CheckTextButton.class);
+    View ibToolBarBack = finder.findRequiredView(source, R.id.ibToolBarBack, "field 'ibToolBarBack' and method 'onClick'");
+    target.ibToolBarBack = finder.castView(ibToolBarBack, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
     backView = ibToolBarBack;
-    backView.setOnClickListener(new butterknife.a.a_2() {
+    backView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ctbBackFull = finder.a(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
-    target.rlEZPlayer = finder.a(source, R.id.rlEZPlayer, "field 'rlEZPlayer'", RelativeLayout.class);
-    View btnCenterPlay = finder.a(source, R.id.btnCenterPlay, "field 'btnCenterPlay' and method 'onClick'");
-    target.btnCenterPlay = finder.a(btnCenterPlay, R.id.btnCenterPlay, "field 'btnCenterPlay'", ImageButton.class);
+    target.ctbBackFull = finder.findRequiredViewAsType(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
+    target.rlEZPlayer = finder.findRequiredViewAsType(source, R.id.rlEZPlayer, "field 'rlEZPlayer'", RelativeLayout.class);
+    View btnCenterPlay = finder.findRequiredView(source, R.id.btnCenterPlay, "field 'btnCenterPlay' and method 'onClick'");
+    target.btnCenterPlay = finder.castView(btnCenterPlay, R.id.btnCenterPlay, "field 'btnCenterPlay'", ImageButton.class);
     centerPlayView = btnCenterPlay;
-    centerPlayView.setOnClickListener(new butterknife.a.a_2() {
+    centerPlayView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.tvExpired = finder.a(source, R.id.tvExpired, "field 'tvExpired'", TextView.class);
+    target.tvExpired = finder.findRequiredViewAsType(source, R.id.tvExpired, "field 'tvExpired'", TextView.class);
     // player_ui gets a listener but no field on the target.
-    playerUiView = finder.a(source, R.id.player_ui, "method 'onClick'");
-    playerUiView.setOnClickListener(new butterknife.a.a_2() {
+    playerUiView = finder.findRequiredView(source, R.id.player_ui, "method 'onClick'");
+    playerUiView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -1,15 +1,15 @@
 package com.hikvision.mobile.view.impl;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
 /**
  * Returns a LivePhotoDetailBinder built from the given target, finder and source.
  */
-public final class LivePhotoDetailActivity_ViewBinder implements c_2<LivePhotoDetailActivity> {
+public final class LivePhotoDetailActivity_ViewBinder implements ViewBinder<LivePhotoDetailActivity> {
   @Override
-  public Unbinder a(b_2 finder, LivePhotoDetailActivity target, Object source) {
+  public Unbinder bind(Finder finder, LivePhotoDetailActivity target, Object source) {
     return new LivePhotoDetailBinder<>(target, finder, source);
   }
 }

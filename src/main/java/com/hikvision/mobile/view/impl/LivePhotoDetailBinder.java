@@ -21,27 +21,27 @@ public final class LivePhotoDetailBinder<T extends LivePhotoDetailActivity> impl
 
   private View menuClickView;
 
-  public LivePhotoDetailBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public LivePhotoDetailBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    View rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea' and method 'onClick'");
-    target.rlToolBarMenuClickArea = finder.a(rlToolBarMenuClickArea, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    View rlToolBarMenuClickArea = finder.findRequiredView(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea' and method 'onClick'");
+    target.rlToolBarMenuClickArea = finder.castView(rlToolBarMenuClickArea, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
     menuClickView = rlToolBarMenuClickArea;
-    menuClickView.setOnClickListener(new butterknife.a.a_2() {
+    menuClickView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
-    target.vpLivePhoto = finder.a(source, R.id.vpLivePhoto, "field 'vpLivePhoto'", ViewPager.class);
+    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    target.vpLivePhoto = finder.findRequiredViewAsType(source, R.id.vpLivePhoto, "field 'vpLivePhoto'", ViewPager.class);
     // The back area is bound for its click only and has no field on the target. The target sees it
     // only as the View passed to onClick.
-    backClickView = finder.a(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
-    backClickView.setOnClickListener(new butterknife.a.a_2() {
+    backClickView = finder.findRequiredView(source, R.id.rlToolBarBackClickArea, "method 'onClick'");
+    backClickView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });

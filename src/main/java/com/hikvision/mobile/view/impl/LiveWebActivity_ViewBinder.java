@@ -1,12 +1,12 @@
 package com.hikvision.mobile.view.impl;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.c_2;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
 
-public final class LiveWebActivity_ViewBinder implements c_2<LiveWebActivity> {
+public final class LiveWebActivity_ViewBinder implements ViewBinder<LiveWebActivity> {
   @Override
-  public Unbinder a(b_2 finder, LiveWebActivity target, Object source) {
+  public Unbinder bind(Finder finder, LiveWebActivity target, Object source) {
     return new LiveWebBinder<>(target, finder, source);
   }
 }

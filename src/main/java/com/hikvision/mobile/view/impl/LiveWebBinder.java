@@ -18,14 +18,14 @@ import com.videogo.widget.CheckTextButton;
 public final class LiveWebBinder<T extends LiveWebActivity> implements Unbinder {
   protected T target;
 
-  public LiveWebBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public LiveWebBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.rlToolBar = finder.a(source, R.id.rlToolBar, "field 'rlToolBar'", RelativeLayout.class);
-    target.ibToolBarBack = finder.a(source, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
-    target.tvToolBarTitle = finder.a(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", TextView.class);
-    target.ctbLiveFullscreen = finder.a(source, R.id.ctbLiveFullscreen, "field 'ctbLiveFullscreen'", CheckTextButton.class);
-    target.webViewLive = finder.a(source, R.id.webViewLive, "field 'webViewLive'", WebView.class);
-    target.ctbBackFull = finder.a(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
+    target.rlToolBar = finder.findRequiredViewAsType(source, R.id.rlToolBar, "field 'rlToolBar'", RelativeLayout.class);
+    target.ibToolBarBack = finder.findRequiredViewAsType(source, R.id.ibToolBarBack, "field 'ibToolBarBack'", ImageButton.class);
+    target.tvToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvToolBarTitle, "field 'tvToolBarTitle'", TextView.class);
+    target.ctbLiveFullscreen = finder.findRequiredViewAsType(source, R.id.ctbLiveFullscreen, "field 'ctbLiveFullscreen'", CheckTextButton.class);
+    target.webViewLive = finder.findRequiredViewAsType(source, R.id.webViewLive, "field 'webViewLive'", WebView.class);
+    target.ctbBackFull = finder.findRequiredViewAsType(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
   }
 }

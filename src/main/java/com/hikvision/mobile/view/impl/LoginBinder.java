@@ -13,9 +13,9 @@ import com.hikvision.security.mobile.lanzhouts.R;
 public final class LoginBinder<T extends LoginActivity> implements Unbinder {
   protected T target;
 
-  public LoginBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public LoginBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.flLoginContainer = finder.a(source, R.id.flLoginContainer, "field 'flLoginContainer'", FrameLayout.class);
+    target.flLoginContainer = finder.findRequiredViewAsType(source, R.id.flLoginContainer, "field 'flLoginContainer'", FrameLayout.class);
   }
 }

@@ -35,84 +35,84 @@ public final class LoginFragmentNewBinder<T extends LoginFragmentImplNew> implem
   /**
    * target is final because the six anonymous listeners capture it.
    */
-  public LoginFragmentNewBinder(final T target, butterknife.a.b_2 finder, Object source) {
+  public LoginFragmentNewBinder(final T target, butterknife.internal.Finder finder, Object source) {
     this.target = target;
 
-    target.inputUserId = finder.a(source, R.id.inputUserId, "field 'inputUserId'", InputEdit.class);
-    target.inputPassword = finder.a(source, R.id.inputPassword, "field 'inputPassword'", InputEdit.class);
-    target.inputValidateCode = finder.a(source, R.id.inputValidateCode, "field 'inputValidateCode'", InputEdit.class);
-    target.rlGetValidateCode = finder.a(source, R.id.rlGetValidateCode, "field 'rlGetValidateCode'", RelativeLayout.class);
+    target.inputUserId = finder.findRequiredViewAsType(source, R.id.inputUserId, "field 'inputUserId'", InputEdit.class);
+    target.inputPassword = finder.findRequiredViewAsType(source, R.id.inputPassword, "field 'inputPassword'", InputEdit.class);
+    target.inputValidateCode = finder.findRequiredViewAsType(source, R.id.inputValidateCode, "field 'inputValidateCode'", InputEdit.class);
+    target.rlGetValidateCode = finder.findRequiredViewAsType(source, R.id.rlGetValidateCode, "field 'rlGetValidateCode'", RelativeLayout.class);
     // Each clickable view is fetched once and the same object is passed back in for the typed
     // field, so the field and the listener sit on one view.
-    View tvGetValidateCode = finder.a(source, R.id.tvGetValidateCode, "field 'tvGetValidateCode' and method 'onClick'");
-    target.tvGetValidateCode = finder.a(tvGetValidateCode, R.id.tvGetValidateCode, "field 'tvGetValidateCode'", TextView.class);
+    View tvGetValidateCode = finder.findRequiredView(source, R.id.tvGetValidateCode, "field 'tvGetValidateCode' and method 'onClick'");
+    target.tvGetValidateCode = finder.castView(tvGetValidateCode, R.id.tvGetValidateCode, "field 'tvGetValidateCode'", TextView.class);
     validateCodeView = tvGetValidateCode;
-    validateCodeView.setOnClickListener(new butterknife.a.a_2() {
+    validateCodeView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    View btnLogin = finder.a(source, R.id.btnLogin, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = finder.a(btnLogin, R.id.btnLogin, "field 'btnLogin'", Button.class);
+    View btnLogin = finder.findRequiredView(source, R.id.btnLogin, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = finder.castView(btnLogin, R.id.btnLogin, "field 'btnLogin'", Button.class);
     loginView = btnLogin;
-    loginView.setOnClickListener(new butterknife.a.a_2() {
+    loginView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    View tvForgetLogin = finder.a(source, R.id.tvForgetLogin, "field 'tvForgetLogin' and method 'onClick'");
-    target.tvForgetLogin = finder.a(tvForgetLogin, R.id.tvForgetLogin, "field 'tvForgetLogin'", TextView.class);
+    View tvForgetLogin = finder.findRequiredView(source, R.id.tvForgetLogin, "field 'tvForgetLogin' and method 'onClick'");
+    target.tvForgetLogin = finder.castView(tvForgetLogin, R.id.tvForgetLogin, "field 'tvForgetLogin'", TextView.class);
     forgetView = tvForgetLogin;
-    forgetView.setOnClickListener(new butterknife.a.a_2() {
+    forgetView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    View tvRegisterLogin = finder.a(source, R.id.tvRegisterLogin, "field 'tvRegisterLogin' and method 'onClick'");
-    target.tvRegisterLogin = finder.a(tvRegisterLogin, R.id.tvRegisterLogin, "field 'tvRegisterLogin'", TextView.class);
+    View tvRegisterLogin = finder.findRequiredView(source, R.id.tvRegisterLogin, "field 'tvRegisterLogin' and method 'onClick'");
+    target.tvRegisterLogin = finder.castView(tvRegisterLogin, R.id.tvRegisterLogin, "field 'tvRegisterLogin'", TextView.class);
     registerView = tvRegisterLogin;
-    registerView.setOnClickListener(new butterknife.a.a_2() {
+    registerView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-    target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
     // The field llCustomToolBar is read from the id customTitleBar, so renaming either side needs
     // this line changed.
-    target.llCustomToolBar = finder.a(source, R.id.customTitleBar, "field 'llCustomToolBar'", RelativeLayout.class);
-    target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-    target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    View left_login = finder.a(source, R.id.left_login, "field 'left_login' and method 'onClick'");
-    target.left_login = finder.a(left_login, R.id.left_login, "field 'left_login'", LinearLayout.class);
+    target.llCustomToolBar = finder.findRequiredViewAsType(source, R.id.customTitleBar, "field 'llCustomToolBar'", RelativeLayout.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    View left_login = finder.findRequiredView(source, R.id.left_login, "field 'left_login' and method 'onClick'");
+    target.left_login = finder.castView(left_login, R.id.left_login, "field 'left_login'", LinearLayout.class);
     leftLoginView = left_login;
-    leftLoginView.setOnClickListener(new butterknife.a.a_2() {
+    leftLoginView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
-    View right_login = finder.a(source, R.id.right_login, "field 'right_login' and method 'onClick'");
-    target.right_login = finder.a(right_login, R.id.right_login, "field 'right_login'", LinearLayout.class);
+    View right_login = finder.findRequiredView(source, R.id.right_login, "field 'right_login' and method 'onClick'");
+    target.right_login = finder.castView(right_login, R.id.right_login, "field 'right_login'", LinearLayout.class);
     rightLoginView = right_login;
-    rightLoginView.setOnClickListener(new butterknife.a.a_2() {
+    rightLoginView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public final void a(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
     // enterprise_account and personal_account map to enterAccount and perAccount, and
     // triangle_left and triangle_right map to triangleLeft and triangleRight. These ids and field
     // names must change together.
-    target.enterAccount = finder.a(source, R.id.enterprise_account, "field 'enterAccount'", TextView.class);
-    target.perAccount = finder.a(source, R.id.personal_account, "field 'perAccount'", TextView.class);
-    target.triangleLeft = finder.a(source, R.id.triangle_left, "field 'triangleLeft'", ImageView.class);
-    target.triangleRight = finder.a(source, R.id.triangle_right, "field 'triangleRight'", ImageView.class);
+    target.enterAccount = finder.findRequiredViewAsType(source, R.id.enterprise_account, "field 'enterAccount'", TextView.class);
+    target.perAccount = finder.findRequiredViewAsType(source, R.id.personal_account, "field 'perAccount'", TextView.class);
+    target.triangleLeft = finder.findRequiredViewAsType(source, R.id.triangle_left, "field 'triangleLeft'", ImageView.class);
+    target.triangleRight = finder.findRequiredViewAsType(source, R.id.triangle_right, "field 'triangleRight'", ImageView.class);
     // image is the only field in this binder assigned without a type argument.
-    target.image = finder.a(source, R.id.image, "field 'image'");
+    target.image = finder.findRequiredView(source, R.id.image, "field 'image'");
   }
 }

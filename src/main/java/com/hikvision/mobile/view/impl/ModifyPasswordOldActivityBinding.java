@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.InputEdit;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -32,42 +32,42 @@ public final class ModifyPasswordOldActivityBinding<T extends ModifyPasswordOldA
      * @param finder     view finder
      * @param source     view source
      */
-    public ModifyPasswordOldActivityBinding(final T target, final b_2 finder, final Object source) {
+    public ModifyPasswordOldActivityBinding(final T target, final Finder finder, final Object source) {
         // Every field below is written straight onto the target, so the activity must declare them
         // with at least package access in this package.
         this.target = target;
 
         View view;
-        target.ivCustomToolBarBack = finder.a(source, R.id
+        target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-        target.rlToolBarBackClickArea = finder.a(source, R.id
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id
                 .rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarLeft = finder.a(source, R.id
+        target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-        target.ivCustomToolBarMenu = finder.a(source, R.id
+        target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
         // The right toolbar text is looked up once as a plain View. It is then requested again as
         // a TextView from that same view, so the field and the listener refer to one widget.
-        view = finder.a(source, R.id.tvCustomToolBarRight, "field " +
+        view = finder.findRequiredView(source, R.id.tvCustomToolBarRight, "field " +
                 "'tvCustomToolBarRight' and method 'OnCLick'");
-        target.tvCustomToolBarRight = finder.a(view, R.id
+        target.tvCustomToolBarRight = finder.castView(view, R.id
                 .tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
         // The listener below captures target, so the activity stays reachable for as long as this
         // view keeps the listener.
         rightClickView = view;
-        rightClickView.setOnClickListener(new a_2() {
+        rightClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 // The clicked view is passed on, so the target must declare OnCLick taking a View,
                 // reachable from this package.
                 target.OnCLick(p0);
             }
         });
-        target.inputOldPassword = finder.a(source, R.id.inputOldPassword,
+        target.inputOldPassword = finder.findRequiredViewAsType(source, R.id.inputOldPassword,
                 "field 'inputOldPassword'", InputEdit.class);
-        target.tvBoldTitle = finder.a(source, R.id.tvBoldTitle,
+        target.tvBoldTitle = finder.findRequiredViewAsType(source, R.id.tvBoldTitle,
                 "field 'tvBoldTitle'", TextView.class);
     }
 }

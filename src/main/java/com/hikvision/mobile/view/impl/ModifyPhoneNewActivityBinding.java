@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.InputEdit;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -32,45 +32,45 @@ public final class ModifyPhoneNewActivityBinding<T extends ModifyPhoneNewActivit
      * @param finder     view finder
      * @param source     view source
      */
-    public ModifyPhoneNewActivityBinding(final T target, final b_2 finder, final Object source) {
+    public ModifyPhoneNewActivityBinding(final T target, final Finder finder, final Object source) {
         // Fields are assigned directly on the target, which must therefore declare them
         // non-private.
         this.target = target;
 
         View view;
-        target.ivCustomToolBarBack = finder.a(source, R.id
+        target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-        target.rlToolBarBackClickArea = finder.a(source, R.id
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id
                 .rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarLeft = finder.a(source, R.id
+        target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-        target.ivCustomToolBarMenu = finder.a(source, R.id
+        target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
         // Only the right toolbar text gets a click listener. The quoted text names both the field
         // and the handler, so keep it matching when either is renamed.
-        view = finder.a(source, R.id.tvCustomToolBarRight, "field " +
+        view = finder.findRequiredView(source, R.id.tvCustomToolBarRight, "field " +
                 "'tvCustomToolBarRight' and method 'OnCLick'");
-        target.tvCustomToolBarRight = finder.a(view, R.id
+        target.tvCustomToolBarRight = finder.castView(view, R.id
                 .tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
         // Held in a field, so the clickable view stays referenced after the constructor ends.
         rightClickView = view;
-        rightClickView.setOnClickListener(new a_2() {
+        rightClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 // OnCLick receives the clicked view, which is the only way it can tell this click
                 // from others.
                 target.OnCLick(p0);
             }
         });
-        target.inputOldPassword = finder.a(source, R.id.inputOldPassword,
+        target.inputOldPassword = finder.findRequiredViewAsType(source, R.id.inputOldPassword,
                 "field 'inputOldPassword'", InputEdit.class);
         // tvCaseTip is bound on this screen but not on the old-password screen, so this target
         // must declare it.
-        target.tvCaseTip = finder.a(source, R.id.tvCaseTip,
+        target.tvCaseTip = finder.findRequiredViewAsType(source, R.id.tvCaseTip,
                 "field 'tvCaseTip'", TextView.class);
-        target.tvBoldTitle = finder.a(source, R.id.tvBoldTitle,
+        target.tvBoldTitle = finder.findRequiredViewAsType(source, R.id.tvBoldTitle,
                 "field 'tvBoldTitle'", TextView.class);
     }
 }

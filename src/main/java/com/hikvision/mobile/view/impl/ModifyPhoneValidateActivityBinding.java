@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.InputEdit;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -38,63 +38,63 @@ public final class ModifyPhoneValidateActivityBinding<T extends ModifyPhoneValid
      * @param finder     view finder
      * @param source     view source
      */
-    public ModifyPhoneValidateActivityBinding(final T target, final b_2 finder,
+    public ModifyPhoneValidateActivityBinding(final T target, final Finder finder,
             final Object source) {
         this.target = target;
 
         View view;
-        target.ivCustomToolBarBack = finder.a(source, R.id
+        target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-        target.rlToolBarBackClickArea = finder.a(source, R.id
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id
                 .rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarLeft = finder.a(source, R.id
+        target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-        target.ivCustomToolBarMenu = finder.a(source, R.id
+        target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
         // Unlike the password and phone screens, the right toolbar text is bound here without a
         // listener.
-        target.tvCustomToolBarRight = finder.a(source, R.id
+        target.tvCustomToolBarRight = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
-        target.tvMobileNum = finder.a(source, R.id
+        target.tvMobileNum = finder.findRequiredViewAsType(source, R.id
                 .tvMobileNum, "field 'tvMobileNum'", TextView.class);
-        target.inputValidate = finder.a(source, R.id
+        target.inputValidate = finder.findRequiredViewAsType(source, R.id
                 .inputValidate, "field 'inputValidate'", InputEdit.class);
         // tvGetValidateCode and btnNext both forward to the same OnCLick. That method has to tell
         // them apart by the view it receives.
-        view = finder.a(source, R.id.tvGetValidateCode,
+        view = finder.findRequiredView(source, R.id.tvGetValidateCode,
                 "field 'tvGetValidateCode' and method 'OnCLick'");
-        target.tvGetValidateCode = finder.a(view, R.id
+        target.tvGetValidateCode = finder.castView(view, R.id
                 .tvGetValidateCode, "field 'tvGetValidateCode'", TextView.class);
         // Stored before the local view is reused for btnNext below, so the code view stays
         // referenced.
         getValidateCodeView = view;
-        getValidateCodeView.setOnClickListener(new a_2() {
+        getValidateCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.OnCLick(p0);
             }
         });
         // tvTickSeconds and llGetValidateCode are only bound; no handler is attached to either.
-        target.tvTickSeconds = finder.a(source, R.id
+        target.tvTickSeconds = finder.findRequiredViewAsType(source, R.id
                 .tvTickSeconds, "field 'tvTickSeconds'", TextView.class);
-        target.llGetValidateCode = finder.a(source, R.id
+        target.llGetValidateCode = finder.findRequiredViewAsType(source, R.id
                 .llGetValidateCode, "field 'llGetValidateCode'", LinearLayout.class);
         // The local view is overwritten here, while the validate-code view stays held in
         // getValidateCodeView.
-        view = finder.a(source, R.id
+        view = finder.findRequiredView(source, R.id
                 .btnNext, "field 'btnNext' and method 'OnCLick'");
         // CHECKSTYLE:OFF
-        target.btnNext = finder.a(view, R.id
+        target.btnNext = finder.castView(view, R.id
                 .btnNext, "field 'btnNext'", Button.class);
         // CHECKSTYLE:ON
         nextView = view;
         // Same handler as the validate-code view; only the passed view distinguishes the next
         // button.
-        nextView.setOnClickListener(new a_2() {
+        nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.OnCLick(p0);
             }
         });

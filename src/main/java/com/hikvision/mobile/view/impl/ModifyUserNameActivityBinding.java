@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -35,50 +35,50 @@ public final class ModifyUserNameActivityBinding<T extends ModifyUserNameActivit
      * @param finder     view finder
      * @param source     view source
      */
-    public ModifyUserNameActivityBinding(final T target, final b_2 finder,
+    public ModifyUserNameActivityBinding(final T target, final Finder finder,
             final Object source) {
         this.target = target;
         View view;
         // Plain field lookups may come in any order. Each clickable view, though, must be stored
         // in its own field before the local view is reused.
-        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
                 "field 'tvCustomToolBarTitle'", TextView.class);
-        target.etModifyName = finder.a(source, R.id.etModifyName,
+        target.etModifyName = finder.findRequiredViewAsType(source, R.id.etModifyName,
                 "field 'etModifyName'", EditText.class);
         // The clear-name icon and the right toolbar text share OnCLick, which gets the clicked
         // view to tell them apart.
-        view = finder.a(source, R.id.ivNameClear, "field 'ivNameClear' " +
+        view = finder.findRequiredView(source, R.id.ivNameClear, "field 'ivNameClear' " +
                 "and method 'OnCLick'");
-        target.ivNameClear = finder.a(view, R.id.ivNameClear,
+        target.ivNameClear = finder.castView(view, R.id.ivNameClear,
                 "field 'ivNameClear'", ImageView.class);
         // Stored here because the local view is reassigned to the toolbar text further down.
         clearNameView = view;
-        clearNameView.setOnClickListener(new a_2() {
+        clearNameView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.OnCLick(p0);
             }
         });
-        target.tvNameTip = finder.a(source, R.id.tvNameTip,
+        target.tvNameTip = finder.findRequiredViewAsType(source, R.id.tvNameTip,
                 "field 'tvNameTip'", TextView.class);
         // No rlToolBarBackClickArea is bound on this screen, so the target cannot rely on that
         // field being set by this binder.
-        target.ivCustomToolBarBack = finder.a(source, R.id.ivCustomToolBarBack,
+        target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack,
                 "field 'ivCustomToolBarBack'", ImageView.class);
-        target.tvCustomToolBarLeft = finder.a(source, R.id.tvCustomToolBarLeft,
+        target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarLeft,
                 "field 'tvCustomToolBarLeft'", TextView.class);
-        target.ivCustomToolBarMenu = finder.a(source, R.id.ivCustomToolBarMenu,
+        target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu,
                 "field 'ivCustomToolBarMenu'", ImageView.class);
         // From here the local view holds the toolbar text, while the clear icon remains referenced
         // by clearNameView.
-        view = finder.a(source, R.id.tvCustomToolBarRight, "field " +
+        view = finder.findRequiredView(source, R.id.tvCustomToolBarRight, "field " +
                 "'tvCustomToolBarRight' and method 'OnCLick'");
-        target.tvCustomToolBarRight = finder.a(view, R.id.tvCustomToolBarRight,
+        target.tvCustomToolBarRight = finder.castView(view, R.id.tvCustomToolBarRight,
                 "field 'tvCustomToolBarRight'", TextView.class);
         rightClickView = view;
-        rightClickView.setOnClickListener(new a_2() {
+        rightClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.OnCLick(p0);
             }
         });

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -25,18 +25,18 @@ public final class MyShareFragmentBinding<T extends MyShareFragmentImpl>
      * @param finder     view finder
      * @param source     view source
      */
-    public MyShareFragmentBinding(final T target, final b_2 finder,
+    public MyShareFragmentBinding(final T target, final Finder finder,
                                  final Object source) {
         // This binder only assigns fields and attaches no listener.
         this.target = target;
-        target.lvShareList = finder.a(source, R.id
+        target.lvShareList = finder.findRequiredViewAsType(source, R.id
                 .lvShareList, "field 'lvShareList'",
                 PullToRefreshPinnedSectionListView.class);
-        target.ivNoShare = finder.a(source, R.id.ivNoShare,
+        target.ivNoShare = finder.findRequiredViewAsType(source, R.id.ivNoShare,
             "field 'ivNoShare'", ImageView.class);
         // llNoShare is requested as a RelativeLayout, so both the layout element and the fragment
         // field must be of that type.
-        target.llNoShare = finder.a(source, R.id.llNoShare,
+        target.llNoShare = finder.findRequiredViewAsType(source, R.id.llNoShare,
             "field 'llNoShare'", RelativeLayout.class);
     }
 }

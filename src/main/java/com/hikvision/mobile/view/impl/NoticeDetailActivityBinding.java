@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -31,29 +31,29 @@ public final class NoticeDetailActivityBinding<T extends NoticeDetailActivity> i
      * @param finder     view finder
      * @param source     view source
      */
-    public NoticeDetailActivityBinding(final T target, final b_2 finder, final Object source) {
+    public NoticeDetailActivityBinding(final T target, final Finder finder, final Object source) {
         this.target = target;
 
         View view;
         // Here the back area itself is the clickable view, not the right toolbar text.
-        view = finder.a(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea' " +
+        view = finder.findRequiredView(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea' " +
                 "and method 'onClick'");
-        target.rlToolBarBackClickArea = finder.a(view, R.id.rlToolBarBackClickArea,
+        target.rlToolBarBackClickArea = finder.castView(view, R.id.rlToolBarBackClickArea,
                 "field 'rlToolBarBackClickArea'", RelativeLayout.class);
         backClickView = view;
-        backClickView.setOnClickListener(new a_2() {
+        backClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 // onClick is called with no argument, so the clicked view is dropped. A second
                 // view routed here could not be told apart from this one.
                 target.onClick();
             }
         });
-        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
                 "field 'tvCustomToolBarTitle'", TextView.class);
-        target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea,
+        target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea,
                 "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-        target.webViewNotice = finder.a(source, R.id.webViewNotice,
+        target.webViewNotice = finder.findRequiredViewAsType(source, R.id.webViewNotice,
                 "field 'webViewNotice'", WebView.class);
     }
 }

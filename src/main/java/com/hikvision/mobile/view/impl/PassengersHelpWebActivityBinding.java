@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -25,18 +25,18 @@ public final class PassengersHelpWebActivityBinding<T extends PassengersHelpWebA
      * @param finder     view finder
      * @param source     view source
      */
-    public PassengersHelpWebActivityBinding(final T target, final b_2 finder,
+    public PassengersHelpWebActivityBinding(final T target, final Finder finder,
             final Object source) {
         // This binder assigns fields only. The back and menu areas get no click handling from it.
         this.target = target;
-        target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea,
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea,
                 "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
                 "field 'tvCustomToolBarTitle'", TextView.class);
-        target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea,
+        target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea,
                 "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
         // The layout must supply a WebView under the id webView to match the requested type.
-        target.webView = finder.a(source, R.id.webView,
+        target.webView = finder.findRequiredViewAsType(source, R.id.webView,
                 "field 'webView'", WebView.class);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -25,20 +25,20 @@ public final class PassengersSettingWebActivityBinding<T extends PassengersSetti
      * @param finder     view finder
      * @param source     view source
      */
-    public PassengersSettingWebActivityBinding(final T target, final b_2 finder,
+    public PassengersSettingWebActivityBinding(final T target, final Finder finder,
             final Object source) {
         // Only fields are bound here. No click listener is set on the back or menu area by this
         // binder.
         this.target = target;
-        target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea,
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea,
                 "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
                 "field 'tvCustomToolBarTitle'", TextView.class);
-        target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea,
+        target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea,
                 "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
         // Requested as a WebView, so the target field and the layout element must both be of that
         // type.
-        target.webView = finder.a(source, R.id.webView,
+        target.webView = finder.findRequiredViewAsType(source, R.id.webView,
                 "field 'webView'", WebView.class);
     }
 }

@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -24,13 +24,13 @@ public final class PassengersWebActivityBinding<T extends PassengersWebActivity>
      * @param finder     view finder
      * @param source     view source
      */
-    public PassengersWebActivityBinding(final T target, final b_2 finder, final Object source) {
+    public PassengersWebActivityBinding(final T target, final Finder finder, final Object source) {
         // Only the toolbar container and the web view are bound, with no listeners.
         // viewCustomToolBar is requested as a RelativeLayout.
         this.target = target;
-        target.viewCustomToolBar = finder.a(source, R.id.viewCustomToolBar,
+        target.viewCustomToolBar = finder.findRequiredViewAsType(source, R.id.viewCustomToolBar,
                 "field 'viewCustomToolBar'", RelativeLayout.class);
-        target.webView = finder.a(source, R.id.webView,
+        target.webView = finder.findRequiredViewAsType(source, R.id.webView,
                 "field 'webView'", WebView.class);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Finder;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -24,20 +24,20 @@ public final class QRCodeActivityBinding<T extends QRCodeActivity> implements Un
      * @param finder     view finder
      * @param source     view source
      */
-    public QRCodeActivityBinding(final T target, final b_2 finder, final Object source) {
+    public QRCodeActivityBinding(final T target, final Finder finder, final Object source) {
         // This binder assigns fields only and attaches no listeners.
         this.target = target;
-        target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea,
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea,
                 "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
                 "field 'tvCustomToolBarTitle'", TextView.class);
-        target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea,
+        target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea,
                 "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
         // Both the code image and the error panel are bound, so the target must declare both
         // fields with matching types.
-        target.ivQRCode = finder.a(source, R.id.ivQRCode,
+        target.ivQRCode = finder.findRequiredViewAsType(source, R.id.ivQRCode,
                 "field 'ivQRCode'", ImageView.class);
-        target.rlQRCodeError = finder.a(source, R.id.rlQRCodeError,
+        target.rlQRCodeError = finder.findRequiredViewAsType(source, R.id.rlQRCodeError,
                 "field 'rlQRCodeError'", RelativeLayout.class);
     }
 }

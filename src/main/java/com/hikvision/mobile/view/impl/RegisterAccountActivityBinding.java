@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.InputEdit;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -37,58 +37,58 @@ public final class RegisterAccountActivityBinding<T extends RegisterAccountActiv
      * @param finder     view finder
      * @param source     view source
      */
-    public RegisterAccountActivityBinding(final T target, final b_2 finder, final Object source) {
+    public RegisterAccountActivityBinding(final T target, final Finder finder, final Object source) {
         // Plain lookups come first; only btnNext and tvGetValidateCode receive listeners further
         // down.
         this.target = target;
 
         View view;
-        target.ivCustomToolBarBack = finder.a(source, R.id
+        target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
-        target.rlToolBarBackClickArea = finder.a(source, R.id
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id
                 .rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarLeft = finder.a(source, R.id
+        target.tvCustomToolBarLeft = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarLeft, "field 'tvCustomToolBarLeft'", TextView.class);
-        target.tvCustomToolBarTitle = finder.a(source, R.id
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-        target.ivCustomToolBarMenu = finder.a(source, R.id
+        target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id
                 .ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
-        target.rlToolBarMenuClickArea = finder.a(source, R.id
+        target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id
                 .rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-        target.tvCustomToolBarRight = finder.a(source, R.id
+        target.tvCustomToolBarRight = finder.findRequiredViewAsType(source, R.id
                 .tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
         // customTitleBar is bound as a RelativeLayout alongside the separate toolbar parts.
-        target.customTitleBar = finder.a(source, R.id
+        target.customTitleBar = finder.findRequiredViewAsType(source, R.id
                 .customTitleBar, "field 'customTitleBar'", RelativeLayout.class);
-        target.tvRegisterTitle = finder.a(source, R.id
+        target.tvRegisterTitle = finder.findRequiredViewAsType(source, R.id
                 .tvRegisterTitle, "field 'tvRegisterTitle'", TextView.class);
-        target.inputPhoneNum = finder.a(source, R.id
+        target.inputPhoneNum = finder.findRequiredViewAsType(source, R.id
                 .inputPhoneNum, "field 'inputPhoneNum'", InputEdit.class);
-        target.inputValidateCode = finder.a(source, R.id
+        target.inputValidateCode = finder.findRequiredViewAsType(source, R.id
                 .inputValidateCode, "field 'inputValidateCode'", InputEdit.class);
         // btnNext and tvGetValidateCode both route to OnCLick, so the handler must branch on the
         // view it receives.
-        view = finder.a(source, R.id.btnNext, "field 'btnNext' and method" +
+        view = finder.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method" +
                 " 'OnCLick'");
-        target.btnNext = finder.a(view, R.id.btnNext,
+        target.btnNext = finder.castView(view, R.id.btnNext,
                 "field 'btnNext'", Button.class);
         // Saved before the local view is reassigned to the validate-code text below.
         nextView = view;
-        nextView.setOnClickListener(new a_2() {
+        nextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.OnCLick(p0);
             }
         });
         // The local view is overwritten here, while btnNext remains referenced through nextView.
-        view = finder.a(source, R.id.tvGetValidateCode,
+        view = finder.findRequiredView(source, R.id.tvGetValidateCode,
                 "field 'tvGetValidateCode' and method 'OnCLick'");
-        target.tvGetValidateCode = finder.a(view, R.id
+        target.tvGetValidateCode = finder.castView(view, R.id
                 .tvGetValidateCode, "field 'tvGetValidateCode'", TextView.class);
         getValidateCodeView = view;
-        getValidateCodeView.setOnClickListener(new a_2() {
+        getValidateCodeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.OnCLick(p0);
             }
         });

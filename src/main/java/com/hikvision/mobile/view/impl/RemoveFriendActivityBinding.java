@@ -5,8 +5,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -35,47 +35,47 @@ public final class RemoveFriendActivityBinding<T extends RemoveFriendActivity>
      * @param finder     view finder
      * @param source     view source
      */
-    public RemoveFriendActivityBinding(final T target, final b_2 finder, final Object source) {
+    public RemoveFriendActivityBinding(final T target, final Finder finder, final Object source) {
         // Left and right toolbar texts are clickable and both forward to onClick(View). The back
         // area is bound without a listener.
         this.target = target;
 
         View view;
-        target.rlToolBarBackClickArea = finder.a(source, R.id.rlToolBarBackClickArea,
+        target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea,
                 "field 'rlToolBarBackClickArea'", RelativeLayout.class);
         // The quoted text names the field and the handler, so it must change along with either
         // name.
-        view = finder.a(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft' and method"
+        view = finder.findRequiredView(source, R.id.tvCustomToolBarLeft, "field 'tvCustomToolBarLeft' and method"
                 + " 'onClick'");
-        target.tvCustomToolBarLeft = finder.a(view, R.id.tvCustomToolBarLeft,
+        target.tvCustomToolBarLeft = finder.castView(view, R.id.tvCustomToolBarLeft,
                 "field 'tvCustomToolBarLeft'", TextView.class);
         // Stored before the local view is reused for the right toolbar text.
         leftClickView = view;
-        leftClickView.setOnClickListener(new a_2() {
+        leftClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 target.onClick(p0);
             }
         });
-        target.tvCustomToolBarTitle = finder.a(source, R.id.tvCustomToolBarTitle,
+        target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
                 "field 'tvCustomToolBarTitle'", TextView.class);
-        target.rlToolBarMenuClickArea = finder.a(source, R.id.rlToolBarMenuClickArea,
+        target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea,
                 "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-        view = finder.a(source, R.id.tvCustomToolBarRight,
+        view = finder.findRequiredView(source, R.id.tvCustomToolBarRight,
                 "field 'tvCustomToolBarRight' and method 'onClick'");
-        target.tvCustomToolBarRight = finder.a(view, R.id.tvCustomToolBarRight,
+        target.tvCustomToolBarRight = finder.castView(view, R.id.tvCustomToolBarRight,
                 "field 'tvCustomToolBarRight'", TextView.class);
         rightClickView = view;
-        rightClickView.setOnClickListener(new a_2() {
+        rightClickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(final View p0) {
+            public void doClick(final View p0) {
                 // The same handler serves both toolbar texts, so it must tell left from right by
                 // the passed view.
                 target.onClick(p0);
             }
         });
         // The friend list is bound last, as a plain field with no listener from this binder.
-        target.prlvFriend = finder.a(source, R.id.prlvFriend, "field 'prlvFriend'",
+        target.prlvFriend = finder.findRequiredViewAsType(source, R.id.prlvFriend, "field 'prlvFriend'",
                 PullToRefreshPinnedSectionListView.class);
     }
 }
