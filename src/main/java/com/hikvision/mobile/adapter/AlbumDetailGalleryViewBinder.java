@@ -22,4 +22,14 @@ public final class AlbumDetailGalleryViewBinder<T extends AlbumDetailGalleryAdap
     target.btnPlay = finder.findRequiredViewAsType(source, R.id.btnPlay, "field 'btnPlay'", ImageButton.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivPhoto = null;
+    target.btnPlay = null;
+
+    this.target = null;
+  }
 }

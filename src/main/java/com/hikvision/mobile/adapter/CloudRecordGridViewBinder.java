@@ -23,4 +23,15 @@ public final class CloudRecordGridViewBinder<T extends CloudRecordGridAdapter.Vi
     target.vSelected = finder.findRequiredView(source, R.id.vSelected, "field 'vSelected'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCover = null;
+    target.tvStartTime = null;
+    target.vSelected = null;
+
+    this.target = null;
+  }
 }

@@ -26,4 +26,16 @@ public final class CloudRecordListViewBinder<T extends CloudRecordListViewAdapte
     target.grvHour = finder.findRequiredViewAsType(source, R.id.grvHour, "field 'grvHour'", NoScrollGridView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivLine = null;
+    target.tvHourTime = null;
+    target.rlLeftAxis = null;
+    target.grvHour = null;
+
+    this.target = null;
+  }
 }

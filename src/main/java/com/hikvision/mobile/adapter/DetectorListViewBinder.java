@@ -22,4 +22,15 @@ public final class DetectorListViewBinder<T extends DetectorListViewAdapter.View
     target.tvStatus = finder.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivDetectorCover = null;
+    target.tvDetectorName = null;
+    target.tvStatus = null;
+
+    this.target = null;
+  }
 }

@@ -44,4 +44,29 @@ public final class DeviceListViewHolderBinding<T extends DeviceListViewAdapter.V
         target.ivAlarmOfflineBg = finder.findRequiredViewAsType(source, R.id.ivAlarmOfflineBg, "field 'ivAlarmOfflineBg'", ImageView.class);
         target.flCover = finder.findRequiredViewAsType(source, R.id.flCover, "field 'flCover'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvDeviceName = null;
+        target.btnMoreOptions = null;
+        target.tvShareFrom = null;
+        target.rlDeviceMore = null;
+        target.ivDeviceCover = null;
+        target.tvOffline = null;
+        target.ivOfflineBg = null;
+        target.ivActDetect = null;
+        target.rlDeviceCover = null;
+        target.ivDisable = null;
+        target.rlAlarmContent = null;
+        target.rlTitle = null;
+        target.ivAlarmCover = null;
+        target.tvAlarmOffline = null;
+        target.ivAlarmOfflineBg = null;
+        target.flCover = null;
+
+        this.target = null;
+    }
 }

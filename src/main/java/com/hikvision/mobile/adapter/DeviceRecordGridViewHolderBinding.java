@@ -23,4 +23,16 @@ public final class DeviceRecordGridViewHolderBinding<T extends DeviceRecordGridA
         // field only needs to be a View.
         target.vSelected = finder.findRequiredView(source, R.id.vSelected, "field 'vSelected'");
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivCover = null;
+        target.tvStartTime = null;
+        target.vSelected = null;
+
+        this.target = null;
+    }
 }

@@ -26,4 +26,17 @@ public final class DeviceRecordListViewHolderBinding<T extends DeviceRecordListV
         // The view with id grvHour must be a NoScrollGridView, or the lookup throws.
         target.grvHour = finder.findRequiredViewAsType(source, R.id.grvHour, "field 'grvHour'", NoScrollGridView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivLine = null;
+        target.tvHourTime = null;
+        target.rlLeftAxis = null;
+        target.grvHour = null;
+
+        this.target = null;
+    }
 }

@@ -21,4 +21,15 @@ public final class DrawerMenuViewHolderBinding<T extends DrawerMenuAdapter.ViewH
         target.tvItemDrawerMenu = finder.findRequiredViewAsType(source, R.id.tvItemDrawerMenu, "field 'tvItemDrawerMenu'", TextView.class);
         target.llItemLayout = finder.findRequiredViewAsType(source, R.id.llItemLayout, "field 'llItemLayout'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvItemDrawerMenu = null;
+        target.llItemLayout = null;
+
+        this.target = null;
+    }
 }

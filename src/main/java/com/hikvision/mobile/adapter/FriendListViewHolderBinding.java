@@ -24,4 +24,16 @@ public final class FriendListViewHolderBinding<T extends FriendListAdapter.ViewH
         target.tvUserName = finder.findRequiredViewAsType(source, R.id.tvUserNickNameDetail, "field 'tvUserName'", TextView.class);
         target.chkChoice = finder.findRequiredViewAsType(source, R.id.chkChoice, "field 'chkChoice'", CheckBox.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivUserHead = null;
+        target.tvUserName = null;
+        target.chkChoice = null;
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,17 @@ public final class SearchPoiResultHolderUnbinder<T extends SearchPoiResultAdapte
         target.tvDetail = finder.findRequiredViewAsType(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
         target.tvDistance = finder.findRequiredViewAsType(source, R.id.tvDistance, "field 'tvDistance'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.llSearchResult = null;
+        target.tvTitle = null;
+        target.tvDetail = null;
+        target.tvDistance = null;
+
+        this.target = null;
+    }
 }

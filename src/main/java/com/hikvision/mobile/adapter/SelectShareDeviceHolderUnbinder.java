@@ -37,4 +37,26 @@ public final class SelectShareDeviceHolderUnbinder<T extends SelectShareDeviceLi
         target.rlSharePrivilege = finder.findRequiredViewAsType(source, R.id.rlSharePrivilege, "field 'rlSharePrivilege'", RelativeLayout.class);
         target.tvPermissions = finder.findRequiredViewAsType(source, R.id.tvPermissions, "field 'tvPermissions'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivDeviceCover = null;
+        target.tvCameraName = null;
+        target.ivSelectIco = null;
+        target.rlDeviceCover = null;
+        target.tvFullDay = null;
+        target.tvTimeStart = null;
+        target.tvTimeEnd = null;
+        target.tvMoreTime = null;
+        target.ivPeriodArrow = null;
+        target.rlSharePeriod = null;
+        target.ivPrivilegeArrow = null;
+        target.rlSharePrivilege = null;
+        target.tvPermissions = null;
+
+        this.target = null;
+    }
 }

@@ -20,4 +20,15 @@ public final class ShareCamerasGalleryHolderUnbinder<T extends ShareCamerasGalle
         target.ivPhoto = finder.findRequiredViewAsType(source, R.id.ivPhoto, "field 'ivPhoto'", ImageView.class);
         target.btnPlay = finder.findRequiredViewAsType(source, R.id.btnPlay, "field 'btnPlay'", ImageButton.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivPhoto = null;
+        target.btnPlay = null;
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,16 @@ public final class ShareDetailFriendGridHolderUnbinder<T extends ShareDetailFrie
         target.tvFriendName = finder.findRequiredViewAsType(source, R.id.tvFriendName, "field 'tvFriendName'", TextView.class);
         target.llRoot = finder.findRequiredViewAsType(source, R.id.llRoot, "field 'llRoot'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivFriendIco = null;
+        target.tvFriendName = null;
+        target.llRoot = null;
+
+        this.target = null;
+    }
 }

@@ -23,4 +23,17 @@ public final class ShareListHolderUnbinder<T extends ShareListAdapter.ViewHolder
         target.tvShareTime = finder.findRequiredViewAsType(source, R.id.tvShareTime, "field 'tvShareTime'", TextView.class);
         target.ivAlbumRightArrow = finder.findRequiredViewAsType(source, R.id.ivAlbumRightArrow, "field 'ivAlbumRightArrow'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivDeviceCover = null;
+        target.tvShareFriends = null;
+        target.tvShareTime = null;
+        target.ivAlbumRightArrow = null;
+
+        this.target = null;
+    }
 }

@@ -24,4 +24,18 @@ public final class ShareSetDeviceHolderUnbinder<T extends ShareSetDeviceAdapter.
         target.tvPrivilege = finder.findRequiredViewAsType(source, R.id.tvPrivilege, "field 'tvPrivilege'", TextView.class);
         target.ivArrow = finder.findRequiredViewAsType(source, R.id.ivArrow, "field 'ivArrow'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivDeviceCover = null;
+        target.ivRemove = null;
+        target.tvCameraName = null;
+        target.tvPrivilege = null;
+        target.ivArrow = null;
+
+        this.target = null;
+    }
 }

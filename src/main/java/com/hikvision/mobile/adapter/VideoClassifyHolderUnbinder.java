@@ -20,4 +20,15 @@ public final class VideoClassifyHolderUnbinder<T extends VideoClassifyAdapter.Vi
         target.tvVideoClass = finder.findRequiredViewAsType(source, R.id.tvVideoClass, "field 'tvVideoClass'", TextView.class);
         target.ivCheckStatus = finder.findRequiredViewAsType(source, R.id.ivCheckStatus, "field 'ivCheckStatus'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvVideoClass = null;
+        target.ivCheckStatus = null;
+
+        this.target = null;
+    }
 }

@@ -24,4 +24,19 @@ public final class InputEditUnbinder<T extends InputEdit> implements Unbinder {
     target.inputLLForFocus = finder.findRequiredViewAsType(source, R.id.inputLLForFocus, "field 'inputLLForFocus'", LinearLayout.class);
     target.llInputEdit = finder.findRequiredViewAsType(source, R.id.llInputEdit, "field 'llInputEdit'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.inputLeftImgView = null;
+    target.inputEditText = null;
+    target.inputRightImgView = null;
+    target.inputUnderline = null;
+    target.inputLLForFocus = null;
+    target.llInputEdit = null;
+
+    this.target = null;
+  }
 }

@@ -18,4 +18,15 @@ public final class WaitDialogUnbinder<T extends WaitDialog> implements Unbinder 
     target.pbWait = finder.findRequiredViewAsType(source, R.id.pbWait, "field 'pbWait'", ProgressBar.class);
     target.tvWait = finder.findRequiredViewAsType(source, R.id.tvWait, "field 'tvWait'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.pbWait = null;
+    target.tvWait = null;
+
+    this.target = null;
+  }
 }

@@ -26,4 +26,15 @@ public final class CameraViewHolderUnbinder<T extends CameraAddRealplayAdapter.V
         "field 'tvCameraSerial'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCamera = null;
+    target.tvCameraName = null;
+    target.tvCameraSerial = null;
+
+    this.target = null;
+  }
 }

@@ -125,4 +125,38 @@ public final class AboutActivityUnbinder<T extends AboutActivity> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.tvHotline = null;
+    target.tvVersion = null;
+
+    viewTvHotline.setOnClickListener(null);
+    viewTvHotline = null;
+    viewRlWelcome.setOnClickListener(null);
+    viewRlWelcome = null;
+    viewRlRecommendFriend.setOnClickListener(null);
+    viewRlRecommendFriend = null;
+    viewRlSpecialState.setOnClickListener(null);
+    viewRlSpecialState = null;
+    viewRlFeedback.setOnClickListener(null);
+    viewRlFeedback = null;
+    viewRlNewVersion.setOnClickListener(null);
+    viewRlNewVersion = null;
+    viewRlQRCode.setOnClickListener(null);
+    viewRlQRCode = null;
+    viewTvServiceTerm.setOnClickListener(null);
+    viewTvServiceTerm = null;
+
+    this.target = null;
+  }
 }

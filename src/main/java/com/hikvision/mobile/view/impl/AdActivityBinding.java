@@ -64,4 +64,20 @@ public final class AdActivityBinding<T extends AdActivity> implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivAdSkip = null;
+        target.ivAdPage = null;
+
+        skipView.setOnClickListener(null);
+        skipView = null;
+        adPageView.setOnClickListener(null);
+        adPageView = null;
+
+        this.target = null;
+    }
 }

@@ -60,4 +60,23 @@ public final class AddFriendResultActivityBinding<T extends AddFriendResultActiv
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivUserHead = null;
+    target.tvUserName = null;
+    target.tvUserPhoneDetail = null;
+
+    rlToolBarBackClickAreaView.setOnClickListener(null);
+    rlToolBarBackClickAreaView = null;
+    btnAddFriendView.setOnClickListener(null);
+    btnAddFriendView = null;
+
+    this.target = null;
+  }
 }

@@ -124,4 +124,39 @@ public final class AlarmBoxActivityImplBinding<T extends AlarmBoxActivityImpl>
         .findRequiredViewAsType(source, R.id.rlNoDetectors, "field 'rlNoDetectors'",
             RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.llCustomToolBar = null;
+    target.lvDetectorList = null;
+    target.ivAlarmOut = null;
+    target.ivAlarmHome = null;
+    target.ivAlarmSleep = null;
+    target.rlToolBarBackClickArea = null;
+    target.rlToolBarMenuClickArea = null;
+    target.llCancelAlarm = null;
+    target.rlToolBarSpecialClickArea = null;
+    target.rlNoDetectors = null;
+
+    rlToolBarMenuClickAreaView.setOnClickListener(null);
+    rlToolBarMenuClickAreaView = null;
+    ivAlarmOutView.setOnClickListener(null);
+    ivAlarmOutView = null;
+    ivAlarmSleepView.setOnClickListener(null);
+    ivAlarmSleepView = null;
+    ivAlarmHomeView.setOnClickListener(null);
+    ivAlarmHomeView = null;
+    llCancelAlarmView.setOnClickListener(null);
+    llCancelAlarmView = null;
+    ivCustomToolBarBackView.setOnClickListener(null);
+    ivCustomToolBarBackView = null;
+
+    this.target = null;
+  }
 }

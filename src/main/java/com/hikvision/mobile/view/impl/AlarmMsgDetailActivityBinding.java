@@ -85,4 +85,32 @@ public final class AlarmMsgDetailActivityBinding<T extends AlarmMsgDetailActivit
     target.rlLandscape = finder.findRequiredViewAsType(source, R.id.rlLandscape,
         "field 'rlLandscape'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.backClickArea = null;
+    target.ivAlarmPicPortrait = null;
+    target.tvTimePortrait = null;
+    target.tvAlarmTypeNamePortrait = null;
+    target.tvDeviceNamePortrait = null;
+    target.btnMsgVideoPortrait = null;
+    target.llPortrait = null;
+    target.llMsgMenu = null;
+    target.ivMenu = null;
+    target.ivPicLandscape = null;
+    target.rlLandscape = null;
+
+    msgMenuView.setOnClickListener(null);
+    msgMenuView = null;
+    btnMsgVideoPortraitView.setOnClickListener(null);
+    btnMsgVideoPortraitView = null;
+    backClickAreaView.setOnClickListener(null);
+    backClickAreaView = null;
+
+    this.target = null;
+  }
 }

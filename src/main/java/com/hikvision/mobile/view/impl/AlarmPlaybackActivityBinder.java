@@ -168,4 +168,63 @@ public final class AlarmPlaybackActivityBinder<T extends AlarmPlaybackActivity> 
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.viewToolbar = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.svPlayback = null;
+    target.viewLoading = null;
+    target.tvLoadingText = null;
+    target.tvLoadingHint = null;
+    target.ivLoadingPlay = null;
+    target.viewPlaybackControl = null;
+    target.tvPlaybackTimeBegin = null;
+    target.sbPlaybackProgress = null;
+    target.tvPlaybackTimeEnd = null;
+    target.ibPlaybackPause = null;
+    target.ibPlaybackSound = null;
+    target.ibPlaybackCapture = null;
+    target.flPlaybackRecordContainer = null;
+    target.ctbPlaybackFullscreen = null;
+    target.ctbBackFull = null;
+    target.pbPlaybackProgress = null;
+    target.viewPlayerRecord = null;
+    target.ivRecordIcon = null;
+    target.tvRecordTime = null;
+    target.viewPlayerCapturePreview = null;
+    target.ivCapture = null;
+    target.ivCaptureWatermark = null;
+    target.llControl = null;
+    target.llControlCapture = null;
+    target.ibControlCapture = null;
+    target.llControlRecord = null;
+    target.flControlRecordContainer = null;
+    target.ibControlRecord = null;
+    target.ibControlRecording = null;
+
+    svPlaybackView.setOnClickListener(null);
+    svPlaybackView = null;
+    ivLoadingPlayView.setOnClickListener(null);
+    ivLoadingPlayView = null;
+    ibPlaybackPauseView.setOnClickListener(null);
+    ibPlaybackPauseView = null;
+    ibPlaybackSoundView.setOnClickListener(null);
+    ibPlaybackSoundView = null;
+    viewPlayerCapturePreviewView.setOnClickListener(null);
+    viewPlayerCapturePreviewView = null;
+    ibControlCaptureView.setOnClickListener(null);
+    ibControlCaptureView = null;
+    ibControlRecordView.setOnClickListener(null);
+    ibControlRecordView = null;
+    ibControlRecordingView.setOnClickListener(null);
+    ibControlRecordingView = null;
+    rlToolBarBackClickAreaView.setOnClickListener(null);
+    rlToolBarBackClickAreaView = null;
+
+    this.target = null;
+  }
 }

@@ -95,4 +95,41 @@ public final class AlarmSettingsActivityBinder<T extends AlarmSettingsActivityIm
     target.rlTrust = finder.findRequiredViewAsType(source, R.id.rlTrust, "field 'rlTrust'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.llCustomToolBar = null;
+    target.rlToolBarBackClickArea = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivDeviceIco = null;
+    target.tvDeviceName = null;
+    target.tvDeviceSerialNum = null;
+    target.rlDeviceName = null;
+    target.tvDefenceMode = null;
+    target.rlDefence = null;
+    target.tvDeviceVersion = null;
+    target.llNewUpgrade = null;
+    target.rlDeviceVersion = null;
+    target.llDetailMore = null;
+    target.btnDelete = null;
+    target.llDelete = null;
+    target.swbtnTrust = null;
+    target.rlTrust = null;
+
+    rlDeviceNameView.setOnClickListener(null);
+    rlDeviceNameView = null;
+    rlDeviceVersionView.setOnClickListener(null);
+    rlDeviceVersionView = null;
+    btnDeleteView.setOnClickListener(null);
+    btnDeleteView = null;
+    swbtnTrustView.setOnClickListener(null);
+    swbtnTrustView = null;
+
+    this.target = null;
+  }
 }

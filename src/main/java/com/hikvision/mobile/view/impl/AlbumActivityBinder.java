@@ -38,4 +38,23 @@ public final class AlbumActivityBinder<T extends AlbumActivity> implements Unbin
     target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.lvPhotoList = null;
+    target.ivNoPhotos = null;
+    target.tvNoPhotos = null;
+    target.rlNoPhotos = null;
+    target.pbWaiting = null;
+    target.rlToolBarBackClickArea = null;
+
+    this.target = null;
+  }
 }

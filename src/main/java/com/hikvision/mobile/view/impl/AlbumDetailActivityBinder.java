@@ -163,4 +163,52 @@ public final class AlbumDetailActivityBinder<T extends AlbumDetailActivity> impl
     target.ivPhotoFullScreen = finder.findRequiredViewAsType(source, R.id.ivPhotoFullScreen, "field 'ivPhotoFullScreen'", ImageView.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlCustomToolBar = null;
+    target.galPhotoGalley = null;
+    target.flGallery = null;
+    target.svPlayBackWindow = null;
+    target.btnCenterPlay = null;
+    target.sbPlayProgress = null;
+    target.rlVideoPlayBack = null;
+    target.sbtnPublicPlay = null;
+    target.sbtnPublicShare = null;
+    target.sbtnPublicDelete = null;
+    target.rlPlayBackPublicControl = null;
+    target.activityAlbumDetail = null;
+    target.llProgressBar = null;
+    target.tvCurrentPlayTime = null;
+    target.tvTotalPlayTime = null;
+    target.tvPhotoDate = null;
+    target.tvCameraName = null;
+    target.llPhotoInfo = null;
+    target.ivPhotoFullScreen = null;
+
+    galPhotoGalleyView.setOnTouchListener(null);
+    galPhotoGalleyView = null;
+    flGalleryView.setOnTouchListener(null);
+    flGalleryView = null;
+    btnCenterPlayView.setOnClickListener(null);
+    btnCenterPlayView.setOnTouchListener(null);
+    btnCenterPlayView = null;
+    sbPlayProgressView.setOnClickListener(null);
+    sbPlayProgressView.setOnTouchListener(null);
+    sbPlayProgressView = null;
+    rlVideoPlayBackView.setOnClickListener(null);
+    rlVideoPlayBackView.setOnTouchListener(null);
+    rlVideoPlayBackView = null;
+    sbtnPublicPlayView.setOnClickListener(null);
+    sbtnPublicPlayView = null;
+    sbtnPublicDeleteView.setOnClickListener(null);
+    sbtnPublicDeleteView = null;
+    llProgressBarView.setOnTouchListener(null);
+    llProgressBarView = null;
+
+    this.target = null;
+  }
 }

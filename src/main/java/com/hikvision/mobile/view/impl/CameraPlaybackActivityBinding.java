@@ -291,4 +291,102 @@ public final class CameraPlaybackActivityBinding<T extends CameraPlaybackActivit
         });
 
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.viewToolbar = null;
+        target.tvCustomToolBarTitle = null;
+        target.rlToolBarMenuClickArea = null;
+        target.svPlayback = null;
+        target.viewLoading = null;
+        target.tvLoadingText = null;
+        target.tvLoadingHint = null;
+        target.ivLoadingPlay = null;
+        target.viewPlaybackControl = null;
+        target.tvPlaybackTimeBegin = null;
+        target.sbPlaybackProgress = null;
+        target.tvPlaybackTimeEnd = null;
+        target.ibPlaybackPause = null;
+        target.ibPlaybackSound = null;
+        target.ibPlaybackCapture = null;
+        target.flPlaybackRecordContainer = null;
+        target.ibPlaybackRecord = null;
+        target.ibPlaybackRecording = null;
+        target.ctbPlaybackFullscreen = null;
+        target.ctbBackFull = null;
+        target.pbPlaybackProgress = null;
+        target.viewPlayerRecord = null;
+        target.ivRecordIcon = null;
+        target.tvRecordTime = null;
+        target.viewPlayerCapturePreview = null;
+        target.ivCapture = null;
+        target.ivCaptureWatermark = null;
+        target.llRecordSource = null;
+        target.ivCloudRecord = null;
+        target.ivSDCardRecord = null;
+        target.lvDeviceRecordList = null;
+        target.tvDeviceDateTitle = null;
+        target.llDeviceDateMinus = null;
+        target.llDeviceDatePlus = null;
+        target.llDevice = null;
+        target.llCloudDateMinus = null;
+        target.tvCloudDateTitle = null;
+        target.llCloudDatePlus = null;
+        target.lvCloudRecordList = null;
+        target.llCloud = null;
+        target.rlNoDeviceRecords = null;
+        target.rlNoCloudRecords = null;
+        target.tvCloudRecord = null;
+        target.tvSDCardRecord = null;
+        target.tfbDeviceRecordList = null;
+        target.llDevTimeRuler = null;
+        target.tfbRecordCloudListHorizon = null;
+        target.tfbRecordDevListHorizon = null;
+        target.llRulerHorizon = null;
+        target.rlSvPlaybackRoot = null;
+        target.viewPlayback = null;
+        target.llCloudTimeRuler = null;
+        target.tfbCloudRecordList = null;
+        target.recCloudRecordList = null;
+
+        ibPlaybackSoundView.setOnClickListener(null);
+        ibPlaybackSoundView = null;
+        ivLoadingPlayView.setOnClickListener(null);
+        ivLoadingPlayView = null;
+        ibPlaybackPauseView.setOnClickListener(null);
+        ibPlaybackPauseView = null;
+        ibPlaybackCaptureView.setOnClickListener(null);
+        ibPlaybackCaptureView = null;
+        ibPlaybackRecordView.setOnClickListener(null);
+        ibPlaybackRecordView = null;
+        ibPlaybackRecordingView.setOnClickListener(null);
+        ibPlaybackRecordingView = null;
+        svPlaybackView.setOnClickListener(null);
+        svPlaybackView = null;
+        viewPlayerCapturePreviewView.setOnClickListener(null);
+        viewPlayerCapturePreviewView = null;
+        tvDeviceDateTitleView.setOnClickListener(null);
+        tvDeviceDateTitleView = null;
+        llDeviceDateMinusView.setOnClickListener(null);
+        llDeviceDateMinusView = null;
+        llDeviceDatePlusView.setOnClickListener(null);
+        llDeviceDatePlusView = null;
+        llCloudDateMinusView.setOnClickListener(null);
+        llCloudDateMinusView = null;
+        tvCloudDateTitleView.setOnClickListener(null);
+        tvCloudDateTitleView = null;
+        llCloudDatePlusView.setOnClickListener(null);
+        llCloudDatePlusView = null;
+        rlToolBarBackClickAreaView.setOnClickListener(null);
+        rlToolBarBackClickAreaView = null;
+        llCloudRecordView.setOnClickListener(null);
+        llCloudRecordView = null;
+        llSDCardRecordView.setOnClickListener(null);
+        llSDCardRecordView = null;
+
+        this.target = null;
+    }
 }

@@ -512,4 +512,115 @@ public final class CameraRealPlayActivityBinder<T extends CameraRealPlayActivity
                                               }
                                             });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlCameraPlay = null;
+    target.viewToolbar = null;
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.rlToolBarSpecialClickArea = null;
+    target.ivCustomToolBarSpecial = null;
+    target.svPlay = null;
+    target.llCameraHistory = null;
+    target.viewPlayerControl = null;
+    target.ibControlPause = null;
+    target.ibControlSound = null;
+    target.tvControlDefinition = null;
+    target.ibControlFullscreen = null;
+    target.viewLoading = null;
+    target.tvLoadingText = null;
+    target.tvLoadingHint = null;
+    target.ivLoadingPlay = null;
+    target.viewPTZControlVertical = null;
+    target.ivPTZDirection = null;
+    target.tvPTZControl = null;
+    target.rlPTZGesture = null;
+    target.viewPlayerDirection = null;
+    target.ivPlayerDirectionUp = null;
+    target.ivPlayerDirectionDown = null;
+    target.ivPlayerDirectionLeft = null;
+    target.ivPlayerDirectionRight = null;
+    target.viewFunctionControl = null;
+    target.llPlayerRecord = null;
+    target.ivRecordIcon = null;
+    target.tvRecordTime = null;
+    target.rlPlayerCapture = null;
+    target.ivCapture = null;
+    target.ivCaptureWatermark = null;
+    target.viewPlayerHorizontal = null;
+    target.viewPTZControlHorizontal = null;
+    target.ibPTZControlFull = null;
+    target.viewPlayerControlHorizontal = null;
+    target.ivPTZUpFull = null;
+    target.ivPTZDownFull = null;
+    target.ivPTZLeftFull = null;
+    target.ivPTZRightFull = null;
+    target.ibControlPTZFull = null;
+    target.ibBackFull = null;
+    target.ibControlPauseFull = null;
+    target.ibControlScreenshotFull = null;
+    target.ibControlTalkFull = null;
+    target.ibControlSoundFull = null;
+    target.flControlRecordContainerFull = null;
+    target.ibControlRecordFull = null;
+    target.ibControlRecordStartFull = null;
+    target.ibControlTalkStartFull = null;
+    target.tvControlDefinitionFull = null;
+    target.tvPlaySpeed = null;
+    target.tvPlaySpeedFull = null;
+    target.tvPassengersCount = null;
+    target.llPassengersCount = null;
+
+    toolBarSpecialClickView.setOnClickListener(null);
+    toolBarSpecialClickView = null;
+    svPlayView.setOnClickListener(null);
+    svPlayView = null;
+    cameraHistoryView.setOnClickListener(null);
+    cameraHistoryView = null;
+    controlPauseView.setOnClickListener(null);
+    controlPauseView = null;
+    controlSoundView.setOnClickListener(null);
+    controlSoundView = null;
+    controlDefinitionView.setOnClickListener(null);
+    controlDefinitionView = null;
+    loadingPlayView.setOnClickListener(null);
+    loadingPlayView = null;
+    ptzControlView.setOnClickListener(null);
+    ptzControlView = null;
+    playerCaptureView.setOnClickListener(null);
+    playerCaptureView = null;
+    ptzControlFullView.setOnClickListener(null);
+    ptzControlFullView = null;
+    controlPtzFullView.setOnClickListener(null);
+    controlPtzFullView = null;
+    controlPauseFullView.setOnClickListener(null);
+    controlPauseFullView = null;
+    controlScreenshotFullView.setOnClickListener(null);
+    controlScreenshotFullView = null;
+    controlTalkFullView.setOnClickListener(null);
+    controlTalkFullView = null;
+    controlSoundFullView.setOnClickListener(null);
+    controlSoundFullView = null;
+    controlRecordFullView.setOnClickListener(null);
+    controlRecordFullView = null;
+    controlRecordStartFullView.setOnClickListener(null);
+    controlRecordStartFullView = null;
+    controlTalkStartFullView.setOnClickListener(null);
+    controlTalkStartFullView = null;
+    controlDefinitionFullView.setOnClickListener(null);
+    controlDefinitionFullView = null;
+    passengersCountView.setOnClickListener(null);
+    passengersCountView = null;
+    toolBarBackClickView.setOnClickListener(null);
+    toolBarBackClickView = null;
+    toolBarMenuClickView.setOnClickListener(null);
+    toolBarMenuClickView = null;
+
+    this.target = null;
+  }
 }

@@ -87,4 +87,30 @@ public final class CameraWXShareActivityBinder<T extends CameraWXShareActivity> 
     // The share URL field is bound without any listener.
     target.etShareUrl = finder.findRequiredViewAsType(source, R.id.etShareUrl, "field 'etShareUrl'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.tvShareEndTime = null;
+    target.ivFromNow = null;
+    target.rlShareTimePeriod = null;
+    target.llRoot = null;
+    target.ivDeviceCover = null;
+    target.etShareUrl = null;
+
+    toolBarRightView.setOnClickListener(null);
+    toolBarRightView = null;
+    shareTimePeriodView.setOnClickListener(null);
+    shareTimePeriodView = null;
+
+    this.target = null;
+  }
 }

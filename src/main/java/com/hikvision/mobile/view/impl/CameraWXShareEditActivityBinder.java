@@ -122,4 +122,35 @@ public final class CameraWXShareEditActivityBinder<T extends CameraWXShareEditAc
                                          }
                                        });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivDeviceCover = null;
+    target.rlDeviceCover = null;
+    target.tvSharePeriod = null;
+    target.rlShareTimePeriod = null;
+    target.btnShareNow = null;
+    target.btnCancelShare = null;
+
+    toolBarMenuClickView.setOnClickListener(null);
+    toolBarMenuClickView = null;
+    deviceCoverView.setOnClickListener(null);
+    deviceCoverView = null;
+    shareNowView.setOnClickListener(null);
+    shareNowView = null;
+    cancelShareView.setOnClickListener(null);
+    cancelShareView = null;
+
+    this.target = null;
+  }
 }

@@ -70,4 +70,29 @@ public final class CommonSetActivityBinder<T extends CommonSetActivity> implemen
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.swbtnGPRS = null;
+    target.swbtnMessage = null;
+    target.swbtnSound = null;
+
+    gprsSwitchView.setOnClickListener(null);
+    gprsSwitchView = null;
+    messageSwitchView.setOnClickListener(null);
+    messageSwitchView = null;
+    soundSwitchView.setOnClickListener(null);
+    soundSwitchView = null;
+
+    this.target = null;
+  }
 }

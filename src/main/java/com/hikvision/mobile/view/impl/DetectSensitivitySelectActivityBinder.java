@@ -30,4 +30,19 @@ public final class DetectSensitivitySelectActivityBinder<T extends DetectSensiti
     target.ivSensitivityTips = finder.findRequiredViewAsType(source, R.id.ivSensitivityTips, "field 'ivSensitivityTips'", ImageView.class);
     target.tvSensitivityTips = finder.findRequiredViewAsType(source, R.id.tvSensitivityTips, "field 'tvSensitivityTips'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.textSeekBar = null;
+    target.ivSensitivityTips = null;
+    target.tvSensitivityTips = null;
+
+    this.target = null;
+  }
 }

@@ -56,4 +56,29 @@ public final class DetectorBindIpcActivityBinder<T extends DetectorBindIpcActivi
     target.tvCameraName = finder.findRequiredViewAsType(source, R.id.tvCameraName, "field 'tvCameraName'", TextView.class);
     target.tvBindableTip = finder.findRequiredViewAsType(source, R.id.tvBindableTip, "field 'tvBindableTip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivDetectorCover = null;
+    target.tvDetectorSerial = null;
+    target.ivLink = null;
+    target.ivIpcCover = null;
+    target.recBindableList = null;
+    target.btnBind = null;
+    target.rlDetectorTitle = null;
+    target.llIpcCoverText = null;
+    target.tvCameraName = null;
+    target.tvBindableTip = null;
+
+    bindButtonView.setOnClickListener(null);
+    bindButtonView = null;
+
+    this.target = null;
+  }
 }

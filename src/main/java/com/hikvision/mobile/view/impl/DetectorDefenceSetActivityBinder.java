@@ -66,4 +66,26 @@ public final class DetectorDefenceSetActivityBinder<T extends DetectorDefenceSet
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.swbtnHome = null;
+    target.swbtnOut = null;
+    target.swbtnSleep = null;
+
+    homeSwitchView.setOnClickListener(null);
+    homeSwitchView = null;
+    outSwitchView.setOnClickListener(null);
+    outSwitchView = null;
+    sleepSwitchView.setOnClickListener(null);
+    sleepSwitchView = null;
+
+    this.target = null;
+  }
 }

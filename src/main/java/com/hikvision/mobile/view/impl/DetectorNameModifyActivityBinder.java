@@ -59,4 +59,27 @@ public final class DetectorNameModifyActivityBinder<T extends DetectorNameModify
     // The name list is only bound as a field and gets no listener here.
     target.recNameList = finder.findRequiredViewAsType(source, R.id.recNameList, "field 'recNameList'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.rlToolBarBackClickArea = null;
+    target.etDetectorName = null;
+    target.ivClear = null;
+    target.recNameList = null;
+
+    toolBarRightView.setOnClickListener(null);
+    toolBarRightView = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
+
+    this.target = null;
+  }
 }

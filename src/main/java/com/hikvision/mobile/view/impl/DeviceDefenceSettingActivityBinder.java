@@ -68,4 +68,29 @@ public final class DeviceDefenceSettingActivityBinder<T extends DeviceDefenceSet
     });
     target.tvDetectSensitivity = finder.findRequiredViewAsType(source, R.id.tvDetectSensitivity, "field 'tvDetectSensitivity'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.swbtnDeviceDefence = null;
+    target.rlSoundMode = null;
+    target.tvSoundMode = null;
+    target.tvSoundModeTips = null;
+    target.rlDetectSensitivity = null;
+    target.tvDetectSensitivity = null;
+
+    deviceDefenceSwitchView.setOnClickListener(null);
+    deviceDefenceSwitchView = null;
+    soundModeView.setOnClickListener(null);
+    soundModeView = null;
+    detectSensitivityView.setOnClickListener(null);
+    detectSensitivityView = null;
+
+    this.target = null;
+  }
 }

@@ -71,4 +71,28 @@ public final class DeviceListFragmentImplBinder<T extends DeviceListFragmentImpl
     // btnEmptyAddDev is only bound as a field. This binder attaches no listener to it.
     target.btnEmptyAddDev = finder.findRequiredViewAsType(source, R.id.btnEmptyAddDev, "field 'btnEmptyAddDev'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ibToolBarBack = null;
+    target.tvToolBarTitle = null;
+    target.ibToolBarSpecial = null;
+    target.ibToolBarMenu = null;
+    target.prlvDeviceList = null;
+    target.llNoDevices = null;
+    target.llGroupContent = null;
+    target.btnEmptyAddDev = null;
+
+    toolBarBackView.setOnClickListener(null);
+    toolBarBackView = null;
+    toolBarSpecialView.setOnClickListener(null);
+    toolBarSpecialView = null;
+    toolBarMenuView.setOnClickListener(null);
+    toolBarMenuView = null;
+
+    this.target = null;
+  }
 }

@@ -57,4 +57,26 @@ public final class DeviceNameModifyActivityBinder<T extends DeviceNameModifyActi
     // rlToolBarBackClickArea is bound last here and gets no listener in this binder.
     target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.etDeviceName = null;
+    target.ivClear = null;
+    target.rlToolBarBackClickArea = null;
+
+    toolBarRightView.setOnClickListener(null);
+    toolBarRightView = null;
+    clearView.setOnClickListener(null);
+    clearView = null;
+
+    this.target = null;
+  }
 }

@@ -71,4 +71,28 @@ public final class DeviceSoundModeSelectActivityUnbinder<T extends DeviceSoundMo
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.rlToolBarMenuClickArea = null;
+    target.tvCustomToolBarRight = null;
+    target.ivSelectSoundAlarm = null;
+    target.ivSelectSoundRemind = null;
+    target.ivSelectSoundMute = null;
+
+    viewRlSoundAlarm.setOnClickListener(null);
+    viewRlSoundAlarm = null;
+    viewRlSoundRemind.setOnClickListener(null);
+    viewRlSoundRemind = null;
+    viewRlSoundMute.setOnClickListener(null);
+    viewRlSoundMute = null;
+
+    this.target = null;
+  }
 }

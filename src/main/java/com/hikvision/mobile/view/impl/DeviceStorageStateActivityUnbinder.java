@@ -44,4 +44,22 @@ public final class DeviceStorageStateActivityUnbinder<T extends DeviceStorageSta
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvSdCardState = null;
+    target.activityDeviceStorageState = null;
+    target.llSdCardStorageState = null;
+
+    viewLlSdCardStorageState.setOnClickListener(null);
+    viewLlSdCardStorageState = null;
+
+    this.target = null;
+  }
 }

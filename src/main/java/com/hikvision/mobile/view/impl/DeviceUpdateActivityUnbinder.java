@@ -54,4 +54,27 @@ public final class DeviceUpdateActivityUnbinder<T extends DeviceUpdateActivity> 
     target.pbUpgradeProgress = finder.findRequiredViewAsType(source, R.id.pbUpgradeProgress, "field 'pbUpgradeProgress'", ProgressBar.class);
     target.tvUpgradeTip = finder.findRequiredViewAsType(source, R.id.tvUpgradeTip, "field 'tvUpgradeTip'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCurrentVersion = null;
+    target.tvNewestVersion = null;
+    target.btnUpdate = null;
+    target.tvUpgradeDesc = null;
+    target.tvDeviceSerialNum = null;
+    target.pbUpgradeProgress = null;
+    target.tvUpgradeTip = null;
+
+    viewBtnUpdate.setOnClickListener(null);
+    viewBtnUpdate = null;
+
+    this.target = null;
+  }
 }

@@ -66,4 +66,26 @@ public final class DrawerMenuFragmentImplUnbinder<T extends DrawerMenuFragmentIm
     // this id.
     target.prlvGroupList = finder.findRequiredViewAsType(source, R.id.prlvGroupList, "field 'prlvGroupList'", PullToRefreshPinnedSectionListView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.hsvDrawerLevelBar = null;
+    target.llLevelBar = null;
+    target.tvLevelAll = null;
+    target.ivDeviceBigPic = null;
+    target.ivDeviceSmallPic = null;
+    target.prlvGroupList = null;
+
+    viewTvLevelAll.setOnClickListener(null);
+    viewTvLevelAll = null;
+    viewIvDeviceBigPic.setOnClickListener(null);
+    viewIvDeviceBigPic = null;
+    viewIvDeviceSmallPic.setOnClickListener(null);
+    viewIvDeviceSmallPic = null;
+
+    this.target = null;
+  }
 }

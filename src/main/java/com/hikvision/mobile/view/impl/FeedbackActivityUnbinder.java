@@ -63,4 +63,26 @@ public final class FeedbackActivityUnbinder<T extends FeedbackActivity> implemen
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvCustomToolBarRight = null;
+    target.tvType = null;
+    target.etContent = null;
+
+    viewRlToolBarBackClickArea.setOnClickListener(null);
+    viewRlToolBarBackClickArea = null;
+    viewRlToolBarMenuClickArea.setOnClickListener(null);
+    viewRlToolBarMenuClickArea = null;
+    viewRlType.setOnClickListener(null);
+    viewRlType = null;
+
+    this.target = null;
+  }
 }

@@ -72,4 +72,29 @@ public final class FriendDetailBinder<T extends FriendDetailActivity> implements
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivUserHead = null;
+    target.tvUserNickNameDetail = null;
+    target.tvUserPhoneDetail = null;
+    target.tvUserNameDetial = null;
+    target.root = null;
+
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    menuClickView.setOnClickListener(null);
+    menuClickView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+
+    this.target = null;
+  }
 }

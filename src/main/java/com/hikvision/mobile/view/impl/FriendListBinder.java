@@ -59,4 +59,26 @@ public final class FriendListBinder<T extends FriendListActivity> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.tvCustomToolBarRight = null;
+    target.prlvFriend = null;
+    target.rlAddNewFriendClickArea = null;
+    target.llNoFriend = null;
+
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    toolBarRightView.setOnClickListener(null);
+    toolBarRightView = null;
+    addFriendClickView.setOnClickListener(null);
+    addFriendClickView = null;
+
+    this.target = null;
+  }
 }

@@ -22,4 +22,17 @@ public final class GuideBinder<T extends GuideActivity> implements Unbinder {
     target.ivGuideFirst = finder.findRequiredViewAsType(source, R.id.ivGuideFirst, "field 'ivGuideFirst'", ImageView.class);
     target.ivGuideThird = finder.findRequiredViewAsType(source, R.id.ivGuideThird, "field 'ivGuideThird'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.vpGuide = null;
+    target.ivGuideSecond = null;
+    target.ivGuideFirst = null;
+    target.ivGuideThird = null;
+
+    this.target = null;
+  }
 }

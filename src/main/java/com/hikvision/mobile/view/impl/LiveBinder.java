@@ -26,4 +26,20 @@ public final class LiveBinder<T extends LiveFragment> implements Unbinder {
     target.root = finder.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
     target.llEmpty = finder.findRequiredViewAsType(source, R.id.llEmpty, "field 'llEmpty'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.llClassify = null;
+    target.llMoreClickArea = null;
+    target.ivMoreTabs = null;
+    target.wantLiveClickArea = null;
+    target.root = null;
+    target.llEmpty = null;
+
+    this.target = null;
+  }
 }

@@ -62,4 +62,28 @@ public final class LiveEzopenBinder<T extends LiveEzopenActivity> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvToolBarTitle = null;
+    target.rlToolBar = null;
+    target.ctbLiveFullscreen = null;
+    target.ibToolBarBack = null;
+    target.ctbBackFull = null;
+    target.rlEZPlayer = null;
+    target.btnCenterPlay = null;
+    target.tvExpired = null;
+
+    backView.setOnClickListener(null);
+    backView = null;
+    centerPlayView.setOnClickListener(null);
+    centerPlayView = null;
+    playerUiView.setOnClickListener(null);
+    playerUiView = null;
+
+    this.target = null;
+  }
 }

@@ -46,4 +46,22 @@ public final class LivePhotoDetailBinder<T extends LivePhotoDetailActivity> impl
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivCustomToolBarMenu = null;
+    target.vpLivePhoto = null;
+
+    backClickView.setOnClickListener(null);
+    backClickView = null;
+    menuClickView.setOnClickListener(null);
+    menuClickView = null;
+
+    this.target = null;
+  }
 }

@@ -28,4 +28,19 @@ public final class LiveWebBinder<T extends LiveWebActivity> implements Unbinder 
     target.webViewLive = finder.findRequiredViewAsType(source, R.id.webViewLive, "field 'webViewLive'", WebView.class);
     target.ctbBackFull = finder.findRequiredViewAsType(source, R.id.ctbBackFull, "field 'ctbBackFull'", CheckTextButton.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBar = null;
+    target.ibToolBarBack = null;
+    target.tvToolBarTitle = null;
+    target.ctbLiveFullscreen = null;
+    target.webViewLive = null;
+    target.ctbBackFull = null;
+
+    this.target = null;
+  }
 }

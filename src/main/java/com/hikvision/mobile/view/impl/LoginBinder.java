@@ -18,4 +18,14 @@ public final class LoginBinder<T extends LoginActivity> implements Unbinder {
 
     target.flLoginContainer = finder.findRequiredViewAsType(source, R.id.flLoginContainer, "field 'flLoginContainer'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.flLoginContainer = null;
+
+    this.target = null;
+  }
 }

@@ -115,4 +115,46 @@ public final class LoginFragmentNewBinder<T extends LoginFragmentImplNew> implem
     // image is the only field in this binder assigned without a type argument.
     target.image = finder.findRequiredView(source, R.id.image, "field 'image'");
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.inputUserId = null;
+    target.inputPassword = null;
+    target.inputValidateCode = null;
+    target.rlGetValidateCode = null;
+    target.tvGetValidateCode = null;
+    target.btnLogin = null;
+    target.tvForgetLogin = null;
+    target.tvRegisterLogin = null;
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.llCustomToolBar = null;
+    target.rlToolBarBackClickArea = null;
+    target.rlToolBarMenuClickArea = null;
+    target.left_login = null;
+    target.right_login = null;
+    target.enterAccount = null;
+    target.perAccount = null;
+    target.triangleLeft = null;
+    target.triangleRight = null;
+    target.image = null;
+
+    validateCodeView.setOnClickListener(null);
+    validateCodeView = null;
+    loginView.setOnClickListener(null);
+    loginView = null;
+    forgetView.setOnClickListener(null);
+    forgetView = null;
+    registerView.setOnClickListener(null);
+    registerView = null;
+    leftLoginView.setOnClickListener(null);
+    leftLoginView = null;
+    rightLoginView.setOnClickListener(null);
+    rightLoginView = null;
+
+    this.target = null;
+  }
 }

@@ -154,4 +154,59 @@ public final class MainActivityBinder<T extends MainActivity> implements Unbinde
         target.tvLive = finder.findRequiredViewAsType(source, R.id.tvLive, "field 'tvLive'", TextView.class);
         target.tvUserCenter = finder.findRequiredViewAsType(source, R.id.tvUserCenter, "field 'tvUserCenter'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.vpMain = null;
+        target.ibMyDevice = null;
+        target.ibMyMap = null;
+        target.ibMessage = null;
+        target.ibDiscovery = null;
+        target.ibWorkOrder = null;
+        target.ibUserCenter = null;
+        target.flDrawerMenu = null;
+        target.dlMain = null;
+        target.rlMyDevice = null;
+        target.rlMyMap = null;
+        target.rlMessage = null;
+        target.rlDiscovery = null;
+        target.rlWorkOrder = null;
+        target.rlUserCenter = null;
+        target.redDot = null;
+        target.tvSelectedAll = null;
+        target.tvDelete = null;
+        target.tvAlreadyRead = null;
+        target.llTabItems = null;
+        target.llTvItems = null;
+        target.tvWorkOrder = null;
+        target.tvMyDevice = null;
+        target.tvMyMap = null;
+        target.tvMessage = null;
+        target.tvLive = null;
+        target.tvUserCenter = null;
+
+        viewRlMyDevice.setOnClickListener(null);
+        viewRlMyDevice = null;
+        viewRlMyMap.setOnClickListener(null);
+        viewRlMyMap = null;
+        viewRlMessage.setOnClickListener(null);
+        viewRlMessage = null;
+        viewRlLive.setOnClickListener(null);
+        viewRlLive = null;
+        viewRlWorkOrder.setOnClickListener(null);
+        viewRlWorkOrder = null;
+        viewRlUserCenter.setOnClickListener(null);
+        viewRlUserCenter = null;
+        viewTvSelectedAll.setOnClickListener(null);
+        viewTvSelectedAll = null;
+        viewTvDelete.setOnClickListener(null);
+        viewTvDelete = null;
+        viewTvAlreadyRead.setOnClickListener(null);
+        viewTvAlreadyRead = null;
+
+        this.target = null;
+    }
 }

@@ -53,4 +53,25 @@ public final class ManualSerialNoActivityBinder<T extends ManualSerialNoActivity
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarTitle = null;
+        target.ivCustomToolBarMenu = null;
+        target.rlToolBarMenuClickArea = null;
+        target.etManualSerialNo = null;
+        target.tvCustomToolBarRight = null;
+        target.btnNext = null;
+
+        viewRlToolBarBackClickArea.setOnClickListener(null);
+        viewRlToolBarBackClickArea = null;
+        viewBtnNext.setOnClickListener(null);
+        viewBtnNext = null;
+
+        this.target = null;
+    }
 }

@@ -84,4 +84,57 @@ public final class MapFragmentBinder<T extends MapFragment> implements Unbinder 
         target.btnConfirmVisibleArea = finder.findRequiredViewAsType(source, R.id.btnConfirmVisibleArea, "field 'btnConfirmVisibleArea'", Button.class);
         target.tvPreview = finder.findRequiredViewAsType(source, R.id.tvPreview, "field 'tvPreview'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ibLocate = null;
+        target.llSearch = null;
+        target.etSearchInput = null;
+        target.ivSearchClear = null;
+        target.rlMarkerFragment = null;
+        target.mMapView = null;
+        target.ivZoomIn = null;
+        target.ivZoomOut = null;
+        target.llLeftArea = null;
+        target.rlSearchAround = null;
+        target.ivMapBack = null;
+        target.ivMapSearch = null;
+        target.rlPopupLayout = null;
+        target.llCameraPlay = null;
+        target.llCameraHistory = null;
+        target.llSearchAround = null;
+        target.ivClose = null;
+        target.tvCameraName = null;
+        target.tvCameraStatue = null;
+        target.ivCameraIcon = null;
+        target.tvOffline = null;
+        target.searchResultLayout = null;
+        target.prlvSearchPosList = null;
+        target.prlvSearchCameraList = null;
+        target.dragArea = null;
+        target.rlNoSearchPosResult = null;
+        target.rlNoSearchCameraResult = null;
+        target.tvTop = null;
+        target.tvTop1 = null;
+        target.tvBottom = null;
+        target.tvResultTitle = null;
+        target.ibAddDevLoc = null;
+        target.tvSetLocationTip = null;
+        target.llEditVisibleArea = null;
+        target.sbInitialDirect = null;
+        target.tvInitialDirect = null;
+        target.sbArcSpan = null;
+        target.tvArcSpan = null;
+        target.sbVisibleRadius = null;
+        target.tvVisibleRadius = null;
+        target.llPopSetCamVisibleArea = null;
+        target.btnCancelVisibleArea = null;
+        target.btnConfirmVisibleArea = null;
+        target.tvPreview = null;
+
+        this.target = null;
+    }
 }

@@ -32,4 +32,22 @@ public final class MapSearchActivityBinder<T extends MapSearchActivity> implemen
         target.rlNoHistory = finder.findRequiredViewAsType(source, R.id.rlNoHistory, "field 'rlNoHistory'", RelativeLayout.class);
         target.ivSearchBack = finder.findRequiredViewAsType(source, R.id.ivSearchBack, "field 'ivSearchBack'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.etSeaInput = null;
+        target.ivSeaClear = null;
+        target.tvSearch = null;
+        target.tvCameraType = null;
+        target.tvPositionType = null;
+        target.lvHistory = null;
+        target.tvSearchHistory = null;
+        target.rlNoHistory = null;
+        target.ivSearchBack = null;
+
+        this.target = null;
+    }
 }

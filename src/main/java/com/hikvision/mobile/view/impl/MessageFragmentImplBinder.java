@@ -104,4 +104,38 @@ public final class MessageFragmentImplBinder<T extends MessageFragmentImpl> impl
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvCustomToolBarRight = null;
+        target.prlvMsgAlarmList = null;
+        target.prlvMsgNoticeList = null;
+        target.llNoMessage = null;
+        target.llNoMessageNotice = null;
+        target.btnEvent = null;
+        target.btnNotice = null;
+        target.llDateSelect = null;
+        target.tvStartDate = null;
+        target.tvStopDate = null;
+
+        viewTvCustomToolBarRight.setOnClickListener(null);
+        viewTvCustomToolBarRight = null;
+        viewBtnEvent.setOnClickListener(null);
+        viewBtnEvent = null;
+        viewBtnNotice.setOnClickListener(null);
+        viewBtnNotice = null;
+        viewTvStartDate.setOnClickListener(null);
+        viewTvStartDate = null;
+        viewTvStopDate.setOnClickListener(null);
+        viewTvStopDate = null;
+        viewTvQuery.setOnClickListener(null);
+        viewTvQuery = null;
+        viewTvReset.setOnClickListener(null);
+        viewTvReset = null;
+
+        this.target = null;
+    }
 }

@@ -70,4 +70,24 @@ public final class ModifyPasswordOldActivityBinding<T extends ModifyPasswordOldA
         target.tvBoldTitle = finder.findRequiredViewAsType(source, R.id.tvBoldTitle,
                 "field 'tvBoldTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivCustomToolBarBack = null;
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarLeft = null;
+        target.tvCustomToolBarTitle = null;
+        target.ivCustomToolBarMenu = null;
+        target.tvCustomToolBarRight = null;
+        target.inputOldPassword = null;
+        target.tvBoldTitle = null;
+
+        rightClickView.setOnClickListener(null);
+        rightClickView = null;
+
+        this.target = null;
+    }
 }

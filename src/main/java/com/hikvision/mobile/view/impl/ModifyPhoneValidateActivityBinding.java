@@ -99,4 +99,30 @@ public final class ModifyPhoneValidateActivityBinding<T extends ModifyPhoneValid
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivCustomToolBarBack = null;
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarLeft = null;
+        target.tvCustomToolBarTitle = null;
+        target.ivCustomToolBarMenu = null;
+        target.tvCustomToolBarRight = null;
+        target.tvMobileNum = null;
+        target.inputValidate = null;
+        target.tvGetValidateCode = null;
+        target.tvTickSeconds = null;
+        target.llGetValidateCode = null;
+        target.btnNext = null;
+
+        getValidateCodeView.setOnClickListener(null);
+        getValidateCodeView = null;
+        nextView.setOnClickListener(null);
+        nextView = null;
+
+        this.target = null;
+    }
 }

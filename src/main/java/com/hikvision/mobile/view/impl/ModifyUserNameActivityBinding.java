@@ -83,4 +83,26 @@ public final class ModifyUserNameActivityBinding<T extends ModifyUserNameActivit
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.tvCustomToolBarTitle = null;
+        target.etModifyName = null;
+        target.ivNameClear = null;
+        target.tvNameTip = null;
+        target.ivCustomToolBarBack = null;
+        target.tvCustomToolBarLeft = null;
+        target.ivCustomToolBarMenu = null;
+        target.tvCustomToolBarRight = null;
+
+        clearNameView.setOnClickListener(null);
+        clearNameView = null;
+        rightClickView.setOnClickListener(null);
+        rightClickView = null;
+
+        this.target = null;
+    }
 }

@@ -39,4 +39,16 @@ public final class MyShareFragmentBinding<T extends MyShareFragmentImpl>
         target.llNoShare = finder.findRequiredViewAsType(source, R.id.llNoShare,
             "field 'llNoShare'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.lvShareList = null;
+        target.ivNoShare = null;
+        target.llNoShare = null;
+
+        this.target = null;
+    }
 }

@@ -33,4 +33,15 @@ public final class PassengersWebActivityBinding<T extends PassengersWebActivity>
         target.webView = finder.findRequiredViewAsType(source, R.id.webView,
                 "field 'webView'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.viewCustomToolBar = null;
+        target.webView = null;
+
+        this.target = null;
+    }
 }

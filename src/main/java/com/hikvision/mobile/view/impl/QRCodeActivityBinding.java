@@ -40,4 +40,18 @@ public final class QRCodeActivityBinding<T extends QRCodeActivity> implements Un
         target.rlQRCodeError = finder.findRequiredViewAsType(source, R.id.rlQRCodeError,
                 "field 'rlQRCodeError'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarTitle = null;
+        target.rlToolBarMenuClickArea = null;
+        target.ivQRCode = null;
+        target.rlQRCodeError = null;
+
+        this.target = null;
+    }
 }

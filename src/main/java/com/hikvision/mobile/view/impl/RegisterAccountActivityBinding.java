@@ -93,4 +93,31 @@ public final class RegisterAccountActivityBinding<T extends RegisterAccountActiv
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.ivCustomToolBarBack = null;
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarLeft = null;
+        target.tvCustomToolBarTitle = null;
+        target.ivCustomToolBarMenu = null;
+        target.rlToolBarMenuClickArea = null;
+        target.tvCustomToolBarRight = null;
+        target.customTitleBar = null;
+        target.tvRegisterTitle = null;
+        target.inputPhoneNum = null;
+        target.inputValidateCode = null;
+        target.btnNext = null;
+        target.tvGetValidateCode = null;
+
+        nextView.setOnClickListener(null);
+        nextView = null;
+        getValidateCodeView.setOnClickListener(null);
+        getValidateCodeView = null;
+
+        this.target = null;
+    }
 }

@@ -78,4 +78,24 @@ public final class RemoveFriendActivityBinding<T extends RemoveFriendActivity>
         target.prlvFriend = finder.findRequiredViewAsType(source, R.id.prlvFriend, "field 'prlvFriend'",
                 PullToRefreshPinnedSectionListView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarLeft = null;
+        target.tvCustomToolBarTitle = null;
+        target.rlToolBarMenuClickArea = null;
+        target.tvCustomToolBarRight = null;
+        target.prlvFriend = null;
+
+        leftClickView.setOnClickListener(null);
+        leftClickView = null;
+        rightClickView.setOnClickListener(null);
+        rightClickView = null;
+
+        this.target = null;
+    }
 }

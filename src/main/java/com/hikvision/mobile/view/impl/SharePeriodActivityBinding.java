@@ -156,4 +156,48 @@ public final class SharePeriodActivityBinding<T extends SharePeriodActivity> imp
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivMon = null;
+    target.ivTues = null;
+    target.ivWed = null;
+    target.ivThur = null;
+    target.ivFriday = null;
+    target.ivSat = null;
+    target.ivSun = null;
+    target.periodOne = null;
+    target.periodTwo = null;
+    target.periodThree = null;
+    target.root = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.llRemovePeriodClickArea = null;
+
+    removePeriodClickView.setOnClickListener(null);
+    removePeriodClickView = null;
+    addPeriodClickView.setOnClickListener(null);
+    addPeriodClickView = null;
+    monClickView.setOnClickListener(null);
+    monClickView = null;
+    tuesClickView.setOnClickListener(null);
+    tuesClickView = null;
+    wedClickView.setOnClickListener(null);
+    wedClickView = null;
+    thurClickView.setOnClickListener(null);
+    thurClickView = null;
+    fridayClickView.setOnClickListener(null);
+    fridayClickView = null;
+    satClickView.setOnClickListener(null);
+    satClickView = null;
+    sunClickView.setOnClickListener(null);
+    sunClickView = null;
+    toolBarBackClickView.setOnClickListener(null);
+    toolBarBackClickView = null;
+
+    this.target = null;
+  }
 }

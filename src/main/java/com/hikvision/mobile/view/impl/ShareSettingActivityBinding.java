@@ -127,4 +127,42 @@ public final class ShareSettingActivityBinding<T extends ShareSettingActivity> i
     target.tvShareName =
         finder.findRequiredViewAsType(source, R.id.tvShareName, "field 'tvShareName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.rlToolBarMenuClickArea = null;
+    target.tvCustomToolBarRight = null;
+    target.ivCustomToolBarSpecial = null;
+    target.rlToolBarSpecialClickArea = null;
+    target.llCustomToolBar = null;
+    target.gvFriendList = null;
+    target.ivShareNameArrow = null;
+    target.rlShareName = null;
+    target.lvDevice = null;
+    target.tvAddDevice = null;
+    target.tvDelDevice = null;
+    target.btnCancelShare = null;
+    target.tvShareName = null;
+
+    tvCustomToolBarRightView.setOnClickListener(null);
+    tvCustomToolBarRightView = null;
+    rlShareNameView.setOnClickListener(null);
+    rlShareNameView = null;
+    tvAddDeviceView.setOnClickListener(null);
+    tvAddDeviceView = null;
+    tvDelDeviceView.setOnClickListener(null);
+    tvDelDeviceView = null;
+    btnCancelShareView.setOnClickListener(null);
+    btnCancelShareView = null;
+
+    this.target = null;
+  }
 }

@@ -118,4 +118,50 @@ public final class SharedDeviceDetailActivityBinding<T extends SharedDeviceDetai
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.rlToolBarMenuClickArea = null;
+    target.tvCustomToolBarRight = null;
+    target.ivCustomToolBarSpecial = null;
+    target.rlToolBarSpecialClickArea = null;
+    target.llCustomToolBar = null;
+    target.tvTitleTimePeriod = null;
+    target.tvTimeStart1 = null;
+    target.tvTimeEnd1 = null;
+    target.llTime1 = null;
+    target.tvTimeStart2 = null;
+    target.tvTimeEnd2 = null;
+    target.llTime2 = null;
+    target.tvTimeStart3 = null;
+    target.tvTimeEnd3 = null;
+    target.llTime3 = null;
+    target.tvTimeFull = null;
+    target.rlTimePeriod = null;
+    target.tvTitleRepDates = null;
+    target.tvShareDates = null;
+    target.ivSharePeriodArrow = null;
+    target.tvPrivilegeTitle = null;
+    target.ivPrivilegeArrow = null;
+    target.activitySharedDeviceDetail = null;
+    target.rlPermission = null;
+    target.tvSharePrivilege = null;
+    target.tvSharePrivilege2 = null;
+    target.rlShareSection = null;
+
+    permissionClickView.setOnClickListener(null);
+    permissionClickView = null;
+    shareSectionClickView.setOnClickListener(null);
+    shareSectionClickView = null;
+
+    this.target = null;
+  }
 }

@@ -158,4 +158,50 @@ public final class UserCenterFragmentBinding<T extends UserCenterFragment> imple
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnUserEdit = null;
+    target.ivUserHead = null;
+    target.tvUserName = null;
+    target.tvUserAccount = null;
+    target.ivAlbumRightArrow = null;
+    target.rlMyAlbum = null;
+    target.ivSetRightArrow = null;
+    target.rlCommonSet = null;
+    target.ivAboutRightArrow = null;
+    target.rlAbout = null;
+    target.ivHelpRightArrow = null;
+    target.rlHelp = null;
+    target.btnLogout = null;
+    target.scrvUserCenter = null;
+    target.rlFriend = null;
+    target.rlShare = null;
+    target.vAlbumDivider = null;
+    target.btnDeleteUser = null;
+
+    btnUserEditView.setOnClickListener(null);
+    btnUserEditView = null;
+    myAlbumClickView.setOnClickListener(null);
+    myAlbumClickView = null;
+    commonSetClickView.setOnClickListener(null);
+    commonSetClickView = null;
+    aboutClickView.setOnClickListener(null);
+    aboutClickView = null;
+    helpClickView.setOnClickListener(null);
+    helpClickView = null;
+    logoutView.setOnClickListener(null);
+    logoutView = null;
+    friendClickView.setOnClickListener(null);
+    friendClickView = null;
+    shareClickView.setOnClickListener(null);
+    shareClickView = null;
+    deleteUserView.setOnClickListener(null);
+    deleteUserView = null;
+
+    this.target = null;
+  }
 }

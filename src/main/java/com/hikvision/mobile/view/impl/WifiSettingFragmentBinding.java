@@ -62,4 +62,24 @@ public final class WifiSettingFragmentBinding<T extends WifiSettingFragment>
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.etSSID = null;
+    target.etPWD = null;
+    target.btnNext = null;
+
+    btnNextView.setOnClickListener(null);
+    btnNextView = null;
+    rlToolBarBackClickAreaView.setOnClickListener(null);
+    rlToolBarBackClickAreaView = null;
+
+    this.target = null;
+  }
 }

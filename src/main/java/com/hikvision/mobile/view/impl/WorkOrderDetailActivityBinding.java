@@ -152,4 +152,51 @@ public final class WorkOrderDetailActivityBinding<T extends WorkOrderDetailActiv
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.ivDetailType = null;
+    target.tvDetailTitle = null;
+    target.tvDetailCreateTime = null;
+    target.tvDetailName = null;
+    target.tvDetailPhone = null;
+    target.tvDetailNo = null;
+    target.tvDetailStatus = null;
+    target.tvDetailContent = null;
+    target.tvDetailAddress = null;
+    target.tvDetailEndTime = null;
+    target.tvDetailInputPerson = null;
+    target.llDetailFinishTime = null;
+    target.tvDetailFinishTime = null;
+    target.tvDetailFinishDesc = null;
+    target.llDetailFinishDesc = null;
+    target.tvDetailCheckPerson = null;
+    target.llDetailCheckPerson = null;
+    target.tvDetailCheckResult = null;
+    target.llDetailCheckResult = null;
+    target.llDetailLivePhoto = null;
+    target.gvDetailLivePhoto = null;
+    target.ivDetailEmergency = null;
+    target.llDetailProcess = null;
+    target.llDetailProcessBtn = null;
+    target.btnDetailFinish = null;
+
+    btnDetailAcceptView.setOnClickListener(null);
+    btnDetailAcceptView = null;
+    btnDetailRefuseView.setOnClickListener(null);
+    btnDetailRefuseView = null;
+    rlToolBarBackClickAreaView.setOnClickListener(null);
+    rlToolBarBackClickAreaView = null;
+    btnDetailFinishView.setOnClickListener(null);
+    btnDetailFinishView = null;
+    llDetailPhoneView.setOnClickListener(null);
+    llDetailPhoneView = null;
+
+    this.target = null;
+  }
 }

@@ -48,4 +48,21 @@ public final class WorkOrderFinishActivityBinding<T extends WorkOrderFinishActiv
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarBackClickArea = null;
+    target.ivCustomToolBarMenu = null;
+    target.etFinishContent = null;
+    target.gvLivePhoto = null;
+
+    btnSubmitView.setOnClickListener(null);
+    btnSubmitView = null;
+
+    this.target = null;
+  }
 }

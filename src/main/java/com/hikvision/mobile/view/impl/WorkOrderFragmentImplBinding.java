@@ -81,4 +81,31 @@ public final class WorkOrderFragmentImplBinding<T extends WorkOrderFragmentImpl>
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.tvNotProcess = null;
+    target.ivNotProcessLine = null;
+    target.tvAlreadyProcess = null;
+    target.ivAlreadyProcessLine = null;
+    target.rlNotProcessList = null;
+    target.prlvNotProcess = null;
+    target.llNoDataNotProcess = null;
+    target.rlAlreadyProcessList = null;
+    target.prlvAlreadyProcess = null;
+    target.llNoDataAlreadyProcess = null;
+
+    rlAlreadyProcessOptionView.setOnClickListener(null);
+    rlAlreadyProcessOptionView = null;
+    rlNotProcessOptionView.setOnClickListener(null);
+    rlNotProcessOptionView = null;
+
+    this.target = null;
+  }
 }

@@ -56,4 +56,22 @@ public final class WorkOrderPhotoDetailActivityBinding<T extends WorkOrderPhotoD
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivCustomToolBarMenu = null;
+    target.vpLivePhoto = null;
+
+    rlToolBarBackClickAreaView.setOnClickListener(null);
+    rlToolBarBackClickAreaView = null;
+    rlToolBarMenuClickAreaView.setOnClickListener(null);
+    rlToolBarMenuClickAreaView = null;
+
+    this.target = null;
+  }
 }
