@@ -26,9 +26,9 @@ public final class ShareCamerasGalleryAdapter extends BaseAdapter implements Vie
      * Holds the row's views so recycled rows skip the lookup; ButterKnife.bind fills the fields.
      */
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.ivPhoto)
         ImageView ivPhoto;
-        @BindView
+        @BindView(R.id.btnPlay)
         ImageButton btnPlay;
 
         ViewHolder(View view) {

@@ -32,11 +32,11 @@ public final class ShareDetailFriendGridAdapter extends BaseAdapter implements V
      * ShareSetFriendGridAdapter also uses this holder with the same row layout.
      */
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.ivFriendIco)
         RoundedImageView ivFriendIco;
-        @BindView
+        @BindView(R.id.tvFriendName)
         TextView tvFriendName;
-        @BindView
+        @BindView(R.id.llRoot)
         LinearLayout llRoot;
 
         ViewHolder(View view) {

@@ -26,13 +26,13 @@ import java.util.List;
  */
 public final class ShareListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSection {
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.ivDeviceCover)
         ImageView ivDeviceCover;
-        @BindView
+        @BindView(R.id.tvShareFriends)
         TextView tvShareFriends;
-        @BindView
+        @BindView(R.id.tvShareTime)
         TextView tvShareTime;
-        @BindView
+        @BindView(R.id.ivAlbumRightArrow)
         ImageView ivAlbumRightArrow;
 
         ViewHolder(View view) {

@@ -23,15 +23,15 @@ import java.util.List;
  */
 public final class ShareSetDeviceAdapter extends BaseAdapter implements View.OnClickListener {
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.ivDeviceCover)
         ImageView ivDeviceCover;
-        @BindView
+        @BindView(R.id.tvCameraName)
         TextView tvCameraName;
-        @BindView
+        @BindView(R.id.tvPrivilege)
         TextView tvPrivilege;
-        @BindView
+        @BindView(R.id.ivArrow)
         ImageView ivArrow;
-        @BindView
+        @BindView(R.id.ivRemove)
         ImageView ivRemove;
 
         ViewHolder(View view) {

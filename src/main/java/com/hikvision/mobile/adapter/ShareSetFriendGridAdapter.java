@@ -25,11 +25,11 @@ import java.util.List;
  */
 public final class ShareSetFriendGridAdapter extends BaseAdapter implements View.OnClickListener {
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.ivFriendIco)
         RoundedImageView ivFriendIco;
-        @BindView
+        @BindView(R.id.tvFriendName)
         TextView tvFriendName;
-        @BindView
+        @BindView(R.id.llRoot)
         LinearLayout llRoot;
     }
 

@@ -21,9 +21,9 @@ import java.util.List;
  */
 public final class VideoClassifyAdapter extends BaseAdapter {
     static class ViewHolder {
-        @BindView
+        @BindView(R.id.tvVideoClass)
         TextView tvVideoClass;
-        @BindView
+        @BindView(R.id.ivCheckStatus)
         ImageView ivCheckStatus;
 
         ViewHolder(View view) {

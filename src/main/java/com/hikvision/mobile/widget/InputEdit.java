@@ -29,17 +29,17 @@ public class InputEdit extends LinearLayout {
      */
     private LayoutInflater inflater = null;
 
-    @BindView
+    @BindView(R.id.llInputEdit)
     LinearLayout llInputEdit;
-    @BindView
+    @BindView(R.id.inputLLForFocus)
     LinearLayout inputLLForFocus;
-    @BindView
+    @BindView(R.id.inputLeftImgView)
     ImageView inputLeftImgView;
-    @BindView
+    @BindView(R.id.inputEditText)
     public EditText inputEditText;
-    @BindView
+    @BindView(R.id.inputUnderline)
     ImageView inputUnderline;
-    @BindView
+    @BindView(R.id.inputRightImgView)
     ImageView inputRightImgView;
 
     private int leftDefaultResId;

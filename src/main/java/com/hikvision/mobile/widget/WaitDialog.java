@@ -20,9 +20,9 @@ public class WaitDialog extends Dialog {
         this.context = context;
     }
 
-    @BindView
+    @BindView(R.id.pbWait)
     ProgressBar pbWait;
-    @BindView
+    @BindView(R.id.tvWait)
     TextView tvWait;
 
     private String waitText = null;

@@ -144,7 +144,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity {
                 });
     }
 
-    @OnClick
+    @OnClick({R.id.rlDeviceName, R.id.rlDeviceVersion, R.id.btnDelete, R.id.swbtnTrust})
     public void OnCLick(View view) {
         Intent intent = null;
         switch (view.getId()) {

@@ -169,7 +169,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
      */
     private int touchDownPosition = -1;
 
-    @OnClick
+    @OnClick({R.id.btnCenterPlay, R.id.sbPlayProgress, R.id.rlVideoPlayBack, R.id.sbtnPublicPlay, R.id.sbtnPublicDelete})
     public void OnCLick(View view) {
         switch (view.getId()) {
             case R.id.rlVideoPlayBack:
@@ -721,7 +721,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
         super.onStop();
     }
 
-    @OnTouch
+    @OnTouch({R.id.galPhotoGalley, R.id.flGallery, R.id.btnCenterPlay, R.id.sbPlayProgress, R.id.rlVideoPlayBack, R.id.llProgressBar})
     public boolean onTouch(View view,MotionEvent motionEvent) {
 
         switch (view.getId()) {

@@ -260,7 +260,7 @@ public class DetectorSettingActivity extends AppCompatActivity {
     /**
      * Sends each tap to linkage, delete or defence setup by view id. Other ids do nothing.
      */
-    @OnClick
+    @OnClick({R.id.rlDefenceSet, R.id.rlIntelligentLinkage, R.id.btnDelete})
     public void onClick(View view) {
         switch (view.getId()) {
             // Request code 0 marks the linkage page. Its OK result reloads the bound cameras.

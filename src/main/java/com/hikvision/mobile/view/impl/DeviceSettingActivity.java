@@ -204,7 +204,7 @@ public class DeviceSettingActivity extends BaseActivity {
     /**
      * 设置项点击事件
      */
-    @OnClick
+    @OnClick({R.id.rlDeviceName, R.id.rlDeviceVersion, R.id.btnDelete, R.id.rlActDetect, R.id.swbtnEncryptOn, R.id.swbtnPassengersCount, R.id.rlCloudStorage, R.id.rlStorageState, R.id.rlPassengersSetting, R.id.rlPassengersHelp, R.id.swbtnDeviceLight, R.id.swbtnFullDayRecord, R.id.rlMirror})
     public void OnCLick(View view) {
         switch (view.getId()) {
         case R.id.rlDeviceName:

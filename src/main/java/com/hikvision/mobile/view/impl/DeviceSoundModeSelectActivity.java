@@ -25,19 +25,21 @@ import com.hikvision.security.mobile.lanzhouts.R;
  * the mode passed in. On success the new mode goes back to the caller as the result.
  */
 public class DeviceSoundModeSelectActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.ivCustomToolBarMenu)
     ImageView ivCustomToolBarMenu;
-    @BindView
+    @BindView(R.id.tvCustomToolBarTitle)
     MarqueeTextView tvCustomToolBarTitle;
-    @BindView
+    @BindView(R.id.tvCustomToolBarRight)
     TextView tvCustomToolBarRight;
-    @BindView
-    RelativeLayout rlToolBarMenuClickArea, rlToolBarBackClickArea;
-    @BindView
+    @BindView(R.id.rlToolBarMenuClickArea)
+    RelativeLayout rlToolBarMenuClickArea;
+    @BindView(R.id.rlToolBarBackClickArea)
+    RelativeLayout rlToolBarBackClickArea;
+    @BindView(R.id.ivSelectSoundAlarm)
     ImageView ivSelectSoundAlarm;
-    @BindView
+    @BindView(R.id.ivSelectSoundRemind)
     ImageView ivSelectSoundRemind;
-    @BindView
+    @BindView(R.id.ivSelectSoundMute)
     ImageView ivSelectSoundMute;
 
     CustomLoadingDialog loadingDialog;
@@ -182,7 +184,7 @@ public class DeviceSoundModeSelectActivity extends BaseActivity {
     /**
      * Row taps only change the local selection. Nothing is saved until Finish is pressed.
      */
-    @OnClick
+    @OnClick({R.id.rlSoundAlarm, R.id.rlSoundRemind, R.id.rlSoundMute})
     public void onClick(View view) {
         switch (view.getId()) {
             // 声音提醒

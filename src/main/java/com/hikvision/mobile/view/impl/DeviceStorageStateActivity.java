@@ -30,17 +30,17 @@ import java.util.List;
  * Shows the SD card state of the camera passed in and lets the user format storage that needs it.
  */
 public class DeviceStorageStateActivity extends AppCompatActivity {
-	@BindView
+	@BindView(R.id.activity_device_storage_state)
 	LinearLayout activityDeviceStorageState;
-	@BindView
+	@BindView(R.id.ivCustomToolBarMenu)
 	ImageView ivCustomToolBarMenu;
-	@BindView
+	@BindView(R.id.tvCustomToolBarTitle)
 	TextView tvCustomToolBarTitle;
-	@BindView
+	@BindView(R.id.rlToolBarBackClickArea)
 	RelativeLayout rlToolBarBackClickArea;
-	@BindView
+	@BindView(R.id.llSdCardStorageState)
 	LinearLayout llSdCardStorageState;
-	@BindView
+	@BindView(R.id.tvSdCardState)
 	TextView tvSdCardState;
 	/**
 	 * 存储状态列表
@@ -74,7 +74,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity {
 	}
 
 
-	@OnClick
+	@OnClick(R.id.llSdCardStorageState)
 	public void OnCLick(View view) {
 		switch (view.getId()) {
 			case R.id.llSdCardStorageState:

@@ -278,7 +278,7 @@ public class FriendListActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tvCustomToolBarRight, R.id.rlAddNewFriendClickArea, R.id.rlToolBarBackClickArea})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rlToolBarBackClickArea://后退

@@ -240,7 +240,7 @@ public class FriendListStartShareActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.tvCustomToolBarLeft, R.id.tvCustomToolBarRight})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCustomToolBarRight://下一步

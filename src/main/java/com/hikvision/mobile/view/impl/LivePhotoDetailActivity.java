@@ -102,7 +102,7 @@ public class LivePhotoDetailActivity extends BaseActivity {
         tvCustomToolBarTitle.setText(loaded);
     }
 
-    @OnClick
+    @OnClick({R.id.rlToolBarMenuClickArea, R.id.rlToolBarBackClickArea})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rlToolBarBackClickArea:

@@ -354,7 +354,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
         listener = (NavigationCallback) activity;
     }
 
-    @OnClick
+    @OnClick(R.id.btnReset)
     public void onClick() {
         //验证输入是否合法
         String strPassword1 = inputPasswordFirst.getInputText();

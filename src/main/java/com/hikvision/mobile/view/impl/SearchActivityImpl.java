@@ -130,7 +130,7 @@ public class SearchActivityImpl extends AppCompatActivity implements TextInputVi
     }
 
     //点击事件：点击搜索按钮，点击清除按钮
-    @OnClick
+    @OnClick({R.id.ivSearchClear, R.id.tvSearchCancel})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivSearchClear:

@@ -25,7 +25,7 @@ import java.util.List;
  * RESULT_ID and RESULT_POSITION when the toolbar is tapped.
  */
 public class VideoClassifyActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.rlToolBarMenuClickArea)
     RelativeLayout rlToolBarMenuClickArea;
 
     List<DX_LiveClassInfo> classes = null;
@@ -34,10 +34,10 @@ public class VideoClassifyActivity extends AppCompatActivity {
     int selectedId;
 
     VideoClassifyAdapter adapter = null;
-    @BindView
+    @BindView(R.id.lvVideoClassify)
     ListView lvVideoClassify;
 
-    @BindView
+    @BindView(R.id.tvCustomToolBarTitle)
     TextView tvCustomToolBarTitle;
     @OnClick
     public void onClick() {

@@ -123,7 +123,7 @@ public class WelcomeActivity extends BaseActivity {
         }
     };
 
-    @BindView
+    @BindView(R.id.ivLoading)
     ImageView ivLoading;
     private Animation loadingAnimation;
 

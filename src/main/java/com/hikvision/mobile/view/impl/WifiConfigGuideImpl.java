@@ -51,27 +51,27 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
     private EZProbeDeviceInfo probeDeviceInfo = null;
     private CustomLoadingDialog loadingDialog = null;
 
-    @BindView
+    @BindView(R.id.tvWarning)
     TextView tvWarning;
 
-    @BindView
+    @BindView(R.id.tvSerialNo)
     TextView tvSerialNo;
 
-    @BindView
+    @BindView(R.id.btnConnectNet)
     Button btnConnectNet;
 
-    @BindView
+    @BindView(R.id.btnAddDevice)
     Button btnAddDevice;
-    @BindView
+    @BindView(R.id.btnReSearch)
     Button btnReSearch;
-    @BindView
+    @BindView(R.id.btnReScan)
     Button btnReScan;
-    @BindView
+    @BindView(R.id.tvCustomToolBarTitle)
     TextView tvCustomToolBarTitle;
 
-    @BindView
+    @BindView(R.id.rlToolBarMenuClickArea)
     RelativeLayout rlToolBarMenuClickArea;
-    @BindView
+    @BindView(R.id.rlToolBarBackClickArea)
     RelativeLayout rlToolBarBackClickArea;
 
     /**
@@ -315,7 +315,7 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
 
     CustomValidateDialog validateDialog = null;
 
-    @OnClick
+    @OnClick({R.id.btnConnectNet, R.id.btnAddDevice, R.id.btnReSearch, R.id.btnReScan, R.id.rlToolBarBackClickArea})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnConnectNet:

@@ -321,7 +321,7 @@ public class WifiConnectFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnShare, R.id.tvNextTime, R.id.btnReTry, R.id.btnHeardVoice, R.id.btnComplete, R.id.rlToolBarBackClickArea})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnShare:
