@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * ButterKnife binder for ViewHolder; all view lookups are delegated to AlarmMessageViewBinder.
+ * ButterKnife binder for ViewHolder; all view lookups are delegated to AlarmMessageHolderUnbinder.
  */
 public final class AlarmMessageAdapter$ViewHolder_ViewBinder
         implements ViewBinder<AlarmMessageAdapter.ViewHolder> {
     @Override
     public Unbinder bind(Finder finder, AlarmMessageAdapter.ViewHolder target, Object source) {
-        return new AlarmMessageViewBinder<>(target, finder, source);
+        return new AlarmMessageHolderUnbinder<>(target, finder, source);
     }
 }

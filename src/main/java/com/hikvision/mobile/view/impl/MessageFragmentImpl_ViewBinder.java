@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class MessageFragmentImpl_ViewBinder implements ViewBinder<MessageFragmentImpl> {
     @Override
     public final Unbinder bind(Finder finder, MessageFragmentImpl target, Object source) {
-        return new MessageFragmentImpl_ViewBinding<>(target, finder, source);
+        return new MessageFragmentImplBinder<>(target, finder, source);
     }
 }
