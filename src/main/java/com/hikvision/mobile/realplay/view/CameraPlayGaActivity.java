@@ -66,7 +66,7 @@ import com.videogo.util.Utils;
 import com.videogo.widget.CheckTextButton;
 
 import hik.business.ga.hikan.common.account.UserSession;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 
 import java.io.File;

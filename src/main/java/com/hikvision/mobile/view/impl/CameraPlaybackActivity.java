@@ -49,9 +49,9 @@ import com.hikvision.mobile.view.CameraPlaybackView;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.mobile.widget.popup.RecordCalendarPopup;
 import com.hikvision.mobile.widget.recyclerview.HorizontalSpacingDecoration;
-import com.hikvision.mobile.widget.timeshaftbar.TimeShaftItem;
-import com.hikvision.mobile.widget.timeshaftbar.TimerShaftBar;
-import com.hikvision.mobile.widget.timeshaftbar.TimerShaftHorizontalBar2;
+import hik.business.ga.hikan.common.widget.timeshaftbar.TimeRange;
+import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftBar;
+import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftHorizontalBar2;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -665,9 +665,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
         deviceRecordAdapter.notifyDataSetChanged();
 
         if (recordFiles != null && recordFiles.size() > 0) {
-            ArrayList<TimeShaftItem> items = new ArrayList<>();
+            ArrayList<TimeRange> items = new ArrayList<>();
             for (int i = 0; i < recordFiles.size(); i++) {
-                items.add(new TimeShaftItem(recordFiles.get(i).getStartTime().getTimeInMillis(),
+                items.add(new TimeRange(recordFiles.get(i).getStartTime().getTimeInMillis(),
                         recordFiles.get(i).getStopTime().getTimeInMillis(),
                         2));
             }
@@ -735,11 +735,11 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
 
         // Only the two rulers of the source that is playing are marked ready.
         if (!isCloudSource) {
-            tfbDeviceRecordList.playbackReady = true;
-            tfbRecordDevListHorizon.playbackReady = true;
+            tfbDeviceRecordList.isPlaying = true;
+            tfbRecordDevListHorizon.isPlaying = true;
         } else {
-            tfbRecordCloudListHorizon.playbackReady = true;
-            tfbCloudRecordList.playbackReady = true;
+            tfbRecordCloudListHorizon.isPlaying = true;
+            tfbCloudRecordList.isPlaying = true;
         }
     }
 
@@ -764,9 +764,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
         cloudRecordAdapter.notifyDataSetChanged();
         if (recordFiles != null && recordFiles.size() > 0) {
             // 设置云存储录像
-            ArrayList<TimeShaftItem> items = new ArrayList<>();
+            ArrayList<TimeRange> items = new ArrayList<>();
             for (int i = 0; i < recordFiles.size(); i++) {
-                items.add(new TimeShaftItem(recordFiles.get(i).getStartTime().getTimeInMillis(),
+                items.add(new TimeRange(recordFiles.get(i).getStartTime().getTimeInMillis(),
                         recordFiles.get(i).getStopTime().getTimeInMillis(),
                         1));
             }
@@ -1146,9 +1146,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 ArrayList<EZCloudRecordFile> recordFiles = new ArrayList<>();
                 recordFiles.add(record);
                 if (recordFiles.size() > 0) {
-                    ArrayList<TimeShaftItem> items = new ArrayList<>();
+                    ArrayList<TimeRange> items = new ArrayList<>();
                     for (int i = 0; i < recordFiles.size(); i++) {
-                        items.add(new TimeShaftItem(recordFiles.get(i).getStartTime()
+                        items.add(new TimeRange(recordFiles.get(i).getStartTime()
                                 .getTimeInMillis(),
                                 recordFiles.get(i).getStopTime().getTimeInMillis(),
                                 1));
@@ -1227,9 +1227,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
 
         fullscreenHelper.start();
 
-        tfbDeviceRecordList.setTimerShaftLayoutListener(new TimerShaftBar.OnTimeShaftChangedListener() {
+        tfbDeviceRecordList.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener() {
             @Override
-            public void onCalendarChanged(Calendar calendar) {
+            public void onTimeSelected(Calendar calendar) {
                 if (isCloudSource) {
                     isCloudSource = false;
                 }
@@ -1248,9 +1248,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 }
             }
         });
-        tfbCloudRecordList.setTimerShaftLayoutListener(new TimerShaftBar.OnTimeShaftChangedListener() {
+        tfbCloudRecordList.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener() {
             @Override
-            public void onCalendarChanged(Calendar calendar) {
+            public void onTimeSelected(Calendar calendar) {
                 if (!isCloudSource) {
                     isCloudSource = true;
                 }
@@ -1276,9 +1276,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 }
             }
         });
-        tfbRecordDevListHorizon.setTimerShaftLayoutListener(new TimerShaftBar.OnTimeShaftChangedListener() {
+        tfbRecordDevListHorizon.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener() {
             @Override
-            public void onCalendarChanged(Calendar calendar) {
+            public void onTimeSelected(Calendar calendar) {
                 if (isCloudSource) {
                     isCloudSource = false;
                 }
@@ -1294,9 +1294,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 }
             }
         });
-        tfbRecordCloudListHorizon.setTimerShaftLayoutListener(new TimerShaftBar.OnTimeShaftChangedListener() {
+        tfbRecordCloudListHorizon.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener() {
             @Override
-            public void onCalendarChanged(Calendar calendar) {
+            public void onTimeSelected(Calendar calendar) {
                 if (!isCloudSource) {
                     isCloudSource = true;
                 }

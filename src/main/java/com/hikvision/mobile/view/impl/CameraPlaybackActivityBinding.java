@@ -16,8 +16,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.hikvision.mobile.widget.timeshaftbar.TimerShaftBar;
-import com.hikvision.mobile.widget.timeshaftbar.TimerShaftHorizontalBar2;
+import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftBar;
+import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftHorizontalBar2;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.PinnedHeaderListView;

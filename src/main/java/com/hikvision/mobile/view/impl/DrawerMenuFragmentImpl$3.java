@@ -23,10 +23,10 @@ final class DrawerMenuFragmentImpl$3 extends PullToRefreshBase.LoadingLayoutCrea
     if (isHeader) {
       PullToRefreshHeader header = new PullToRefreshHeader(context);
       loadingLayout = header;
-      header.hintTextView.setTextColor(-1);
-      header.lastRefreshTextView.setTextColor(-1);
-      header.morePromptTextView.setTextColor(-1);
-      header.tipTextView.setTextColor(-1);
+      header.hintText.setTextColor(-1);
+      header.timeText.setTextColor(-1);
+      header.moreHintText.setTextColor(-1);
+      header.recentUpdateText.setTextColor(-1);
     } else {
       // The footer uses the load-more style.
       FooterLoadingLayout footer = new FooterLoadingLayout(context, FooterLoadingLayout.FooterLoadingStyle.LOAD_MORE);

@@ -104,7 +104,7 @@ public class MyShareFragmentImpl extends Fragment {
                     }
                 });
         // Pulling down reloads from the start; pulling up loads the next page.
-        lvShareList.setMode(PullToRefreshDefs.MODE.BOTH);
+        lvShareList.setMode(PullToRefreshDefs.PullToRefreshMode.BOTH);
         lvShareList.setOnRefreshListener(new PullToRefreshDefs.OnRefreshListener<PinnedSectionListView>() {
             @Override public void onRefresh(final boolean pullToRefresh) {
                 // A pull-down clears the list and requests from the beginning with sinceId null. A

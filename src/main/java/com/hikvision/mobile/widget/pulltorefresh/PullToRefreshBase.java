@@ -308,10 +308,9 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends ViewGroup
         if (scroll == 0 || !canRefresh) {
             return;
         }
-        if (state != State.PULL_TO_REFRESH && Math.abs(scroll) <= layoutSize) {
-            setState(State.PULL_TO_REFRESH, true);
-        } else if (state == State.PULL_TO_REFRESH && Math.abs(scroll) > layoutSize) {
-            setState(State.RELEASE_TO_REFRESH, true);
+        State pulled = Math.abs(scroll) <= layoutSize ? State.PULL_TO_REFRESH : State.RELEASE_TO_REFRESH;
+        if (state != pulled) {
+            setState(pulled, true);
         }
     }
 

@@ -32,7 +32,7 @@ import com.squareup.picasso.Picasso;
 import hik.business.ga.hikan.common.util.DensityUtil;
 import hik.business.ga.hikan.common.util.PreferenceUtil;
 import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
 import hik.business.ga.hikan.common.widget.recyclerview.AutoHeightGridLayoutManager;
 import hik.business.ga.hikan.common.widget.recyclerview.GridDividerItemDecoration;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -48,7 +48,7 @@ import java.util.List;
 /**
  * 类描述：设备列表适配器
  **/
-public final class DeviceListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionCallback {
+public final class DeviceListAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSection {
     /**
      * Rows are read by position. getView and the click listener both index into this list, so
      * replacing its contents should be followed by a data-set-changed notification.

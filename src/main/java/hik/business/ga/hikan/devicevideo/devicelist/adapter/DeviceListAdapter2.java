@@ -23,7 +23,7 @@ import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.util.PreferenceUtil;
 import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.alarmbox.view.impl.AlarmBoxActivityImpl;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
@@ -35,7 +35,7 @@ import java.util.List;
  * Flat list of camera thumbnails. Each row root carries its position as a tag, so this one shared
  * click listener can find the camera behind any row.
  */
-public final class DeviceListAdapter2 extends BaseAdapter implements View.OnClickListener, PinnedSectionListView.PinnedSectionCallback {
+public final class DeviceListAdapter2 extends BaseAdapter implements View.OnClickListener, PinnedSectionListView.PinnedSection {
 
     /**
      * Public and replaceable. getCount and getItem both accept it being null and then act as an

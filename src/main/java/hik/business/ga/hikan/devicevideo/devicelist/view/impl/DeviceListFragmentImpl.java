@@ -31,13 +31,13 @@ import hik.business.ga.hikan.common.data.ConfigHolder;
 import hik.business.ga.hikan.common.util.DensityUtil;
 import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WindowUtils;
-import hik.business.ga.hikan.common.widget.pulltorefresh.FooterLoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshBase;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshConfig;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
 import hik.business.ga.hikan.devicevideo.devicelist.adapter.DeviceListAdapter;
@@ -151,7 +151,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         if (isHeader) {
             // 更新下拉头的最后刷新时间
             CharSequence date = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-            for (LoadingLayout layout : deviceListView.getLoadingLayoutProxy().loadingLayouts) {
+            for (LoadingLayout layout : deviceListView.getLoadingLayoutProxy(true, false).loadingLayouts) {
                 ((PullToRefreshHeader)layout).setLastRefreshTime(":" + date);
             }
             deviceListView.setFooterRefreshEnabled(true);
@@ -341,19 +341,19 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         adapter.devices = presenter.getCameras();
         footerView = getActivity().getLayoutInflater().inflate(R.layout.no_more_footer, null);
         deviceListView.setEmptyView(noDevicesLayout);
-        deviceListView.setLoadingLayoutCreator(new PullToRefreshBase.HeaderLayoutFactory() {
+        deviceListView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
             public LoadingLayout createLoadingLayout(Context context, boolean header) {
                 return header ?
                         new PullToRefreshHeader(context) :
-                        new FooterLoadingLayout(context, FooterLoadingLayout.LoadingLayoutStyle.FOOTER);
+                        new FooterLoadingLayout(context);
             }
         });
         /**
          * 设置刷新模式，下拉刷新、上拉加载、上下皆可刷新
          */
-        deviceListView.setMode(PullToRefreshConfig.Mode.BOTH);
-        deviceListView.setOnRefreshListener(new PullToRefreshConfig.OnRefreshListener<PinnedSectionListView>() {
+        deviceListView.setMode(PullToRefreshDefs.PullToRefreshMode.BOTH);
+        deviceListView.setOnRefreshListener(new PullToRefreshDefs.OnRefreshListener<PinnedSectionListView>() {
             @Override
             public void onRefresh(boolean isHeader) {
                 presenter.loadCameras(isHeader);

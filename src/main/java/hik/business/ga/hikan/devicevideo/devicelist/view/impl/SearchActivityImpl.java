@@ -19,13 +19,13 @@ import android.widget.Toast;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
-import hik.business.ga.hikan.common.widget.pulltorefresh.FooterLoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshBase;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshConfig;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.devicelist.adapter.DeviceListAdapter2;
 import hik.business.ga.hikan.devicevideo.devicelist.presenter.CameraSearchPresenter;
@@ -79,17 +79,17 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
         adapter.cameras = cameras;
 
         listView.setEmptyView(emptyView);
-        listView.setLoadingLayoutCreator(new PullToRefreshBase.HeaderLayoutFactory() {
+        listView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
             public LoadingLayout createLoadingLayout(Context context, boolean header) {
-                return header ? new PullToRefreshHeader(context) : new FooterLoadingLayout(context, FooterLoadingLayout.LoadingLayoutStyle.FOOTER);
+                return header ? new PullToRefreshHeader(context) : new FooterLoadingLayout(context);
             }
         });
 
         // Both ends refresh, and the header flag is passed straight through to search. New
         // searches from the keyboard or button always pass true.
-        listView.setMode(PullToRefreshConfig.Mode.BOTH);
-        listView.setOnRefreshListener(new PullToRefreshConfig.OnRefreshListener<PinnedSectionListView>() {
+        listView.setMode(PullToRefreshDefs.PullToRefreshMode.BOTH);
+        listView.setOnRefreshListener(new PullToRefreshDefs.OnRefreshListener<PinnedSectionListView>() {
             @Override
             public void onRefresh(boolean header) {
                 if (cameras==null){
@@ -196,7 +196,7 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
         if (visible) {
             // kk is the 1–24 hour in Android's DateFormat.
             CharSequence lastRefreshTime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-            for (LoadingLayout layout : listView.getLoadingLayoutProxy().layouts) {
+            for (LoadingLayout layout : listView.getLoadingLayoutProxy(true, false).layouts) {
                 ((PullToRefreshHeader) layout).setLastRefreshTime(":" + lastRefreshTime);
             }
 

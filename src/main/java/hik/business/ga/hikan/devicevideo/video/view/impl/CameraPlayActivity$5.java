@@ -2,12 +2,12 @@ package hik.business.ga.hikan.devicevideo.video.view.impl;
 
 import android.content.Context;
 
-import hik.business.ga.hikan.common.widget.pulltorefresh.FooterLoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshBase;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 
-final class CameraPlayActivity$5 extends PullToRefreshBase.HeaderLayoutFactory{
+final class CameraPlayActivity$5 extends PullToRefreshBase.LoadingLayoutCreator{
    final CameraPlayActivity activity;
 
    CameraPlayActivity$5(CameraPlayActivity activity) {
@@ -15,7 +15,7 @@ final class CameraPlayActivity$5 extends PullToRefreshBase.HeaderLayoutFactory{
    }
 
    @Override
-   public final LoadingLayout createLayout(Context context, boolean isHeader) {
+   public final LoadingLayout createLoadingLayout(Context context, boolean isHeader) {
       Object layout;
       if(isHeader) {
          layout = new PullToRefreshHeader(context);

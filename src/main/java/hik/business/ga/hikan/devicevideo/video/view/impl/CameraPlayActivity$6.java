@@ -2,9 +2,9 @@ package hik.business.ga.hikan.devicevideo.video.view.impl;
 
 import android.widget.GridView;
 
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshConfig;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
 
-final class CameraPlayActivity$6 implements PullToRefreshConfig.OnRefreshListener<GridView>{
+final class CameraPlayActivity$6 implements PullToRefreshDefs.OnRefreshListener<GridView>{
    final CameraPlayActivity activity;
 
    CameraPlayActivity$6(CameraPlayActivity activity) {

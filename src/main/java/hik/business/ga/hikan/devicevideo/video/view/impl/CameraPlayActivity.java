@@ -78,10 +78,11 @@ import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshBase;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshGridView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources.AnimRes;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources.ColorRes;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources.DrawableRes;
@@ -1510,17 +1511,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             });
             this.presetGrid.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
                 @Override
-                public LoadingLayout create(Context context, boolean headerOrFooter, PullToRefreshBase.Orientation orientation) {
+                public LoadingLayout create(Context context, boolean headerOrFooter) {
                     return new PullToRefreshHeader(context);
                 }
             });
-            this.presetGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+            this.presetGrid.setOnRefreshListener(new PullToRefreshDefs.OnRefreshListener<GridView>() {
                 @Override
-                public void onRefresh(PullToRefreshBase<GridView> refreshView, boolean headerOrFooter) {
+                public void onRefresh(boolean headerOrFooter) {
                     loadPresetList();
                 }
             });
-            this.presetGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            this.presetGrid.setMode(PullToRefreshDefs.PullToRefreshMode.PULL_FROM_START);
             this.presetGrid.setEmptyView(this.emptyPresetView);
             this.presetGrid.setOnItemClickListener(this);
             this.presetGrid.setAdapter(this.presetAdapter);

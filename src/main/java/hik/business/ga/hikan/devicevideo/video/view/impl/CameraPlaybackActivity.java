@@ -759,12 +759,12 @@ public class CameraPlaybackActivity
     // Only the current mode's time shaft bars are enabled.
     if (!this.isCloudMode)
     {
-      this.deviceTimeShaftBar.enabled = true;
-      this.deviceTimeShaftHorizontal.enabled = true;
+      this.deviceTimeShaftBar.isPlaying = true;
+      this.deviceTimeShaftHorizontal.isPlaying = true;
       return;
     }
-    this.cloudTimeShaftHorizontal.enabled = true;
-    this.cloudTimeShaftBar.enabled = true;
+    this.cloudTimeShaftHorizontal.isPlaying = true;
+    this.cloudTimeShaftBar.isPlaying = true;
   }
   
   public final void onPlaybackPaused()
@@ -1228,7 +1228,7 @@ public class CameraPlaybackActivity
     this.fullScreenHelper.init();
     this.deviceTimeShaftBar.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         // Touching the device shaft switches to device mode.
         if (CameraPlaybackActivity.this.isCloudMode) {
@@ -1248,7 +1248,7 @@ public class CameraPlaybackActivity
     });
     this.cloudTimeShaftBar.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         if (!CameraPlaybackActivity.this.isCloudMode) {
           CameraPlaybackActivity.this.isCloudMode = true;
@@ -1273,7 +1273,7 @@ public class CameraPlaybackActivity
     });
     this.deviceTimeShaftHorizontal.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         if (CameraPlaybackActivity.this.isCloudMode) {
           CameraPlaybackActivity.this.isCloudMode = false;
@@ -1290,7 +1290,7 @@ public class CameraPlaybackActivity
     });
     this.cloudTimeShaftHorizontal.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         if (!CameraPlaybackActivity.this.isCloudMode) {
           CameraPlaybackActivity.this.isCloudMode = true;

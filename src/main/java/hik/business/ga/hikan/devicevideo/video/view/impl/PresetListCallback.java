@@ -7,8 +7,8 @@ import com.hikvision.dxopensdk.http.responseModel.DX_PresetListRspModel;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.video.adapter.PresetAdapter;
 
@@ -63,7 +63,7 @@ final class PresetListCallback extends BaseCallback {
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         // Every loading layout is cast to PullToRefreshHeader. The label is ":" followed by the
         // time in yyyy-MM-dd HH:mm:ss form.
-        for (LoadingLayout loadingLayout : activity.presetRefreshView.getLoadingLayoutProxy().loadingLayouts) {
+        for (LoadingLayout loadingLayout : activity.presetRefreshView.getLoadingLayoutProxy(true, false).loadingLayouts) {
             ((PullToRefreshHeader) loadingLayout).setLastRefreshTime(":" + format);
         }
     }
