@@ -34,7 +34,7 @@ import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.constant.IntentKeys;
 import com.hikvision.mobile.util.ModuleNameFormatter;
 import com.hikvision.mobile.util.ToastUtil;
-import com.hikvision.mobile.widget.CarouselGallery;
+import hik.business.ga.hikan.common.widget.CarouselGallery;
 import com.hikvision.mobile.widget.NoScrollGridView;
 import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;

@@ -24,7 +24,7 @@ import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.bean.LiveClassify;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
-import com.hikvision.mobile.widget.CustomNumberPicker;
+import hik.business.ga.hikan.common.widget.CustomTimeSelectorNumberPicker;
 import com.hikvision.mobile.widget.SwitchButton;
 import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
@@ -317,7 +317,7 @@ public class ShareLiveActivity extends AppCompatActivity implements View.OnClick
                     numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
                     //设置分割线的颜色值
-                    ((CustomNumberPicker) numberPicker).setNumberPickerDividerColor(numberPicker);
+                    ((CustomTimeSelectorNumberPicker) numberPicker).setNumberPickerDividerColor(numberPicker);
                     //滚动选择监听事件
                     numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
                         @Override

@@ -29,7 +29,7 @@ import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.constant.IntentKeys;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.NoScrollGridView;
-import com.hikvision.mobile.widget.ScrollListView;
+import hik.business.ga.hikan.common.widget.ScrollListView;
 import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.mobile.widget.dialog.CustomPromptDialog;

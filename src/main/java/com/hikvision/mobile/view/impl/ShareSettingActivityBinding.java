@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.NoScrollGridView;
-import com.hikvision.mobile.widget.ScrollListView;
+import hik.business.ga.hikan.common.widget.ScrollListView;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.widget.PinnedHeaderListView;
 
-import hik.business.ga.hikan.common.widget.NoScrollGridView;
+import com.hikvision.mobile.widget.NoScrollGridView;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
 
