@@ -27,7 +27,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.util.MacAddressHelper;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.dialog.CustomValidateDialog;
-import com.hikvision.mobile.widget.dialog.ValidateDialogCallback;
+import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.hikvision.wifi.configuration.DeviceDiscoveryListener;
 import com.hikvision.wifi.configuration.DeviceInfo;
@@ -589,7 +589,7 @@ public class WifiConnectFragment extends Fragment {
         }
     }
 
-    final class ValidateDialogListener implements ValidateDialogCallback {
+    final class ValidateDialogListener implements ConfirmDialogListener {
         @Override
         public void onConfirm() {
             // The code typed in the dialog is used as entered and kept for later attempts.

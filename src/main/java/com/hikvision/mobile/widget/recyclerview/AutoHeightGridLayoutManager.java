@@ -39,8 +39,8 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
         final int widthSize = View.MeasureSpec.getSize(widthSpec);
         final int heightSize = View.MeasureSpec.getSize(heightSpec);
-        // When state.a() is 0, the result of the first super.onMeasure call is kept.
-        if (state.a() == 0) {
+        // When state.getItemCount() is 0, the result of the first super.onMeasure call is kept.
+        if (state.getItemCount() == 0) {
             return;
         }
 
@@ -49,7 +49,7 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
         // Steps by spanCount so only the first child of each row is measured, and its height
         // counts for the whole row. For example, 7 items with span 3 measure positions 0, 3 and 6,
         // giving three rows.
-        for (int i = 0; i < q(); i += spanCount) {
+        for (int i = 0; i < getItemCount(); i += spanCount) {
             final int widthSpecSafe = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             final int heightSpecSafe = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             measureChild(i, recycler, widthSpecSafe, heightSpecSafe, childSizes);
@@ -63,7 +63,7 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
                 case View.MeasureSpec.EXACTLY:
                     heightTotal = heightSize;
             }
-            g(widthSize, heightTotal);
+            setMeasuredDimension(widthSize, heightTotal);
         } else {
             super.onMeasure(recycler, state, widthSpec, heightSpec);
         }
@@ -74,22 +74,22 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
                                int widthSpec,
                                int heightSpec,
                                int[] outSize) {
-        final View view = recycler.b(position);
-        super.c(view);
+        final View view = recycler.getViewForPosition(position);
+        super.measureChildWithMargins(view, 0, 0);
         // When view is null, outSize keeps its earlier values and the caller adds that height
         // again.
         if (view != null) {
             final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-            final int hPadding = o() + m()
-                    + f(view) + g(view);
-            final int vPadding = n() + p()
-                    + p() + h(view);
+            final int hPadding = getPaddingLeft() + getPaddingRight()
+                    + getDecoratedLeft(view) + getDecoratedRight(view);
+            final int vPadding = getPaddingTop() + getPaddingBottom()
+                    + getPaddingBottom() + getDecoratedBottom(view);
 
             view.measure(ViewGroup.getChildMeasureSpec(widthSpec, hPadding, p.width),
                     ViewGroup.getChildMeasureSpec(heightSpec, vPadding, p.height));
-            outSize[0] = d(view) + p.leftMargin + p.rightMargin;
-            outSize[1] = e(view) + p.bottomMargin + p.topMargin;
-            recycler.a(view);
+            outSize[0] = getDecoratedMeasuredWidth(view) + p.leftMargin + p.rightMargin;
+            outSize[1] = getDecoratedMeasuredHeight(view) + p.bottomMargin + p.topMargin;
+            recycler.recycleView(view);
         }
     }
 }

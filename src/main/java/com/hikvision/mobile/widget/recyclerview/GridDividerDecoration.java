@@ -56,15 +56,15 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            spanCount = ((GridLayoutManager) layoutManager).b;
+            spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-            spanCount = ((StaggeredGridLayoutManager) layoutManager).a;
+            spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         return spanCount;
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent) {
+    public void onDraw(Canvas c, RecyclerView parent) {
         int childrenCount = parent.getChildCount();
         int spanCount = getSpanCount(parent);
         // Index where the incomplete final row starts. For example, 7 children with span 3 give 6,
@@ -104,14 +104,14 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
         int spanCount = getSpanCount(parent);
-        int itemCount = parent.getAdapter().a();
+        int itemCount = parent.getAdapter().getItemCount();
         boolean isLastRow = false;
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
             // For example, 10 items with span 4 make positions 8 and 9 the last row. With 8 items
             // and span 4 the threshold is 8, so no position counts as the last row.
             isLastRow = itemPosition >= itemCount - itemCount % spanCount;
         } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-            int orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).e;
+            int orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                 isLastRow = itemPosition >= itemCount - itemCount % spanCount;
             } else {
@@ -128,7 +128,7 @@ public final class GridDividerDecoration extends RecyclerView.ItemDecoration {
             if (parent.getLayoutManager() instanceof GridLayoutManager) {
                 isLastLine = (itemPosition + 1) % spanCount == 0;
             } else if (parent.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                int orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).e;
+                int orientation = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getOrientation();
                 if (orientation == StaggeredGridLayoutManager.VERTICAL) {
                     isLastLine = (itemPosition + 1) % spanCount == 0;
                 } else {

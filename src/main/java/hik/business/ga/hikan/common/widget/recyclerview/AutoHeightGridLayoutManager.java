@@ -23,49 +23,49 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager
     }
 
     @Override
-    public final void a(RecyclerView.l recycler, RecyclerView.p state, int widthSpec, int heightSpec)
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec)
     {
-        // Default measurement runs first, so a size is set even when state.a() is 0 and the block
+        // Default measurement runs first, so a size is set even when state.getItemCount() is 0 and the block
         // below is skipped.
-        super.a(recycler, state, widthSpec, heightSpec);
+        super.onMeasure(recycler, state, widthSpec, heightSpec);
         int mHeightMode = View.MeasureSpec.getMode(heightSpec);
         int realWidth = View.MeasureSpec.getSize(widthSpec);
         int realHeight = View.MeasureSpec.getSize(heightSpec);
-        if (state.a() != 0) {
+        if (state.getItemCount() != 0) {
             int totalHeight = 0;
             // one item per row is measured and the row heights are summed up
-            for (int i = 0; i < q(); i += spanCount) {
+            for (int i = 0; i < getItemCount(); i += spanCount) {
                 int mWidth = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
                 int mHeight = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
                 int[] dimensions = measuredSize;
 
-                View view = recycler.b(i);
-                super.c(view);
+                View view = recycler.getViewForPosition(i);
+                super.measureChildWithMargins(view, 0, 0);
                 if (view != null) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view
                             .getLayoutParams();
 
                     int widthSpec1 = ViewGroup.getChildMeasureSpec(
                             mWidth,
-                            m() + o()
-                                    + f(view)
-                                    + g(view),
+                            getPaddingRight() + getPaddingLeft()
+                                    + getDecoratedLeft(view)
+                                    + getDecoratedRight(view),
                             layoutParams.width);
                     int heightSpec1 = ViewGroup.getChildMeasureSpec(
                             mHeight,
-                            n()
-                                    + p() +
-                                    p() +
-                                    h(view),
+                            getPaddingTop()
+                                    + getPaddingBottom() +
+                                    getPaddingBottom() +
+                                    getDecoratedBottom(view),
                             layoutParams.height);
 
                     view.measure(widthSpec1, heightSpec1);
 
                     // The stored size includes margins so the summed heights match the space the
                     // rows take.
-                    dimensions[0] = d(view) + layoutParams.leftMargin + layoutParams.rightMargin;
-                    dimensions[1] = e(view) + layoutParams.bottomMargin + layoutParams.topMargin;
-                    recycler.a(view);
+                    dimensions[0] = getDecoratedMeasuredWidth(view) + layoutParams.leftMargin + layoutParams.rightMargin;
+                    dimensions[1] = getDecoratedMeasuredHeight(view) + layoutParams.bottomMargin + layoutParams.topMargin;
+                    recycler.recycleView(view);
                 }
 
                 // Each row counts as tall as its first item. With spanCount 3 the loop visits 0,
@@ -83,10 +83,10 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager
                     default:
                         break;
                 }
-                g(realWidth, measureHeight);
+                setMeasuredDimension(realWidth, measureHeight);
             } else {
                 // Content fills the spec, so the default measurement is applied again.
-                super.a(recycler, state, widthSpec, heightSpec);
+                super.onMeasure(recycler, state, widthSpec, heightSpec);
             }
         }
     }

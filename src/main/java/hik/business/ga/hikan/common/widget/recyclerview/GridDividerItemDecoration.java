@@ -15,7 +15,7 @@ import android.view.View;
  * offsets. The thickness is 2 px both ways unless the public fields are changed.
  */
 public final class GridDividerItemDecoration
-  extends RecyclerView.g
+  extends RecyclerView.ItemDecoration
 {
   private static final int[] DIVIDER_ATTRS = { 16843284 };
   private Drawable divider;
@@ -41,9 +41,9 @@ public final class GridDividerItemDecoration
     RecyclerView.LayoutManager localLayoutManager = paramRecyclerView.getLayoutManager();
     int i;
     if ((localLayoutManager instanceof GridLayoutManager))
-    	i = ((GridLayoutManager)localLayoutManager).b;
+    	i = ((GridLayoutManager)localLayoutManager).getSpanCount();
     else if ((localLayoutManager instanceof StaggeredGridLayoutManager))
-    	i = ((StaggeredGridLayoutManager)localLayoutManager).a;
+    	i = ((StaggeredGridLayoutManager)localLayoutManager).getSpanCount();
     else {
         i = -1;
     }
@@ -51,7 +51,7 @@ public final class GridDividerItemDecoration
   }
   
   @Override
-  public final void a(Canvas c, RecyclerView paramRecyclerView)
+  public final void onDraw(Canvas c, RecyclerView paramRecyclerView)
   {
     int i = paramRecyclerView.getChildCount();
     
@@ -102,12 +102,12 @@ public final class GridDividerItemDecoration
   }
   
   @Override
-  public final void a(Rect outRect, int position, RecyclerView parent)
+  public final void getItemOffsets(Rect outRect, int position, RecyclerView parent)
   {
     int spanCount = getSpanCount(parent);
     // childCount comes from the adapter, not the attached children, so the tests below use adapter
     // positions.
-    int childCount = parent.getAdapter().a();
+    int childCount = parent.getAdapter().getItemCount();
     
     boolean isLastRow = false;
     boolean isLastColumn = false;
@@ -120,8 +120,8 @@ public final class GridDividerItemDecoration
         isLastRow = true;
       }
     } else if ((layoutManager instanceof StaggeredGridLayoutManager)) {
-      // For the staggered grid, the row and column tests swap depending on field e.
-      if (((StaggeredGridLayoutManager)layoutManager).e == 1)
+      // For the staggered grid, the row and column tests swap depending on the orientation.
+      if (((StaggeredGridLayoutManager)layoutManager).getOrientation() == 1)
       {
         if (position >= childCount - childCount % spanCount) {
           isLastRow = true;
@@ -145,7 +145,7 @@ public final class GridDividerItemDecoration
       }
       else if ((parentLayoutManager instanceof StaggeredGridLayoutManager))
       {
-        if (((StaggeredGridLayoutManager)parentLayoutManager).e == 1)
+        if (((StaggeredGridLayoutManager)parentLayoutManager).getOrientation() == 1)
         {
           if ((position + 1) % spanCount == 0) {
             isLastColumn = true;

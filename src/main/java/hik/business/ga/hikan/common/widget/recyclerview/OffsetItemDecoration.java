@@ -9,7 +9,7 @@ import android.view.View;
  * neighbours. Top and bottom keep what the base call set.
  */
 public final class OffsetItemDecoration
-  extends RecyclerView.g
+  extends RecyclerView.ItemDecoration
 {
 	int offset;
   
@@ -19,9 +19,9 @@ public final class OffsetItemDecoration
   }
   
   @Override
-  public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView.p state)
+  public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
   {
-    super.a(outRect, view, parent, state);
+    super.getItemOffsets(outRect, view, parent, state);
     
     outRect.left = this.offset;
     outRect.right = this.offset;

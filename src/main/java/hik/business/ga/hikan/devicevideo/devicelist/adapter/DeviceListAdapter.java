@@ -33,7 +33,7 @@ import hik.business.ga.hikan.common.util.DensityUtil;
 import hik.business.ga.hikan.common.util.PreferenceUtil;
 import hik.business.ga.hikan.common.util.ToastUtil;
 import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
-import hik.business.ga.hikan.common.widget.recyclerview.AutoHeightGridLayoutManager;
+import com.hikvision.mobile.widget.recyclerview.AutoHeightGridLayoutManager;
 import hik.business.ga.hikan.common.widget.recyclerview.GridDividerItemDecoration;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.alarmbox.view.impl.AlarmBoxActivityImpl;
