@@ -37,7 +37,7 @@ public class SwitchButton extends ImageView implements View.OnTouchListener {
             // Styleable indices: 0 on, 1 on while pressed, 2 off, 3 off while pressed, 4 initial
             // state (default off), 5 disabled image.
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    com.hikvision.security.mobile.a_2.a_3.SwitchButton);
+                    com.hikvision.security.mobile.lanzhouts.R.styleable.SwitchButton);
             if (null != typedArray) {
                 onDrawable = typedArray.getDrawable(0);
                 onStayDrawable = typedArray.getDrawable(1);

@@ -44,7 +44,7 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray attributeList = getContext().obtainStyledAttributes(attrs, com.hikvision.security.mobile.a_2.a_3.ZoomScrollView);
+        TypedArray attributeList = getContext().obtainStyledAttributes(attrs, com.hikvision.security.mobile.lanzhouts.R.styleable.ZoomScrollView);
         // Falls back to -1 when the attribute is absent.
         contentResourceId = attributeList.getResourceId(0, -1);
     }

@@ -359,7 +359,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                 }
                 // Popups are created once and reused, so their selection persists until cleared.
                 if (startDatePickerPop == null) {
-                    startDatePickerPop = new DatePickerPopup(getActivity(), new DatePickerPopup.OnDateSelectedListener() {
+                    startDatePickerPop = new DatePickerPopup(getActivity(), new DatePickerPopup.OnDateSelectListener() {
                         @Override
                         public final void onDateSelected(Calendar calendar) {
                             if (calendar != null) {
@@ -391,7 +391,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                     startDatePickerPop.dismissPopup();
                 }
                 if (stopDatePickerPop == null) {
-                    stopDatePickerPop = new DatePickerPopup(getActivity(), new DatePickerPopup.OnDateSelectedListener() {
+                    stopDatePickerPop = new DatePickerPopup(getActivity(), new DatePickerPopup.OnDateSelectListener() {
                         @Override
                         public final void onDateSelected(Calendar calendar) {
                             if (calendar != null) {

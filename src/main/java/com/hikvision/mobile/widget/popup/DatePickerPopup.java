@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.PopupWindow;
 
 import com.hikvision.security.mobile.lanzhouts.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.p;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.util.Calendar;
 
@@ -19,7 +19,7 @@ import java.util.Calendar;
  * 日期选择弹出窗口<br/>
  * 日期选择弹出菜单为底部弹出窗口
  */
-public final class DatePickerPopup implements p {
+public final class DatePickerPopup implements OnDateSelectedListener {
 
     /**
      * 创建弹出窗口的上下文
@@ -74,12 +74,12 @@ public final class DatePickerPopup implements p {
             }
         });
 
-        // This object receives the calendar's date-change events through a(b_2) below.
+        // This object receives the calendar's date-change events through onDateSelected below.
         calendarView.setOnDateChangedListener(this);
         calendarView.setSelectedDate(calendar.getTime());
         calendarView.setSelectionColor(this.context.getResources().getColor(R.color.theme_color));
 
-        calendarView.h_3.a().a(calendar.getTime()).a();
+        calendarView.state().edit().setMaximumDate(calendar.getTime()).commit();
     }
 
     /**
@@ -103,11 +103,11 @@ public final class DatePickerPopup implements p {
     }
 
     @Override
-    public void a(b_2 date) {
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         // A new Calendar for each selection, so the listener can keep or change it without
         // touching this popup's state.
         Calendar calendarTemp = Calendar.getInstance();
-        calendarTemp.setTime(date.b());
+        calendarTemp.setTime(date.getDate());
         // Without a listener a selection is neither reported nor closes the window.
         if (listener != null) {
             listener.onDateSelected(calendarTemp);

@@ -20,12 +20,13 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.bean.RecordingInfo;
 import com.hikvision.mobile.bean.CommonRecordWrapper;
 import com.hikvision.security.mobile.lanzhouts.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
-import com.prolificinteractive.materialcalendarview.p;
-import com.prolificinteractive.materialcalendarview.q;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -44,7 +45,7 @@ import java.util.List;
  * <li>日历上的圆点表示当天有录像文件</li>
  * 
  */
-public final class RecordCalendarPopup implements p, q {
+public final class RecordCalendarPopup implements OnDateSelectedListener, OnMonthChangedListener {
 
     /**
      * 日期格式<br/>
@@ -115,7 +116,7 @@ public final class RecordCalendarPopup implements p, q {
     /**
      * 有录像文件的日期
      */
-    private HashSet<b_2> selectedDates = new HashSet<b_2>();
+    private HashSet<CalendarDay> selectedDates = new HashSet<CalendarDay>();
     /**
      * 录像查询日历监听器
      */
@@ -153,14 +154,14 @@ public final class RecordCalendarPopup implements p, q {
     /**
      * 为日历控件中的日期均添加事件点
      */
-    public final class EventDecorator implements j {
+    public final class EventDecorator implements DayViewDecorator {
 
         /**
          * Each decorator keeps its own copy of the dates, so later additions to selectedDates do
          * not change a decorator already handed out.
          */
         private int dotColor;
-        private HashSet<b_2> eventDates;
+        private HashSet<CalendarDay> eventDates;
 
         /**
          * 根据给的事件点颜色和事件列表构造一个日历装饰
@@ -170,14 +171,14 @@ public final class RecordCalendarPopup implements p, q {
          * @param dates
          *            所有需要添加事件点的日期
          */
-        public EventDecorator(int color, Collection<b_2> dates) {
+        public EventDecorator(int color, Collection<CalendarDay> dates) {
             dotColor = color;
             // Copied, not referenced, so the caller can keep adding to its set.
-            eventDates = new HashSet<b_2>(dates);
+            eventDates = new HashSet<CalendarDay>(dates);
         }
 
         @Override
-        public boolean a(b_2 day) {
+        public boolean shouldDecorate(CalendarDay day) {
             if (eventDates.contains(day)) {
                 return true;
             }
@@ -185,8 +186,8 @@ public final class RecordCalendarPopup implements p, q {
         }
 
         @Override
-        public void a(k view) {
-            view.a(new com.prolificinteractive.materialcalendarview.b.a_2(dotColor));
+        public void decorate(DayViewFacade view) {
+            view.addSpan(new DotSpan(dotColor));
         }
     }
 
@@ -200,7 +201,7 @@ public final class RecordCalendarPopup implements p, q {
     private final class RecordQueryTask extends AsyncTask<Void, Calendar, Object> {
 
         /**
-         * Set by b(b_2) before execute(). channelNo is used only by the device and cloud SDK
+         * Set by onMonthChanged before execute(). channelNo is used only by the device and cloud SDK
          * searches.
          */
         String deviceSerial;
@@ -279,7 +280,7 @@ public final class RecordCalendarPopup implements p, q {
                             publishProgress(deviceRecordFiles.get(0).getStartTime());
                         }
                         // Compares day of year, so start and end must lie in the same year. The
-                        // monthly range from b(b_2) keeps this. The body always runs at least
+                        // monthly range from onMonthChanged keeps this. The body always runs at least
                         // once.
                         if (queryStartTime.get(Calendar.DAY_OF_YEAR) > endTime.get(Calendar.DAY_OF_YEAR)) {
                             break;
@@ -423,8 +424,8 @@ public final class RecordCalendarPopup implements p, q {
         protected void onProgressUpdate(Calendar... values) {
             // Runs on the UI thread for each day found. The calendar receives a new decorator
             // holding every day found so far.
-            selectedDates.add(b_2.a(values[0]));
-            calendarView.a(new EventDecorator(context.getResources().getColor(R.color.calendar_event_dot_color),
+            selectedDates.add(CalendarDay.from(values[0]));
+            calendarView.addDecorator(new EventDecorator(context.getResources().getColor(R.color.calendar_event_dot_color),
                     selectedDates));
         }
 
@@ -465,7 +466,7 @@ public final class RecordCalendarPopup implements p, q {
     @SuppressWarnings("deprecation")
     public void show() {
         // Every show() builds new views and a new window. configure() must have run before a month
-        // change reaches b(b_2), which reads cameraInfo.
+        // change reaches onMonthChanged, which reads cameraInfo.
         View contentView = LayoutInflater.from(context).inflate(R.layout.popup_window_record_calendar, null);
         calendarView = (MaterialCalendarView) contentView.findViewById(R.id.mcvCalendar);
         closeButton = (ImageButton) contentView.findViewById(R.id.btnClose);
@@ -490,7 +491,7 @@ public final class RecordCalendarPopup implements p, q {
         // getMonth() is deprecated, hence the SuppressWarnings on show().
         maxDateTemp.set(maxDateTemp.get(Calendar.YEAR), currentDate.getMonth(), maximumDay);
 
-        calendarView.h_3.a().a(maxDateTemp.getTime()).a();
+        calendarView.state().edit().setMaximumDate(maxDateTemp.getTime()).commit();
 
         // 隐藏日期控件顶部栏
         calendarView.setTopbarVisible(false);
@@ -539,11 +540,11 @@ public final class RecordCalendarPopup implements p, q {
      * 取消正在执行的查询并回调选中的日期
      */
     @Override
-    public void a(b_2 date) {
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append("onDateSelected");
-        b_2 selectedDate = calendarView.getSelectedDate();
-        logBuilder.append(selectedDate == null ? "No Selection" : dayFormat.format(selectedDate.b()));
+        CalendarDay selectedDate = calendarView.getSelectedDate();
+        logBuilder.append(selectedDate == null ? "No Selection" : dayFormat.format(selectedDate.getDate()));
 
         // 有查询录像任务正在执行
         if (queryTask != null && !queryTask.isCancelled()) {
@@ -552,7 +553,7 @@ public final class RecordCalendarPopup implements p, q {
         }
 
         Calendar tempCalendar = Calendar.getInstance();
-        tempCalendar.setTime(date.b());
+        tempCalendar.setTime(date.getDate());
         // Without a listener the selection is not reported and the window stays open.
         // cancelQuery() closes it.
         if (listener != null) {
@@ -566,12 +567,12 @@ public final class RecordCalendarPopup implements p, q {
      * 启动录像查询
      */
     @Override
-    public void b(b_2 br) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay br) {
         // 切换月份在日历上显示
-        yearMonthView.setText(monthFormat.format(br.b()));
+        yearMonthView.setText(monthFormat.format(br.getDate()));
         // 编辑开始日期
         Calendar tempCalendar = Calendar.getInstance();
-        tempCalendar.setTime(br.b());
+        tempCalendar.setTime(br.getDate());
         // Start is the 1st of the month at 00:00:00. Milliseconds are not reset and keep the value
         // from the moment of the call.
         tempCalendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -580,7 +581,7 @@ public final class RecordCalendarPopup implements p, q {
         tempCalendar.set(Calendar.SECOND, 0);
         // 编辑结束日期
         Calendar tempEndCalendar = Calendar.getInstance();
-        tempEndCalendar.setTime(br.b());
+        tempEndCalendar.setTime(br.getDate());
         tempEndCalendar.set(Calendar.DAY_OF_MONTH, 1);
         // 取当月最后一天
         tempEndCalendar.roll(Calendar.DATE, -1);
