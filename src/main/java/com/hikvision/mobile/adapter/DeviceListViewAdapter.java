@@ -36,7 +36,9 @@ import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.view.impl.AlarmBoxActivityImpl;
 import com.hikvision.mobile.view.impl.CameraPlayActivity;
-import com.hikvision.mobile.widget.popup.DeviceMorePopup;
+import com.hikvision.mobile.widget.popup.DimmerDismissListener;
+import com.hikvision.mobile.widget.popup.DimmerRefreshCallback;
+import com.hikvision.mobile.widget.popup.WindowDimmer;
 import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
 import com.hikvision.mobile.widget.recyclerview.AutoHeightGridLayoutManager;
 import com.hikvision.mobile.widget.recyclerview.GridDividerDecoration;
@@ -227,21 +229,21 @@ public final class DeviceListViewAdapter extends BaseAdapter implements PinnedSe
         ((FragmentActivity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        DeviceMorePopup morePopup = new DeviceMorePopup((FragmentActivity) context, width, height);
+        WindowDimmer morePopup = new WindowDimmer((FragmentActivity) context, width, height);
         morePopup.cameraInfo = item;
-        View contentView = LayoutInflater.from(morePopup.activity).inflate(R.layout.device_list_more, null);
+        View contentView = LayoutInflater.from(morePopup.context).inflate(R.layout.device_list_more, null);
         morePopup.recyclerView = (RecyclerView) contentView.findViewById(R.id.recDeviceMore);
         // Options are laid out in a 3-column grid.
-        AutoHeightGridLayoutManager layoutManager = new AutoHeightGridLayoutManager(morePopup.activity, 3);
+        AutoHeightGridLayoutManager layoutManager = new AutoHeightGridLayoutManager(morePopup.context, 3);
         morePopup.recyclerView.setLayoutManager(layoutManager);
-        morePopup.moreAdapter = new DeviceMoreAdapter(morePopup.activity, morePopup.screenWidth,
-                morePopup.screenHeight, morePopup.cameraInfo);
-        morePopup.recyclerView.setAdapter(morePopup.moreAdapter);
-        morePopup.moreAdapter.onItemClickListener = new DeviceMorePopup.OptionClickListener(morePopup);
+        morePopup.adapter = new DeviceMoreAdapter(morePopup.context, morePopup.anchorX,
+                morePopup.anchorY, morePopup.cameraInfo);
+        morePopup.recyclerView.setAdapter(morePopup.adapter);
+        morePopup.adapter.callback = new DimmerRefreshCallback(morePopup);
         // 网格分割线
-        GridDividerDecoration decoration = new GridDividerDecoration(morePopup.activity);
-        decoration.horizontalSpace = 2;
-        decoration.verticalSpace = 2;
+        GridDividerDecoration decoration = new GridDividerDecoration(morePopup.context);
+        decoration.dividerWidth = 2;
+        decoration.dividerHeight = 2;
         morePopup.recyclerView.addItemDecoration(decoration);
         morePopup.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -250,11 +252,11 @@ public final class DeviceListViewAdapter extends BaseAdapter implements PinnedSe
         // A background drawable is set so touches outside can dismiss the window on older platform
         // versions.
         morePopup.popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        morePopup.popupWindow.setOnDismissListener(new DeviceMorePopup.DismissListener(morePopup));
+        morePopup.popupWindow.setOnDismissListener(new DimmerDismissListener(morePopup));
         if (morePopup.popupWindow != null && !morePopup.popupWindow.isShowing()) {
             morePopup.popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
         }
-        morePopup.setWindowDimmed(true);
+        morePopup.animateDim(true);
     }
 
     @Override
