@@ -27,7 +27,7 @@ import hik.business.ga.hikan.common.constant.ExtraKeys;
 import hik.business.ga.hikan.common.util.PhoneNumberValidator;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;

@@ -15,7 +15,7 @@ import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 

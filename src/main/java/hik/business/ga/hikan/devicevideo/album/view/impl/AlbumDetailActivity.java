@@ -31,7 +31,7 @@ import com.videogo.util.Utils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.FullScreenHelper;
-import hik.business.ga.hikan.common.widget.SwitchButton;
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;

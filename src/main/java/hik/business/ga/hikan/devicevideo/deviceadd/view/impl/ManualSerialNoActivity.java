@@ -19,7 +19,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.util.PhoneNumberValidator;
 import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.InputEdit;
+import com.hikvision.mobile.widget.InputEdit;
 import hik.business.ga.hikan.common.widget.InputEditIconClickListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import hik.business.ga.hikan.common.util.WifiHelper;
-import hik.business.ga.hikan.common.widget.InputEdit;
+import com.hikvision.mobile.widget.InputEdit;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;

@@ -33,7 +33,7 @@ import hik.business.ga.hikan.common.util.PreferenceUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
-import hik.business.ga.hikan.common.widget.SwitchButton;
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
