@@ -1,0 +1,54 @@
+// Stand-in for the push SDK's entry point (cn.jpush.android.api, JPushInterface), under the short
+// names the app calls: a(Context) init, b(Context) resume, c(Context) stop, a(Context, String, f)
+// set alias; g / f / w are the notification-opened action, the message-received action and the
+// extras key. There is no push service here: it keeps the state and the alias, and reports the
+// alias result (0 = success) to the callback on the main looper.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class d_2 {
+
+    /** 通知被点击 */
+    public static final String g = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    /** 收到自定义消息 */
+    public static final String f = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    /** 附加字段 (JSON) 的键 */
+    public static final String w = "cn.jpush.android.EXTRA";
+
+    private static boolean initialized;
+    private static boolean stopped;
+    private static String alias;
+
+    /** 初始化 */
+    public static synchronized void a(Context context) {
+        initialized = true;
+    }
+
+    /** 恢复推送 */
+    public static synchronized void b(Context context) {
+        stopped = false;
+    }
+
+    /** 停止推送 */
+    public static synchronized void c(Context context) {
+        stopped = true;
+    }
+
+    /** 设置别名, 结果回调给 callback */
+    public static void a(Context context, String newAlias, final cn.jpush.android.api.f callback) {
+        synchronized (d_2.class) {
+            alias = newAlias;
+        }
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.a(0);
+                }
+            });
+        }
+    }
+}
