@@ -1,4 +1,4 @@
-// Stand-in for the PlayM4 decoder library (org.MediaPlayer.PlayM4). It decodes nothing. A stream
+// Stand-in for the video decoder library (org.MediaPlayer.PlayM4). It decodes nothing. A stream
 // port takes the stream client stand-in's packets (each one second of video, the first 8 bytes
 // the frame's time in ms), shows "frames" to the display callback and hands packets to the
 // pre-record callback; a file port plays a file of BYTES_PER_SECOND bytes per second on

@@ -1,4 +1,4 @@
-// Stand-in for the PlayM4 decoder library (org.MediaPlayer.PlayM4): the player's callbacks.
+// Stand-in for the video decoder library (org.MediaPlayer.PlayM4): the player's callbacks.
 package org.MediaPlayer.PlayM4;
 
 public class PlayerCallBack {
