@@ -27,7 +27,7 @@ import com.hikvision.dxopensdk.util.DX_PermissionUtil;
 import com.hikvision.dxopensdk.util.DX_TimeZoneUtil;
 import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.base.MainApplication;
-import com.hikvision.mobile.bean.UserInfo;
+import hik.business.ga.hikan.common.account.AccountHolder;
 import com.hikvision.mobile.realplay.view.CameraPlaybackGaActivity;
 import com.hikvision.mobile.util.AsyncTaskExecutor;
 import com.hikvision.mobile.util.PhoneUtil;
@@ -103,8 +103,8 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
         this.loadingAnimation = AnimationUtils.loadAnimation(context, R.anim.dialog_loading_animation);
         // With no user or no account info, all three rights stay false, so the defence and
         // playback items are shown disabled.
-        if (null != UserInfo.getInstance() && null != UserInfo.getInstance().getAccountInfo()) {
-            DX_AccountInfo accountInfo = UserInfo.getInstance().getAccountInfo();
+        if (null != AccountHolder.UserSession.getInstance() && null != AccountHolder.UserSession.getInstance().accountInfo) {
+            DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
             hasDefenceRight = accountInfo.hasRightDeviceDefence();
             hasPictureRight = accountInfo.hasRightDeviceGetPicture();
             hasPlaybackRight = accountInfo.hasRightFunctionPlayback();

@@ -20,7 +20,7 @@ import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$1;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$2;
 import com.hikvision.security.mobile.lanzhouts.R;
 
-import hik.business.ga.hikan.common.data.group.AppConfig;
+import hik.business.ga.hikan.common.config.ConfigHolder.AppConfig;
 
 import java.util.List;
 

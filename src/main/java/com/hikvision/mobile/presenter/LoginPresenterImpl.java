@@ -21,7 +21,7 @@ import com.hikvision.mobile.view.impl.LoginFragmentImplNew;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.util.MD5Util;
 
-import hik.business.ga.hikan.common.data.user.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
 
 import java.util.List;
 
@@ -79,9 +79,9 @@ public final class LoginPresenterImpl implements SoundListener {
                         view.showError();
                         DX_LoginRspModel loginRspModdel = (DX_LoginRspModel) response;
                         if (loginRspModdel != null) {
-                            UserSession.getInstance().userInfo = loginRspModdel.userInfo;
+                            UserSession.getInstance().accountInfo = loginRspModdel.userInfo;
                             UserSession.getInstance().loginInfo = loginRspModdel.loginInfo;
-                            MobileAgent.getInstance().setUserInfo(UserSession.getInstance().userInfo.userName);
+                            MobileAgent.getInstance().setUserInfo(UserSession.getInstance().accountInfo.userName);
                             MobileAgent.getInstance().setAppkey(DXOpenSDK.getInstance().getAppKey());
                             new StringBuilder("onBaseSuccess: logUrl=").append(UserSession.getInstance().loginInfo.mobLogUrl);
                             MobileAgent.getInstance().insertClickData("1","登录登出","登录登出",1,"登录");

@@ -11,7 +11,7 @@ import com.hikvision.mobile.callback.ActionListener;
 import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.view.SimpleView;
 
-import hik.business.ga.hikan.common.manager.ConfigHolder;
+import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.devicevideo.devicelist.model.CameraListState;
 
 public final class LogoutPresenter implements ActionListener {

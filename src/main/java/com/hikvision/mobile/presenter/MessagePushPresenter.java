@@ -32,7 +32,7 @@ public final class MessagePushPresenter implements ProgressListener {
 
             @Override
             public final void handleSuccess(int code, Object result) {
-                AccountHolder.UserSession.getInstance().userInfo.pushRing = value;
+                AccountHolder.UserSession.getInstance().accountInfo.pushRing = value;
                 MessagePushPresenter.this.view.showProgress();
             }
 
@@ -58,8 +58,8 @@ public final class MessagePushPresenter implements ProgressListener {
             @Override
             public final void handleSuccess(int code, Object result) {
                 MessagePushPresenter.this.view.dismiss();
-                AccountHolder.UserSession.getInstance().userInfo.pushMsg = value;
-                AccountHolder.UserSession.getInstance().userInfo.pushRing = value;
+                AccountHolder.UserSession.getInstance().accountInfo.pushMsg = value;
+                AccountHolder.UserSession.getInstance().accountInfo.pushRing = value;
                 MessagePushPresenter.this.view.showProgress();
             }
 

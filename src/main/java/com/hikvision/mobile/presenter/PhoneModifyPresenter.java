@@ -7,7 +7,7 @@ import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.presenter.PhoneChangeListener;
 import com.hikvision.mobile.view.ConnectionView;
 
-import hik.business.ga.hikan.common.manager.AccountHolder;
+import hik.business.ga.hikan.common.account.AccountHolder;
 
 /**
  * 修改手机号码
@@ -41,7 +41,7 @@ public final class PhoneModifyPresenter implements PhoneChangeListener {
                 view.onConnected();
                 // The cached session number is updated only after the server accepts the change,
                 // so a failure leaves the old number in place.
-                AccountHolder.UserSession.getInstance().userInfo.phoneNo = phone;
+                AccountHolder.UserSession.getInstance().accountInfo.phoneNo = phone;
                 view.showConnecting();
             }
 

@@ -204,8 +204,8 @@ public final class RealPlayPresenter implements VideoQualityView {
      */
     private void updatePermissions() {
         if (this.cameraInfo != null) {
-            boolean screenShotRight = AccountHolder.UserSession.getInstance().userInfo.hasRightDeviceScreenShot();
-            boolean recordRight = AccountHolder.UserSession.getInstance().userInfo.hasRightDeviceRecording();
+            boolean screenShotRight = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceScreenShot();
+            boolean recordRight = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceRecording();
             DX_CameraPrivilege privilege = this.cameraInfo.privilege;
             boolean playbackEnabled;
             boolean ptzEnabled;

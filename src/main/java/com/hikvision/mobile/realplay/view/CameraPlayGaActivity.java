@@ -65,7 +65,7 @@ import com.videogo.util.RotateViewUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.CheckTextButton;
 
-import hik.business.ga.hikan.common.account.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 
@@ -522,7 +522,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
      * value, and 3 means playing. With no logged-in account, every account right stays false.
      */
     private void updateControlState(DX_CameraInfo cameraInfo, int state, PlayControlState controlState) {
-        DX_AccountInfo account = UserSession.Holder.getInstance().accountInfo;
+        DX_AccountInfo account = UserSession.getInstance().accountInfo;
         boolean talkPermission = false;
         boolean ptzPermission = false;
         boolean recordPermission = false;

@@ -225,7 +225,7 @@ public class AdActivity extends BaseActivity {
                         AdActivity.this.finish();
                         return;
                     }
-                    AccountHolder.UserSession.getInstance().userInfo = loginRspModel.userInfo;
+                    AccountHolder.UserSession.getInstance().accountInfo = loginRspModel.userInfo;
                     AccountHolder.UserSession.getInstance().loginInfo = loginRspModel.loginInfo;
                     // Replaces the stored session with the one from the response, encrypted again.
                     SharedPrefs.put("SessionId", DX_AESUtil.encrypt(loginRspModel.loginInfo.sessionId));

@@ -806,11 +806,11 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
         // Without the screenshot or recording permission, the whole capture or record row is
         // hidden.
         isShowCapture = AccountHolder.UserSession.getInstance()
-                .permission.hasRightDeviceScreenShot();
+                .accountInfo.hasRightDeviceScreenShot();
         // 判断录屏权限
         flPlaybackRecordContainer.setVisibility(View.INVISIBLE);
         isShowRecord = AccountHolder.UserSession.getInstance()
-                .permission.hasRightDeviceRecording();
+                .accountInfo.hasRightDeviceRecording();
 
         if (isShowCapture) {
             llControlCapture.setVisibility(View.VISIBLE);

@@ -418,8 +418,8 @@ public class AlarmSettingsActivityImpl extends BaseActivity {
         }
 
         // Without a current account, the delete row and trust row keep their layout visibility.
-        if (AccountHolder.Holder.getInstance() != null && AccountHolder.Holder.getInstance().accountInfo != null) {
-            DX_AccountInfo account = AccountHolder.Holder.getInstance().accountInfo;
+        if (AccountHolder.UserSession.getInstance() != null && AccountHolder.UserSession.getInstance().accountInfo != null) {
+            DX_AccountInfo account = AccountHolder.UserSession.getInstance().accountInfo;
             if (account.opPrivilege != null && account.opPrivilege.size() > 0) {
                 for (int i = 0; i < account.opPrivilege.size(); i++) {
                     account.opPrivilege.get(i);

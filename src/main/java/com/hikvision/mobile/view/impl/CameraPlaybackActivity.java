@@ -1204,9 +1204,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
         llRulerHorizon.setVisibility(View.GONE);
 
         //针对设备录屏、截图权限变量的判断
-        boolean hasRightDeviceScreenShot = AccountHolder.UserSession.getInstance().rights
+        boolean hasRightDeviceScreenShot = AccountHolder.UserSession.getInstance().accountInfo
                 .hasRightDeviceScreenShot();
-        boolean hasRightDeviceRecording = AccountHolder.UserSession.getInstance().rights
+        boolean hasRightDeviceRecording = AccountHolder.UserSession.getInstance().accountInfo
                 .hasRightDeviceRecording();
         // INVISIBLE rather than GONE, so the remaining buttons keep their positions when a right
         // is missing.

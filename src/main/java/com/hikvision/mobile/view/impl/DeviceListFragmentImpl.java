@@ -29,8 +29,8 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.adapter.DeviceListViewAdapter;
 import com.hikvision.mobile.adapter.DeviceListViewThumbnailAdapter;
 import com.hikvision.mobile.base.MainApplication;
-import com.hikvision.mobile.bean.GroupInfo;
-import com.hikvision.mobile.bean.UserInfo;
+import hik.business.ga.hikan.common.config.ConfigHolder;
+import hik.business.ga.hikan.common.account.AccountHolder;
 import com.hikvision.mobile.callback.CameraListView;
 import com.hikvision.mobile.presenter.CameraListPresenter;
 import com.hikvision.mobile.constant.IntentKeys;
@@ -176,7 +176,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
         prlvDeviceList.setAdapter(listAdapter);
 
         //如果账户不能进行设备增删操作，隐藏相关按钮
-        if (!UserInfo.getInstance().getAccountInfo().hasRightDeviceAddDel()) {
+        if (!AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceAddDel()) {
             // Without the add/delete right, both add entry points are hidden: the toolbar menu and
             // the empty-list button.
             ibToolBarMenu.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
         @Override
         public final void onReceive(final Context context, final Intent intent) {
             //列表大图视图
-            if (GroupInfo.getInstance().getDeviceBigPicState()) {
+            if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
                 // In big-picture mode the list adapter is reattached and item clicks are cleared.
                 // Rows are then handled only by the adapter's own views.
                 prlvDeviceList.setAdapter(listAdapter);
@@ -505,7 +505,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
             prlvDeviceList.getRefreshableView().addFooterView(footerView);
         }
         //通知数据集变化
-        if (GroupInfo.getInstance().getDeviceBigPicState()) {
+        if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
             // Only the adapter of the current view mode is notified. The thumbnail adapter is
             // skipped if it was never created.
             listAdapter.notifyDataSetChanged();

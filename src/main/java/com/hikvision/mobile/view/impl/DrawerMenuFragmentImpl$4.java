@@ -19,7 +19,7 @@ public final void onRefresh(boolean needMore)
 if (null != fragment.presenter) {
     // currentGroupId must be numeric. -1 reloads the 全部 view and passes needMore on. Any other id
     // reloads that group's list.
-    int curGroupId = Integer.parseInt(ConfigHolder.AppConfig.getInstance().currentGroupId);
+    int curGroupId = Integer.parseInt(ConfigHolder.AppConfig.getInstance().groupId);
     if (curGroupId == -1) {
       fragment.presenter.selectGroup("\u5168\u90e8", curGroupId, -1, false, needMore);
     } else {

@@ -93,7 +93,7 @@ public class LiveEzopenActivity extends AppCompatActivity implements
     private void initData() {
         //获取appKey/accessToken
         appKey = DXOpenSDK.getInstance().getAppKey();
-        accessToken = AccountHolder.UserSession.getInstance().tokenInfo.accessToken;
+        accessToken = AccountHolder.UserSession.getInstance().loginInfo.accessToken;
         liveInfo = getIntent().getParcelableExtra("INTENT_KEY_LIVE_INFO");
 
         if (liveInfo != null) {

@@ -268,7 +268,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
                 // With debugEnabled, a device check runs first. If the code row is visible, a
                 // valid code is required. Otherwise the server is asked whether the user exists,
                 // and then this device's history is checked.
-                if (AppFlags.debugEnabled) {
+                if (AppFlags.openLoginValidate) {
                     if (rlGetValidateCode.getVisibility() == View.VISIBLE) {
                         String curInput = inputValidateCode.getInputText().toString();
                         if (!PhoneUtil.isValidateCode(curInput)) {

@@ -520,9 +520,9 @@ public class MainActivity extends BaseActivity implements
         // LiveFragment is inserted and so shifts the user center index. In mode 2 it keeps its
         // false default.
         if (getAppMode() != 2) {
-            if (AccountHolder.UserSession.getCurrent() != null
-                    && AccountHolder.UserSession.getCurrent().loginInfo != null) {
-                liveModuleShown = AccountHolder.UserSession.getCurrent().loginInfo.isLiveModuleShow();
+            if (AccountHolder.UserSession.getInstance() != null
+                    && AccountHolder.UserSession.getInstance().loginInfo != null) {
+                liveModuleShown = AccountHolder.UserSession.getInstance().loginInfo.isLiveModuleShow();
             }
         }
         // The order of the adds fixes every page index used elsewhere. Mode 2 is work order,
@@ -552,12 +552,12 @@ public class MainActivity extends BaseActivity implements
         }
         fragments.add(new UserCenterFragment(this));
 
-        if (AccountHolder.UserSession.getCurrent().accountInfo != null) {
-            userName = AccountHolder.UserSession.getCurrent().accountInfo.userName;
+        if (AccountHolder.UserSession.getInstance().accountInfo != null) {
+            userName = AccountHolder.UserSession.getInstance().accountInfo.userName;
         }
 
         //get login Info
-        DX_LoginInfo dxLoginInfo = AccountHolder.UserSession.getCurrent().loginInfo;
+        DX_LoginInfo dxLoginInfo = AccountHolder.UserSession.getInstance().loginInfo;
         //init dxOpen SDK
         if (dxLoginInfo != null) {
             StringBuilder sb = new StringBuilder();
@@ -565,7 +565,7 @@ public class MainActivity extends BaseActivity implements
                     .append("---").append(dxLoginInfo.artemisAppSecret);
             HttpClient.init(dxLoginInfo.apiGatewayUrl, dxLoginInfo.artemisAppKey, dxLoginInfo.artemisAppSecret);
             if (dxLoginInfo.isMobLogOpen()) {
-                MobileAgent.getInstance().setUserInfo(AccountHolder.UserSession.getCurrent().accountInfo.userName);
+                MobileAgent.getInstance().setUserInfo(AccountHolder.UserSession.getInstance().accountInfo.userName);
             }
         }
 
@@ -976,7 +976,7 @@ public class MainActivity extends BaseActivity implements
         DrawerMenuFragmentImpl menuFragment = new DrawerMenuFragmentImpl();
         fm.beginTransaction().add(R.id.flDrawerMenu, menuFragment).commit();
 
-        DX_AccountInfo accountInfo = AccountHolder.UserSession.getCurrent().accountInfo;
+        DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
         // The version check runs only when pwdStatus is 1. When it is 0, onResume shows the first
         // login tip instead.
         if (accountInfo != null && accountInfo.pwdStatus == 1) {
@@ -1049,7 +1049,7 @@ public class MainActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void handleFailure(int statusCode, String message) {
+                public void handleError(int statusCode, String message) {
 
                 }
 
@@ -1162,7 +1162,7 @@ public class MainActivity extends BaseActivity implements
         UnReadAlarmHelper.fetchUnreadCount(this, messageHandler);
 
         //show the first login tip dialog
-        DX_AccountInfo accountInfo = AccountHolder.UserSession.getCurrent().accountInfo;
+        DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
         // The tip appears on every resume for as long as pwdStatus stays 0.
         if (accountInfo != null && accountInfo.pwdStatus == 0) {
             FirstLoginTipDialog firstLoginTipDialog = new FirstLoginTipDialog(this);

@@ -1197,7 +1197,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         }
         // Playback requires both the account right and the camera's own permission. The
         // CAMERA/NCGCAMERA branch below sets it visible regardless.
-        if (AccountHolder.UserSession.getInstance().userInfo.hasRightFunctionPlayback()
+        if (AccountHolder.UserSession.getInstance().accountInfo.hasRightFunctionPlayback()
                 && DX_PermissionUtil
                 .getFunctionPermission(info.privilege.permission, DX_Function.PLAYBACK)) {
             llCameraHistory.setVisibility(View.VISIBLE);
@@ -1694,7 +1694,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         // 地图必须调用onCreate
         mMapView.onCreate(savedInstanceState);
         // userId is read once. Stored points and queries are keyed to it.
-        userId = AccountHolder.UserSession.getInstance().userInfo.userId;
+        userId = AccountHolder.UserSession.getInstance().accountInfo.userId;
         footerView = getActivity().getLayoutInflater().inflate(R.layout.no_more_footer, null);
         HorizontalAndVerticalLoadingLayoutCreator posCreator = new HorizontalAndVerticalLoadingLayoutCreator("");
         prlvSearchPosList.setLoadingLayoutCreator(posCreator);

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import hik.business.ga.hikan.common.account.session.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
@@ -104,7 +104,7 @@ public class MapSearchActivity
         ButterKnife.bind(this);
         context = MapSearchActivity.this;
         // The user id scopes every history query, insert and clear on this screen.
-        userId = UserSession.getInstance().userInfo.userId;
+        userId = UserSession.getInstance().accountInfo.userId;
         if (null == historyDao) {
             historyDao = CameraPointDbManager.getInstance(this);
         }

@@ -27,7 +27,7 @@ import com.hikvision.mobile.widget.InputEdit;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
 
-import hik.business.ga.hikan.common.data.session.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
 
 /**
  * 修改手机号：验证码

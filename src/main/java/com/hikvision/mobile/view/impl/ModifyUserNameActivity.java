@@ -24,7 +24,7 @@ import com.hikvision.mobile.view.LoadingView;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
 
-import hik.business.ga.hikan.common.data.session.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
 
 public class ModifyUserNameActivity extends AppCompatActivity implements LoadingView {
     @BindView(R.id.ivCustomToolBarBack) ImageView ivCustomToolBarBack;

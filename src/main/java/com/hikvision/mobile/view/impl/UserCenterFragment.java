@@ -34,7 +34,7 @@ import com.hikvision.security.mobile.lanzhouts.R;
 import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 
 /**
  * Suppresses the lint check on the extra constructor. When the system recreates this fragment it

@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity {
                                     // falls back to login. finish() runs on both paths so this
                                     // screen leaves the back stack.
                                     if (loginRspModel != null && loginRspModel.loginInfo != null && loginRspModel.userInfo != null) {
-                                        AccountHolder.UserSession.getInstance().userInfo = loginRspModel.userInfo;
+                                        AccountHolder.UserSession.getInstance().accountInfo = loginRspModel.userInfo;
                                         AccountHolder.UserSession.getInstance().loginInfo = loginRspModel.loginInfo;
                                         // sessionId存在且未失效，直接跳至主页
                                         SharedPrefs.put("SessionId", DX_AESUtil.encrypt(loginRspModel.loginInfo.sessionId));

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import hik.business.ga.hikan.common.AppResource;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 
 /**
  * The listener is public and null after construction. Until a caller assigns it, cancel does

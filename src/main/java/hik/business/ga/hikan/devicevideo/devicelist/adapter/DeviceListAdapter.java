@@ -31,7 +31,7 @@ import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.util.DensityUtil;
 import hik.business.ga.hikan.common.util.PreferenceUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
 import hik.business.ga.hikan.common.widget.recyclerview.AutoHeightGridLayoutManager;
 import hik.business.ga.hikan.common.widget.recyclerview.GridDividerItemDecoration;

@@ -22,7 +22,7 @@ import com.hikvision.dxopensdk.util.DX_TimeZoneUtil;
 import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.util.PreferenceUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.alarmbox.view.impl.AlarmBoxActivityImpl;

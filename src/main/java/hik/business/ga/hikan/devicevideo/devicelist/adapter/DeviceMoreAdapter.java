@@ -33,7 +33,7 @@ import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.PhoneNumberValidator;
 import hik.business.ga.hikan.common.util.TaskExecutor;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.common.widget.dialog.WaitDialog;

@@ -17,7 +17,7 @@ import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 import com.videogo.widget.PinnedHeaderListView;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.alarmbox.adapter.AlarmBoxAdapter;
@@ -56,7 +56,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
             // 消警
             DXOpenSDK.getInstance().cancelAlarm(cameraInfo.deviceSerial, new BaseCallback(this) {
                 @Override
-                public void onError(int i, String s) {
+                public void onFailure(int i, String s) {
                     ToastUtil.showToast(AlarmBoxActivityImpl.this, s);
                 }
 
@@ -67,7 +67,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
 
                 }
             });
@@ -85,7 +85,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
         // setDefence is final because the anonymous callback captures it.
         DXOpenSDK.getInstance().defence(setDefence, serial, new BaseCallback(this) {
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 hideLoading();
                 ToastUtil.showToast(AlarmBoxActivityImpl.this, s);
             }
@@ -103,7 +103,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 hideLoading();
             }
         });
@@ -210,7 +210,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
             DXOpenSDK.getInstance().getDetectorList2(cameraInfo.deviceSerial, new BaseCallback(this) {
 
                 @Override
-                public void onError(int i, String s) {
+                public void onFailure(int i, String s) {
                     hideLoading();
                 }
 
@@ -233,7 +233,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void onComplete() {
+                public void onFinish() {
                     hideLoading();
                 }
             });

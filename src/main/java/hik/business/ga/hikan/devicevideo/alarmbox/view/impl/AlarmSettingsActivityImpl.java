@@ -26,7 +26,7 @@ import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
 import hik.business.ga.hikan.common.util.PhoneNumberValidator;
 import hik.business.ga.hikan.common.util.TaskExecutor;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;

@@ -13,7 +13,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.MarqueeTextView;
 import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
@@ -131,14 +131,14 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
                 // level is sent as a decimal string.
                 DXOpenSDK.getInstance().setDevAlgConfig(cameraId, "0", pendingSensitivity + "", new BaseCallback(DetectSensitivitySelectActivity.this.context) {
                     @Override
-                    public void onCancel() {
+                    public void onFinish() {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onError(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }

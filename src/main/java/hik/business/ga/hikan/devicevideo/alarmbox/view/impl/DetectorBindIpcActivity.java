@@ -28,7 +28,7 @@ import com.hikvision.dxopensdk.model.detector.DX_BindableCameraInfo;
 import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
@@ -160,13 +160,13 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 					.detectorSerial, new BaseCallback(DetectorBindIpcActivity.this) {
 
 				@Override
-				public void onFailure() {
+				public void onFinish() {
 					dismissLoading();
 				}
 
 				// Server errors show their message. onFailure only closes the loading dialog.
 				@Override
-				public void onError(int errorCode, String errorMsg) {
+				public void onFailure(int errorCode, String errorMsg) {
 					dismissLoading();
 					ToastUtil.show(DetectorBindIpcActivity.this, errorMsg);
 				}
@@ -200,12 +200,12 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 				DetectorBindIpcActivity.this) {
 
 			@Override
-			public void onFailure() {
+			public void onFinish() {
 				dismissLoading();
 			}
 
 			@Override
-			public void onError(int errorCode, String errorMsg) {
+			public void onFailure(int errorCode, String errorMsg) {
 				dismissLoading();
 				ToastUtil.show(DetectorBindIpcActivity.this, errorMsg);
 			}
@@ -289,12 +289,12 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 							new BaseCallback(DetectorBindIpcActivity.this){
 
 								@Override
-								public void onFailure() {
+								public void onFinish() {
 									dismissLoading();
 								}
 
 								@Override
-								public void onError(int errorCode, String errorMsg) {
+								public void onFailure(int errorCode, String errorMsg) {
 									dismissLoading();
 									ToastUtil.show(DetectorBindIpcActivity.this, errorMsg);
 								}
@@ -441,12 +441,12 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 												.detectorSerial, cameraInfo.deviceSerial, 0, new
 												BaseCallback(DetectorBindIpcActivity.this) {
 													@Override
-													public void onFailure() {
+													public void onFinish() {
 														dismissLoading();
 													}
 
 													@Override
-													public void onError(int errorCode, String
+													public void onFailure(int errorCode, String
 															errorMsg) {
 														dismissLoading();
 														ToastUtil.show(DetectorBindIpcActivity.this,

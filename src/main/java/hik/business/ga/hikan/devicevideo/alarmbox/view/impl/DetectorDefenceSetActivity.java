@@ -14,7 +14,7 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -93,7 +93,7 @@ public class DetectorDefenceSetActivity extends AppCompatActivity
               }
 
               @Override
-              public void onError(int errorCode, String reason) {
+              public void onFailure(int errorCode, String reason) {
                 if (loadingDialog != null) {
                   loadingDialog.dismiss();
                 }

@@ -22,7 +22,7 @@ import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 import java.util.List;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
@@ -88,7 +88,7 @@ public class DetectorSettingActivity extends AppCompatActivity
               }
 
               @Override
-              public void onError(final int errorCode, final String reason) {
+              public void onFailure(final int errorCode, final String reason) {
                 loadingView.clearAnimation();
                 loadingView.setVisibility(View.INVISIBLE);
                 relationIpcText.setText(DeviceVideoResources.StringRes.have_not_bind_ipc);
@@ -256,7 +256,7 @@ public class DetectorSettingActivity extends AppCompatActivity
                     }
 
                     @Override
-                    public void onError(final int errorCode, final String reason) {
+                    public void onFailure(final int errorCode, final String reason) {
                       hideLoadingDialog();
                       ToastUtil.showToast(DetectorSettingActivity.this, reason);
                     }

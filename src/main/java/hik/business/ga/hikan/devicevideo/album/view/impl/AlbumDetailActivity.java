@@ -552,7 +552,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
                     // only the prefix text is shown.
                     DXOpenSDK.getInstance().getCamera(selectedImage.getIndex(), new BaseCallback(AlbumDetailActivity.this) {
                         @Override
-                        public final void onRequestStart() {
+                        public final void onFinish() {
 
                         }
 

@@ -546,12 +546,12 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
                 DXOpenSDK.getInstance().getCamera(item.getIndex(), new
                         BaseCallback(AlbumDetailHikActivity.this) {
                             @Override
-                            public void onStart() {
+                            public void onFinish() {
 
                             }
 
                             @Override
-                            public void onError(int code, String msg) {
+                            public void onFailure(int code, String msg) {
                                 cameraNameText.setText(getResources().getText
                                         (DeviceVideoResources.StringRes.album_detail_from));
                             }

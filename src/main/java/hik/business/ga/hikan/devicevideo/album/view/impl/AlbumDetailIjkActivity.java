@@ -657,7 +657,7 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onFailure(int i, String s) {
                             cameraNameText.setText(AlbumDetailIjkActivity.this.getResources().getText(DeviceVideoResources.StringRes.album_detail_from));
                         }
 

@@ -18,7 +18,7 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.util.PhoneNumberValidator;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.InputEdit;
 import hik.business.ga.hikan.common.widget.InputEditIconClickListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;

@@ -22,7 +22,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.TaskExecutor;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;

@@ -29,7 +29,7 @@ import com.videogo.openapi.EZOpenSDKListener;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
 import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;

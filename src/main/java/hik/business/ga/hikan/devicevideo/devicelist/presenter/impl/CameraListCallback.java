@@ -29,7 +29,7 @@ final class CameraListCallback extends BaseCallback {
         presenter.view.finishRefresh(headerOrFooter);
     }
 
-    @Override public final void onError(int errorCode, String msg) {
+    @Override public final void onFailure(int errorCode, String msg) {
         presenter.view.finishRefresh(headerOrFooter);
     }
 

@@ -84,7 +84,7 @@ public final class CameraSearchPresenterImpl implements CameraSearchPresenter {
                 view.setLoadingVisible(headerOrFooter);
             }
 
-            @Override public void onError(int errorCode, String msg) {
+            @Override public void onFailure(int errorCode, String msg) {
                 view.setKeyword(msg);
                 view.setLoadingVisible(headerOrFooter);
             }

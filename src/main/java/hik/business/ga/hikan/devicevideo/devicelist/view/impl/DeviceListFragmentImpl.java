@@ -26,10 +26,10 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
 import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
-import hik.business.ga.hikan.common.data.AccountHolder;
-import hik.business.ga.hikan.common.data.ConfigHolder;
+import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.common.util.DensityUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WindowUtils;
 import hik.business.ga.hikan.common.widget.pulltorefresh.FooterLoadingLayout;
 import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
@@ -162,7 +162,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
             deviceListView.setFooterRefreshEnabled(false);
             ((PinnedSectionListView) deviceListView.getRefreshableView()).addFooterView(footerView);
         }
-        if (ConfigHolder.AppConfig.getInstance().listMode) {
+        if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
             adapter.notifyDataSetChanged();
         } else {
             if (groupAdapter != null)
@@ -363,7 +363,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         deviceListView.setAdapter(adapter);
 
         //判断权限，是否需要显示添加设备按钮
-        if (!AccountHolder.UserSession.getInstance().userInfo.hasRightDeviceAddDel()) {
+        if (!AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceAddDel()) {
             addButton.setVisibility(View.GONE);
             emptyAddButton.setVisibility(View.GONE);
         }
@@ -457,7 +457,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
     final class ListModeReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (ConfigHolder.AppConfig.getInstance().listMode) {
+            if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
                 deviceListView.setAdapter(adapter);
                 deviceListView.setOnItemClickListener(null);
                 adapter.notifyDataSetChanged();

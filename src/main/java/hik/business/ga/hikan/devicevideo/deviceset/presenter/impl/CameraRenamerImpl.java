@@ -34,7 +34,7 @@ public final class CameraRenamerImpl implements CameraRenamer {
             }
 
             @Override
-            public final void onError(int errorCode, String errorMsg) {
+            public final void onFailure(int errorCode, String errorMsg) {
                 CameraRenamerImpl.this.view.hideLoading();
                 // Only the SDK message is shown after the fixed prefix. errorCode is not used.
                 CameraRenamerImpl.this.view.showError("设备改名失败：" + errorMsg);

@@ -13,7 +13,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.MarqueeTextView;
 import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
@@ -159,7 +159,7 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int errorCode, String errorMsg) {
+                            public void onFailure(int errorCode, String errorMsg) {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }

@@ -16,7 +16,7 @@ import com.videogo.util.LogUtil;
 import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -178,14 +178,14 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
             // old state.
             DXOpenSDK.getInstance().defence(newDefence, this.cameraInfo.deviceSerial, new BaseCallback(this) {
                 @Override
-                public final void onFailure() {
+                public final void onFinish() {
                     if (DeviceDefenceSettingActivity.this.loadingDialog != null) {
                         DeviceDefenceSettingActivity.this.loadingDialog.dismiss();
                     }
                 }
 
                 @Override
-                public final void onError(int errorCode, String msg) {
+                public final void onFailure(int errorCode, String msg) {
                     if (DeviceDefenceSettingActivity.this.loadingDialog != null) {
                         DeviceDefenceSettingActivity.this.loadingDialog.dismiss();
                     }
@@ -257,11 +257,11 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
         // This callback records the value and load state without redrawing the view.
         DXOpenSDK.getInstance().getDevAlgorithmConfig(this.cameraInfo.cameraId, new BaseCallback(this) {
             @Override
-            public final void onFailure() {
+            public final void onFinish() {
             }
 
             @Override
-            public final void onError(int errorCode, String msg) {
+            public final void onFailure(int errorCode, String msg) {
                 DeviceDefenceSettingActivity.this.algorithmLoaded = false;
             }
 
@@ -303,11 +303,11 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
         // This load redraws the sensitivity row once its result arrives.
         DXOpenSDK.getInstance().getDevAlgorithmConfig(this.cameraInfo.cameraId, new BaseCallback(this) {
             @Override
-            public final void onFailure() {
+            public final void onFinish() {
             }
 
             @Override
-            public final void onError(int errorCode, String msg) {
+            public final void onFailure(int errorCode, String msg) {
                 DeviceDefenceSettingActivity.this.algorithmLoaded = false;
             }
 

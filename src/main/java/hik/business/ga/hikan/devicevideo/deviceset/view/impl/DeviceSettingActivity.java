@@ -31,7 +31,7 @@ import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
 import hik.business.ga.hikan.common.util.PreferenceUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
@@ -167,13 +167,13 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
      */
     private void checkPrivileges() {
         // 判空
-        if (AccountHolder.UserSession.getCurrent() == null || AccountHolder.UserSession.getCurrent().accountInfo == null) { // 会话空
+        if (AccountHolder.UserSession.getInstance() == null || AccountHolder.UserSession.getInstance().accountInfo == null) { // 会话空
             // With no session, no row is hidden and both right flags stay false, so the light and
             // record rows never appear.
             return;
         }
 
-        DX_AccountInfo accountInfo = AccountHolder.UserSession.getCurrent().accountInfo;
+        DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
         if (accountInfo.opPrivilege != null && accountInfo.opPrivilege.size() > 0) {
             for (int i = 0; i < accountInfo.opPrivilege.size(); i++) {
                 accountInfo.opPrivilege.get(i);
@@ -409,7 +409,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
         } else if (viewId == R.id.swbtnEncryptOn) {  // 开关动作
             // The encrypt right is checked again from the current session at click time, not from
             // the state set in checkPrivileges.
-            if (!AccountHolder.UserSession.getCurrent().accountInfo.hasRightDeviceEncrypt()) {  // 无权限时
+            if (!AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceEncrypt()) {  // 无权限时
                 ToastUtil.show(this, R.string.no_device_encrypt_on);
             } else {
                 // Only isEncrypt 0 counts as off. Turning encryption on needs only a confirm;

@@ -12,7 +12,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.MarqueeTextView;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -62,14 +62,14 @@ public class DeviceSoundModeSelectActivity extends BaseActivity implements View.
                 // The mode is sent as a decimal string, e.g. 2 becomes "2".
                 DXOpenSDK.getInstance().setAlarmSound(DeviceSoundModeSelectActivity.this.cameraId, "" + DeviceSoundModeSelectActivity.this.selectedSoundMode, new BaseCallback(DeviceSoundModeSelectActivity.this) {
                     @Override
-                    public final void onFailure() {
+                    public final void onFinish() {
                         if (DeviceSoundModeSelectActivity.this.loadingDialog != null) {
                             DeviceSoundModeSelectActivity.this.loadingDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public final void onError(int errorCode, String msg) {
+                    public final void onFailure(int errorCode, String msg) {
                         if (DeviceSoundModeSelectActivity.this.loadingDialog != null) {
                             DeviceSoundModeSelectActivity.this.loadingDialog.dismiss();
                         }

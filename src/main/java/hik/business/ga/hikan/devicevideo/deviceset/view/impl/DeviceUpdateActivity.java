@@ -20,7 +20,7 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceUpgradeStatus;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
-import hik.business.ga.hikan.common.constant.IntentConstants;
+import hik.business.ga.hikan.common.constant.ExtraKeys;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.R;
@@ -169,11 +169,11 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         Intent intent = getIntent();
         cameraInfo = intent.getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO");
         Bundle bundle = intent.getExtras();
-        currentVersion = bundle.getString(IntentConstants.EXTRA_CURRENT_VERSION);
-        newVersion = bundle.getString(IntentConstants.EXTRA_NEWEST_VERSION);
-        serialNumber = bundle.getString(IntentConstants.EXTRA_DEVICE_SERIAL);
-        upgradeDesc = bundle.getString(IntentConstants.EXTRA_UPGRADE_DESC);
-        updateFlag = bundle.getInt(IntentConstants.EXTRA_UPDATE_FLAG, 0);
+        currentVersion = bundle.getString(ExtraKeys.EXTRA_CURRENT_VERSION);
+        newVersion = bundle.getString(ExtraKeys.EXTRA_NEWEST_VERSION);
+        serialNumber = bundle.getString(ExtraKeys.EXTRA_DEVICE_SERIAL);
+        upgradeDesc = bundle.getString(ExtraKeys.EXTRA_UPGRADE_DESC);
+        updateFlag = bundle.getInt(ExtraKeys.EXTRA_UPDATE_FLAG, 0);
         currentVersionText.setText(currentVersion);
         newestVersionText.setText(newVersion);
         serialNumText.setText(serialNumber);

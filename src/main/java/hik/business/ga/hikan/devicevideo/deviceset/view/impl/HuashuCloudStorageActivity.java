@@ -125,7 +125,7 @@ public class HuashuCloudStorageActivity extends AppCompatActivity implements Vie
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onFailure(int i, String s) {
                         hideLoading();
                     }
 
@@ -195,7 +195,7 @@ public class HuashuCloudStorageActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 hideLoading();
             }
 
@@ -221,7 +221,7 @@ public class HuashuCloudStorageActivity extends AppCompatActivity implements Vie
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 hideLoading();
             }
 

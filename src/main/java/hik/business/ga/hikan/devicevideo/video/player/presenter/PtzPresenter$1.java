@@ -31,12 +31,12 @@ public final class PtzPresenter$1 extends BaseCallback {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onFinish() {
 		this.presenter.activity.hideLoading();
 	}
 
 	@Override
-	public final void onError(int code, String message) {
+	public final void onFailure(int code, String message) {
 		this.presenter.activity.hideLoading();
 	}
 

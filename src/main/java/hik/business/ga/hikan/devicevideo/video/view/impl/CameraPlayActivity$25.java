@@ -3,7 +3,7 @@ package hik.business.ga.hikan.devicevideo.video.view.impl;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.share.SharePopupMenu;
 
 public final class CameraPlayActivity$25 implements SharePopupMenu.ShareActionListener{

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.ErrorMessageUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 final class CameraPlayActivity$26 extends BaseCallback{

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 final class CameraPlayActivity$35 extends BaseCallback{

@@ -67,14 +67,14 @@ import com.videogo.widget.CheckTextButton;
 
 import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.data.session.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
 import hik.business.ga.hikan.common.util.ErrorMessageUtil;
 import hik.business.ga.hikan.common.util.FullScreenHelper;
 import hik.business.ga.hikan.common.util.ImageFileHelper;
 import hik.business.ga.hikan.common.util.PreferenceUtil;
 import hik.business.ga.hikan.common.util.RecordHelper;
 import hik.business.ga.hikan.common.util.StorageDirUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
@@ -818,13 +818,13 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onFinish() {
                                 hideLoading();
                                 refreshing = false;
                             }
 
                             @Override
-                            public void onError(int code, String msg) {
+                            public void onFailure(int code, String msg) {
                                 hideLoading();
                                 refreshing = false;
                             }
@@ -925,11 +925,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 ToastUtil.show(context, msg);
             }
         });
@@ -966,12 +966,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 callback.onStop();
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 callback.onStop();
             }
         });
@@ -1091,12 +1091,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFinish() {
                     hideLoading();
                 }
 
                 @Override
-                public void onError(int errorCode, String msg) {
+                public void onFailure(int errorCode, String msg) {
                     hideLoading();
                     ToastUtil.show(context, msg);
                 }
@@ -1117,11 +1117,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 ToastUtil.show(context, msg);
             }
         });
@@ -1142,12 +1142,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFinish() {
                             hideLoading();
                         }
 
                         @Override
-                        public void onError(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                             hideLoading();
                             ToastUtil.show(context, msg);
                         }
@@ -1201,12 +1201,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFinish() {
                             sendVideoLevelFailure(-1);
                         }
 
                         @Override
-                        public void onError(int code, String msg) {
+                        public void onFailure(int code, String msg) {
                             sendVideoLevelFailure(code);
                         }
                     });
@@ -1584,12 +1584,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 setupControlArea(deviceInfoLoaded, sceneRight);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 setupControlArea(deviceInfoLoaded, sceneRight);
             }
         });
@@ -1768,12 +1768,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 hideLoading();
                 ToastUtil.show(context, msg);
             }
@@ -1851,12 +1851,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 hideLoading();
                 ToastUtil.show(context, msg);
             }
@@ -1948,12 +1948,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 presetGrid.onRefreshComplete();
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 presetGrid.onRefreshComplete();
                 ToastUtil.show(context, msg);
             }
@@ -2237,12 +2237,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFinish() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onFailure(int errorCode, String msg) {
                         hideLoading();
                         ToastUtil.show(context, msg);
                     }
@@ -2581,11 +2581,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void onError(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                         }
                     });
                 }
@@ -2691,12 +2691,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFinish() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         hideLoading();
                         ToastUtil.show(context, msg);
                     }

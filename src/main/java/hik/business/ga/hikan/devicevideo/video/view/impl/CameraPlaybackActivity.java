@@ -38,7 +38,7 @@ import com.videogo.widget.PinnedHeaderListView;
 import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.util.FullScreenHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.recyclerview.OffsetItemDecoration;
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimeRange;
@@ -1210,8 +1210,8 @@ public class CameraPlaybackActivity
     showLoadingState(100, null);
     this.playbackControl.setVisibility(8);
     this.horizontalRulerLayout.setVisibility(8);
-    boolean canCapture = AccountHolder.UserSession.getInstance().permissions.hasRightDeviceScreenShot();
-    boolean canRecord = AccountHolder.UserSession.getInstance().permissions.hasRightDeviceRecording();
+    boolean canCapture = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceScreenShot();
+    boolean canRecord = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceRecording();
     // INVISIBLE (4) rather than GONE keeps the buttons' space, so the control bar layout does not
     // shift.
     if (canCapture) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hikvision.dxopensdk.http.responseModel.DX_PresetListRspModel;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -33,7 +33,7 @@ final class PresetListCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onFailure(int i, String str) {
         if (TextUtils.isEmpty(str)) {
             str = activity.getString(DeviceVideoResources.string.get_preset_list_error);
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 /**
@@ -24,7 +24,7 @@ final class SceneCoverCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onFailure(int i, String str) {
         this.activity.hideLoading();
         // Error code 10001 always gets its own message and replaces any server text. Other codes
         // fall back to the generic message only when the text is empty.

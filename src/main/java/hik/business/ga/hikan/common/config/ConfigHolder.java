@@ -1,4 +1,4 @@
-package com.hikvision.mobile.bean;
+package hik.business.ga.hikan.common.config;
 
 import com.hikvision.dxopensdk.model.DX_GroupInfo;
 
@@ -7,23 +7,28 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * 设备分组情况
+ * 应用配置的持有者
  */
-public class GroupInfo {
+public final class ConfigHolder {
+
+/**
+ * 设备分组情况：分组栏位、当前分组及设备列表的大图/小图模式
+ */
+public static final class AppConfig {
     
     /**
      * Holder idiom: INSTANCE is created on the first getInstance call, and class initialization
      * guarantees it is created only once, even across threads.
      */
     private static class GroupInfoHolder {
-        private static final GroupInfo INSTANCE = new GroupInfo();
+        private static final AppConfig INSTANCE = new AppConfig();
     }
     
-    private GroupInfo() {
+    private AppConfig() {
         
     }
     
-    public static final GroupInfo getInstance() {
+    public static final AppConfig getInstance() {
         return GroupInfoHolder.INSTANCE;
     }
     
@@ -35,36 +40,36 @@ public class GroupInfo {
     /**
      * 设备图片信息
      */
-    private boolean deviceBigPicState = true;
+    public boolean deviceBigPicMode = true;
     
     /**
      * "-1" stands for no group chosen; resetGroupInfo restores it.
      */
-    private String groupId = "-1";
+    public String groupId = "-1";
 
     /**
      * The list is created on the first add, so every reader has to handle a null list.
      */
-    public void addLevelBarListInfo(DX_GroupInfo groupInfo) {
+    public void pushGroup(DX_GroupInfo groupInfo) {
         if (levelBarList == null) {
             levelBarList = new ArrayList<>();
         }
         levelBarList.add(groupInfo);
     }
     
-    public void changeDeviceBigPicState() {
-        deviceBigPicState = !deviceBigPicState;
+    public void toggleDeviceBigPicMode() {
+        deviceBigPicMode = !deviceBigPicMode;
     }
 
     public boolean getDeviceBigPicState() {
-        return deviceBigPicState;
+        return deviceBigPicMode;
     }
 
     public String getGroupId() {
         return groupId;
     }
 
-    public DX_GroupInfo getLastInfo() {
+    public DX_GroupInfo peekGroup() {
         DX_GroupInfo groupInfo = null;
         if (levelBarList != null && levelBarList.size() > 0) {
             groupInfo = levelBarList.get(levelBarList.size() - 1);
@@ -84,7 +89,7 @@ public class GroupInfo {
     /**
      * Returns null when the list is null or shorter than the mapped position.
      */
-    public DX_GroupInfo getLevelBarListInfo(int level) {
+    public DX_GroupInfo getGroup(int level) {
         int position = calPosition(level);
         DX_GroupInfo groupInfo = null;
         if (levelBarList != null && levelBarList.size() > position) {
@@ -93,7 +98,7 @@ public class GroupInfo {
         return groupInfo;
     }
     
-    public void removeLastInfoFromLevelBarList() {
+    public void popGroup() {
         if (levelBarList != null && levelBarList.size() > 0) {
             levelBarList.remove(levelBarList.size() - 1);
         }
@@ -104,7 +109,7 @@ public class GroupInfo {
      * 
      * @param level
      */
-    public void removeLevelBarListInfo(int level) {
+    public void setGroupPosition(int level) {
         // Keeps entries 0 through position and drops the rest. For example, level 3 (position 1)
         // keeps the first two entries.
         int position = calPosition(level);
@@ -125,8 +130,8 @@ public class GroupInfo {
     /**
      * 重置分组信息
      */
-    public void resetGroupInfo() {
-        deviceBigPicState = true;
+    public void clear() {
+        deviceBigPicMode = true;
         groupId = "-1";
         if (levelBarList != null && levelBarList.size() > 0) {
             levelBarList.clear();
@@ -137,4 +142,5 @@ public class GroupInfo {
         this.groupId = groupId;
     }
 
+}
 }
