@@ -30,4 +30,11 @@ public final class SecurityResources {
         public static final int error_msg_sessionId = 2131165391;
     }
     
+    /**
+     * 与 R.string 同名的字符串资源
+     */
+    public static final class string {
+        public static final int error_msg_network = R.string.error_msg_network;
+        public static final int error_msg_sessionId = R.string.error_msg_sessionId;
+    }
 }
