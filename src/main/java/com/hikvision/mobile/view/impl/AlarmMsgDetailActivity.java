@@ -44,7 +44,7 @@ import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.mobile.widget.dialog.CustomVerifyCodeDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
-import com.hikvision.util.DensityUtil;
+import com.hikvision.mobile.util.DensityUtil;
 import com.squareup.picasso.Picasso;
 import com.videogo.util.MediaScanner;
 import com.videogo.util.SDCardUtil;

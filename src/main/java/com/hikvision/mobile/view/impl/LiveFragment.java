@@ -26,7 +26,7 @@ import com.hikvision.dxopensdk.http.responseModel.DX_LiveListRspModel;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.DX_LiveClassInfo;
 import com.hikvision.dxopensdk.model.DX_LiveInfo;
-import com.hikvision.util.DensityUtil;
+import com.hikvision.mobile.util.DensityUtil;
 import com.hikvision.mobile.adapter.LiveAdapter;
 import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.base.MainApplication;

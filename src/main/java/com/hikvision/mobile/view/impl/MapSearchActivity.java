@@ -33,7 +33,7 @@ import com.hikvision.mobile.bean.MapSearchHistory;
 import com.hikvision.mobile.greendao.CameraPointDbManager;
 import com.hikvision.mobile.greendao.DaoMaster;
 import com.hikvision.mobile.greendao.MapSearchHistoryDao;
-import com.hikvision.mobile.util.SharedPreferenceUtil;
+import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -114,7 +114,7 @@ public class MapSearchActivity
         showContent = getIntent().getBooleanExtra("showContent", true);
 
         if (showContent) {
-            String searchContent = (String) SharedPreferenceUtil.get("searchContent", "");
+            String searchContent = (String) SharedPrefs.get("searchContent", "");
             etSeaInput.setText(searchContent);
             etSeaInput.setSelection(searchContent.length());
         } else {
@@ -122,7 +122,7 @@ public class MapSearchActivity
         }
 
         // A missing preference means camera search.
-        boolean typeSearch = (Boolean) SharedPreferenceUtil.get("searchType", Boolean.valueOf(true));
+        boolean typeSearch = (Boolean) SharedPrefs.get("searchType", Boolean.valueOf(true));
         if (typeSearch) {
             selectCameraType();
         } else {
@@ -205,7 +205,7 @@ public class MapSearchActivity
 
         // The choice is saved, so the next launch restores the same tab.
         cameraSearch = true;
-        SharedPreferenceUtil.put("searchType", cameraSearch);
+        SharedPrefs.put("searchType", cameraSearch);
     }
 
     private void selectPositionType() {
@@ -215,7 +215,7 @@ public class MapSearchActivity
         tvPositionType.setBackgroundResource(R.drawable.shape_search_position_sel);
         tvPositionType.setTextColor(getResources().getColor(R.color.white));
         cameraSearch = false;
-        SharedPreferenceUtil.put("searchType", cameraSearch);
+        SharedPrefs.put("searchType", cameraSearch);
     }
 
     private InputMethodManager inputMethodManager;
@@ -328,7 +328,7 @@ public class MapSearchActivity
             }, 1500);
             // Stored for the next launch. When showContent is true, onCreate puts this text back
             // into the field.
-            SharedPreferenceUtil.put("searchContent", searchText);
+            SharedPrefs.put("searchContent", searchText);
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.requestModel.DX_AddLiveReqModel;
-import com.hikvision.util.DensityUtil;
+import com.hikvision.mobile.util.DensityUtil;
 import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.bean.LiveClassify;
 import com.hikvision.mobile.util.PhoneUtil;

@@ -30,7 +30,6 @@ import com.hikvision.security.mobile.lanzhouts.R;
 import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
-import hik.business.ga.hikan.common.util.StorageDirUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -112,7 +111,7 @@ public class UserInfoActivity extends AppCompatActivity implements WaitView, Por
         intent.putExtra("outputY", 100);
 
         // 头像保存的位置及名称
-        File file = StorageDirUtil.getStorageDir(this);
+        File file = FileUtils.getStorageDirectory(this);
         File dir = new File(file, "UserIcon");
         if (!dir.exists()) {
             dir.mkdirs();

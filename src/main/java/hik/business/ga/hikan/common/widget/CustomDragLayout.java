@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import hik.business.ga.hikan.common.AppResource;
-import hik.business.ga.hikan.common.util.HeightAnimation;
+import com.hikvision.mobile.util.HeightAnimation;
 
 /**
  * 进度条伸缩控件

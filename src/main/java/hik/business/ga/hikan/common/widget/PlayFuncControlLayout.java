@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import hik.business.ga.hikan.common.util.DensityUtil;
+import com.hikvision.mobile.util.DensityUtil;
 
 import java.util.ArrayList;
 

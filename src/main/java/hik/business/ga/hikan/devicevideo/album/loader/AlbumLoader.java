@@ -3,7 +3,7 @@ package hik.business.ga.hikan.devicevideo.album.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import hik.business.ga.hikan.common.util.StorageDirUtil;
+import com.hikvision.mobile.util.FileUtils;
 import hik.business.ga.hikan.devicevideo.album.model.ImageGroup;
 import hik.business.ga.hikan.devicevideo.album.model.ImageItem;
 
@@ -84,7 +84,7 @@ public final class AlbumLoader
     public AlbumLoader(Context context)
     {
         // Every group directory is resolved relative to this root, as rootPath + "/" + day.
-        rootPath = StorageDirUtil.getAlbumRootDir(context).getAbsolutePath();
+        rootPath = FileUtils.getPictureDir(context).getAbsolutePath();
     }
     
     /**

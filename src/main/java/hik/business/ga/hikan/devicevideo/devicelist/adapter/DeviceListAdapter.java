@@ -29,8 +29,8 @@ import com.hikvision.dxopensdk.util.DX_PermissionUtil;
 import com.hikvision.dxopensdk.util.DX_TimeZoneUtil;
 import com.squareup.picasso.Picasso;
 
-import hik.business.ga.hikan.common.util.DensityUtil;
-import hik.business.ga.hikan.common.util.PreferenceUtil;
+import com.hikvision.mobile.util.DensityUtil;
+import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
 import hik.business.ga.hikan.common.widget.recyclerview.AutoHeightGridLayoutManager;
@@ -175,7 +175,7 @@ public final class DeviceListAdapter extends BaseAdapter implements PinnedSectio
             String imgUrl = camBean.picUrl;
             // The verify code is stored under the device serial. Without one, an encrypted device
             // (isEncrypt == 1) shows the encrypted placeholder instead of its picture.
-            String verifyCode = (String) PreferenceUtil.get(context, camBean.deviceSerial, "");
+            String verifyCode = (String) SharedPrefs.get(camBean.deviceSerial, "");
             if (camBean.isEncrypt == 1 && TextUtils.isEmpty(verifyCode)) {
                 holder.ivDeviceCover.setImageResource(DeviceVideoResources.DrawableRes.placeholder_dev_encrypt_big);
             } else if (!TextUtils.isEmpty(imgUrl)) {

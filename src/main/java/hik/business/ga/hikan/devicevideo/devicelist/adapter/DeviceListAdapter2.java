@@ -21,7 +21,7 @@ import com.hikvision.dxopensdk.util.DX_PermissionUtil;
 import com.hikvision.dxopensdk.util.DX_TimeZoneUtil;
 import com.squareup.picasso.Picasso;
 
-import hik.business.ga.hikan.common.util.PreferenceUtil;
+import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
 import hik.business.ga.hikan.devicevideo.R;
@@ -121,7 +121,7 @@ public final class DeviceListAdapter2 extends BaseAdapter implements View.OnClic
             String imgId = cameraInfo.picUrl;
             // Verification code saved in preferences under the device serial; the empty default
             // means none is stored.
-            String verifyCode = (String)PreferenceUtil.get(context, cameraInfo.deviceSerial, "");
+            String verifyCode = (String)SharedPrefs.get(cameraInfo.deviceSerial, "");
             // An encrypted camera without a saved code always gets the encrypted placeholder, even
             // when it has a picture URL.
             if (cameraInfo.isEncrypt == 1 && TextUtils.isEmpty(verifyCode)) {

@@ -31,7 +31,7 @@ import com.videogo.exception.BaseException;
 import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.PhoneNumberValidator;
+import com.hikvision.mobile.util.PhoneUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
@@ -411,7 +411,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                                         String phoneNo = trustDialog.getInputText();
                                         // An empty number is accepted and sent. Only a non-empty
                                         // invalid number is rejected, and the dialog stays open.
-                                        if (!TextUtils.isEmpty(phoneNo) && !PhoneNumberValidator.isValid(phoneNo)) {
+                                        if (!TextUtils.isEmpty(phoneNo) && !PhoneUtil.isPhoneNumber(phoneNo)) {
                                             ToastUtil.showToast(context, R.string.phone_no_illegal);
                                         } else {
                                             trustCamera(1, phoneNo);

@@ -21,7 +21,7 @@ import hik.business.ga.hikan.common.AppResource;
 import hik.business.ga.hikan.common.util.CoverPicCallback;
 import hik.business.ga.hikan.common.util.DecodeKeyCoverCallback;
 import hik.business.ga.hikan.common.util.EncryptedCoverCallback;
-import hik.business.ga.hikan.common.util.PreferenceUtil;
+import com.hikvision.mobile.util.SharedPrefs;
 import hik.business.ga.hikan.common.util.TimeUtils;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.video.query.task.RecordSelection;
@@ -133,7 +133,7 @@ public final class CloudRecordAdapter extends RecyclerView.Adapter {
         String cloudCover = null;
 
         // Password stored per device serial, "" when none is saved.
-        String password = (String) PreferenceUtil.get(context, cameraInfo.deviceSerial, "");
+        String password = (String) SharedPrefs.get(cameraInfo.deviceSerial, "");
         cloudCover = cloudFile.getCoverPic();
         if (!TextUtils.isEmpty(cloudFile.getEncryption())) {
             // Parameters are appended with "&", so the cover URL is expected to already contain a

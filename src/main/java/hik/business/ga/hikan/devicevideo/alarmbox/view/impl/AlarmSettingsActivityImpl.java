@@ -24,7 +24,7 @@ import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
-import hik.business.ga.hikan.common.util.PhoneNumberValidator;
+import com.hikvision.mobile.util.PhoneUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.SwitchButton;
@@ -384,7 +384,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
                                 // An empty or null number is accepted and sent as is. A non-empty
                                 // number must pass PhoneNumberValidator; if it fails, a toast is
                                 // shown and the dialog stays open.
-                                if (!TextUtils.isEmpty(moNumber) && !PhoneNumberValidator.isValid(moNumber)) {
+                                if (!TextUtils.isEmpty(moNumber) && !PhoneUtil.isPhoneNumber(moNumber)) {
                                     ToastUtil.show(AlarmSettingsActivityImpl.this, DeviceVideoResources.StringRes.phone_no_illegal);
                                 } else {
                                     setTrust(1, moNumber);

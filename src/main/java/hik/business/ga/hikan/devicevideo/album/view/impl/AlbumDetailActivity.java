@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 import com.videogo.util.Utils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
+import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
@@ -102,7 +102,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
      */
     private int pressedPosition = -1;
     int orientation = Configuration.ORIENTATION_PORTRAIT;
-    private FullScreenHelper helper = null;
+    private OrientationSensorHelper helper = null;
 
     /*调整图片大小*/
     private void adjustPhotoLayout(){
@@ -442,8 +442,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
         // ceil(75.0) = 75 px, which portrait layouts subtract from the screen height.
         toolBarHeight = (int)Math.ceil((screenDpi.density * 25.0f));
 
-        helper = new FullScreenHelper(this, null, null);
-        helper.init();
+        helper = new OrientationSensorHelper(this, null, null);
+        helper.start();
 
         // Surface callbacks create the player and attach it to the display.
         surfaceView.getHolder().addCallback(this);
@@ -625,12 +625,12 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
         super.onStart();
         // The helper starts after the Activity and is stopped before it, mirroring the lifecycle
         // order.
-        helper.onStart();
+        helper.resume();
     }
 
     @Override
     protected void onStop() {
-        helper.onStop();
+        helper.pause();
         super.onStop();
     }
 

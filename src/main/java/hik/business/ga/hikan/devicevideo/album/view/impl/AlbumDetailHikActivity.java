@@ -29,7 +29,7 @@ import com.squareup.picasso.Picasso;
 import com.videogo.util.Utils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
+import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
@@ -100,7 +100,7 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
     private final int MSG_UPDATE_PROGRESS = 10;
     private int lastTouchPosition = -1;
     int orientation = Configuration.ORIENTATION_PORTRAIT;
-    private FullScreenHelper lifecycleHelper = null;
+    private OrientationSensorHelper lifecycleHelper = null;
     private final int MSG_PLAY_END = 111;
     Player player;
     int playPort;
@@ -441,8 +441,8 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
         screenHeight = metrics.heightPixels;
         // 25 dp converted to px and rounded up. Example: density 2.625 gives ceil(65.625) = 66 px.
         toolBarHeight = (int) Math.ceil(metrics.density * 25.0F);
-        lifecycleHelper = new FullScreenHelper(this, null, null);
-        lifecycleHelper.init();
+        lifecycleHelper = new OrientationSensorHelper(this, null, null);
+        lifecycleHelper.start();
 
         playbackSurface.getHolder().addCallback(this);
         playHandler = new
@@ -628,7 +628,7 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleHelper.register();
+        lifecycleHelper.resume();
 
     }
 
@@ -636,7 +636,7 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
     protected void onStop() {
         // Mirrors onStart: unregister happens before super.onStop, and register happens after
         // super.onStart.
-        lifecycleHelper.unregister();
+        lifecycleHelper.pause();
         super.onStop();
     }
 

@@ -30,7 +30,7 @@ import com.squareup.picasso.Picasso;
 import com.videogo.util.Utils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
+import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
 import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -96,7 +96,7 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
     // 屏幕方向状态记录
     int orientation = 1; // 默认竖屏, 1 竖屏, 2 横屏
 
-    private FullScreenHelper lifecycleTracker = null;
+    private OrientationSensorHelper lifecycleTracker = null;
 
     public AlbumDetailIjkActivity() {
     }
@@ -542,8 +542,8 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
         barHeight = (int) Math.ceil(25 * dm.density);
 
         // 初始化生命周期监听
-        lifecycleTracker = new FullScreenHelper(this, null, null);
-        lifecycleTracker.init();
+        lifecycleTracker = new OrientationSensorHelper(this, null, null);
+        lifecycleTracker.start();
 
         //播放器Surface设置观察者
         playerSurface.getHolder().addCallback(this);
@@ -724,14 +724,14 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
     protected void onStart() {
         super.onStart();
         // 生命周期监听器通知 onStart
-        lifecycleTracker.onStart();
+        lifecycleTracker.resume();
     }
 
 
     @Override
     protected void onStop() {
         // 生命周期监听器通知 onStop
-        lifecycleTracker.onStop();
+        lifecycleTracker.pause();
         super.onStop();
     }
 

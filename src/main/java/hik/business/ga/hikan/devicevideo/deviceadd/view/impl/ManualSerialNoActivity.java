@@ -17,7 +17,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
-import hik.business.ga.hikan.common.util.PhoneNumberValidator;
+import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.InputEdit;
 import hik.business.ga.hikan.common.widget.InputEditIconClickListener;
@@ -49,7 +49,7 @@ public class ManualSerialNoActivity extends AppCompatActivity implements View.On
             // Only input accepted by PhoneNumberValidator.isValid starts a probe. Anything else
             // shows the illegal-serial toast.
             this.serialNo = this.serialInput.getInputText();
-            if (PhoneNumberValidator.isValid(this.serialNo)) {
+            if (PhoneUtil.isSerialNo(this.serialNo)) {
                 new ProbeTask().execute();
             } else {
                 ToastUtil.show(this, DeviceVideoResources.StringRes.illegal_device_serial);

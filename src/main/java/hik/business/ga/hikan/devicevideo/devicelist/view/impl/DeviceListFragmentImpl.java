@@ -28,9 +28,9 @@ import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
 import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.config.ConfigHolder;
-import hik.business.ga.hikan.common.util.DensityUtil;
+import com.hikvision.mobile.util.DensityUtil;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.util.WindowUtils;
+import com.hikvision.mobile.util.WindowDimHelper;
 import hik.business.ga.hikan.common.widget.pulltorefresh.FooterLoadingLayout;
 import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
@@ -293,13 +293,13 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
 
                         @Override
                         public void onDismiss() {
-                            WindowUtils.setBackgroundAlpha(getActivity(), false);
+                            WindowDimHelper.setWindowDim(getActivity(), false);
                         }
                     });
                     popupWindow.setAnimationStyle(R.style.bottom_popwindow_anim_style);
                 }
                 popupWindow.showAtLocation(groupContentLayout, Gravity.BOTTOM, 0, 0);
-                WindowUtils.setBackgroundAlpha(getActivity(), true);
+                WindowDimHelper.setWindowDim(getActivity(), true);
             }
 
         } else if (id == R.id.ibToolBarSpecial) {

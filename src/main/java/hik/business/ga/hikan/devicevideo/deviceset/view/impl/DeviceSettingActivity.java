@@ -29,7 +29,7 @@ import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
-import hik.business.ga.hikan.common.util.PreferenceUtil;
+import com.hikvision.mobile.util.SharedPrefs;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
@@ -366,7 +366,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                                     hideLoading();
                                     showToast(getString(R.string.device_delte_success));
                                     // 设备从缓存移除
-                                    PreferenceUtil.removeDevice(DeviceSettingActivity.this, cameraInfo.deviceSerial);
+                                    SharedPrefs.remove(cameraInfo.deviceSerial);
                                     // 通信发送通知
                                     Intent intent = new Intent("broad_cast_refresh_camera_list");
                                     intent.setPackage(getPackageName());

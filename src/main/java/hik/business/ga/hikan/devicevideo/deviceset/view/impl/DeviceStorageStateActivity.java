@@ -20,8 +20,8 @@ import com.hikvision.g.c_2;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZStorageStatus;
 
-import hik.business.ga.hikan.common.util.ExecutorUtil;
-import hik.business.ga.hikan.common.util.TipUtil;
+import hik.business.ga.hikan.common.util.TaskExecutor;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.WaitDialog;
 import hik.business.ga.hikan.devicevideo.R;
 
@@ -79,7 +79,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                 if (!c_2.a(this))
                     Toast.makeText(this, getString(R.string.net_error_tips), Toast.LENGTH_SHORT).show();
                 else if (storageStatusList != null && storageStatusList.size() > 0)
-                    new FormatStorageTask((byte) 0).executeOnExecutor(ExecutorUtil.THREAD_POOL);
+                    new FormatStorageTask((byte) 0).executeOnExecutor(TaskExecutor.executor);
                 break;
             default:
                 break;
@@ -112,7 +112,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
         if (cameraInfo == null) {
             finish();
         }
-        new LoadStorageStatusTask((byte) 0).executeOnExecutor(ExecutorUtil.THREAD_POOL, new Void[0]);
+        new LoadStorageStatusTask((byte) 0).executeOnExecutor(TaskExecutor.executor, new Void[0]);
     }
 
     /**
@@ -216,7 +216,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
             } else if (result == 0) {
                 Toast.makeText(DeviceStorageStateActivity.this, getResources().getString(R.string.sdCard_format_fail), Toast.LENGTH_SHORT).show();
             } else {
-                TipUtil.showTip(DeviceStorageStateActivity.this, errorMessage + " " + errorCode);
+                ToastUtil.show(DeviceStorageStateActivity.this, errorMessage + " " + errorCode);
             }
         }
 

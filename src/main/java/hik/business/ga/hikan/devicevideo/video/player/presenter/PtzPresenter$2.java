@@ -7,7 +7,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 
-import hik.business.ga.hikan.common.util.ErrorMessageUtil;
+import com.hikvision.mobile.util.ErrorMessages;
 
 /**
  * Sends the START action for a PTZ command on a channel. The handler gets 1201 on success and 1202
@@ -46,7 +46,7 @@ public final class PtzPresenter$2 implements Runnable {
 			// An SDK exception reports 1202 with its error code in arg1 and the mapped text in
 			// obj.
 			int code = be.getErrorCode();
-			String errorMessage = ErrorMessageUtil.getErrorMessage(code);
+			String errorMessage = ErrorMessages.getErrorMessage(code);
 			Message msg = this.handler.obtainMessage();
 			msg.what = 1202;
 			msg.arg1 = code;

@@ -8,7 +8,7 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 
-import hik.business.ga.hikan.common.util.ErrorMessageUtil;
+import com.hikvision.mobile.util.ErrorMessages;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 
 public final class PtzPresenter {
@@ -45,7 +45,7 @@ public final class PtzPresenter {
 					// An SDK exception reports 1204 with its error code in arg1 and the mapped
 					// text in obj.
 					int code = be.getErrorCode();
-					String str = ErrorMessageUtil.getErrorMessage(code);
+					String str = ErrorMessages.getErrorMessage(code);
 					Message msg = handler.obtainMessage();
 					msg.what = 1204;
 					msg.arg1 = code;

@@ -1,8 +1,8 @@
 package hik.business.ga.hikan.devicevideo.video.view.impl;
 
-import com.hikvision.storage.FileStore;
+import com.hikvision.storage.StorageConfig;
 
-import hik.business.ga.hikan.common.util.FileUtil;
+import com.hikvision.mobile.util.FileUtils;
 
 final class CameraPlayActivity$1 implements Runnable{
    final CameraPlayActivity activity;
@@ -15,7 +15,7 @@ final class CameraPlayActivity$1 implements Runnable{
 
    @Override
    public final void run() {
-      FileStore.setPath(FileUtil.getCacheDir(this.activity.context).getAbsolutePath());
-      FileStore.setPath(FileUtil.getPictureDir(this.activity.context).getAbsolutePath());
+      StorageConfig.setStoragePath(FileUtils.getCacheDir(this.activity.context).getAbsolutePath());
+      StorageConfig.setStoragePath(FileUtils.getPictureDir(this.activity.context).getAbsolutePath());
    }
 }

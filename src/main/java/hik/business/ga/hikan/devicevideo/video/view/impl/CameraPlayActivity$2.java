@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ErrorMessageUtil;
+import com.hikvision.mobile.util.ErrorMessages;
 import com.hikvision.mobile.util.ToastUtil;
 
 final class CameraPlayActivity$2 extends BaseCallback{
@@ -23,7 +23,7 @@ final class CameraPlayActivity$2 extends BaseCallback{
    @Override
    public final void onFailure(int code, String msg) {
       this.activity.hideLoading();
-      String errorMessage = ErrorMessageUtil.getErrorMessage(code);
+      String errorMessage = ErrorMessages.getErrorMessage(code);
       String text = errorMessage;
       if(errorMessage.startsWith("未知错误") && !TextUtils.isEmpty(msg)) {
          text = msg;

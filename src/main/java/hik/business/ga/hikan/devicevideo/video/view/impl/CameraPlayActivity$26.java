@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ErrorMessageUtil;
+import com.hikvision.mobile.util.ErrorMessages;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
@@ -28,14 +28,14 @@ final class CameraPlayActivity$26 extends BaseCallback{
       String resolved;
       if(code == 10001) {
          if(msg.contains("1310720")) {
-            resolved = ErrorMessageUtil.getErrorMessage(1310720);
+            resolved = ErrorMessages.getErrorMessage(1310720);
          } else if(!msg.contains("1310727") && !msg.contains("1310733") && !msg.contains("1410727")) {
             resolved = msg;
             if(msg.contains("1310729")) {
-               resolved = ErrorMessageUtil.getErrorMessage(1310729);
+               resolved = ErrorMessages.getErrorMessage(1310729);
             }
          } else {
-            resolved = ErrorMessageUtil.getErrorMessage(1310727);
+            resolved = ErrorMessages.getErrorMessage(1310727);
          }
 
          text = resolved;

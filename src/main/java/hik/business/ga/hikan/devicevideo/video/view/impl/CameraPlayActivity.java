@@ -68,12 +68,12 @@ import com.videogo.widget.CheckTextButton;
 import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
-import hik.business.ga.hikan.common.util.ErrorMessageUtil;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
-import hik.business.ga.hikan.common.util.ImageFileHelper;
-import hik.business.ga.hikan.common.util.PreferenceUtil;
-import hik.business.ga.hikan.common.util.RecordHelper;
-import hik.business.ga.hikan.common.util.StorageDirUtil;
+import com.hikvision.mobile.util.ErrorMessages;
+import com.hikvision.mobile.util.OrientationSensorHelper;
+import com.hikvision.mobile.util.ImageFileUtil;
+import com.hikvision.mobile.util.SharedPrefs;
+import com.hikvision.mobile.util.SoundEffectPlayer;
+import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
@@ -155,7 +155,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
     private AnimationDrawable talkAnimation = null;
 
     //全屏工具类型
-    private FullScreenHelper screenHelper = null;
+    private OrientationSensorHelper screenHelper = null;
 
     //声音
     private boolean soundOn = true;
@@ -183,7 +183,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
     //录制
     private LinearLayout recordLayout;
     boolean recording;
-    private RecordHelper recordHelper = null;
+    private SoundEffectPlayer recordHelper = null;
     int recordSeconds;
     private String recordBasePath;
     ImageView recordIcon;
@@ -532,8 +532,8 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
                     };
                     flowTimer.schedule(flowTimerTask, 0L, 1000L);
-                    if (!TextUtils.isEmpty(verifyCode) && !verifyCode.equals(PreferenceUtil.getString(CameraPlayActivity.this, cameraInfo.deviceSerial, ""))) {
-                        PreferenceUtil.putString(CameraPlayActivity.this, CameraPlayActivity.this.cameraInfo.deviceSerial, verifyCode);
+                    if (!TextUtils.isEmpty(verifyCode) && !verifyCode.equals(SharedPrefs.get(cameraInfo.deviceSerial, ""))) {
+                        SharedPrefs.put(CameraPlayActivity.this.cameraInfo.deviceSerial, verifyCode);
                     }
                     break;
                 case 103:
@@ -542,9 +542,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     playState = 2;
                     updateControlsEnabled();
                     stopFlowTimer();
-                    String error = ErrorMessageUtil.getMessage(msg.arg1);
+                    String error = ErrorMessages.getMessage(msg.arg1);
                     if (msg.arg1 == 400036 && TextUtils.isEmpty(verifyCode)) {
-                        error = ErrorMessageUtil.getMessage(400035);
+                        error = ErrorMessages.getMessage(400035);
                     }
 
                     setLoadingState(102, error);
@@ -607,7 +607,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     int errorCode = msg.arg1;
                     new StringBuilder("Talk errorCode:").append(errorCode);
                     dismissTalkPopup(true);
-                    String errorTalk = ErrorMessageUtil.getMessage(errorCode);
+                    String errorTalk = ErrorMessages.getMessage(errorCode);
                     ToastUtil.show(context, errorTalk);
                     talkSucceeded = false;
                     talkControlButton.setEnabled(true);
@@ -748,7 +748,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Toast.makeText(context, StringRes.control_error_capture, Toast.LENGTH_SHORT).show();
                     break;
                 case 65:
-                    recordHelper.setMode(RecordHelper.RECORD);
+                    recordHelper.play(SoundEffectPlayer.SOUND_RECORD);
                     recordBasePath = recordBasePath + ".mp4";
                     new StringBuilder("recordPath:").append(recordBasePath);
                     if (player.startLocalRecordWithFile(recordBasePath)) {
@@ -1883,7 +1883,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            String filePath = ImageFileHelper.buildPath(StorageDirUtil.getPresetDir(CameraPlayActivity.this.context).getAbsolutePath(),
+                            String filePath = ImageFileUtil.generateFilePath(FileUtils.getPresetDir(CameraPlayActivity.this.context).getAbsolutePath(),
                                     "" + CameraPlayActivity.this.cameraInfo.cameraId,
                                     CameraPlayActivity.this.cameraInfo.deviceSerial);
                             if (TextUtils.isEmpty(filePath)) {
@@ -1891,7 +1891,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             } else {
                                 String imagePath = filePath + ".jpg";
                                 CameraPlayActivity.this.screenshotPath = imagePath;
-                                ImageFileHelper.saveBitmap(null, imagePath, bitmap);
+                                ImageFileUtil.saveThumbnail(null, imagePath, bitmap);
                                 Message message = CameraPlayActivity.this.mainHandler.obtainMessage();
                                 message.what = 69;
                                 message.obj = bitmap;
@@ -2101,17 +2101,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            String imagePath = ImageFileHelper.buildPath(StorageDirUtil.getCoverDir(CameraPlayActivity.this.context).getAbsolutePath(),
+                            String imagePath = ImageFileUtil.generateFilePath(FileUtils.getCoverDir(CameraPlayActivity.this.context).getAbsolutePath(),
                                     "" + CameraPlayActivity.this.cameraInfo.cameraId,
                                     CameraPlayActivity.this.cameraInfo.deviceSerial);
-                            String watermarkPath = ImageFileHelper.buildWatermarkPath(imagePath);
+                            String watermarkPath = ImageFileUtil.getThumbnailPath(imagePath);
                             if (TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(watermarkPath)) {
                                 return;
                             }
                             imagePath = imagePath + ".jpg";
                             watermarkPath = watermarkPath + ".jpg";
                             CameraPlayActivity.this.lastWatermarkPath = watermarkPath;
-                            ImageFileHelper.saveBitmap(imagePath, watermarkPath, bitmap);
+                            ImageFileUtil.saveThumbnail(imagePath, watermarkPath, bitmap);
                             CameraPlayActivity.this.mainHandler.sendEmptyMessage(67);
                         } catch (InnerException e) {
                             e.printStackTrace();
@@ -2590,12 +2590,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     });
                 }
             })).start();
-            String verifyCode = (String) PreferenceUtil.getString(this, this.cameraInfo.deviceSerial, "");
+            String verifyCode = (String) SharedPrefs.get(this.cameraInfo.deviceSerial, "");
             if (!TextUtils.isEmpty(verifyCode)) {
                 this.verifyCode = verifyCode;
             }
 
-            this.recordHelper = RecordHelper.getInstance(this.getApplication());
+            this.recordHelper = SoundEffectPlayer.getInstance(this.getApplication());
             this.setVolumeControlStream(3);
             this.rotateHelper = new RotateViewUtil();
             this.localInfo = LocalInfo.getInstance();
@@ -2632,7 +2632,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
         this.updateFlowText(0.0F, 0.0F);
         this.updatePlayViewSize();
         this.hideCapture();
-        this.screenHelper = new FullScreenHelper(this, this.fullscreenButton, this.fullBackButton);
+        this.screenHelper = new OrientationSensorHelper(this, this.fullscreenButton, this.fullBackButton);
         this.screenHelper.start();
         this.ptzCommandSender = new PtzPresenter(this);
         this.ptzGestureLayout.setFocusableInTouchMode(true);
@@ -2937,9 +2937,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 if (this.talkMode != 0) {
                     if (this.talkMode != 0) {
                         if (this.talkMode == 1) {
-                            this.screenHelper.restore();
+                            this.screenHelper.resume();
                         } else {
-                            this.screenHelper.stop();
+                            this.screenHelper.pause();
                         }
                     }
                 } else {
@@ -2973,17 +2973,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            CameraPlayActivity.this.recordHelper.setMode(RecordHelper.CAPTURE);
-                            String filePath = ImageFileHelper.buildPath(StorageDirUtil.getCaptureDir(CameraPlayActivity
+                            CameraPlayActivity.this.recordHelper.play(SoundEffectPlayer.SOUND_PHOTO);
+                            String filePath = ImageFileUtil.generateFilePath(FileUtils.getPictureDir(CameraPlayActivity
                                     .this.context).getAbsolutePath(), "" + CameraPlayActivity.this.cameraInfo.cameraId, CameraPlayActivity.this.cameraInfo.deviceSerial);
-                            String watermarkPath = ImageFileHelper.buildWatermarkPath(filePath);
+                            String watermarkPath = ImageFileUtil.getThumbnailPath(filePath);
                             if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(watermarkPath)) {
                                 return;
                             }
                             String imagePath = filePath + ".jpg";
                             watermarkPath = watermarkPath + ".jpg";
                             CameraPlayActivity.this.lastCapturePath = watermarkPath;
-                            ImageFileHelper.saveBitmap(imagePath, watermarkPath, bitmap);
+                            ImageFileUtil.saveThumbnail(imagePath, watermarkPath, bitmap);
                             new MediaScanner(CameraPlayActivity.this.context).scanFile(imagePath, "jpg");
                             CameraPlayActivity.this.mainHandler.sendEmptyMessage(63);
                         } catch (InnerException e) {
@@ -3034,9 +3034,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            CameraPlayActivity.this.recordBasePath = ImageFileHelper.buildPath(StorageDirUtil
-                                    .getCaptureDir(CameraPlayActivity.this.context).getAbsolutePath(), "" + CameraPlayActivity.this.cameraInfo.cameraId, CameraPlayActivity.this.cameraInfo.deviceSerial);
-                            String watermarkPath = ImageFileHelper.buildWatermarkPath(CameraPlayActivity.this
+                            CameraPlayActivity.this.recordBasePath = ImageFileUtil.generateFilePath(FileUtils
+                                    .getPictureDir(CameraPlayActivity.this.context).getAbsolutePath(), "" + CameraPlayActivity.this.cameraInfo.cameraId, CameraPlayActivity.this.cameraInfo.deviceSerial);
+                            String watermarkPath = ImageFileUtil.getThumbnailPath(CameraPlayActivity.this
                                     .recordBasePath);
                             if (TextUtils.isEmpty(CameraPlayActivity.this.recordBasePath) || TextUtils
                                     .isEmpty(watermarkPath)) {
@@ -3045,7 +3045,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             String imagePath = CameraPlayActivity.this.recordBasePath + ".jpeg";
                             watermarkPath = watermarkPath + ".jpeg";
                             CameraPlayActivity.this.recordPicturePath = watermarkPath;
-                            ImageFileHelper.saveBitmap((String) null, watermarkPath, bitmap);
+                            ImageFileUtil.saveThumbnail((String) null, watermarkPath, bitmap);
                             MediaScanner scanner = new MediaScanner(CameraPlayActivity.this.context);
                             scanner.scanFile(watermarkPath, "jpg");
                             scanner.scanFile(imagePath, "jpg");
@@ -3093,7 +3093,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 this.recordControlButton.setVisibility(View.VISIBLE);
             }
 
-            this.recordHelper.setMode(RecordHelper.RECORD);
+            this.recordHelper.play(SoundEffectPlayer.SOUND_RECORD);
             this.player.stopLocalRecord();
             this.recordLayout.setVisibility(View.GONE);
             this.captureLayout.setVisibility(View.VISIBLE);

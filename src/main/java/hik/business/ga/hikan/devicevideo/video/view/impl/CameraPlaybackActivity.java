@@ -36,7 +36,7 @@ import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.PinnedHeaderListView;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
+import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
@@ -147,7 +147,7 @@ public class CameraPlaybackActivity
   private SurfaceHolder surfaceHolder;
   private RotateViewUtil rotateViewUtil;
   private boolean inBackground = false;
-  private FullScreenHelper fullScreenHelper = null;
+  private OrientationSensorHelper fullScreenHelper = null;
   /**
    * Holds a Configuration orientation value: 1 is portrait, 2 is landscape; the screen starts in
    * portrait.
@@ -1224,8 +1224,8 @@ public class CameraPlaybackActivity
     } else {
       this.recordContainer.setVisibility(4);
     }
-    this.fullScreenHelper = new FullScreenHelper(this, this.fullscreenButton, this.backFullButton);
-    this.fullScreenHelper.init();
+    this.fullScreenHelper = new OrientationSensorHelper(this, this.fullscreenButton, this.backFullButton);
+    this.fullScreenHelper.start();
     this.deviceTimeShaftBar.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
       public final void onTimeChanged(Calendar calendar)
@@ -1379,12 +1379,12 @@ public class CameraPlaybackActivity
     // record buttons.
     this.inBackground = false;
     // fullScreenHelper is created in onCreate, which always runs before onStart.
-    this.fullScreenHelper.onStart();
+    this.fullScreenHelper.resume();
   }
   
   protected void onStop()
   {
-    this.fullScreenHelper.onStop();
+    this.fullScreenHelper.pause();
     this.inBackground = true;
     super.onStop();
   }
