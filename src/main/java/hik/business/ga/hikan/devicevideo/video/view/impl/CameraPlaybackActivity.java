@@ -36,9 +36,9 @@ import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.PinnedHeaderListView;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
+import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.recyclerview.OffsetItemDecoration;
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimeRange;
@@ -147,7 +147,7 @@ public class CameraPlaybackActivity
   private SurfaceHolder surfaceHolder;
   private RotateViewUtil rotateViewUtil;
   private boolean inBackground = false;
-  private FullScreenHelper fullScreenHelper = null;
+  private OrientationSensorHelper fullScreenHelper = null;
   /**
    * Holds a Configuration orientation value: 1 is portrait, 2 is landscape; the screen starts in
    * portrait.
@@ -1210,8 +1210,8 @@ public class CameraPlaybackActivity
     showLoadingState(100, null);
     this.playbackControl.setVisibility(8);
     this.horizontalRulerLayout.setVisibility(8);
-    boolean canCapture = AccountHolder.UserSession.getInstance().permissions.hasRightDeviceScreenShot();
-    boolean canRecord = AccountHolder.UserSession.getInstance().permissions.hasRightDeviceRecording();
+    boolean canCapture = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceScreenShot();
+    boolean canRecord = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceRecording();
     // INVISIBLE (4) rather than GONE keeps the buttons' space, so the control bar layout does not
     // shift.
     if (canCapture) {
@@ -1224,8 +1224,8 @@ public class CameraPlaybackActivity
     } else {
       this.recordContainer.setVisibility(4);
     }
-    this.fullScreenHelper = new FullScreenHelper(this, this.fullscreenButton, this.backFullButton);
-    this.fullScreenHelper.init();
+    this.fullScreenHelper = new OrientationSensorHelper(this, this.fullscreenButton, this.backFullButton);
+    this.fullScreenHelper.start();
     this.deviceTimeShaftBar.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
       public final void onTimeChanged(Calendar calendar)
@@ -1379,12 +1379,12 @@ public class CameraPlaybackActivity
     // record buttons.
     this.inBackground = false;
     // fullScreenHelper is created in onCreate, which always runs before onStart.
-    this.fullScreenHelper.onStart();
+    this.fullScreenHelper.resume();
   }
   
   protected void onStop()
   {
-    this.fullScreenHelper.onStop();
+    this.fullScreenHelper.pause();
     this.inBackground = true;
     super.onStop();
   }
