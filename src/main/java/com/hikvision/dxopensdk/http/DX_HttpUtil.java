@@ -252,7 +252,7 @@ public class DX_HttpUtil {
         params.put("deviceSerial", deviceSerial);
         params.put("detectorSerial", detectorSerial);
         params.put("newName", newName);
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/name/change", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/name/change"), params, responseHandler));
     }
 
     public <T> boolean checkModPhoneCode(String sessionId, String validateCode, ResponseHandler<T> responseHandler) {
@@ -419,7 +419,7 @@ public class DX_HttpUtil {
         Params params = new Params();
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/cancelAlarm", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/cancelAlarm"), params, responseHandler));
     }
 
     public <T> boolean encryptOff(String sessionId, String deviceSerial, String validateCode, ResponseHandler<T> responseHandler) {
@@ -565,7 +565,7 @@ public class DX_HttpUtil {
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
         params.put("detectorSerial", detectorSerial);
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/ipc/list/bind", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/ipc/list/bind"), params, responseHandler));
     }
 
     public <T> boolean getBindableCameraList(String sessionId, String deviceSerial, ResponseHandler<T> responseHandler) {
@@ -581,7 +581,7 @@ public class DX_HttpUtil {
         Params params = new Params();
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/ipc/list/bindable", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/ipc/list/bindable"), params, responseHandler));
     }
 
     public <T> boolean getBoundCameraList(String sessionId, String deviceSerial, String detectorSerial, ResponseHandler<T> responseHandler) {
@@ -680,7 +680,7 @@ public class DX_HttpUtil {
         Params params = new Params();
         params.put("accessToken", accessToken);
         params.put("deviceSerial", deviceSerial);
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/list", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/list"), params, responseHandler));
     }
 
     /**
@@ -1446,7 +1446,7 @@ public class DX_HttpUtil {
         params.put("detectorSerial", detectorSerial);
         params.put("safeMode", String.valueOf(safeMode));
         params.put("enable", String.valueOf(enable));
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/status/set", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/status/set"), params, responseHandler));
     }
 
     /**
@@ -1522,7 +1522,7 @@ public class DX_HttpUtil {
         params.put("detectorSerial", detectorSerial);
         params.put("ipcSerial", ipcSerial);
         params.put("operation", String.valueOf(operation));
-        return this.sendRequest(this.createEZApiRequest("https://open.ys7.com/api/lapp/detector/ipc/relation/set", params, responseHandler));
+        return this.sendRequest(this.createEZApiRequest(getEZApiUrl("/lapp/detector/ipc/relation/set"), params, responseHandler));
     }
 
     public <T> boolean setSceneSwitchStatus(String sessionId, Integer cameraId, Integer enable, ResponseHandler<T> responseHandler) {
@@ -1648,6 +1648,13 @@ public class DX_HttpUtil {
             url.append("sessionId=" + sessionId);
         }
         return url.toString();
+    }
+
+    /**
+     * 开放平台接口地址
+     */
+    private String getEZApiUrl(String path) {
+        return DX_Cache.getInstance().openApiUrl + path;
     }
 
     private String getUrl(String url) {

@@ -1,11 +1,11 @@
 package com.hikvision.dxopensdk.http;
 
 import com.hikvision.request.ResponseHandler;
-import com.hikvision.network.core.Logger;
-import com.hikvision.network.core.NetworkResponse;
-import com.hikvision.network.core.Request;
-import com.hikvision.network.core.RequestError;
-import com.hikvision.network.core.Response;
+import com.hikvision.request.core.Logger;
+import com.hikvision.request.core.NetworkResponse;
+import com.hikvision.request.core.Request;
+import com.hikvision.request.core.RequestError;
+import com.hikvision.request.core.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -12,6 +12,7 @@ public class DX_LoginInfo {
     public static final String LIVE_MODULE_CONFIG_NO = "0";// 直播功能开关 0:关
 
     public String sessionId; // 登陆的sessionId
+    public String accessToken; // 设备SDK的accessToken
     public String lifeTime; //sessionId失效时间
     public String mobLogUrl; //移动端日志上报的url
     public String apiGatewayUrl;// api网关地址

@@ -10,8 +10,8 @@ import com.hikvision.dxopensdk.http.callback.DX_JsonCallBack;
 import com.hikvision.dxopensdk.http.responseModel.DX_BaseRspModel;
 import com.hikvision.dxopensdk.http.responseModel.DX_EmptyRspModel;
 import com.hikvision.dxopensdk.util.DX_Cache;
-import com.hikvision.util.NetworkUtils;
-import com.hikvision.util.TimeFormatUtil;
+import com.hikvision.network.NetworkUtils;
+import com.hikvision.mobile.util.TimeFormatUtil;
 
 /**
  * Function：定时保活的service

@@ -10,6 +10,7 @@ public class DX_Cache {
     private static DX_Cache cache = null;
 
     public String httpUrl;
+    public String openApiUrl; // 开放平台接口地址
     public String sessionId;
 
     private DX_Cache(){

@@ -73,4 +73,15 @@ public final class TimeFormatUtil {
 		SimpleDateFormat sdf = new SimpleDateFormat("MM/dd HH:mm");
 		return sdf.format(time);
 	}
+
+	/**
+	 * 时间戳按给定格式转换成字串
+	 *
+	 * @param time 时间戳（毫秒）
+	 * @param pattern 格式，如 HH:mm:ss
+	 * @return 格式化后的时间字串
+	 */
+	public static String formatTime(long time, String pattern) {
+		return new SimpleDateFormat(pattern).format(new Date(time));
+	}
 }

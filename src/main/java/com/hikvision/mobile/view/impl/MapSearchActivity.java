@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.Tip;
-import com.hikvision.net.NetworkUtil;
+import com.hikvision.network.NetworkUtils;
 import com.hikvision.mobile.adapter.MapSearchHistoryAdapter;
 import com.hikvision.mobile.bean.MapSearchHistory;
 import com.hikvision.mobile.greendao.CameraPointDbManager;
@@ -255,7 +255,7 @@ public class MapSearchActivity
             // The searched text is written back into the field, so a search started from history
             // also shows its text there.
             etSeaInput.setText(searchText);
-            if (!NetworkUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtil.showToast(context, R.string.error_msg_network);
             } else {
 

@@ -257,7 +257,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         };
         // Starts the chain of init, config and delayed routing.
-        DXOpenSDK.initLib(getApplication(), "https://203.0.113.10:444", initCallback);
+        DXOpenSDK.initLib(getApplication(), getString(R.string.server_address), initCallback);
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
-import com.hikvision.g.c_2;
+import com.hikvision.network.NetworkUtils;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZStorageStatus;
 
@@ -75,8 +75,8 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llSdCardStorageState:
-                // When c_2.a returns false, only the toast is shown and no task starts.
-                if (!c_2.a(this))
+                // When NetworkUtils.isNetworkConnected returns false, only the toast is shown and no task starts.
+                if (!NetworkUtils.isNetworkConnected(this))
                     Toast.makeText(this, getString(R.string.net_error_tips), Toast.LENGTH_SHORT).show();
                 else if (storageStatusList != null && storageStatusList.size() > 0)
                     new FormatStorageTask((byte) 0).executeOnExecutor(ExecutorUtil.THREAD_POOL);

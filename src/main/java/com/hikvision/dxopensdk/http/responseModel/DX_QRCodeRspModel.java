@@ -1,0 +1,8 @@
+package com.hikvision.dxopensdk.http.responseModel;
+
+/**
+ * 二维码地址的应答
+ */
+public class DX_QRCodeRspModel {
+}
+

@@ -1,0 +1,8 @@
+package com.hikvision.dxopensdk.http.responseModel;
+
+/**
+ * 上传头像的应答
+ */
+public class DX_UploadIconRspModel {
+}
+

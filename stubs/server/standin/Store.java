@@ -1,0 +1,124 @@
+package standin;
+
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * The stand-in backend's state. The non-transient fields come from seed.json; the rest is built
+ * up while the server runs. Later areas add their own lists here and in seed.json.
+ */
+public class Store {
+    public static final Path SEED = Paths.get("stubs", "server", "standin", "seed.json");
+
+    public String appKey;
+    public Map<String, Object> commonMobConfig = new LinkedHashMap<>();
+    public Map<String, Object> appInfo = new LinkedHashMap<>();
+    /** Fields of every loginInfo: apiGatewayUrl, artemisAppKey, artemisAppSecret, mobLogUrl, lifeTime. */
+    public Map<String, Object> loginConfig = new LinkedHashMap<>();
+    public List<Account> accounts = new ArrayList<>();
+
+    /** Live sessions by sessionId. */
+    public transient Map<String, Session> sessions = new HashMap<>();
+    /** The last SMS code sent for each purpose key, e.g. "register:13800000009". */
+    public transient Map<String, String> smsCodes = new HashMap<>();
+    /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
+    public transient Set<String> verified = new HashSet<>();
+    public transient List<String> feedbacks = new ArrayList<>();
+
+    private transient final SecureRandom random = new SecureRandom();
+
+    public static class Session {
+        public String sessionId;
+        public String accessToken;
+        public int userId;
+    }
+
+    /** A fresh store from seed.json (read from the project directory). */
+    public static Store seeded() {
+        Path seed = Paths.get(System.getProperty("basedir", ".")).resolve(SEED);
+        try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
+            Store store = new Gson().fromJson(reader, Store.class);
+            for (Account account : store.accounts) {
+                if (account.passwordMd5 == null) {
+                    account.passwordMd5 = Account.md5(account.password);
+                }
+            }
+            return store;
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + seed.toAbsolutePath(), e);
+        }
+    }
+
+    /** The account with this user name or phone number. */
+    public Account account(String nameOrPhone) {
+        for (Account account : accounts) {
+            if (account.userName.equals(nameOrPhone) || account.phoneNo.equals(nameOrPhone)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public Account accountOfSession(String sessionId) {
+        Session session = sessionId == null ? null : sessions.get(sessionId);
+        if (session == null) {
+            return null;
+        }
+        for (Account account : accounts) {
+            if (account.userId == session.userId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    public Session openSession(Account account) {
+        Session session = new Session();
+        session.sessionId = UUID.randomUUID().toString().replace("-", "");
+        session.accessToken = "at." + UUID.randomUUID().toString().replace("-", "");
+        session.userId = account.userId;
+        sessions.put(session.sessionId, session);
+        return session;
+    }
+
+    public void closeSessions(int userId) {
+        sessions.values().removeIf(session -> session.userId == userId);
+    }
+
+    /** Makes a new 6-digit code for the purpose, prints it as the SMS to the phone and keeps it. */
+    public synchronized String sendSms(String purpose, String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(purpose, code);
+        System.out.println("[stand-in] SMS to " + phone + " (" + purpose + "): " + code);
+        return code;
+    }
+
+    /** True when the code is the one last sent for the purpose; a matched code is used up. */
+    public synchronized boolean checkSms(String purpose, String code) {
+        if (code == null || !code.equals(smsCodes.get(purpose))) {
+            return false;
+        }
+        smsCodes.remove(purpose);
+        return true;
+    }
+
+    /** The code last sent for the purpose, as a user would read it from the SMS. */
+    public synchronized String smsCode(String purpose) {
+        return smsCodes.get(purpose);
+    }
+}
