@@ -19,6 +19,10 @@ public class ServerRule extends ExternalResource {
         server.stop();
     }
 
+    public StandInServer server() {
+        return server;
+    }
+
     public Store store() {
         return server.store;
     }

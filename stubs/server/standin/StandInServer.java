@@ -28,7 +28,8 @@ import javax.crypto.spec.SecretKeySpec;
  * Each action is one entry in a handler map keyed by "area/action"; state lives in {@link Store},
  * seeded from seed.json beside this file. Replies are the envelope {status, description, params},
  * AES-encrypted and base64-encoded with the key, IV and mode of DesKeyUtil, as DX_JsonCallBack
- * decrypts them. An action without a handler is answered with HTTP 404.
+ * decrypts them; a raw action's text goes out as it is. An action without a handler is answered
+ * with HTTP 404.
  */
 public class StandInServer {
     public static final int PORT = 18731;
@@ -44,8 +45,14 @@ public class StandInServer {
         Reply handle(Call call);
     }
 
+    /** An action whose reply is sent as it is, unencrypted: HTML pages, or a body the app cannot decode. */
+    public interface RawAction {
+        String handle(Call call);
+    }
+
     public final Store store;
     private final Map<String, Action> actions = new HashMap<>();
+    private final Map<String, RawAction> rawActions = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
@@ -57,6 +64,11 @@ public class StandInServer {
     /** Adds an action that needs no session. */
     public void on(String action, Action handler) {
         actions.put(action, handler);
+    }
+
+    /** Adds an action answered with plain text. */
+    public void onRaw(String action, RawAction handler) {
+        rawActions.put(action, handler);
     }
 
     /** Adds an action that needs a live session: without one the reply is status 206. */
@@ -100,10 +112,12 @@ public class StandInServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Action action = null;
+            RawAction rawAction = null;
             Call call = null;
             if (path.startsWith("/mobile/") && path.endsWith(".action")) {
                 String name = path.substring("/mobile/".length(), path.length() - ".action".length());
                 action = actions.get(name);
+                rawAction = rawActions.get(name);
                 call = new Call(name, store);
                 readParams(exchange.getRequestURI().getRawQuery(), call.params);
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -112,15 +126,15 @@ public class StandInServer {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
                 }
             }
-            if (action == null) {
+            if (action == null && rawAction == null) {
                 exchange.sendResponseHeaders(404, -1);
                 return;
             }
-            Reply reply;
+            String text;
             synchronized (store) {
-                reply = action.handle(call);
+                text = rawAction != null ? rawAction.handle(call) : encrypt(gson.toJson(action.handle(call)));
             }
-            byte[] data = encrypt(gson.toJson(reply)).getBytes(StandardCharsets.UTF_8);
+            byte[] data = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
             exchange.sendResponseHeaders(200, data.length);
             try (OutputStream out = exchange.getResponseBody()) {
