@@ -78,7 +78,6 @@ public class AMap implements OverlayHost {
 
     private OnCameraChangeListener onCameraChangeListener;
     private OnMapClickListener onMapClickListener;
-    private OnMapLongClickListener onMapLongClickListener;
     private OnMarkerClickListener onMarkerClickListener;
     private InfoWindowAdapter infoWindowAdapter;
 
@@ -156,10 +155,6 @@ public class AMap implements OverlayHost {
         onMapClickListener = listener;
     }
 
-    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
-        onMapLongClickListener = listener;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
@@ -216,12 +211,6 @@ public class AMap implements OverlayHost {
         }
         if (onMapClickListener != null) {
             onMapClickListener.onMapClick(fromScreen(x, y));
-        }
-    }
-
-    void longClick(float x, float y) {
-        if (onMapLongClickListener != null) {
-            onMapLongClickListener.onMapLongClick(fromScreen(x, y));
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK (com.amap.api.maps.TextureMapView): the map's view. It draws no tiles;
-// taps and long presses go to its AMap, and a shown info window is laid over it above its marker.
+// taps go to its AMap, and a shown info window is laid over it above its marker.
 // The camera position is kept in the saved state.
 package com.amap.api.maps;
 
@@ -54,11 +54,6 @@ public class TextureMapView extends FrameLayout {
             public boolean onSingleTapUp(MotionEvent e) {
                 map.click(e.getX(), e.getY());
                 return true;
-            }
-
-            @Override
-            public void onLongPress(MotionEvent e) {
-                map.longClick(e.getX(), e.getY());
             }
         });
     }

@@ -31,10 +31,6 @@ public final class Marker {
         return snippet;
     }
 
-    public Object getObject() {
-        return object;
-    }
-
     public void setObject(Object object) {
         this.object = object;
     }
