@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.hikvision.mobile.widget.NoScrollGridView;
-import com.hikvision.mobile.widget.ScrollListView;
+import hik.business.ga.hikan.common.widget.ScrollListView;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 /**
@@ -126,5 +126,43 @@ public final class ShareSettingActivityBinding<T extends ShareSettingActivity> i
     // This field is bound after the listeners. If any earlier lookup throws, it stays unset.
     target.tvShareName =
         finder.findRequiredViewAsType(source, R.id.tvShareName, "field 'tvShareName'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivCustomToolBarBack = null;
+    target.rlToolBarBackClickArea = null;
+    target.tvCustomToolBarLeft = null;
+    target.tvCustomToolBarTitle = null;
+    target.ivCustomToolBarMenu = null;
+    target.rlToolBarMenuClickArea = null;
+    target.tvCustomToolBarRight = null;
+    target.ivCustomToolBarSpecial = null;
+    target.rlToolBarSpecialClickArea = null;
+    target.llCustomToolBar = null;
+    target.gvFriendList = null;
+    target.ivShareNameArrow = null;
+    target.rlShareName = null;
+    target.lvDevice = null;
+    target.tvAddDevice = null;
+    target.tvDelDevice = null;
+    target.btnCancelShare = null;
+    target.tvShareName = null;
+
+    tvCustomToolBarRightView.setOnClickListener(null);
+    tvCustomToolBarRightView = null;
+    rlShareNameView.setOnClickListener(null);
+    rlShareNameView = null;
+    tvAddDeviceView.setOnClickListener(null);
+    tvAddDeviceView = null;
+    tvDelDeviceView.setOnClickListener(null);
+    tvDelDeviceView = null;
+    btnCancelShareView.setOnClickListener(null);
+    btnCancelShareView = null;
+
+    this.target = null;
   }
 }

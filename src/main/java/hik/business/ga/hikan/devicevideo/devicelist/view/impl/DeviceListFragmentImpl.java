@@ -26,18 +26,18 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
 import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
-import hik.business.ga.hikan.common.data.AccountHolder;
-import hik.business.ga.hikan.common.data.ConfigHolder;
-import hik.business.ga.hikan.common.util.DensityUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.util.WindowUtils;
-import hik.business.ga.hikan.common.widget.pulltorefresh.FooterLoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PinnedSectionListView;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshBase;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshConfig;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.common.config.ConfigHolder;
+import com.hikvision.mobile.util.DensityUtil;
+import com.hikvision.mobile.util.ToastUtil;
+import com.hikvision.mobile.util.WindowDimHelper;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
 import hik.business.ga.hikan.devicevideo.devicelist.adapter.DeviceListAdapter;
@@ -151,7 +151,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         if (isHeader) {
             // 更新下拉头的最后刷新时间
             CharSequence date = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-            for (LoadingLayout layout : deviceListView.getLoadingLayoutProxy().loadingLayouts) {
+            for (LoadingLayout layout : deviceListView.getLoadingLayoutProxy(true, false).loadingLayouts) {
                 ((PullToRefreshHeader)layout).setLastRefreshTime(":" + date);
             }
             deviceListView.setFooterRefreshEnabled(true);
@@ -162,7 +162,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
             deviceListView.setFooterRefreshEnabled(false);
             ((PinnedSectionListView) deviceListView.getRefreshableView()).addFooterView(footerView);
         }
-        if (ConfigHolder.AppConfig.getInstance().listMode) {
+        if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
             adapter.notifyDataSetChanged();
         } else {
             if (groupAdapter != null)
@@ -293,13 +293,13 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
 
                         @Override
                         public void onDismiss() {
-                            WindowUtils.setBackgroundAlpha(getActivity(), false);
+                            WindowDimHelper.setWindowDim(getActivity(), false);
                         }
                     });
                     popupWindow.setAnimationStyle(R.style.bottom_popwindow_anim_style);
                 }
                 popupWindow.showAtLocation(groupContentLayout, Gravity.BOTTOM, 0, 0);
-                WindowUtils.setBackgroundAlpha(getActivity(), true);
+                WindowDimHelper.setWindowDim(getActivity(), true);
             }
 
         } else if (id == R.id.ibToolBarSpecial) {
@@ -341,19 +341,19 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         adapter.devices = presenter.getCameras();
         footerView = getActivity().getLayoutInflater().inflate(R.layout.no_more_footer, null);
         deviceListView.setEmptyView(noDevicesLayout);
-        deviceListView.setLoadingLayoutCreator(new PullToRefreshBase.HeaderLayoutFactory() {
+        deviceListView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
             @Override
             public LoadingLayout createLoadingLayout(Context context, boolean header) {
                 return header ?
                         new PullToRefreshHeader(context) :
-                        new FooterLoadingLayout(context, FooterLoadingLayout.LoadingLayoutStyle.FOOTER);
+                        new FooterLoadingLayout(context);
             }
         });
         /**
          * 设置刷新模式，下拉刷新、上拉加载、上下皆可刷新
          */
-        deviceListView.setMode(PullToRefreshConfig.Mode.BOTH);
-        deviceListView.setOnRefreshListener(new PullToRefreshConfig.OnRefreshListener<PinnedSectionListView>() {
+        deviceListView.setMode(PullToRefreshDefs.PullToRefreshMode.BOTH);
+        deviceListView.setOnRefreshListener(new PullToRefreshDefs.OnRefreshListener<PinnedSectionListView>() {
             @Override
             public void onRefresh(boolean isHeader) {
                 presenter.loadCameras(isHeader);
@@ -363,7 +363,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         deviceListView.setAdapter(adapter);
 
         //判断权限，是否需要显示添加设备按钮
-        if (!AccountHolder.UserSession.getInstance().userInfo.hasRightDeviceAddDel()) {
+        if (!AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceAddDel()) {
             addButton.setVisibility(View.GONE);
             emptyAddButton.setVisibility(View.GONE);
         }
@@ -457,7 +457,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
     final class ListModeReceiver extends BroadcastReceiver {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            if (ConfigHolder.AppConfig.getInstance().listMode) {
+            if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
                 deviceListView.setAdapter(adapter);
                 deviceListView.setOnItemClickListener(null);
                 adapter.notifyDataSetChanged();
