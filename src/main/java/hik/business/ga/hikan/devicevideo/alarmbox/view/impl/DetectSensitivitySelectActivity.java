@@ -13,8 +13,13 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
+<<<<<<< HEAD
 import hik.business.ga.hikan.common.util.ToastUtil;
 import com.hikvision.mobile.widget.MarqueeTextView;
+=======
+import com.hikvision.mobile.util.ToastUtil;
+import hik.business.ga.hikan.common.widget.MarqueeTextView;
+>>>>>>> main
 import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.R;
@@ -131,14 +136,14 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
                 // level is sent as a decimal string.
                 DXOpenSDK.getInstance().setDevAlgConfig(cameraId, "0", pendingSensitivity + "", new BaseCallback(DetectSensitivitySelectActivity.this.context) {
                     @Override
-                    public void onCancel() {
+                    public void onFinish() {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
                     }
 
                     @Override
-                    public void onError(int errorCode, String message) {
+                    public void onFailure(int errorCode, String message) {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }

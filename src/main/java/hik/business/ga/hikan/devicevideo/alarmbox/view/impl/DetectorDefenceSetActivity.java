@@ -14,8 +14,13 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
+<<<<<<< HEAD
 import hik.business.ga.hikan.common.util.ToastUtil;
 import com.hikvision.mobile.widget.SwitchButton;
+=======
+import com.hikvision.mobile.util.ToastUtil;
+import hik.business.ga.hikan.common.widget.SwitchButton;
+>>>>>>> main
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
@@ -93,7 +98,7 @@ public class DetectorDefenceSetActivity extends AppCompatActivity
               }
 
               @Override
-              public void onError(int errorCode, String reason) {
+              public void onFailure(int errorCode, String reason) {
                 if (loadingDialog != null) {
                   loadingDialog.dismiss();
                 }

@@ -13,8 +13,13 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
+<<<<<<< HEAD
 import hik.business.ga.hikan.common.util.ToastUtil;
 import com.hikvision.mobile.widget.MarqueeTextView;
+=======
+import com.hikvision.mobile.util.ToastUtil;
+import hik.business.ga.hikan.common.widget.MarqueeTextView;
+>>>>>>> main
 import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
@@ -159,7 +164,7 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onError(int errorCode, String errorMsg) {
+                            public void onFailure(int errorCode, String errorMsg) {
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
                                 }
