@@ -26,13 +26,8 @@ import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.constant.ExtraKeys;
 import com.hikvision.mobile.util.PhoneUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
-<<<<<<< HEAD
-import hik.business.ga.hikan.common.util.ToastUtil;
-import com.hikvision.mobile.widget.SwitchButton;
-=======
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
->>>>>>> main
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;

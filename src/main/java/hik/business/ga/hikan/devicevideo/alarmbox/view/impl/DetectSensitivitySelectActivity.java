@@ -13,13 +13,8 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
-<<<<<<< HEAD
-import hik.business.ga.hikan.common.util.ToastUtil;
-import com.hikvision.mobile.widget.MarqueeTextView;
-=======
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.MarqueeTextView;
->>>>>>> main
+import com.hikvision.mobile.widget.MarqueeTextView;
 import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.R;

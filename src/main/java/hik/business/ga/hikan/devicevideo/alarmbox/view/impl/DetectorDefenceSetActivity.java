@@ -14,13 +14,8 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.detector.DX_DetectorInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-<<<<<<< HEAD
-import hik.business.ga.hikan.common.util.ToastUtil;
-import com.hikvision.mobile.widget.SwitchButton;
-=======
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
->>>>>>> main
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 

@@ -30,13 +30,8 @@ import com.squareup.picasso.Picasso;
 import com.videogo.util.Utils;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-<<<<<<< HEAD
-import hik.business.ga.hikan.common.util.FullScreenHelper;
-import com.hikvision.mobile.widget.SwitchButton;
-=======
 import com.hikvision.mobile.util.OrientationSensorHelper;
-import hik.business.ga.hikan.common.widget.SwitchButton;
->>>>>>> main
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;

@@ -17,15 +17,9 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
-<<<<<<< HEAD
-import hik.business.ga.hikan.common.util.PhoneNumberValidator;
-import hik.business.ga.hikan.common.util.ToastUtil;
-import com.hikvision.mobile.widget.InputEdit;
-=======
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.InputEdit;
->>>>>>> main
+import com.hikvision.mobile.widget.InputEdit;
 import hik.business.ga.hikan.common.widget.InputEditIconClickListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 

@@ -16,13 +16,8 @@ import com.videogo.util.LogUtil;
 import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
-<<<<<<< HEAD
-import hik.business.ga.hikan.common.util.ToastUtil;
-import com.hikvision.mobile.widget.SwitchButton;
-=======
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
->>>>>>> main
+import com.hikvision.mobile.widget.SwitchButton;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
