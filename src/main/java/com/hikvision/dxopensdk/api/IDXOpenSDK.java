@@ -134,7 +134,7 @@ public interface IDXOpenSDK {
 
     void getDevAlgorithmConfig(Integer deviceId, DXCallBack callBack);
 
-    EZDeviceInfo getDeviceInfo(String deviceSerial);
+    EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException;
 
     EZDeviceUpgradeStatus getDeviceUpgradeStatus(String deviceSerial) throws BaseException;
 
@@ -260,7 +260,7 @@ public interface IDXOpenSDK {
 
     void saveHorizonsOfDeviceConfigForMob(Integer cameraId, int horizonStart, int horizonEnd, int horizontalUncovered, DXCallBack callBack);
 
-    List<EZCloudRecordFile> searchRecordFileFromCloud(String deviceSerial, int channelNo, Calendar startTime, Calendar endTime);
+    List<EZCloudRecordFile> searchRecordFileFromCloud(String deviceSerial, int channelNo, Calendar startTime, Calendar endTime) throws BaseException;
 
     List<EZDeviceRecordFile> searchRecordFileFromDevice(String deviceSerial, int cameraNo, Calendar startTime, Calendar endTime) throws BaseException;
 
@@ -288,7 +288,7 @@ public interface IDXOpenSDK {
 
     void setSslSwitchStatus(Integer cameraId, Integer enable, DXCallBack callBack);
 
-    boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel);
+    boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException;
 
     String shareFriends(String deviceSerial);
 

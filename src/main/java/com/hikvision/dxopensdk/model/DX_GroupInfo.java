@@ -5,6 +5,7 @@ package com.hikvision.dxopensdk.model;
  */
 public class DX_GroupInfo {
     public String groupId;
+    public String parentId; // 上级分组id
     public String groupName;
     public int allDevCount;
     public int onlineDevCount;

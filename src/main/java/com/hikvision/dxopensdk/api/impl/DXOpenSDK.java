@@ -2211,7 +2211,7 @@ public class DXOpenSDK implements IDXOpenSDK {
     }
 
     @Override
-    public EZDeviceInfo getDeviceInfo(String deviceSerial) {
+    public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {
         // Returns null when no EZOpenSDK instance is set. Callers must handle null whether or not
         // a device exists.
         if (ezOpenSDK == null) {
@@ -4201,7 +4201,7 @@ public class DXOpenSDK implements IDXOpenSDK {
      * as well as for no results.
      */
     @Override
-    public List<EZCloudRecordFile> searchRecordFileFromCloud(String deviceSerial, int channelNo, Calendar startTime, Calendar endTime) {
+    public List<EZCloudRecordFile> searchRecordFileFromCloud(String deviceSerial, int channelNo, Calendar startTime, Calendar endTime) throws BaseException {
         if (null == ezOpenSDK) {
             return null;
         }
@@ -4686,7 +4686,7 @@ public class DXOpenSDK implements IDXOpenSDK {
      * caller cannot tell the two cases apart.
      */
     @Override
-    public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) {
+    public boolean setVideoLevel(String deviceSerial, int cameraNo, int videoLevel) throws BaseException {
         if (null == ezOpenSDK) {
             return false;
         }
