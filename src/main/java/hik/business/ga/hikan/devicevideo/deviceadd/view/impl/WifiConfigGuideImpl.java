@@ -77,7 +77,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
         // Every outcome dismisses the loading dialog that the caller showed before this call.
         DXOpenSDK.getInstance().addCamera(this.serialNo, this.validateCode, new BaseCallback(getActivity()) {
             @Override
-            public final void onFailure() {
+            public final void onFinish() {
                 if (WifiConfigGuideImpl.this.loadingDialog != null) {
                     WifiConfigGuideImpl.this.loadingDialog.dismiss();
                 }
@@ -89,7 +89,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
             }
 
             @Override
-            public final void onError(final int errorCode, final String message) {
+            public final void onFailure(final int errorCode, final String message) {
                 if (WifiConfigGuideImpl.this.loadingDialog != null) {
                     WifiConfigGuideImpl.this.loadingDialog.dismiss();
                 }

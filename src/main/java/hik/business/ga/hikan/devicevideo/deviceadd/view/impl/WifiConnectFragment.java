@@ -198,7 +198,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                         DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                                 new BaseCallback(getActivity()) {
                                                     @Override
-                                                    public final void onFail() {
+                                                    public final void onFinish() {
                                                         resetCountDown();
                                                         stopAnimation();
                                                         mWifiConnectText.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                                     }
 
                                                     @Override
-                                                    public final void onError(int errorCode, String msg) {
+                                                    public final void onFailure(int errorCode, String msg) {
                                                         resetCountDown();
                                                         stopAnimation();
                                                         // Error code 255 is handled exactly like onSuccess:
@@ -310,7 +310,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 // success, and type 514 drops the code on failure.
                                 DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode, new BaseCallback(getActivity()) {
                                     @Override
-                                    public final void onFail() {
+                                    public final void onFinish() {
                                         resetCountDown();
                                         stopAnimation();
                                         mWifiConnectText.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     }
 
                                     @Override
-                                    public final void onError(int errorCode, String msg) {
+                                    public final void onFailure(int errorCode, String msg) {
                                         resetCountDown();
                                         stopAnimation();
                                         if (errorCode == 255) {
@@ -742,7 +742,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                         new BaseCallback(getActivity()) {
                                             @Override
-                                            public final void onFail() {
+                                            public final void onFinish() {
                                                 resetCountDown();
                                                 stopAnimation();
                                                 mWifiConnectText.setVisibility(View.GONE);
@@ -759,7 +759,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                             }
 
                                             @Override
-                                            public final void onError(int errorCode, String msg) {
+                                            public final void onFailure(int errorCode, String msg) {
                                                 resetCountDown();
                                                 stopAnimation();
                                                 if (errorCode == 255) {
@@ -838,7 +838,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                         DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                 new BaseCallback(getActivity()) {
                                     @Override
-                                    public final void onFail() {
+                                    public final void onFinish() {
                                         resetCountDown();
                                         stopAnimation();
                                         mWifiConnectText.setVisibility(View.GONE);
@@ -855,7 +855,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     }
 
                                     @Override
-                                    public final void onError(int errorCode, String msg) {
+                                    public final void onFailure(int errorCode, String msg) {
                                         resetCountDown();
                                         stopAnimation();
                                         if (errorCode == 255) {
@@ -971,7 +971,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                             new BaseCallback(getActivity()) {
                                                 @Override
-                                                public final void onFail() {
+                                                public final void onFinish() {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     mWifiConnectText.setVisibility(View.GONE);
@@ -988,7 +988,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                                 }
 
                                                 @Override
-                                                public final void onError(int errorCode, String msg) {
+                                                public final void onFailure(int errorCode, String msg) {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     if (errorCode == 255) {
@@ -1063,7 +1063,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             // Same outcome handling as the other add paths.
                             DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode, new BaseCallback(getActivity()) {
                                 @Override
-                                public final void onFail() {
+                                public final void onFinish() {
                                     resetCountDown();
                                     stopAnimation();
                                     mWifiConnectText.setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 }
 
                                 @Override
-                                public final void onError(int errorCode, String msg) {
+                                public final void onFailure(int errorCode, String msg) {
                                     resetCountDown();
                                     stopAnimation();
                                     if (errorCode == 255) {
@@ -1279,7 +1279,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                             new BaseCallback(getActivity()) {
                                                 @Override
-                                                public final void onFail() {
+                                                public final void onFinish() {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     mWifiConnectText.setVisibility(View.GONE);
@@ -1298,7 +1298,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                                 }
 
                                                 @Override
-                                                public final void onError(int errorCode, String msg) {
+                                                public final void onFailure(int errorCode, String msg) {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     // 255 takes the success path.
@@ -1375,7 +1375,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             // Same outcome handling as the other add paths.
                             DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode, new BaseCallback(getActivity()) {
                                 @Override
-                                public final void onFail() {
+                                public final void onFinish() {
                                     resetCountDown();
                                     stopAnimation();
                                     mWifiConnectText.setVisibility(View.GONE);
@@ -1392,7 +1392,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 }
 
                                 @Override
-                                public final void onError(int errorCode, String msg) {
+                                public final void onFailure(int errorCode, String msg) {
                                     resetCountDown();
                                     stopAnimation();
                                     if (errorCode == 255) {
