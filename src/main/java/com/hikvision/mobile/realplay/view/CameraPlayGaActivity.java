@@ -1144,7 +1144,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
         localInfo.setNavigationBarHeight((int) Math.ceil(dm.density * 25.0f));
         // 全屏/屏幕旋转处理器
         fullscreenHelper = new OrientationSensorHelper(this, ibControlFullscreen, ibBackFull);
-        fullscreenHelper.init();
+        fullscreenHelper.start();
         // The first layout pass runs after LocalInfo has the screen size and orientation still
         // holds its portrait default.
         updatePlayViewLayout();
@@ -1330,13 +1330,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        fullscreenHelper.onStart();
+        fullscreenHelper.resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fullscreenHelper.onStop();
+        fullscreenHelper.pause();
         MobileAgent.getInstance().pageStop();
         // A PTZ movement still running is stopped when the screen leaves view, using the last
         // direction sent.

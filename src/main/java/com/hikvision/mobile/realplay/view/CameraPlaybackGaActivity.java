@@ -984,7 +984,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         this.controlBarHeight = (int) Math.ceil(displayMetrics.density * 25.0f);
 
         this.fullscreenController = new OrientationSensorHelper(this, this.fullscreenButton, this.backFullButton);
-        this.fullscreenController.init();
+        this.fullscreenController.start();
         showLoadingState(100, null);
         this.playbackControlView.setVisibility(4);
 
@@ -1101,12 +1101,12 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         // Orientation listening runs only between onStart and onStop.
-        this.fullscreenController.startListening();
+        this.fullscreenController.resume();
     }
 
     @Override
     protected void onStop() {
-        this.fullscreenController.stopListening();
+        this.fullscreenController.pause();
         MobileAgent.getInstance().pageStop();
         super.onStop();
     }

@@ -1053,7 +1053,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
         layoutParams.height = height;
         realPlayArea.setLayoutParams(layoutParams);
         toolbarController = new OrientationSensorHelper(getActivity(), fullscreenButton, backFullButton);
-        toolbarController.init();
+        toolbarController.start();
 
         rotateUtil = new RotateViewUtil();
         gestureTouchListener = new GestureTouchListener();
@@ -1307,7 +1307,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     public void onStart() {
         super.onStart();
         // Pairs with unregisterListener in onStop.
-        toolbarController.registerListener();
+        toolbarController.resume();
     }
 
     /**
@@ -1317,7 +1317,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     public void onStop() {
         // Every child must be a SingleRealPlayView or the cast fails. All previews stop whenever
         // the fragment leaves view.
-        toolbarController.unregisterListener();
+        toolbarController.pause();
         RealPlayLayout layout = this.realPlayLayout;
         int childCount = layout.getChildCount();
         for (int index = 0; index < childCount; index++) {
