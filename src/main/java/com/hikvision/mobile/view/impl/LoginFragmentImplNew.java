@@ -265,7 +265,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
                     return;
                 }
 
-                // With debugEnabled, a device check runs first. If the code row is visible, a
+                // With openLoginValidate, a device check runs first. If the code row is visible, a
                 // valid code is required. Otherwise the server is asked whether the user exists,
                 // and then this device's history is checked.
                 if (AppFlags.openLoginValidate) {
