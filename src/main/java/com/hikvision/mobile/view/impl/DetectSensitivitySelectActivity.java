@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.base.BaseActivity;
-import com.hikvision.mobile.util.ThumbTextSeekbar;
+import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.MarqueeTextView;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
@@ -73,7 +73,7 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
             } else {
                 updateSensitivityLevel(SensitivityLevel.HIGH);
             }
-            textSeekBar.thumbView.setTextColor(Color.BLACK);
+            textSeekBar.thumbText.setTextColor(Color.BLACK);
         }
         rlToolBarMenuClickArea.setVisibility(View.GONE);
         tvCustomToolBarTitle.setText(R.string.sound_sensibility_select);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.hikvision.mobile.util.ThumbTextSeekbar;
+import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
 import com.hikvision.mobile.widget.MarqueeTextView;
 import com.hikvision.security.mobile.lanzhouts.R;
 

@@ -34,9 +34,9 @@ import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.PhoneUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
+import com.hikvision.mobile.widget.dialog.CustomInputDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
-import hik.business.ga.hikan.common.widget.dialog.WaitDialog;
+import com.hikvision.mobile.widget.WaitDialog;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlaybackActivity;
@@ -408,7 +408,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                                 trustDialog = new CustomInputDialog(context, new DialogListener() {
                                     @Override
                                     public void onConfirm() {
-                                        String phoneNo = trustDialog.getInputText();
+                                        String phoneNo = trustDialog.getInputString();
                                         // An empty number is accepted and sent. Only a non-empty
                                         // invalid number is rejected, and the dialog stays open.
                                         if (!TextUtils.isEmpty(phoneNo) && !PhoneUtil.isPhoneNumber(phoneNo)) {
@@ -426,7 +426,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                                 });
                                 trustDialog.setNumericInput();
                             } else {
-                                trustDialog.input.reset();
+                                trustDialog.inputEdit.clearText();
                             }
                             trustDialog.show();
                         }

@@ -18,7 +18,7 @@ import com.videogo.widget.PinnedHeaderListView;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.alarmbox.adapter.AlarmBoxAdapter;
 

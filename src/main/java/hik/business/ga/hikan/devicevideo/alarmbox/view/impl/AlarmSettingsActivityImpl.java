@@ -28,9 +28,9 @@ import com.hikvision.mobile.util.PhoneUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.SwitchButton;
-import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
+import com.hikvision.mobile.widget.dialog.CustomInputDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceNameModifyActivity;
@@ -380,7 +380,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
                         inputDialog = new CustomInputDialog(this, new DialogListener() {
                             @Override
                             public void onConfirm() {
-                                String moNumber = inputDialog.getInputText();
+                                String moNumber = inputDialog.getInputString();
                                 // An empty or null number is accepted and sent as is. A non-empty
                                 // number must pass PhoneNumberValidator; if it fails, a toast is
                                 // shown and the dialog stays open.
@@ -399,7 +399,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
                         });
                         inputDialog.setNumericInput();
                     } else {
-                        inputDialog.input.clear();
+                        inputDialog.inputEdit.clearText();
                     }
                     inputDialog.show();
                 }

@@ -16,7 +16,7 @@ import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.MarqueeTextView;
 import hik.business.ga.hikan.common.widget.ThumbTextSeekbar;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.R;
 
 public class DetectSensitivitySelectActivity extends BaseActivity {

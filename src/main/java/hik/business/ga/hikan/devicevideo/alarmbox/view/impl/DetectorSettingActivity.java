@@ -23,8 +23,8 @@ import java.util.List;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 

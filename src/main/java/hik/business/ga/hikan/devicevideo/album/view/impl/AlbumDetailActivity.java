@@ -32,7 +32,7 @@ import com.videogo.util.Utils;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.OrientationSensorHelper;
 import com.hikvision.mobile.widget.SwitchButton;
-import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
+import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.album.adapter.AlbumDetailAdapter;

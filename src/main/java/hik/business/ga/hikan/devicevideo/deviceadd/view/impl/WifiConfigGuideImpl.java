@@ -23,8 +23,8 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.deviceadd.error.ErrorHandler;
@@ -129,7 +129,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
         if (this.loadingDialog == null) {
             this.loadingDialog = new CustomLoadingDialog(this.getActivity());
         }
-        this.loadingDialog.loadingText.setText("请稍候");
+        this.loadingDialog.setLoadingText("请稍候");
         this.loadingDialog.show();
     }
 
@@ -208,7 +208,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
                     @Override
                     public final void onConfirm() {
                         WifiConfigGuideImpl.this.showLoading();
-                        WifiConfigGuideImpl.this.validateCode = WifiConfigGuideImpl.this.validateDialog.input.getInputText();
+                        WifiConfigGuideImpl.this.validateCode = WifiConfigGuideImpl.this.validateDialog.inputEdit.getInputText();
                         WifiConfigGuideImpl.this.addDevice();
                     }
 

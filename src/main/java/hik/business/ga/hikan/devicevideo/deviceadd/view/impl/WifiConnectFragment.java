@@ -31,7 +31,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
-import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
+import com.hikvision.mobile.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
@@ -179,7 +179,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                         // mValidateCode. The input is read through the
                                         // mValidateDialog field, which is assigned before show(),
                                         // so it refers to this dialog.
-                                        mValidateCode = mValidateDialog.input.getInputText();
+                                        mValidateCode = mValidateDialog.inputEdit.getInputText();
                                         startCountDown(mWaitSeconds, 4113);
                                         mWifiConnectText.setVisibility(View.GONE);
                                         // getActivity() is dereferenced without a check, so the
@@ -726,7 +726,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                         mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                             @Override
                             public final void onConfirm() {
-                                mValidateCode = mValidateDialog.input.getInputText();
+                                mValidateCode = mValidateDialog.inputEdit.getInputText();
                                 startCountDown(mWaitSeconds, 4113);
                                 mWifiConnectText.setVisibility(View.GONE);
                                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
@@ -955,7 +955,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                                 @Override
                                 public final void onConfirm() {
-                                    mValidateCode = mValidateDialog.input.getInputText();
+                                    mValidateCode = mValidateDialog.inputEdit.getInputText();
                                     startCountDown(mWaitSeconds, 4113);
                                     mWifiConnectText.setVisibility(View.GONE);
                                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
@@ -1266,7 +1266,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                                 @Override
                                 public final void onConfirm() {
-                                    mValidateCode = mValidateDialog.input.getInputText();
+                                    mValidateCode = mValidateDialog.inputEdit.getInputText();
                                     startCountDown(mWaitSeconds, 4113);
                                     mWifiConnectText.setVisibility(View.GONE);
                                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(

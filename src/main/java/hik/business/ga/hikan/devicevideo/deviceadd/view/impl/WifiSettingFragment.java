@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import hik.business.ga.hikan.common.util.WifiHelper;
 import com.hikvision.mobile.widget.InputEdit;
-import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
+import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
@@ -129,8 +129,8 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
         menuArea.setVisibility(View.GONE);
         titleText.setText(DeviceVideoResources.StringRes.wifi_connect);
 
-        ssidInput.setLeftImage(DeviceVideoResources.DrawableRes.wifi_focused, DeviceVideoResources.DrawableRes.wifi_focused);
-        pwdInput.setLeftImage(DeviceVideoResources.DrawableRes.password_login_over, DeviceVideoResources.DrawableRes.password_login_over);
+        ssidInput.setLeftIcon(DeviceVideoResources.DrawableRes.wifi_focused, DeviceVideoResources.DrawableRes.wifi_focused);
+        pwdInput.setLeftIcon(DeviceVideoResources.DrawableRes.password_login_over, DeviceVideoResources.DrawableRes.password_login_over);
 
         ssidInput.setHintContent(DeviceVideoResources.StringRes.wifi_net_tv);
         pwdInput.setHintContent(DeviceVideoResources.StringRes.wifi_pwd_tv);
@@ -181,7 +181,7 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
                 });
                 promptDialog.show();
                 // The prompt text is set after show().
-                promptDialog.promptText.setText("是否配置WIFI");
+                promptDialog.setPromptText("是否配置WIFI");
 
                 break;
         }
@@ -216,7 +216,7 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
                     WifiInfo wifiInfo = connectivityManager.getConnectionInfo();
                     // Focus moves to the SSID field before it is filled with the newly connected
                     // network's name.
-                    ssidInput.editText.requestFocus();
+                    ssidInput.inputEditText.requestFocus();
                     ssidInput.setInputEditText(wifiInfo.getSSID());
 
                 }else if(info.getState().equals(NetworkInfo.State.DISCONNECTED)){// 已断开连接

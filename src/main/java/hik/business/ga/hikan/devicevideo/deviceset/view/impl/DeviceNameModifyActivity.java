@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.deviceset.presenter.CameraRenamer;
 import hik.business.ga.hikan.devicevideo.deviceset.presenter.impl.CameraRenamerImpl;

@@ -34,9 +34,9 @@ import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
 import com.hikvision.mobile.widget.SwitchButton;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
+import com.hikvision.mobile.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.R;
 
@@ -474,7 +474,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                                                             showLoading();
                                                             // The password is read when the user confirms, not
                                                             // when the dialog opens.
-                                                            String password = validateDialog.input.getInputText();
+                                                            String password = validateDialog.inputEdit.getInputText();
                                                             String deviceSerial = cameraInfo.deviceSerial;
                                                             DXOpenSDK.getInstance().encryptOff(deviceSerial, password, new BaseCallback(DeviceSettingActivity.this) {
                                                                 @Override
@@ -511,7 +511,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                                     validateDialog.show();
                                     // Focus is requested after show so the password field takes
                                     // input.
-                                    validateDialog.input.requestFocus();
+                                    validateDialog.inputEdit.requestFocus();
                                 }
 
                                 @Override

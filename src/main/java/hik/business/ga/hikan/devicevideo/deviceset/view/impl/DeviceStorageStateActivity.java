@@ -22,7 +22,7 @@ import com.videogo.openapi.bean.EZStorageStatus;
 
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.WaitDialog;
+import com.hikvision.mobile.widget.WaitDialog;
 import hik.business.ga.hikan.devicevideo.R;
 
 import java.util.Iterator;

@@ -21,7 +21,7 @@ import com.videogo.openapi.bean.EZDeviceUpgradeStatus;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
 import hik.business.ga.hikan.common.constant.ExtraKeys;
-import hik.business.ga.hikan.common.widget.dialog.CustomPromptDialog;
+import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.R;
 

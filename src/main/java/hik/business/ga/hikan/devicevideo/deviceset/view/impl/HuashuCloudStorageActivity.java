@@ -15,7 +15,7 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.squareup.picasso.Picasso;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 /**

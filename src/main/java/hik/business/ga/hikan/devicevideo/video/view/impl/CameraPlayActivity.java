@@ -75,8 +75,8 @@ import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.SoundEffectPlayer;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomVerifyCodeDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
@@ -552,11 +552,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     pauseButton.setImageResource(DrawableRes.play_control_play);
                     if (msg.arg1 == 400035 || msg.arg1 == 400036) {
                         if (verifyCodeDialog == null) {
-                            verifyCodeDialog = new CustomVerifyCodeDialog(CameraPlayActivity.this.context);
+                            verifyCodeDialog = new CustomVerifyCodeDialog(CameraPlayActivity.this.context, null);
                             verifyCodeDialog.listener = new DialogListener() {
                                 @Override
                                 public void onConfirm() {
-                                    verifyCode = verifyCodeDialog.getVerifyCode();
+                                    verifyCode = verifyCodeDialog.getCode();
                                     startPlay();
                                 }
 

@@ -39,7 +39,7 @@ import hik.business.ga.hikan.common.account.AccountHolder;
 import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.recyclerview.OffsetItemDecoration;
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimeRange;
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftBar;
