@@ -344,7 +344,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                             });
                             inputDialog.setNumericInput();
                         } else {
-                            inputDialog.inputView.reset();
+                            inputDialog.inputEdit.clearText();
                         }
                         inputDialog.show();
                     }

@@ -56,7 +56,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
         DXOpenSDK.getInstance().getGroupList(groupId, new ApiCallback(context) {
             @Override
             public void onFinished() {
-                fragment.prlvGroupList.d();
+                fragment.prlvGroupList.onRefreshComplete();
             }
 
             @Override
@@ -75,7 +75,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
             @Override
             public void handleError(int errCode, String errMsg) {
                 fragment.showToast(errMsg);
-                fragment.prlvGroupList.d();
+                fragment.prlvGroupList.onRefreshComplete();
             }
         });
     }
@@ -91,7 +91,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
             DXOpenSDK.getInstance().getGroupList(null, new ApiCallback(context) {
                 @Override
                 public void onFinished() {
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
 
                 @Override
@@ -122,14 +122,14 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
                 @Override
                 public void handleError(int erroCode, String errorMsg) {
                     fragment.showToast(errorMsg);
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
             });
         } else {
             DXOpenSDK.getInstance().getGroupList(groupId, new ApiCallback(context) {
                 @Override
                 public void onFinished() {
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
 
                 @Override
@@ -191,7 +191,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
                 @Override
                 public void handleError(int errCode, String errMsg) {
                     fragment.showToast(errMsg);
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
             });
         }

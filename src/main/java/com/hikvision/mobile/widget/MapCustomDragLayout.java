@@ -118,7 +118,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                     if (mapFragment.isAroundSearch) {
                         mapFragment.fitCameraToMarkers(mapFragment.searchCenter, false);
                     } else {
-                        mapFragment.poiMarkerManager.fitMarkers(false);
+                        mapFragment.poiMarkerManager.moveCameraToFit(false);
                     }
                 } else if (currentState == middleHeight) {
                     if (offset < -800) {
@@ -128,7 +128,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                         if (mapFragment.isAroundSearch) {
                             mapFragment.fitCameraToMarkers(mapFragment.searchCenter, false);
                         } else {
-                            mapFragment.poiMarkerManager.fitMarkers(false);
+                            mapFragment.poiMarkerManager.moveCameraToFit(false);
                         }
                     } else {
                         finalHeight = minHeight;
@@ -137,7 +137,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                         if (mapFragment.isAroundSearch) {
                             mapFragment.fitCameraToMarkers(mapFragment.searchCenter, false);
                         } else {
-                            mapFragment.poiMarkerManager.fitMarkers(false);
+                            mapFragment.poiMarkerManager.moveCameraToFit(false);
                         }
                     }
 
@@ -148,7 +148,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                     if (mapFragment.isAroundSearch) {
                         mapFragment.fitCameraToMarkers(mapFragment.searchCenter, false);
                     } else {
-                        mapFragment.poiMarkerManager.fitMarkers(false);
+                        mapFragment.poiMarkerManager.moveCameraToFit(false);
                     }
                 }
 
@@ -160,7 +160,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                     if (mapFragment.isAroundSearch) {
                         mapFragment.fitCameraToMarkers(mapFragment.searchCenter, true);
                     } else {
-                        mapFragment.poiMarkerManager.fitMarkers(true);
+                        mapFragment.poiMarkerManager.moveCameraToFit(true);
                     }
                 } else if (currentState == maxHeight) {
                     if (offset > 800) {
@@ -170,7 +170,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                         if (mapFragment.isAroundSearch) {
                             mapFragment.fitCameraToMarkers(mapFragment.searchCenter, true);
                         } else {
-                            mapFragment.poiMarkerManager.fitMarkers(true);
+                            mapFragment.poiMarkerManager.moveCameraToFit(true);
                         }
                     } else {
                         finalHeight = minHeight;
@@ -179,7 +179,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                         if (mapFragment.isAroundSearch) {
                             mapFragment.fitCameraToMarkers(mapFragment.searchCenter, false);
                         } else {
-                            mapFragment.poiMarkerManager.fitMarkers(false);
+                            mapFragment.poiMarkerManager.moveCameraToFit(false);
                         }
                     }
                 } else {
@@ -189,7 +189,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                     if (mapFragment.isAroundSearch) {
                         mapFragment.fitCameraToMarkers(mapFragment.searchCenter, true);
                     } else {
-                        mapFragment.poiMarkerManager.fitMarkers(true);
+                        mapFragment.poiMarkerManager.moveCameraToFit(true);
                     }
                 }
 

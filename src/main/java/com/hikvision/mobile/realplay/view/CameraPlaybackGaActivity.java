@@ -387,7 +387,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         if (this.queryDialog == null) {
             this.queryDialog = new CustomLoadingDialog(this);
         }
-        this.queryDialog.setTip(R.string.loading_tip_on_querying);
+        this.queryDialog.setLoadingText(R.string.loading_tip_on_querying);
         this.queryDialog.show();
     }
 
@@ -599,7 +599,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         // start builds a fresh one.
         if (captureDialog == null) {
             captureDialog = new CustomLoadingDialog(this);
-            captureDialog.setTip(R.string.control_record_start);
+            captureDialog.setLoadingText(R.string.control_record_start);
         }
         if (captureDialog != null) {
             captureDialog.show();

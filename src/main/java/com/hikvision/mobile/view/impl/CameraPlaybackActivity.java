@@ -968,7 +968,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 deviceDatePopup.configure(cameraInfo, 0,
                         deviceSelectedDate);
                 deviceDatePopup.show();
-                deviceDatePopup.dateSelectListener = new RecordCalendarPopup.OnDateSelectListener() {
+                deviceDatePopup.listener = new RecordCalendarPopup.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(Calendar calendar) {
                         loadDeviceRecords(calendar);
@@ -998,7 +998,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 cloudDatePopup.configure(cameraInfo, 1,
                         cloudSelectedDate);
                 cloudDatePopup.show();
-                cloudDatePopup.dateSelectListener = new RecordCalendarPopup.OnDateSelectListener() {
+                cloudDatePopup.listener = new RecordCalendarPopup.OnDateSelectListener() {
                     @Override
                     public void onDateSelected(Calendar calendar) {
                         loadCloudRecords(calendar);

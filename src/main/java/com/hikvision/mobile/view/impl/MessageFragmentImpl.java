@@ -355,7 +355,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
             case R.id.tvStartDate:
                 // Only one date popup is open at a time.
                 if (stopDatePickerPop != null) {
-                    stopDatePickerPop.dismissPopup();
+                    stopDatePickerPop.dismiss();
                 }
                 // Popups are created once and reused, so their selection persists until cleared.
                 if (startDatePickerPop == null) {
@@ -369,7 +369,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                                 // clears only the popup's selection.
                                 if (mEndCalendar != null && calendar.after(mEndCalendar)) {
                                     ToastUtil.showToast(getActivity(), R.string.start_date_later);
-                                    startDatePickerPop.clearSelection();
+                                    startDatePickerPop.resetSelectedDate();
                                 } else {
                                     // The picker's Calendar is stored as is, and the add calls
                                     // below modify that same object.
@@ -384,11 +384,11 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                         }
                     });
                 }
-                startDatePickerPop.showPopup();
+                startDatePickerPop.show();
                 break;
             case R.id.tvStopDate:
                 if (startDatePickerPop != null) {
-                    startDatePickerPop.dismissPopup();
+                    startDatePickerPop.dismiss();
                 }
                 if (stopDatePickerPop == null) {
                     stopDatePickerPop = new DatePickerPopup(getActivity(), new DatePickerPopup.OnDateSelectListener() {
@@ -400,7 +400,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                                 // accepted.
                                 if (mStartCalendar != null && calendar.before(mStartCalendar)) {
                                     ToastUtil.showToast(getActivity(), R.string.stop_date_earlier);
-                                    stopDatePickerPop.clearSelection();
+                                    stopDatePickerPop.resetSelectedDate();
                                 } else {
                                     // The stop date covers the whole selected day
                                     mEndCalendar = calendar;
@@ -417,7 +417,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                         }
                     });
                 }
-                stopDatePickerPop.showPopup();
+                stopDatePickerPop.show();
                 break;
             case R.id.tvQuery:
                 {
@@ -453,10 +453,10 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                 tvStartDate.setText("    -  -  ");
                 tvStopDate.setText("    -  -  ");
                 if (startDatePickerPop != null) {
-                    startDatePickerPop.clearSelection();
+                    startDatePickerPop.resetSelectedDate();
                 }
                 if (stopDatePickerPop != null) {
-                    stopDatePickerPop.clearSelection();
+                    stopDatePickerPop.resetSelectedDate();
                 }
                 // Reloads only when a date query had been run. Resetting an unused range triggers
                 // no refresh.
@@ -552,10 +552,10 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         super.onPause();
         // Dismisses any open date popup when the fragment pauses.
         if (startDatePickerPop != null) {
-            startDatePickerPop.dismissPopup();
+            startDatePickerPop.dismiss();
         }
         if (stopDatePickerPop != null) {
-            stopDatePickerPop.dismissPopup();
+            stopDatePickerPop.dismiss();
         }
     }
 

@@ -105,7 +105,7 @@ public class WorkOrderFinishActivity extends BaseActivity {
             @Override
             public void onAddPhoto() {
                 PortraitSelectPopup profilePopup = new PortraitSelectPopup(WorkOrderFinishActivity.this);
-                profilePopup.photoSourceListener = new PortraitSelectPopup.PhotoSourceListener() {
+                profilePopup.listener = new PortraitSelectPopup.PhotoSourceListener() {
                     @Override
                     public void onTakePhoto() {
                         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

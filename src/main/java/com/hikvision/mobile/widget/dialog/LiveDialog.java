@@ -101,7 +101,7 @@ public class LiveDialog extends Dialog {
                 }
                 // maxShareId is always sent as null. Only the camera cursor is used for paging.
                 Integer maxCameraId = null;
-                Integer maxShareId =null;
+                String maxShareId =null;
                 // The last loaded cameraId is the paging cursor. For example, with 20 rows whose
                 // last cameraId is 57, the next request passes 57. A reset or an empty list sends
                 // null, which asks for the first page.
@@ -144,7 +144,7 @@ public class LiveDialog extends Dialog {
                         }
                         // The adapter is repointed because cameraList may be a new instance
                         // created above.
-                        adapter.cameraList = cameraList;
+                        adapter.cameras = cameraList;
                         adapter.notifyDataSetChanged();
                         listView.onRefreshComplete();
                     }

@@ -20,7 +20,6 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.InputEdit;
-import hik.business.ga.hikan.common.widget.InputEditIconClickListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 /**
@@ -38,7 +37,7 @@ public class ManualSerialNoActivity extends AppCompatActivity implements View.On
     Button nextButton;
 
     @Override
-    public final void clearText() {
+    public final void onRightIconClick(int id) {
         this.serialInput.clearText();
     }
 
@@ -82,13 +81,7 @@ public class ManualSerialNoActivity extends AppCompatActivity implements View.On
         // active.
         final int activeIcon = DeviceVideoResources.DrawableRes.clear_icon;
         // 设置输入框的清除图标
-        if (serialInput.iconView != null) {
-            serialInput.iconView.setImageResource(clear_icon);
-            serialInput.iconView.setVisibility(View.VISIBLE);
-            serialInput.iconView.setOnClickListener(new InputEditIconClickListener(serialInput));
-            serialInput.normalIconRes = clear_icon;
-            serialInput.activeIconRes = activeIcon;
-        }
+        serialInput.setRightIcon(clear_icon, activeIcon);
         this.serialInput.setClickCallbacks(this);
         this.serialInput.setHintContent(DeviceVideoResources.StringRes.input_9_serial);
         // The keyboard is requested 200 ms later, after the field has taken focus in the new

@@ -565,7 +565,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                                 }
                             };
                         } else {
-                            verifyCodeDialog.clearInput();
+                            verifyCodeDialog.clearCode();
                         }
 
                         verifyCodeDialog.show();
