@@ -94,7 +94,7 @@ import hik.business.ga.hikan.devicevideo.album.view.impl.AlbumActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersWebActivity;
 import hik.business.ga.hikan.devicevideo.video.adapter.PresetAdapter;
-import hik.business.ga.hikan.devicevideo.video.dialog.CustomAddPresetDialog;
+import com.hikvision.mobile.widget.dialog.CustomAddPresetDialog;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter$1;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter$2;
