@@ -84,6 +84,9 @@ public class PinnedSectionListView extends ListView {
         }
         if (section != pinnedPosition || pinnedView == null) {
             pinnedView = adapter.getView(section, pinnedView, this);
+            if (pinnedView.getLayoutParams() == null) {
+                pinnedView.setLayoutParams(generateDefaultLayoutParams());
+            }
             int widthSpec = MeasureSpec.makeMeasureSpec(getWidth() - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
             pinnedView.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             pinnedView.layout(0, 0, pinnedView.getMeasuredWidth(), pinnedView.getMeasuredHeight());
