@@ -16,7 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.hikvision.mobile.bean.AlarmMessage;
 import com.hikvision.mobile.util.DecryptLoadListener;
 import com.hikvision.mobile.util.DecryptTransformation;
@@ -183,14 +184,14 @@ public final class AlarmMessageAdapter extends BaseAdapter
                             if (TextUtils.isEmpty(newPwd)) {
                                 alarmPic.setImageResource(R.drawable.placeholder_dev_encrypt_small);
                             } else {
-                                g_2.c(context)
-                                        .a(msgAlarm.picUrl)
-                                        .d()
-                                        .a(transformation)
-                                        .a(R.drawable.placeholder_dev_encrypt_small)
-                                        .a(com.bumptech.glide.d.b.b_2.RESULT)
-                                        .b(R.drawable.placeholder_dev_encrypt_small)
-                                        .a(loadListener).a(alarmPic);
+                                Glide.with(context)
+                                        .load(msgAlarm.picUrl)
+                                        .asBitmap()
+                                        .transform(transformation)
+                                        .placeholder(R.drawable.placeholder_dev_encrypt_small)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                        .error(R.drawable.placeholder_dev_encrypt_small)
+                                        .listener(loadListener).into(alarmPic);
                             }
                         }
                     }

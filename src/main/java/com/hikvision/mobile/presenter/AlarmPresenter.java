@@ -76,12 +76,12 @@ public final class AlarmPresenter implements AlarmListView {
                     alarms.get(position).isRead = 1;
                     UnReadAndLoadedMsg.getInstance().minUnReadAndLoadedMsgNum();
                 }
-                view.showMessageRes(position);
+                view.showAlarmDetail(position);
             } else {
                 // Called synchronously; a null or empty result is treated as failure.
                 String noticeContent = DXOpenSDK.getInstance().getNoticeDetail(alarmId);
                 if (noticeContent != null && noticeContent.length() != 0) {
-                    view.showToast(noticeContent);
+                    view.showNoticeDetail(noticeContent);
                 } else {
                     view.showMessage("获取公告信息失败");
                 }
@@ -119,8 +119,8 @@ public final class AlarmPresenter implements AlarmListView {
             }
             // Nothing was unread, so the view is refreshed without contacting the server.
             if (num == 0) {
-                view.showLoading();
-                view.setLoadingVisible(true);
+                view.clearCheckedMessages();
+                view.notifyDataChanged(true);
             } else {
                 // Kept final so the callback subtracts exactly the number of ids sent.
                 final int unread = num;
@@ -132,15 +132,15 @@ public final class AlarmPresenter implements AlarmListView {
 
                     @Override
                     public final void handleSuccess(int requestCode, Object objModel) {
-                        UnReadAlarmHelper.fetchUnreadCount(view.getContext(), view.getHandler());
+                        UnReadAlarmHelper.fetchUnreadCount(view.getViewContext(), view.getMainHandler());
                         // The selected items are flagged again only when the counter accepts
                         // subtracting unread; otherwise only an error is shown.
                         if (UnReadAndLoadedMsg.getInstance().minUnReadAndLoadedMsgNum(unread)) {
                             for (int position : selectedA) {
                                 alarms.get(position).isRead = 1;
                             }
-                            view.showLoading();
-                            view.setLoadingVisible(true);
+                            view.clearCheckedMessages();
+                            view.notifyDataChanged(true);
                         } else {
                             view.showMessage("批量已读异常");
                         }
@@ -164,7 +164,7 @@ public final class AlarmPresenter implements AlarmListView {
 
         hasMore = true;
         if (alarms == null) {
-            view.setButtonsEnabled(refresh, loading);
+            view.updateList(refresh, loading);
             return;
         }
 
@@ -195,7 +195,7 @@ public final class AlarmPresenter implements AlarmListView {
         DXOpenSDK.getInstance().getNoticeList(lastId, pageSize, new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.setButtonsEnabled(refresh, loading);
+                view.updateList(refresh, loading);
             }
 
             @Override
@@ -216,13 +216,13 @@ public final class AlarmPresenter implements AlarmListView {
                     // leaves hasMore true.
                     hasMore = false;
                 }
-                view.setViewsVisible(refresh, loading);
+                view.refreshList(refresh, loading);
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
                 view.showMessage(errorMsg);
-                view.setButtonsEnabled(refresh, loading);
+                view.updateList(refresh, loading);
             }
         });
     }
@@ -235,7 +235,7 @@ public final class AlarmPresenter implements AlarmListView {
     public final void loadAlarms(final List<AlarmMessage> alarms, final boolean refresh, final boolean loading, String startTime, String endTime) {
         hasMore = true;
         if (alarms == null) {
-            view.setButtonsEnabled(refresh, loading);
+            view.updateList(refresh, loading);
             return;
         }
 
@@ -252,7 +252,7 @@ public final class AlarmPresenter implements AlarmListView {
             } else {
                 pageSize = 20;
             }
-            UnReadAlarmHelper.fetchUnreadCount(view.getContext(), view.getHandler());
+            UnReadAlarmHelper.fetchUnreadCount(view.getViewContext(), view.getMainHandler());
         } else {
             if (listSize > 0) {
                 lastId = Integer.parseInt(alarms.get(listSize - 1).id);
@@ -264,7 +264,7 @@ public final class AlarmPresenter implements AlarmListView {
         DXOpenSDK.getInstance().getAlarmList(2, null, lastId, pageSize, startTime, endTime, new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.setButtonsEnabled(refresh, loading);
+                view.updateList(refresh, loading);
             }
 
             @Override
@@ -292,10 +292,10 @@ public final class AlarmPresenter implements AlarmListView {
                         if (alarm.isEncrypt == 1) {
                             //需要解密
                             if (alarmMessage.picData == null || alarmMessage.picData.length == 0) {
-                                new AlarmPicLoader(view.getContext(), alarmMessage, new LoadCallback() {
+                                new AlarmPicLoader(view.getViewContext(), alarmMessage, new LoadCallback() {
                                     @Override
                                     public final void onComplete() {
-                                        view.setLoadingVisible(true);
+                                        view.notifyDataChanged(true);
                                     }
                                 });
                             }
@@ -307,13 +307,13 @@ public final class AlarmPresenter implements AlarmListView {
                 } else {
                     hasMore = false;
                 }
-                view.setViewsVisible(refresh, loading);
+                view.refreshList(refresh, loading);
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
                 view.showMessage(errorMsg);
-                view.setButtonsEnabled(refresh, loading);
+                view.updateList(refresh, loading);
             }
         });
     }
@@ -342,16 +342,16 @@ public final class AlarmPresenter implements AlarmListView {
                     alarmIds.append(",");
                 }
             }
-            view.hideLoading();
+            view.showLoading();
             DXOpenSDK.getInstance().delAlarm(alarmIds.toString(), new ApiCallback(context) {
                 @Override
                 public final void onFinished() {
-                    view.finishView();
+                    view.hideLoading();
                 }
 
                 @Override
                 public final void handleSuccess(int requestCode, Object objModel) {
-                    view.finishView();
+                    view.hideLoading();
                     // Each removal moves later positions down by one, so the n-th removal is
                     // shifted by n: selected 2, 5, 7 removes at 2, 4, then 5.
                     int index = 0;
@@ -365,15 +365,15 @@ public final class AlarmPresenter implements AlarmListView {
                         }
                         alarms.remove(i);
                     }
-                    view.showLoading();
-                    view.setLoadingVisible(true);
-                    view.onRefresh();
-                    UnReadAlarmHelper.fetchUnreadCount(view.getContext(), view.getHandler());
+                    view.clearCheckedMessages();
+                    view.notifyDataChanged(true);
+                    view.resetCheckedCount();
+                    UnReadAlarmHelper.fetchUnreadCount(view.getViewContext(), view.getMainHandler());
                 }
 
                 @Override
                 public final void handleError(int errorCode, String errorMsg) {
-                    view.finishView();
+                    view.hideLoading();
                     view.showMessage("删除失败: " + errorMsg);
                 }
             });

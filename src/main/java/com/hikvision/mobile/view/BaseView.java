@@ -11,25 +11,25 @@ public interface BaseView {
 
     void showMessage(String message);
 
-    void refresh();
+    void resetCheckedCount();
+
+    void clearCheckedMessages();
 
     void showLoading();
 
     void hideLoading();
 
-    void finishView();
+    Context getViewContext();
 
-    Context getContext();
+    void notifyDataChanged(boolean isEventTab);
 
-    void setLoadingVisible(boolean loadingVisible);
+    void refreshList(boolean isRefreshed, boolean isEventTab);
 
-    void setViewsVisible(boolean workOrderListVisible, boolean emptyViewLayoutVisible);
+    void showAlarmDetail(int position);
 
-    void showMessageRes(int messageId);
+    Handler getMainHandler();
 
-    Handler getHandler();
+    void showNoticeDetail(String url);
 
-    void showToast(String message);
-
-    void setButtonsEnabled(boolean buyEnable, boolean sellEnable);
+    void updateList(boolean hasData, boolean isEventTab);
 }

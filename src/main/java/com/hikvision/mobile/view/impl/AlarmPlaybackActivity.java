@@ -33,7 +33,6 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.base.BaseActivity;
 import com.hikvision.mobile.bean.AlarmMessage;
 import com.hikvision.mobile.presenter.PlaybackPresenter;
-import com.hikvision.mobile.presenter.impl.PlaybackPresenterImpl;
 import com.hikvision.mobile.util.OrientationSensorHelper;
 import com.hikvision.mobile.util.TimeFormatUtil;
 import com.hikvision.mobile.util.ToastUtil;
@@ -533,7 +532,7 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
                     }
                     break;
                 case MSG_PLAYBACK_START_PLAY_PLAYBACK:
-                    presenter.start();
+                    presenter.startPlayback();
                     break;
                 case MSG_PLAYBACK_DEVICE_DATA_COMPLETE:
                     showPlayError(getString(R.string.playback_error_search_record_file));
@@ -780,7 +779,7 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
         alarmMessage = this.getIntent().getParcelableExtra("intent_key_alarm_info");
         cameraInfo = getIntent().getParcelableExtra("intent_camera_info");
         rotateViewUtil = new RotateViewUtil();
-        presenter = new PlaybackPresenterImpl(AlarmPlaybackActivity.this);
+        presenter = new PlaybackPresenter(AlarmPlaybackActivity.this);
         presenter.setCameraInfo(cameraInfo);
         //计算界面高度
         DisplayMetrics dm = getResources().getDisplayMetrics();

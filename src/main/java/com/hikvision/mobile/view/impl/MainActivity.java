@@ -426,7 +426,7 @@ public class MainActivity extends BaseActivity implements
                     // and flag stay as they are.
                     if (allSelected) {
                         if (fragment.alarmMessages != null && fragment.alarmMessages.size() != 0) {
-                            fragment.alarmAdapter.clearCheckedPositions();
+                            fragment.alarmAdapter.clearChecked();
                             fragment.alarmAdapter.notifyDataSetChanged();
                             hasData = true;
                         } else {
@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements
                             } else {
                                 adapter.checkedPositions.clear();
                             }
-                            int size = adapter.dataList.size();
+                            int size = adapter.alarms.size();
                             for (int i = 0; i < size; i++) {
                                 adapter.checkedPositions.add(i);
                             }
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements
                                         List<Integer> positionList = fragment.alarmAdapter.checkedPositions;
                                         // Deletion runs only after the user confirms, using the
                                         // checked positions as they are at that moment.
-                                        fragment.presenter.delete(positionList, fragment.alarmMessages);
+                                        fragment.presenter.deleteAlarms(fragment.alarmMessages, positionList);
                                     }
 
                                     @Override
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements
                             break;
                         }
                         List<Integer> positionList = fragment.alarmAdapter.checkedPositions;
-                        fragment.presenter.markRead(fragment.alarmMessages, positionList);
+                        fragment.presenter.markBatchRead(fragment.alarmMessages, positionList);
                     }
                 }
                 break;
@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity implements
                                     if (messageRefreshPending) {
                                         MessageFragmentImpl messageFragment = (MessageFragmentImpl) fragments
                                                 .get(position);
-                                        messageFragment.toggleTab();
+                                        messageFragment.showCurrentTab();
                                         messageRefreshPending = false;
                                     }
                                     break;
@@ -729,7 +729,7 @@ public class MainActivity extends BaseActivity implements
                                     if (messageRefreshPending) {
                                         MessageFragmentImpl messageFragment = (MessageFragmentImpl) fragments
                                                 .get(position);
-                                        messageFragment.toggleTab();
+                                        messageFragment.showCurrentTab();
                                         messageRefreshPending = false;
                                     }
                                     break;
@@ -780,7 +780,7 @@ public class MainActivity extends BaseActivity implements
                                     if (messageRefreshPending) {
                                         MessageFragmentImpl messageFragment = (MessageFragmentImpl) fragments
                                                 .get(position);
-                                        messageFragment.toggleTab();
+                                        messageFragment.showCurrentTab();
                                         messageRefreshPending = false;
                                     }
                                     break;
@@ -815,7 +815,7 @@ public class MainActivity extends BaseActivity implements
                                     if (messageRefreshPending) {
                                         MessageFragmentImpl messageFragment = (MessageFragmentImpl) fragments
                                                 .get(position);
-                                        messageFragment.toggleTab();
+                                        messageFragment.showCurrentTab();
                                         messageRefreshPending = false;
                                     }
                                     break;
@@ -870,7 +870,7 @@ public class MainActivity extends BaseActivity implements
                                 if (messageRefreshPending) {
                                     MessageFragmentImpl messageFragment = (MessageFragmentImpl) fragments
                                             .get(position);
-                                    messageFragment.toggleTab();
+                                    messageFragment.showCurrentTab();
                                 }
                                 break;
                             case 4: // user

@@ -141,7 +141,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         btnNotice.setBackgroundResource(R.drawable.right_un_sel);
         btnEvent.setTextColor(getResources().getColor(R.color.theme_color));
         btnNotice.setTextColor(getResources().getColor(R.color.white));
-        alarmAdapter.messageType = 273;
+        alarmAdapter.contentType = 273;
         refreshTab(eventTabSelected);
     }
 
@@ -167,7 +167,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         btnNotice.setBackgroundResource(R.drawable.right_sel);
         btnEvent.setTextColor(getResources().getColor(R.color.white));
         btnNotice.setTextColor(getResources().getColor(R.color.theme_color));
-        mNoticeAdapter.messageType = 274;
+        mNoticeAdapter.contentType = 274;
         refreshTab(eventTabSelected);
     }
 
@@ -272,7 +272,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
     @Override
     public final Handler getMainHandler() {
         // Assumes the host is MainActivity. Any other host throws ClassCastException.
-        return ((MainActivity) getActivity()).handler;
+        return ((MainActivity) getActivity()).messageHandler;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
             llDateSelect.setVisibility(View.VISIBLE);
         }
         if (alarmAdapter != null) {
-            alarmAdapter.setEditMode(false);
+            alarmAdapter.setShowCheckBox(false);
             alarmAdapter.clearChecked();
             editMode = false;
             notifyDataChanged(eventTabSelected);
@@ -341,7 +341,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                     // editMode is set only when the adapter exists. Without it, the button text
                     // changes but the mode stays off.
                     if (alarmAdapter != null) {
-                        alarmAdapter.setEditMode(true);
+                        alarmAdapter.setShowCheckBox(true);
                         editMode = true;
                         notifyDataChanged(eventTabSelected);
                         prlvMsgAlarmList.setMode(PullToRefreshDefs.PullToRefreshMode.DISABLED);
@@ -355,7 +355,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
             case R.id.tvStartDate:
                 // Only one date popup is open at a time.
                 if (stopDatePickerPop != null) {
-                    stopDatePickerPop.dismissPopup();
+                    stopDatePickerPop.dismiss();
                 }
                 // Popups are created once and reused, so their selection persists until cleared.
                 if (startDatePickerPop == null) {
@@ -369,7 +369,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                                 // clears only the popup's selection.
                                 if (mEndCalendar != null && calendar.after(mEndCalendar)) {
                                     ToastUtil.showToast(getActivity(), R.string.start_date_later);
-                                    startDatePickerPop.clearSelection();
+                                    startDatePickerPop.resetSelectedDate();
                                 } else {
                                     // The picker's Calendar is stored as is, and the add calls
                                     // below modify that same object.
@@ -384,11 +384,11 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                         }
                     });
                 }
-                startDatePickerPop.showPopup();
+                startDatePickerPop.show();
                 break;
             case R.id.tvStopDate:
                 if (startDatePickerPop != null) {
-                    startDatePickerPop.dismissPopup();
+                    startDatePickerPop.dismiss();
                 }
                 if (stopDatePickerPop == null) {
                     stopDatePickerPop = new DatePickerPopup(getActivity(), new DatePickerPopup.OnDateSelectListener() {
@@ -400,7 +400,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                                 // accepted.
                                 if (mStartCalendar != null && calendar.before(mStartCalendar)) {
                                     ToastUtil.showToast(getActivity(), R.string.stop_date_earlier);
-                                    stopDatePickerPop.clearSelection();
+                                    stopDatePickerPop.resetSelectedDate();
                                 } else {
                                     // The stop date covers the whole selected day
                                     mEndCalendar = calendar;
@@ -417,7 +417,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                         }
                     });
                 }
-                stopDatePickerPop.showPopup();
+                stopDatePickerPop.show();
                 break;
             case R.id.tvQuery:
                 {
@@ -453,10 +453,10 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                 tvStartDate.setText("    -  -  ");
                 tvStopDate.setText("    -  -  ");
                 if (startDatePickerPop != null) {
-                    startDatePickerPop.clearSelection();
+                    startDatePickerPop.resetSelectedDate();
                 }
                 if (stopDatePickerPop != null) {
-                    stopDatePickerPop.clearSelection();
+                    stopDatePickerPop.resetSelectedDate();
                 }
                 // Reloads only when a date query had been run. Resetting an unused range triggers
                 // no refresh.
@@ -526,7 +526,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                 // If the presenter is null, the tap takes the toggle branch even outside edit
                 // mode.
                 if (presenter != null && !editMode) {
-                    presenter.onMessageClick(alarmMessages, position, eventTabSelected);
+                    presenter.openAlarm(alarmMessages, position, eventTabSelected);
                 } else {
                     // In edit mode a tap toggles the row's check box
                     CheckBox checkBox = (CheckBox) ((RelativeLayout) parent.getChildAt(position - parent.getFirstVisiblePosition()))
@@ -540,7 +540,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // In edit mode, taps on notices do nothing.
                 if (presenter != null && !editMode) {
-                    presenter.onMessageClick(mNoticeMessages, position, eventTabSelected);
+                    presenter.openAlarm(mNoticeMessages, position, eventTabSelected);
                 }
             }
         });
@@ -552,10 +552,10 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         super.onPause();
         // Dismisses any open date popup when the fragment pauses.
         if (startDatePickerPop != null) {
-            startDatePickerPop.dismissPopup();
+            startDatePickerPop.dismiss();
         }
         if (stopDatePickerPop != null) {
-            stopDatePickerPop.dismissPopup();
+            stopDatePickerPop.dismiss();
         }
     }
 

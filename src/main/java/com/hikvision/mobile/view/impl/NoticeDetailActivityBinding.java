@@ -56,4 +56,20 @@ public final class NoticeDetailActivityBinding<T extends NoticeDetailActivity> i
         target.webViewNotice = finder.findRequiredViewAsType(source, R.id.webViewNotice,
                 "field 'webViewNotice'", WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.rlToolBarBackClickArea = null;
+        target.tvCustomToolBarTitle = null;
+        target.rlToolBarMenuClickArea = null;
+        target.webViewNotice = null;
+
+        backClickView.setOnClickListener(null);
+        backClickView = null;
+
+        this.target = null;
+    }
 }
