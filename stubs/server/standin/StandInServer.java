@@ -53,12 +53,15 @@ public class StandInServer {
     public final Store store;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, RawAction> rawActions = new HashMap<>();
+    /** Binary files (pictures) served as they are, by request path, e.g. "/pic/alarm/1.jpg". */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        AlarmActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -111,6 +114,14 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] file = files.get(path);
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Action action = null;
             RawAction rawAction = null;
             Call call = null;

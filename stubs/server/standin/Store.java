@@ -39,6 +39,8 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
+    /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
+    public transient AlarmData alarmData = AlarmData.seeded();
 
     private transient final SecureRandom random = new SecureRandom();
 

@@ -1,0 +1,213 @@
+package com.hikvision.mobile.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.hikvision.dxopensdk.api.DXCallBack;
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
+import com.hikvision.mobile.base.MainApplication;
+import com.hikvision.mobile.bean.AlarmMessage;
+import com.hikvision.security.mobile.lanzhouts.R;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.videogo.util.MD5Util;
+
+import hik.business.ga.hikan.common.account.AccountHolder;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.jpush.android.api.d_2;
+import standin.AlarmData;
+import standin.ServerRule;
+
+/**
+ * Alarm and notice messages against the stand-in server (alarms.json): the alarm tab of the main
+ * screen for qiye01, the alarm detail and its playback, and a push notification click.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private Application app;
+
+    /** Runs the main looper (and its clock) until done, or fails after 10 s. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the SDK and signs qiye01 in as the login screen does. */
+    @Before
+    public void signIn() throws InterruptedException {
+        app = RuntimeEnvironment.getApplication();
+        DXOpenSDK.destroyLib();
+        final Object[] reply = new Object[1];
+        DXCallBack callBack = new DXCallBack() {
+            @Override
+            public void onSuccess(int code, Object data) {
+                reply[0] = data == null ? "" : data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                reply[0] = "error " + code + " " + msg;
+            }
+        };
+        DXOpenSDK.initLib(app, app.getString(R.string.server_address), callBack);
+        idleUntil(() -> reply[0] != null);
+        reply[0] = null;
+        DXOpenSDK.getInstance().login("qiye01", MD5Util.getMD5String("Qiye@2024"), "mac", "", callBack);
+        idleUntil(() -> reply[0] != null);
+        DX_LoginRspModel login = (DX_LoginRspModel) reply[0];
+        AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
+        AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
+        MainApplication.getInstance().appMode = login.loginInfo.appType;
+    }
+
+    /** The main screen on its message tab, with the alarms of the seeded range 2024-06-02..03. */
+    private MessageFragmentImpl alarmTab(MainActivity main) throws InterruptedException {
+        main.rlMessage.performClick();
+        final MessageFragmentImpl tab = (MessageFragmentImpl) main.fragments.get(2);
+        idleUntil(() -> tab.alarmMessages != null && tab.alarmMessages.size() == 7);
+        tab.tvStartDate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.startDatePickerPop.onDateSelected(null, CalendarDay.from(2024, Calendar.JUNE, 2), true);
+        tab.tvStopDate.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.stopDatePickerPop.onDateSelected(null, CalendarDay.from(2024, Calendar.JUNE, 3), true);
+        tab.getView().findViewById(R.id.tvQuery).performClick();
+        idleUntil(() -> "7 6 5 4 3".equals(ids(tab.alarmMessages)));
+        return tab;
+    }
+
+    private static String ids(List<AlarmMessage> messages) {
+        StringBuilder ids = new StringBuilder();
+        for (AlarmMessage message : messages) {
+            ids.append(ids.length() == 0 ? "" : " ").append(message.id);
+        }
+        return ids.toString();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the list row at position (in edit mode this ticks its box). */
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void alarmTabListsTheRangeAndItsEditsReachTheServer() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final MessageFragmentImpl tab = alarmTab(main);
+        final ListView list = (ListView) tab.prlvMsgAlarmList.getRefreshableView();
+        idleUntil(() -> list.getChildCount() == 5);
+        assertEquals("移动侦测报警", text(list.getChildAt(0), R.id.tvContent));
+        assertEquals("前台", text(list.getChildAt(0), R.id.tvFrom));
+        assertEquals("2024-06-03 21:48:09", text(list.getChildAt(0), R.id.tvTime));
+
+        // edit mode: tick alarms 7 and 6, mark them read
+        tab.tvCustomToolBarRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(list, 0);
+        tapRow(list, 1);
+        assertEquals(main.getString(R.string.already_read) + "(2)", main.tvAlreadyRead.getText().toString());
+        main.tvAlreadyRead.performClick();
+        final AlarmData alarms = server.store().alarmData;
+        idleUntil(() -> alarms.alarm("7").isChecked == 1 && alarms.alarm("6").isChecked == 1);
+        assertEquals(0, alarms.alarm("5").isChecked);
+
+        // tick alarm 5 and delete it
+        tapRow(list, 2);
+        main.tvDelete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        idleUntil(() -> alarms.alarm("5") == null && "7 6 4 3".equals(ids(tab.alarmMessages)));
+        assertEquals(8, alarms.alarms.size());
+    }
+
+    @Test
+    public void openingAnAlarmShowsItsDetailAndPlaysItsVideo() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MessageFragmentImpl tab = alarmTab(main);
+        final ListView list = (ListView) tab.prlvMsgAlarmList.getRefreshableView();
+        idleUntil(() -> list.getChildCount() == 5);
+        tapRow(list, 4);
+        final AlarmData alarms = server.store().alarmData;
+        idleUntil(() -> alarms.alarm("3").isChecked == 1);
+
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlarmMsgDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+        final AlarmMsgDetailActivity detail =
+                Robolectric.buildActivity(AlarmMsgDetailActivity.class, detailIntent).setup().get();
+        assertEquals("移动侦测报警", detail.tvAlarmTypeNamePortrait.getText().toString());
+        assertEquals("大门口", detail.tvDeviceNamePortrait.getText().toString());
+        assertEquals("2024-06-02 09:03:11", detail.tvTimePortrait.getText().toString());
+
+        // the play button comes on once the alarm's camera is known
+        idleUntil(() -> detail.btnMsgVideoPortrait.isClickable());
+        detail.btnMsgVideoPortrait.performClick();
+        Intent playIntent = shadowOf(detail).getNextStartedActivity();
+        ActivityController<AlarmPlaybackActivity> controller =
+                Robolectric.buildActivity(AlarmPlaybackActivity.class, playIntent).create().start();
+        final AlarmPlaybackActivity playback = controller.get();
+        SurfaceHolder holder = playback.svPlayback.getHolder();
+        for (SurfaceHolder.Callback callback : shadowOf(playback.svPlayback).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        controller.resume().visible();
+        // the 20 s around the alarm (09:03:01..09:03:21) play
+        idleUntil(() -> playback.viewPlaybackControl.getVisibility() == View.VISIBLE);
+        assertEquals("00:00:20", playback.tvPlaybackTimeEnd.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void notificationClickOpensThatAlarm() throws InterruptedException {
+        Intent push = new Intent(d_2.g);
+        push.putExtra(d_2.w, "{\"msgInfo\":{\"msgType\":1,\"msgContent\":{\"alarmId\":7,"
+                + "\"alarmTime\":\"2024-06-03 21:48:09\",\"alarmTypeCode\":10002,\"alarmTypeName\":\"移动侦测报警\","
+                + "\"channelNo\":1,\"deviceName\":\"前台\",\"deviceSerial\":\"D20240003\",\"isEncrypt\":0,"
+                + "\"picUrl\":\"http://127.0.0.1:18731/pic/alarm/7.jpg\"}}}");
+        app.sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlarmMsgDetailActivity.class.getName(), opened.getComponent().getClassName());
+        AlarmMsgDetailActivity detail = Robolectric.buildActivity(AlarmMsgDetailActivity.class, opened).setup().get();
+        assertEquals("移动侦测报警", detail.tvAlarmTypeNamePortrait.getText().toString());
+        assertEquals("前台", detail.tvDeviceNamePortrait.getText().toString());
+        final AlarmData alarms = server.store().alarmData;
+        idleUntil(() -> alarms.alarm("7").isChecked == 1);
+    }
+}
