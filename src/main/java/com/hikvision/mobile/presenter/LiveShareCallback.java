@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.hikvision.dxopensdk.http.responseModel.DX_LiveShareRspModel;
 import com.hikvision.dxopensdk.model.DX_LiveShareInfo;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.view.impl.CameraPlayActivity;
+import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 import com.hikvision.mobile.view.impl.CameraPlayActivity$22;
 import com.hikvision.mobile.view.impl.CameraWXShareEditActivity;
 import com.hikvision.mobile.widget.popup.SharePopup;
@@ -32,12 +32,12 @@ public final class LiveShareCallback extends ApiCallback {
      */
     @Override
     public final void onFinished() {
-        controller.activity.dismissProcessDialog();
+        controller.activity.hideLoading();
     }
 
     @Override
     public final void handleSuccess(int stateCode, Object t) {
-        controller.activity.dismissProcessDialog();
+        controller.activity.hideLoading();
         DX_LiveShareRspModel result = (DX_LiveShareRspModel) t;
 
 
@@ -64,7 +64,7 @@ public final class LiveShareCallback extends ApiCallback {
      */
     @Override
     public final void handleError(int errorCode, String errorInfo) {
-        controller.activity.dismissProcessDialog();
+        controller.activity.hideLoading();
     }
 
 

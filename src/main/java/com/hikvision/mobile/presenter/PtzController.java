@@ -6,7 +6,7 @@ import android.os.Message;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.util.ErrorMessages;
-import com.hikvision.mobile.view.impl.CameraPlayActivity;
+import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 

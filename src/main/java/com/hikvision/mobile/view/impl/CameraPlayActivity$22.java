@@ -2,6 +2,8 @@ package com.hikvision.mobile.view.impl;
 
 import android.content.Intent;
 
+import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
+
 import com.hikvision.mobile.widget.popup.SharePopup;
 
 /**

@@ -46,12 +46,15 @@ import com.example.tracksdk.MobileAgent;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.api.impl.DXPlayer;
 import com.hikvision.dxopensdk.http.responseModel.DX_CameraListRspModel;
+import com.hikvision.dxopensdk.http.responseModel.DX_PresetListRspModel;
+import com.hikvision.dxopensdk.http.responseModel.DX_SwitchStatusRspModel;
 import com.hikvision.dxopensdk.model.DX_AccountInfo;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.DX_CameraPrivilege;
 import com.hikvision.dxopensdk.model.DX_Function;
 import com.hikvision.dxopensdk.model.DX_PresetInfo;
 import com.hikvision.dxopensdk.util.DX_PermissionUtil;
+import com.videogo.exception.BaseException;
 import com.videogo.exception.InnerException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.bean.EZCameraInfo;
@@ -117,7 +120,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
 
     Context context;
     DXPlayer player;
-    DX_CameraInfo cameraInfo;
+    public DX_CameraInfo cameraInfo;
     EZDeviceInfo deviceInfo;
     private EZCameraInfo cameraDetailInfo = null;
     String extAbilityString;
@@ -1134,7 +1137,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 public void onConfirm() {
                     String name = addPresetDialog.nameInput != null ? addPresetDialog.nameInput.getText().toString() : "";
                     showLoading();
-                    DXOpenSDK.getInstance().addPreset(cameraInfo.cameraId, name, new BaseCallback(CameraPlayActivity.this) {
+                    DXOpenSDK.getInstance().addPreset(cameraInfo.cameraId, name, new File(screenshotPath), ".jpg", new BaseCallback(CameraPlayActivity.this) {
                         @Override
                         public void onSuccess(Object data) {
                             hideLoading();
@@ -1191,25 +1194,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    DXOpenSDK.getInstance().setCameraDefinition(cameraInfo.cameraId, level.getVideoLevel(), new BaseCallback(CameraPlayActivity.this) {
-                        @Override
-                        public void onSuccess(Object data) {
-                            videoLevel = level;
-                            if (mainHandler != null) {
-                                mainHandler.sendEmptyMessage(61);
-                            }
+                    // 清晰度由设备SDK设置
+                    try {
+                        DXOpenSDK.getInstance().setVideoLevel(cameraInfo.deviceSerial, cameraInfo.chanNum, level.getVideoLevel());
+                        videoLevel = level;
+                        if (mainHandler != null) {
+                            mainHandler.sendEmptyMessage(61);
                         }
-
-                        @Override
-                        public void onFailure() {
-                            sendVideoLevelFailure(-1);
-                        }
-
-                        @Override
-                        public void onError(int code, String msg) {
-                            sendVideoLevelFailure(code);
-                        }
-                    });
+                    } catch (BaseException e) {
+                        e.printStackTrace();
+                        sendVideoLevelFailure(e.getErrorCode());
+                    }
                 }
             }).start();
         }
@@ -1502,9 +1497,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
         }
         if (this.presetListNeedInit) {
             this.presetList = new ArrayList<>();
-            this.presetAdapter = new PresetAdapter(this, this.presetList, new PresetAdapter.OnDeleteListener() {
+            this.presetAdapter = new PresetAdapter(this, this.presetList, new PresetAdapter.PresetActionListener() {
                 @Override
-                public void onDelete(int position) {
+                public void onPresetRemove(int position) {
                     deletePreset(position);
                 }
             });
@@ -1577,8 +1572,8 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
         DXOpenSDK.getInstance().getSceneSwitchStatus(this.cameraInfo.cameraId, new BaseCallback(this) {
             @Override
             public void onSuccess(Object data) {
-                if (data != null) {
-                    sceneCoverOn = (Boolean) data;
+                if (data != null && ((DX_SwitchStatusRspModel) data).data != null) {
+                    sceneCoverOn = ((DX_SwitchStatusRspModel) data).data.isEnable();
                 }
                 setupControlArea(deviceInfoLoaded, sceneRight);
             }
@@ -1758,8 +1753,8 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             @Override
             public void onSuccess(Object data) {
                 hideLoading();
-                if (data != null) {
-                    positionSelected = (Boolean) data;
+                if (data != null && ((DX_SwitchStatusRspModel) data).data != null) {
+                    positionSelected = ((DX_SwitchStatusRspModel) data).data.isEnable();
                 }
                 directionLayout.setVisibility(View.VISIBLE);
                 directionLayout.setOnTouchListener(directionTouchListener);
@@ -1934,6 +1929,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
         this.updateControlsEnabled();
     }
 
+    final void updatePresetView() {
+        // 没有预置点时显示空页面
+        this.emptyPresetView.setVisibility(this.presetList == null || this.presetList.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
     private void loadPresetList() {
         DXOpenSDK.getInstance().getPresetList(this.cameraInfo.cameraId, new BaseCallback(this) {
             @Override
@@ -1941,8 +1941,8 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             public void onSuccess(Object data) {
                 presetGrid.onRefreshComplete();
                 presetList.clear();
-                if (data != null) {
-                    presetList.addAll((List<DX_PresetInfo>) data);
+                if (data != null && ((DX_PresetListRspModel) data).data != null) {
+                    presetList.addAll(((DX_PresetListRspModel) data).data);
                 }
                 presetAdapter.notifyDataSetChanged();
             }
@@ -2558,6 +2558,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    CameraPlayActivity.this.playHandler.sendEmptyMessage(CameraPlayActivity.this.deviceInfo == null ? 101 : 100);
                     CameraPlayActivity.this.playHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -2573,8 +2574,8 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             new BaseCallback(CameraPlayActivity.this) {
                         @Override
                         public void onSuccess(Object data) {
-                            if (data != null) {
-                                CameraPlayActivity.this.positionSelected = (Boolean) data;
+                            if (data != null && ((DX_SwitchStatusRspModel) data).data != null) {
+                                CameraPlayActivity.this.positionSelected = ((DX_SwitchStatusRspModel) data).data.isEnable();
                                 CameraPlayActivity.this.updatePositionIcon();
                             }
 

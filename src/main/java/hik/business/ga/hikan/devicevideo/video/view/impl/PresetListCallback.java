@@ -29,7 +29,7 @@ final class PresetListCallback extends BaseCallback {
 
     @Override
     public final void onFinish() {
-        activity.presetRefreshView.onRefreshComplete();
+        activity.presetGrid.onRefreshComplete();
     }
 
     @Override
@@ -38,7 +38,7 @@ final class PresetListCallback extends BaseCallback {
             str = activity.getString(DeviceVideoResources.string.get_preset_list_error);
         }
         ToastUtil.showToast(activity, str);
-        activity.presetRefreshView.onRefreshComplete();
+        activity.presetGrid.onRefreshComplete();
     }
 
     @Override
@@ -47,7 +47,7 @@ final class PresetListCallback extends BaseCallback {
         // A null response or null data disables the preset button but leaves the previous
         // presetList and adapter contents in place.
         if (dX_PresetListRspModel == null || dX_PresetListRspModel.data == null) {
-            activity.presetButton.setEnabled(false);
+            activity.presetDeleteButton.setEnabled(false);
         } else {
             activity.presetList = dX_PresetListRspModel.data;
             PresetAdapter presetAdapter = activity.presetAdapter;
@@ -55,10 +55,10 @@ final class PresetListCallback extends BaseCallback {
             // what makes the new data appear.
             presetAdapter.presets = activity.presetList;
             presetAdapter.notifyDataSetChanged();
-            activity.presetButton.setEnabled(true);
+            activity.presetDeleteButton.setEnabled(true);
         }
         activity.updatePresetView();
-        activity.presetRefreshView.onRefreshComplete();
+        activity.presetGrid.onRefreshComplete();
         Date date = new Date();
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         // Every loading layout is cast to PullToRefreshHeader. The label is ":" followed by the

@@ -41,11 +41,11 @@ final class SceneCoverCallback extends BaseCallback {
         this.activity.hideLoading();
         // Success flips the local flag rather than reading state from the response, so one request
         // must equal one toggle.
-        if (this.activity.sceneCoverEnabled) {
-            this.activity.sceneCoverEnabled = false;
+        if (this.activity.sceneCoverOn) {
+            this.activity.sceneCoverOn = false;
         } else {
-            this.activity.sceneCoverEnabled = true;
+            this.activity.sceneCoverOn = true;
         }
-        this.activity.updateSceneCoverView();
+        this.activity.updateSceneCover();
     }
 }
