@@ -70,21 +70,22 @@ import com.videogo.widget.CheckTextButton;
 
 import hik.business.ga.hikan.common.base.BaseApplication;
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.data.session.UserSession;
-import hik.business.ga.hikan.common.util.ErrorMessageUtil;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
-import hik.business.ga.hikan.common.util.ImageFileHelper;
-import hik.business.ga.hikan.common.util.PreferenceUtil;
-import hik.business.ga.hikan.common.util.RecordHelper;
-import hik.business.ga.hikan.common.util.StorageDirUtil;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
+import com.hikvision.mobile.util.ErrorMessages;
+import com.hikvision.mobile.util.OrientationSensorHelper;
+import com.hikvision.mobile.util.ImageFileUtil;
+import com.hikvision.mobile.util.SharedPrefs;
+import com.hikvision.mobile.util.SoundEffectPlayer;
+import com.hikvision.mobile.util.FileUtils;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshBase;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshGridView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources.AnimRes;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources.ColorRes;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources.DrawableRes;
@@ -158,7 +159,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
     private AnimationDrawable talkAnimation = null;
 
     //全屏工具类型
-    private FullScreenHelper screenHelper = null;
+    private OrientationSensorHelper screenHelper = null;
 
     //声音
     private boolean soundOn = true;
@@ -186,7 +187,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
     //录制
     private LinearLayout recordLayout;
     boolean recording;
-    private RecordHelper recordHelper = null;
+    private SoundEffectPlayer recordHelper = null;
     int recordSeconds;
     private String recordBasePath;
     ImageView recordIcon;
@@ -535,8 +536,8 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
                     };
                     flowTimer.schedule(flowTimerTask, 0L, 1000L);
-                    if (!TextUtils.isEmpty(verifyCode) && !verifyCode.equals(PreferenceUtil.getString(CameraPlayActivity.this, cameraInfo.deviceSerial, ""))) {
-                        PreferenceUtil.putString(CameraPlayActivity.this, CameraPlayActivity.this.cameraInfo.deviceSerial, verifyCode);
+                    if (!TextUtils.isEmpty(verifyCode) && !verifyCode.equals(SharedPrefs.get(cameraInfo.deviceSerial, ""))) {
+                        SharedPrefs.put(CameraPlayActivity.this.cameraInfo.deviceSerial, verifyCode);
                     }
                     break;
                 case 103:
@@ -545,9 +546,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     playState = 2;
                     updateControlsEnabled();
                     stopFlowTimer();
-                    String error = ErrorMessageUtil.getMessage(msg.arg1);
+                    String error = ErrorMessages.getMessage(msg.arg1);
                     if (msg.arg1 == 400036 && TextUtils.isEmpty(verifyCode)) {
-                        error = ErrorMessageUtil.getMessage(400035);
+                        error = ErrorMessages.getMessage(400035);
                     }
 
                     setLoadingState(102, error);
@@ -610,7 +611,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     int errorCode = msg.arg1;
                     new StringBuilder("Talk errorCode:").append(errorCode);
                     dismissTalkPopup(true);
-                    String errorTalk = ErrorMessageUtil.getMessage(errorCode);
+                    String errorTalk = ErrorMessages.getMessage(errorCode);
                     ToastUtil.show(context, errorTalk);
                     talkSucceeded = false;
                     talkControlButton.setEnabled(true);
@@ -751,7 +752,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Toast.makeText(context, StringRes.control_error_capture, Toast.LENGTH_SHORT).show();
                     break;
                 case 65:
-                    recordHelper.setMode(RecordHelper.RECORD);
+                    recordHelper.play(SoundEffectPlayer.SOUND_RECORD);
                     recordBasePath = recordBasePath + ".mp4";
                     new StringBuilder("recordPath:").append(recordBasePath);
                     if (player.startLocalRecordWithFile(recordBasePath)) {
@@ -821,13 +822,13 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             }
 
                             @Override
-                            public void onFailure() {
+                            public void onFinish() {
                                 hideLoading();
                                 refreshing = false;
                             }
 
                             @Override
-                            public void onError(int code, String msg) {
+                            public void onFailure(int code, String msg) {
                                 hideLoading();
                                 refreshing = false;
                             }
@@ -928,11 +929,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 ToastUtil.show(context, msg);
             }
         });
@@ -969,12 +970,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 callback.onStop();
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onFailure(int i, String s) {
                 callback.onStop();
             }
         });
@@ -1094,12 +1095,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFinish() {
                     hideLoading();
                 }
 
                 @Override
-                public void onError(int errorCode, String msg) {
+                public void onFailure(int errorCode, String msg) {
                     hideLoading();
                     ToastUtil.show(context, msg);
                 }
@@ -1120,11 +1121,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 ToastUtil.show(context, msg);
             }
         });
@@ -1145,12 +1146,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFinish() {
                             hideLoading();
                         }
 
                         @Override
-                        public void onError(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                             hideLoading();
                             ToastUtil.show(context, msg);
                         }
@@ -1505,17 +1506,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             });
             this.presetGrid.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
                 @Override
-                public LoadingLayout create(Context context, boolean headerOrFooter, PullToRefreshBase.Orientation orientation) {
+                public LoadingLayout create(Context context, boolean headerOrFooter) {
                     return new PullToRefreshHeader(context);
                 }
             });
-            this.presetGrid.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+            this.presetGrid.setOnRefreshListener(new PullToRefreshDefs.OnRefreshListener<GridView>() {
                 @Override
-                public void onRefresh(PullToRefreshBase<GridView> refreshView, boolean headerOrFooter) {
+                public void onRefresh(boolean headerOrFooter) {
                     loadPresetList();
                 }
             });
-            this.presetGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+            this.presetGrid.setMode(PullToRefreshDefs.PullToRefreshMode.PULL_FROM_START);
             this.presetGrid.setEmptyView(this.emptyPresetView);
             this.presetGrid.setOnItemClickListener(this);
             this.presetGrid.setAdapter(this.presetAdapter);
@@ -1579,12 +1580,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 setupControlArea(deviceInfoLoaded, sceneRight);
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
                 setupControlArea(deviceInfoLoaded, sceneRight);
             }
         });
@@ -1763,12 +1764,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 hideLoading();
                 ToastUtil.show(context, msg);
             }
@@ -1846,12 +1847,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 hideLoading();
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 hideLoading();
                 ToastUtil.show(context, msg);
             }
@@ -1878,7 +1879,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            String filePath = ImageFileHelper.buildPath(StorageDirUtil.getPresetDir(CameraPlayActivity.this.context).getAbsolutePath(),
+                            String filePath = ImageFileUtil.generateFilePath(FileUtils.getPresetDir(CameraPlayActivity.this.context).getAbsolutePath(),
                                     "" + CameraPlayActivity.this.cameraInfo.cameraId,
                                     CameraPlayActivity.this.cameraInfo.deviceSerial);
                             if (TextUtils.isEmpty(filePath)) {
@@ -1886,7 +1887,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             } else {
                                 String imagePath = filePath + ".jpg";
                                 CameraPlayActivity.this.screenshotPath = imagePath;
-                                ImageFileHelper.saveBitmap(null, imagePath, bitmap);
+                                ImageFileUtil.saveThumbnail(null, imagePath, bitmap);
                                 Message message = CameraPlayActivity.this.mainHandler.obtainMessage();
                                 message.what = 69;
                                 message.obj = bitmap;
@@ -1948,12 +1949,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             }
 
             @Override
-            public void onFailure() {
+            public void onFinish() {
                 presetGrid.onRefreshComplete();
             }
 
             @Override
-            public void onError(int errorCode, String msg) {
+            public void onFailure(int errorCode, String msg) {
                 presetGrid.onRefreshComplete();
                 ToastUtil.show(context, msg);
             }
@@ -2101,17 +2102,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            String imagePath = ImageFileHelper.buildPath(StorageDirUtil.getCoverDir(CameraPlayActivity.this.context).getAbsolutePath(),
+                            String imagePath = ImageFileUtil.generateFilePath(FileUtils.getCoverDir(CameraPlayActivity.this.context).getAbsolutePath(),
                                     "" + CameraPlayActivity.this.cameraInfo.cameraId,
                                     CameraPlayActivity.this.cameraInfo.deviceSerial);
-                            String watermarkPath = ImageFileHelper.buildWatermarkPath(imagePath);
+                            String watermarkPath = ImageFileUtil.getThumbnailPath(imagePath);
                             if (TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(watermarkPath)) {
                                 return;
                             }
                             imagePath = imagePath + ".jpg";
                             watermarkPath = watermarkPath + ".jpg";
                             CameraPlayActivity.this.lastWatermarkPath = watermarkPath;
-                            ImageFileHelper.saveBitmap(imagePath, watermarkPath, bitmap);
+                            ImageFileUtil.saveThumbnail(imagePath, watermarkPath, bitmap);
                             CameraPlayActivity.this.mainHandler.sendEmptyMessage(67);
                         } catch (InnerException e) {
                             e.printStackTrace();
@@ -2237,12 +2238,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFinish() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onError(int errorCode, String msg) {
+                    public void onFailure(int errorCode, String msg) {
                         hideLoading();
                         ToastUtil.show(context, msg);
                     }
@@ -2582,21 +2583,21 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onFinish() {
                         }
 
                         @Override
-                        public void onError(int errorCode, String msg) {
+                        public void onFailure(int errorCode, String msg) {
                         }
                     });
                 }
             })).start();
-            String verifyCode = (String) PreferenceUtil.getString(this, this.cameraInfo.deviceSerial, "");
+            String verifyCode = (String) SharedPrefs.get(this.cameraInfo.deviceSerial, "");
             if (!TextUtils.isEmpty(verifyCode)) {
                 this.verifyCode = verifyCode;
             }
 
-            this.recordHelper = RecordHelper.getInstance(this.getApplication());
+            this.recordHelper = SoundEffectPlayer.getInstance(this.getApplication());
             this.setVolumeControlStream(3);
             this.rotateHelper = new RotateViewUtil();
             this.localInfo = LocalInfo.getInstance();
@@ -2633,7 +2634,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
         this.updateFlowText(0.0F, 0.0F);
         this.updatePlayViewSize();
         this.hideCapture();
-        this.screenHelper = new FullScreenHelper(this, this.fullscreenButton, this.fullBackButton);
+        this.screenHelper = new OrientationSensorHelper(this, this.fullscreenButton, this.fullBackButton);
         this.screenHelper.start();
         this.ptzCommandSender = new PtzPresenter(this);
         this.ptzGestureLayout.setFocusableInTouchMode(true);
@@ -2692,12 +2693,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFinish() {
                         hideLoading();
                     }
 
                     @Override
-                    public void onError(int code, String msg) {
+                    public void onFailure(int code, String msg) {
                         hideLoading();
                         ToastUtil.show(context, msg);
                     }
@@ -2938,9 +2939,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 if (this.talkMode != 0) {
                     if (this.talkMode != 0) {
                         if (this.talkMode == 1) {
-                            this.screenHelper.restore();
+                            this.screenHelper.resume();
                         } else {
-                            this.screenHelper.stop();
+                            this.screenHelper.pause();
                         }
                     }
                 } else {
@@ -2974,17 +2975,17 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            CameraPlayActivity.this.recordHelper.setMode(RecordHelper.CAPTURE);
-                            String filePath = ImageFileHelper.buildPath(StorageDirUtil.getCaptureDir(CameraPlayActivity
+                            CameraPlayActivity.this.recordHelper.play(SoundEffectPlayer.SOUND_PHOTO);
+                            String filePath = ImageFileUtil.generateFilePath(FileUtils.getPictureDir(CameraPlayActivity
                                     .this.context).getAbsolutePath(), "" + CameraPlayActivity.this.cameraInfo.cameraId, CameraPlayActivity.this.cameraInfo.deviceSerial);
-                            String watermarkPath = ImageFileHelper.buildWatermarkPath(filePath);
+                            String watermarkPath = ImageFileUtil.getThumbnailPath(filePath);
                             if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(watermarkPath)) {
                                 return;
                             }
                             String imagePath = filePath + ".jpg";
                             watermarkPath = watermarkPath + ".jpg";
                             CameraPlayActivity.this.lastCapturePath = watermarkPath;
-                            ImageFileHelper.saveBitmap(imagePath, watermarkPath, bitmap);
+                            ImageFileUtil.saveThumbnail(imagePath, watermarkPath, bitmap);
                             new MediaScanner(CameraPlayActivity.this.context).scanFile(imagePath, "jpg");
                             CameraPlayActivity.this.mainHandler.sendEmptyMessage(63);
                         } catch (InnerException e) {
@@ -3035,9 +3036,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     Bitmap bitmap = CameraPlayActivity.this.player.capturePicture();
                     if (bitmap != null) {
                         try {
-                            CameraPlayActivity.this.recordBasePath = ImageFileHelper.buildPath(StorageDirUtil
-                                    .getCaptureDir(CameraPlayActivity.this.context).getAbsolutePath(), "" + CameraPlayActivity.this.cameraInfo.cameraId, CameraPlayActivity.this.cameraInfo.deviceSerial);
-                            String watermarkPath = ImageFileHelper.buildWatermarkPath(CameraPlayActivity.this
+                            CameraPlayActivity.this.recordBasePath = ImageFileUtil.generateFilePath(FileUtils
+                                    .getPictureDir(CameraPlayActivity.this.context).getAbsolutePath(), "" + CameraPlayActivity.this.cameraInfo.cameraId, CameraPlayActivity.this.cameraInfo.deviceSerial);
+                            String watermarkPath = ImageFileUtil.getThumbnailPath(CameraPlayActivity.this
                                     .recordBasePath);
                             if (TextUtils.isEmpty(CameraPlayActivity.this.recordBasePath) || TextUtils
                                     .isEmpty(watermarkPath)) {
@@ -3046,7 +3047,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             String imagePath = CameraPlayActivity.this.recordBasePath + ".jpeg";
                             watermarkPath = watermarkPath + ".jpeg";
                             CameraPlayActivity.this.recordPicturePath = watermarkPath;
-                            ImageFileHelper.saveBitmap((String) null, watermarkPath, bitmap);
+                            ImageFileUtil.saveThumbnail((String) null, watermarkPath, bitmap);
                             MediaScanner scanner = new MediaScanner(CameraPlayActivity.this.context);
                             scanner.scanFile(watermarkPath, "jpg");
                             scanner.scanFile(imagePath, "jpg");
@@ -3094,7 +3095,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 this.recordControlButton.setVisibility(View.VISIBLE);
             }
 
-            this.recordHelper.setMode(RecordHelper.RECORD);
+            this.recordHelper.play(SoundEffectPlayer.SOUND_RECORD);
             this.player.stopLocalRecord();
             this.recordLayout.setVisibility(View.GONE);
             this.captureLayout.setVisibility(View.VISIBLE);
