@@ -44,7 +44,7 @@ import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
-import com.hikvision.mobile.zxing.CaptureActivity;
+import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 import java.util.Date;

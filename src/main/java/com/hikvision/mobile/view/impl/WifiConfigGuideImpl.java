@@ -28,7 +28,7 @@ import com.hikvision.mobile.view.OptionView;
 import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.mobile.widget.dialog.CustomValidateDialog;
-import com.hikvision.mobile.zxing.CaptureActivity;
+import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
@@ -44,34 +44,34 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
     private String serialNo = null;
     private int fromType;
     private String deviceType = null;
-    private IntListener presenter = null;
+    private DeviceBindErrorPresenter presenter = null;
     ConnectNetListener listener = null;
     String validateCode = null;
 
     private EZProbeDeviceInfo probeDeviceInfo = null;
     private CustomLoadingDialog loadingDialog = null;
 
-    @BindView
+    @BindView(R.id.tvWarning)
     TextView tvWarning;
 
-    @BindView
+    @BindView(R.id.tvSerialNo)
     TextView tvSerialNo;
 
-    @BindView
+    @BindView(R.id.btnConnectNet)
     Button btnConnectNet;
 
-    @BindView
+    @BindView(R.id.btnAddDevice)
     Button btnAddDevice;
-    @BindView
+    @BindView(R.id.btnReSearch)
     Button btnReSearch;
-    @BindView
+    @BindView(R.id.btnReScan)
     Button btnReScan;
-    @BindView
+    @BindView(R.id.tvCustomToolBarTitle)
     TextView tvCustomToolBarTitle;
 
-    @BindView
+    @BindView(R.id.rlToolBarMenuClickArea)
     RelativeLayout rlToolBarMenuClickArea;
-    @BindView
+    @BindView(R.id.rlToolBarBackClickArea)
     RelativeLayout rlToolBarBackClickArea;
 
     /**

@@ -18,6 +18,6 @@ public final class WifiSettingFragment_ViewBinder
     public final Unbinder bind(Finder finder, Object source, Object obj)
     {
         // The source object must be a WifiSettingFragment, or the cast throws.
-        return new WifiSettingFragment_ViewBinding((WifiSettingFragment)source, finder, obj);
+        return new WifiSettingFragmentBinding<>((WifiSettingFragment)source, finder, obj);
     }
 }

@@ -2,12 +2,12 @@ package hik.business.ga.hikan.devicevideo.deviceadd.error.impl;
 
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.deviceadd.error.ErrorHandler;
-import hik.business.ga.hikan.devicevideo.deviceadd.view.DeviceAddView;
+import hik.business.ga.hikan.devicevideo.deviceadd.view.WifiConfigView;
 
 public final class ErrorHandlerImpl implements ErrorHandler {
-    private DeviceAddView view;
+    private WifiConfigView view;
 
-    public ErrorHandlerImpl(DeviceAddView view) {
+    public ErrorHandlerImpl(WifiConfigView view) {
         this.view = null;
         this.view = view;
     }

@@ -54,7 +54,7 @@ public class AddDeviceActivity extends AppCompatActivity implements WifiConfigGu
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
-        final WifiConnectFragment fragment = WifiConnectFragment.getInstance(deviceSerial, ssid, password, validateCode, fromType);
+        final WifiConnectFragment fragment = WifiConnectFragment.newInstance(deviceSerial, ssid, password, validateCode, fromType);
         fragmentManager.beginTransaction().replace(DeviceVideoResources.IdRes.rlWifiConfigContainer, fragment).addToBackStack(null).commit();
         stackDepth++;
     }
