@@ -31,6 +31,7 @@ import com.hikvision.mobile.widget.dialog.ValidateDialogCallback;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.hikvision.wifi.configuration.DeviceDiscoveryListener;
 import com.hikvision.wifi.configuration.DeviceInfo;
+import com.hikvision.wifi.configuration.OneStepWifiConfigurationManager;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDKListener;
@@ -81,6 +82,7 @@ public class WifiConnectFragment extends Fragment {
     String validateCode = null;
 
     private DeviceDiscoveryListener discoveryListener = null;
+    private OneStepWifiConfigurationManager wifiConfigManager = null;
     CustomValidateDialog validateDialog = null;
     int fromType = 0;
     private CountDownTimer countDownTimer = null;
@@ -402,6 +404,9 @@ public class WifiConnectFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
+        if (wifiConfigManager != null) {
+            wifiConfigManager.stopBonjour();
+        }
     }
 
     /**
@@ -539,6 +544,11 @@ public class WifiConnectFragment extends Fragment {
         public void run() {
             // A retry can start this thread again, so any earlier config session is stopped first.
             DXOpenSDK.getInstance().stopConfigWiFi();
+            // 同时用 bonjour 查找设备, 找到后由 discoveryListener 交给 discoveryHandler
+            if (wifiConfigManager == null) {
+                wifiConfigManager = new OneStepWifiConfigurationManager(getActivity(), null);
+            }
+            wifiConfigManager.startBonjour(discoveryListener);
             DXOpenSDK.getInstance().startConfigWifi(getActivity(), serialNo, wifiSsid, wifiPassword,
                     new EZOpenSDKListener.EZStartConfigWifiCallback() {
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.wifi.configuration.DeviceDiscoveryListener;
 import com.hikvision.wifi.configuration.DeviceInfo;
+import com.hikvision.wifi.configuration.OneStepWifiConfigurationManager;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDKListener;
@@ -75,6 +76,8 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     String mValidateCode = null;
 
     private DeviceDiscoveryListener mDeviceDiscoveryListener = null;
+
+    private OneStepWifiConfigurationManager mWifiConfigManager = null;
 
     /**
      * A new dialog is created each time a code is needed. onConfirm reads the input through this
@@ -682,6 +685,9 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStop() {
         super.onStop();
+        if (mWifiConfigManager != null) {
+            mWifiConfigManager.stopBonjour();
+        }
     }
 
     /**
@@ -1197,6 +1203,11 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             // stopConfigWiFi runs before startConfigWifi on every run, so each Retry or repeated
             // error result begins from a stopped session.
             DXOpenSDK.getInstance().stopConfigWiFi();
+            // 同时用 bonjour 查找设备, 找到后由 mDeviceDiscoveryListener 交给 mDeviceHandler
+            if (mWifiConfigManager == null) {
+                mWifiConfigManager = new OneStepWifiConfigurationManager(getActivity(), null);
+            }
+            mWifiConfigManager.startBonjour(mDeviceDiscoveryListener);
             // getActivity() is read on this background thread. The SSID and password are the ones
             // passed to newInstance.
             DXOpenSDK.getInstance().startConfigWifi(getActivity(), mSerialNo, mWifiSsid, mWifiPassword, new EZOpenSDKListener.EZStartConfigWifiCallback() {
