@@ -315,7 +315,7 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
 
     CustomValidateDialog validateDialog = null;
 
-    @OnClick
+    @OnClick({R.id.btnConnectNet, R.id.btnAddDevice, R.id.btnReSearch, R.id.btnReScan, R.id.rlToolBarBackClickArea})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnConnectNet:
