@@ -41,16 +41,16 @@ public class WifiPrepareFragmentImpl_ViewBinding<T extends WifiPrepareFragmentIm
     target.tvQrNo = finder.castView(view, R.id.tvQrNo, "field 'tvQrNo'", TextView.class);
     tvQrNoView = view;
     target.llQrCode = finder.findRequiredViewAsType(source, R.id.llQrCode, "field 'llQrCode'", LinearLayout.class);
-    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
-    view = finder.findRequiredView(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea' and method 'onClick'");
-    target.rlToolBarBackClickArea = finder.castView(view, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.iv_custom_tool_bar_menu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.rl_toolBar_backClickArea, "field 'rlToolBarBackClickArea' and method 'onClick'");
+    target.rlToolBarBackClickArea = finder.castView(view, R.id.rl_toolBar_backClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
     rlToolBarBackClickAreaView = view;
-    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    target.rlToolBarSpecialClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarSpecialClickArea, "field 'rlToolBarSpecialClickArea'", RelativeLayout.class);
-    target.llCustomToolBar = finder.findRequiredViewAsType(source, R.id.customToolBar, "field 'llCustomToolBar'", RelativeLayout.class);
-    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
-    target.tvCustomToolBarRight = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarRight, "field 'tvCustomToolBarRight'", TextView.class);
-    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarBack, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rl_toolBar_menuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.rlToolBarSpecialClickArea = finder.findRequiredViewAsType(source, R.id.rl_toolBar_specialClickArea, "field 'rlToolBarSpecialClickArea'", RelativeLayout.class);
+    target.llCustomToolBar = finder.findRequiredViewAsType(source, R.id.ll_customToolBar, "field 'llCustomToolBar'", RelativeLayout.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tv_custom_tool_bar_title, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.tvCustomToolBarRight = finder.findRequiredViewAsType(source, R.id.tv_custom_tool_bar_right, "field 'tvCustomToolBarRight'", TextView.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.iv_custom_tool_bar_back, "field 'ivCustomToolBarBack'", ImageView.class);
     target.tvAboutTips = finder.findRequiredViewAsType(source, R.id.tvAboutTips, "field 'tvAboutTips'", TextView.class);
     DebouncingOnClickListener clickListener = new DebouncingOnClickListener() {
       @Override

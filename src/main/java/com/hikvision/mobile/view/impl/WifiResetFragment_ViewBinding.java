@@ -23,13 +23,13 @@ public class WifiResetFragment_ViewBinding<T extends WifiResetFragment> implemen
   public WifiResetFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
     View view;
-    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarMenu, "field 'ivCustomToolBarMenu'", ImageView.class);
-    view = finder.findRequiredView(source, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea' and method 'onClick'");
-    target.rlToolBarBackClickArea = finder.castView(view, R.id.rlToolBarBackClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.ivCustomToolBarMenu = finder.findRequiredViewAsType(source, R.id.iv_custom_tool_bar_menu, "field 'ivCustomToolBarMenu'", ImageView.class);
+    view = finder.findRequiredView(source, R.id.rl_toolBar_backClickArea, "field 'rlToolBarBackClickArea' and method 'onClick'");
+    target.rlToolBarBackClickArea = finder.castView(view, R.id.rl_toolBar_backClickArea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
     rlToolBarBackClickAreaView = view;
-    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
-    target.ivCustomToolBarSpecial = finder.findRequiredViewAsType(source, R.id.ivCustomToolBarSpecial, "field 'ivCustomToolBarSpecial'", ImageView.class);
-    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rl_toolBar_menuClickArea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+    target.ivCustomToolBarSpecial = finder.findRequiredViewAsType(source, R.id.iv_custom_tool_bar_special, "field 'ivCustomToolBarSpecial'", ImageView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tv_custom_tool_bar_title, "field 'tvCustomToolBarTitle'", TextView.class);
     view = finder.findRequiredView(source, R.id.btnResetOK, "field 'btnResetOK' and method 'onClick'");
     target.btnResetOK = finder.castView(view, R.id.btnResetOK, "field 'btnResetOK'", Button.class);
     btnResetOKView = view;
