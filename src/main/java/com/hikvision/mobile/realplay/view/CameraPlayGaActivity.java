@@ -65,8 +65,8 @@ import com.videogo.util.RotateViewUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.CheckTextButton;
 
-import hik.business.ga.hikan.common.account.UserSession;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 
 import java.io.File;
@@ -522,7 +522,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
      * value, and 3 means playing. With no logged-in account, every account right stays false.
      */
     private void updateControlState(DX_CameraInfo cameraInfo, int state, PlayControlState controlState) {
-        DX_AccountInfo account = UserSession.Holder.getInstance().accountInfo;
+        DX_AccountInfo account = UserSession.getInstance().accountInfo;
         boolean talkPermission = false;
         boolean ptzPermission = false;
         boolean recordPermission = false;
@@ -1144,7 +1144,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
         localInfo.setNavigationBarHeight((int) Math.ceil(dm.density * 25.0f));
         // 全屏/屏幕旋转处理器
         fullscreenHelper = new OrientationSensorHelper(this, ibControlFullscreen, ibBackFull);
-        fullscreenHelper.init();
+        fullscreenHelper.start();
         // The first layout pass runs after LocalInfo has the screen size and orientation still
         // holds its portrait default.
         updatePlayViewLayout();
@@ -1330,13 +1330,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        fullscreenHelper.onStart();
+        fullscreenHelper.resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fullscreenHelper.onStop();
+        fullscreenHelper.pause();
         MobileAgent.getInstance().pageStop();
         // A PTZ movement still running is stopped when the screen leaves view, using the last
         // direction sent.

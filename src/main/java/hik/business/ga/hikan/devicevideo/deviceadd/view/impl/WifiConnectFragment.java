@@ -30,7 +30,7 @@ import com.videogo.openapi.EZOpenSDKListener;
 import com.videogo.openapi.bean.EZProbeDeviceInfo;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
 import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
@@ -201,7 +201,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                         DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                                 new BaseCallback(getActivity()) {
                                                     @Override
-                                                    public final void onFail() {
+                                                    public final void onFinish() {
                                                         resetCountDown();
                                                         stopAnimation();
                                                         mWifiConnectText.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                                     }
 
                                                     @Override
-                                                    public final void onError(int errorCode, String msg) {
+                                                    public final void onFailure(int errorCode, String msg) {
                                                         resetCountDown();
                                                         stopAnimation();
                                                         // Error code 255 is handled exactly like onSuccess:
@@ -313,7 +313,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 // success, and type 514 drops the code on failure.
                                 DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode, new BaseCallback(getActivity()) {
                                     @Override
-                                    public final void onFail() {
+                                    public final void onFinish() {
                                         resetCountDown();
                                         stopAnimation();
                                         mWifiConnectText.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     }
 
                                     @Override
-                                    public final void onError(int errorCode, String msg) {
+                                    public final void onFailure(int errorCode, String msg) {
                                         resetCountDown();
                                         stopAnimation();
                                         if (errorCode == 255) {
@@ -748,7 +748,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                         new BaseCallback(getActivity()) {
                                             @Override
-                                            public final void onFail() {
+                                            public final void onFinish() {
                                                 resetCountDown();
                                                 stopAnimation();
                                                 mWifiConnectText.setVisibility(View.GONE);
@@ -765,7 +765,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                             }
 
                                             @Override
-                                            public final void onError(int errorCode, String msg) {
+                                            public final void onFailure(int errorCode, String msg) {
                                                 resetCountDown();
                                                 stopAnimation();
                                                 if (errorCode == 255) {
@@ -844,7 +844,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                         DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                 new BaseCallback(getActivity()) {
                                     @Override
-                                    public final void onFail() {
+                                    public final void onFinish() {
                                         resetCountDown();
                                         stopAnimation();
                                         mWifiConnectText.setVisibility(View.GONE);
@@ -861,7 +861,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     }
 
                                     @Override
-                                    public final void onError(int errorCode, String msg) {
+                                    public final void onFailure(int errorCode, String msg) {
                                         resetCountDown();
                                         stopAnimation();
                                         if (errorCode == 255) {
@@ -977,7 +977,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                             new BaseCallback(getActivity()) {
                                                 @Override
-                                                public final void onFail() {
+                                                public final void onFinish() {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     mWifiConnectText.setVisibility(View.GONE);
@@ -994,7 +994,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                                 }
 
                                                 @Override
-                                                public final void onError(int errorCode, String msg) {
+                                                public final void onFailure(int errorCode, String msg) {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     if (errorCode == 255) {
@@ -1069,7 +1069,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             // Same outcome handling as the other add paths.
                             DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode, new BaseCallback(getActivity()) {
                                 @Override
-                                public final void onFail() {
+                                public final void onFinish() {
                                     resetCountDown();
                                     stopAnimation();
                                     mWifiConnectText.setVisibility(View.GONE);
@@ -1086,7 +1086,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 }
 
                                 @Override
-                                public final void onError(int errorCode, String msg) {
+                                public final void onFailure(int errorCode, String msg) {
                                     resetCountDown();
                                     stopAnimation();
                                     if (errorCode == 255) {
@@ -1290,7 +1290,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                     DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode,
                                             new BaseCallback(getActivity()) {
                                                 @Override
-                                                public final void onFail() {
+                                                public final void onFinish() {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     mWifiConnectText.setVisibility(View.GONE);
@@ -1309,7 +1309,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                                 }
 
                                                 @Override
-                                                public final void onError(int errorCode, String msg) {
+                                                public final void onFailure(int errorCode, String msg) {
                                                     resetCountDown();
                                                     stopAnimation();
                                                     // 255 takes the success path.
@@ -1386,7 +1386,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             // Same outcome handling as the other add paths.
                             DXOpenSDK.getInstance().addCamera(mSerialNo, mValidateCode, new BaseCallback(getActivity()) {
                                 @Override
-                                public final void onFail() {
+                                public final void onFinish() {
                                     resetCountDown();
                                     stopAnimation();
                                     mWifiConnectText.setVisibility(View.GONE);
@@ -1403,7 +1403,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                 }
 
                                 @Override
-                                public final void onError(int errorCode, String msg) {
+                                public final void onFailure(int errorCode, String msg) {
                                     resetCountDown();
                                     stopAnimation();
                                     if (errorCode == 255) {

@@ -36,9 +36,9 @@ import com.videogo.widget.CheckTextButton;
 import com.videogo.widget.PinnedHeaderListView;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
-import hik.business.ga.hikan.common.util.FullScreenHelper;
+import com.hikvision.mobile.util.OrientationSensorHelper;
 import hik.business.ga.hikan.common.util.TimeUtils;
-import hik.business.ga.hikan.common.util.ToastUtil;
+import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.common.widget.recyclerview.OffsetItemDecoration;
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimeRange;
@@ -147,7 +147,7 @@ public class CameraPlaybackActivity
   private SurfaceHolder surfaceHolder;
   private RotateViewUtil rotateViewUtil;
   private boolean inBackground = false;
-  private FullScreenHelper fullScreenHelper = null;
+  private OrientationSensorHelper fullScreenHelper = null;
   /**
    * Holds a Configuration orientation value: 1 is portrait, 2 is landscape; the screen starts in
    * portrait.
@@ -759,12 +759,12 @@ public class CameraPlaybackActivity
     // Only the current mode's time shaft bars are enabled.
     if (!this.isCloudMode)
     {
-      this.deviceTimeShaftBar.enabled = true;
-      this.deviceTimeShaftHorizontal.enabled = true;
+      this.deviceTimeShaftBar.isPlaying = true;
+      this.deviceTimeShaftHorizontal.isPlaying = true;
       return;
     }
-    this.cloudTimeShaftHorizontal.enabled = true;
-    this.cloudTimeShaftBar.enabled = true;
+    this.cloudTimeShaftHorizontal.isPlaying = true;
+    this.cloudTimeShaftBar.isPlaying = true;
   }
   
   public final void onPlaybackPaused()
@@ -1210,8 +1210,8 @@ public class CameraPlaybackActivity
     showLoadingState(100, null);
     this.playbackControl.setVisibility(8);
     this.horizontalRulerLayout.setVisibility(8);
-    boolean canCapture = AccountHolder.UserSession.getInstance().permissions.hasRightDeviceScreenShot();
-    boolean canRecord = AccountHolder.UserSession.getInstance().permissions.hasRightDeviceRecording();
+    boolean canCapture = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceScreenShot();
+    boolean canRecord = AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceRecording();
     // INVISIBLE (4) rather than GONE keeps the buttons' space, so the control bar layout does not
     // shift.
     if (canCapture) {
@@ -1224,11 +1224,11 @@ public class CameraPlaybackActivity
     } else {
       this.recordContainer.setVisibility(4);
     }
-    this.fullScreenHelper = new FullScreenHelper(this, this.fullscreenButton, this.backFullButton);
-    this.fullScreenHelper.init();
+    this.fullScreenHelper = new OrientationSensorHelper(this, this.fullscreenButton, this.backFullButton);
+    this.fullScreenHelper.start();
     this.deviceTimeShaftBar.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         // Touching the device shaft switches to device mode.
         if (CameraPlaybackActivity.this.isCloudMode) {
@@ -1248,7 +1248,7 @@ public class CameraPlaybackActivity
     });
     this.cloudTimeShaftBar.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         if (!CameraPlaybackActivity.this.isCloudMode) {
           CameraPlaybackActivity.this.isCloudMode = true;
@@ -1273,7 +1273,7 @@ public class CameraPlaybackActivity
     });
     this.deviceTimeShaftHorizontal.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         if (CameraPlaybackActivity.this.isCloudMode) {
           CameraPlaybackActivity.this.isCloudMode = false;
@@ -1290,7 +1290,7 @@ public class CameraPlaybackActivity
     });
     this.cloudTimeShaftHorizontal.setTimerShaftLayoutListener(new TimerShaftBar.TimeShaftListener()
     {
-      public final void onTimeChanged(Calendar calendar)
+      public final void onTimeSelected(Calendar calendar)
       {
         if (!CameraPlaybackActivity.this.isCloudMode) {
           CameraPlaybackActivity.this.isCloudMode = true;
@@ -1379,12 +1379,12 @@ public class CameraPlaybackActivity
     // record buttons.
     this.inBackground = false;
     // fullScreenHelper is created in onCreate, which always runs before onStart.
-    this.fullScreenHelper.onStart();
+    this.fullScreenHelper.resume();
   }
   
   protected void onStop()
   {
-    this.fullScreenHelper.onStop();
+    this.fullScreenHelper.pause();
     this.inBackground = true;
     super.onStop();
   }

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.hikvision.dxopensdk.http.responseModel.DX_PresetListRspModel;
 
 import hik.business.ga.hikan.common.base.BaseCallback;
-import hik.business.ga.hikan.common.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.pulltorefresh.LoadingLayout;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshHeader;
+import com.hikvision.mobile.util.ToastUtil;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.video.adapter.PresetAdapter;
 
@@ -33,7 +33,7 @@ final class PresetListCallback extends BaseCallback {
     }
 
     @Override
-    public final void onError(int i, String str) {
+    public final void onFailure(int i, String str) {
         if (TextUtils.isEmpty(str)) {
             str = activity.getString(DeviceVideoResources.string.get_preset_list_error);
         }
@@ -63,7 +63,7 @@ final class PresetListCallback extends BaseCallback {
         String format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
         // Every loading layout is cast to PullToRefreshHeader. The label is ":" followed by the
         // time in yyyy-MM-dd HH:mm:ss form.
-        for (LoadingLayout loadingLayout : activity.presetRefreshView.getLoadingLayoutProxy().loadingLayouts) {
+        for (LoadingLayout loadingLayout : activity.presetRefreshView.getLoadingLayoutProxy(true, false).loadingLayouts) {
             ((PullToRefreshHeader) loadingLayout).setLastRefreshTime(":" + format);
         }
     }
