@@ -18,7 +18,7 @@ final class DevToAddSelectListener implements MapDevToAddDialog.SelectListener {
     public final void onClose() {
         // Closing clears cameraToLocate, so a later confirm in CameraLocateConfirmListener saves
         // nothing.
-        this.mapFragment.toggleAddDevDirect();
+        this.mapFragment.isAddingCamera = !this.mapFragment.isAddingCamera;
         this.mapFragment.cameraToLocate = null;
         this.mapFragment.ibAddDevLoc.setImageResource(R.drawable.map_add_cam);
     }

@@ -42,7 +42,7 @@ public class ManualSerialNoActivity extends AppCompatActivity implements InputEd
     /**
      * There is only one input, so the id is ignored and the field is cleared.
      */
-    @Override public void onInputIconClicked(int curInputId) {
+    @Override public void onRightIconClick(int curInputId) {
             etManualSerialNo.clearText();
     }
 

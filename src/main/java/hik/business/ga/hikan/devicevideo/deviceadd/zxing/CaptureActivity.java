@@ -22,11 +22,11 @@ import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.hikvision.mobile.util.ToastUtil;
 
 import java.io.IOException;
 
 import hik.business.ga.hikan.common.util.TaskExecutor;
-import hik.business.ga.hikan.common.util.ToastUtil;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 import hik.business.ga.hikan.devicevideo.deviceadd.view.impl.AddDeviceActivity;
 import hik.business.ga.hikan.devicevideo.deviceadd.view.impl.ManualSerialNoActivity;

@@ -20,7 +20,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.widget.InputEdit;
-import hik.business.ga.hikan.common.widget.InputEditIconClickListener;
+import hik.business.ga.hikan.common.widget.InputEditClickListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 /**
@@ -38,7 +38,7 @@ public class ManualSerialNoActivity extends AppCompatActivity implements View.On
     Button nextButton;
 
     @Override
-    public final void clearText() {
+    public final void onClick() {
         this.serialInput.clearText();
     }
 
@@ -82,12 +82,11 @@ public class ManualSerialNoActivity extends AppCompatActivity implements View.On
         // active.
         final int activeIcon = DeviceVideoResources.DrawableRes.clear_icon;
         // 设置输入框的清除图标
-        if (serialInput.iconView != null) {
-            serialInput.iconView.setImageResource(clear_icon);
-            serialInput.iconView.setVisibility(View.VISIBLE);
-            serialInput.iconView.setOnClickListener(new InputEditIconClickListener(serialInput));
-            serialInput.normalIconRes = clear_icon;
-            serialInput.activeIconRes = activeIcon;
+        if (serialInput.rightImageView != null) {
+            serialInput.rightImageView.setImageResource(clear_icon);
+            serialInput.rightImageView.setVisibility(View.VISIBLE);
+            serialInput.rightImageView.setOnClickListener(new InputEditClickListener(serialInput));
+            serialInput.rightImageResId = clear_icon;
         }
         this.serialInput.setClickCallbacks(this);
         this.serialInput.setHintContent(DeviceVideoResources.StringRes.input_9_serial);
