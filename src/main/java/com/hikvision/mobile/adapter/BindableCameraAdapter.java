@@ -137,8 +137,8 @@ public final class BindableCameraAdapter extends RecyclerView.Adapter {
             // before the refresh, and the listener is told last.
             if (selectable == true) {
                 clickX = v.getX();
-                selectedIndex = d();
-                BindableCameraAdapter.this.d.a();
+                selectedIndex = getAdapterPosition();
+                BindableCameraAdapter.this.notifyDataSetChanged();
                 if (selectionListener != null) {
                     selectionListener.onSelectionChanged();
                 }

@@ -85,13 +85,13 @@ public final class PlaceNameAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // selectedIndex is taken from d(), and a negative value sends an empty name. The
             // listener is told before the list refreshes.
-            selectedIndex = d();
+            selectedIndex = getAdapterPosition();
             if (listener != null) {
                 listener.onPlaceSelected(
                         roomNames.length > 0 ? selectedIndex >= 0 ? roomNames[selectedIndex] : "" : ""
                 );
             }
-            PlaceNameAdapter.this.d.a();
+            PlaceNameAdapter.this.notifyDataSetChanged();
         }
 
     }

@@ -44,6 +44,8 @@ import com.videogo.util.RotateViewUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.CheckTextButton;
 
+import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersWebActivity;
+
 import java.util.List;
 
 /**

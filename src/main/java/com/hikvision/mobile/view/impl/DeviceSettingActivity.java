@@ -43,6 +43,8 @@ import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZDeviceVersion;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersHelpWebActivity;
+import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersSettingWebActivity;
 
 public class DeviceSettingActivity extends BaseActivity {
 

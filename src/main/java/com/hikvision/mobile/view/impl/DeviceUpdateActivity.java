@@ -22,7 +22,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.constant.IntentKeys;
 import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
-import com.hikvision.mobile.widget.dialog.PromptDialogCallback;
+import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceUpgradeStatus;
@@ -113,7 +113,7 @@ public class DeviceUpdateActivity extends AppCompatActivity {
     @OnClick({R.id.btn_update})
     public void OnCLick(View view) {
         // 确认是否进行升级的对话框
-        CustomPromptDialog customPromptDialog = new CustomPromptDialog(this, new PromptDialogCallback() {
+        CustomPromptDialog customPromptDialog = new CustomPromptDialog(this, new ConfirmDialogListener() {
             @Override
             public void onConfirm() {
                 pbUpgradeProgress.setVisibility(View.VISIBLE);

@@ -158,8 +158,8 @@ public final class BindableCameraAdapter extends RecyclerView.Adapter
             if (singleSelect)
             {
                 clickedX = v.getX();
-                selectedPosition = d();
-                BindableCameraAdapter.this.d.a();
+                selectedPosition = getAdapterPosition();
+                BindableCameraAdapter.this.notifyDataSetChanged();
                 if (listener != null)
                 {
                     listener.onItemAction();

@@ -81,13 +81,13 @@ public final class CommonNameAdapter extends RecyclerView.Adapter
         @Override
         public final void onClick(View v)
         {
-            selectedIndex = d();
+            selectedIndex = getAdapterPosition();
             if (listener != null)
             {
                 // A negative index sends an empty string instead of indexing the array.
                 listener.onPlaceSelected(places.length > 0 && selectedIndex >= 0 ? places[selectedIndex] : "");
             }
-            CommonNameAdapter.this.d.a();
+            CommonNameAdapter.this.notifyDataSetChanged();
         }
     }
 

@@ -136,7 +136,7 @@ public class AlarmBoxActivityImpl extends AppCompatActivity implements View.OnCl
             default:
                 break;
         }
-        adapter.alarmState = defence;
+        adapter.defenceMode = defence;
         adapter.notifyDataSetChanged();
     }
 

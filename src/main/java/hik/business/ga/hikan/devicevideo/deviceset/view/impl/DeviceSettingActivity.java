@@ -899,7 +899,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
             }
             deviceVersionTask = new LoadDeviceVersionTask();
             if (deviceVersionTask.getStatus() == AsyncTask.Status.PENDING) {
-                deviceVersionTask.executeOnExecutor(TaskExecutor.EXECUTOR);
+                deviceVersionTask.executeOnExecutor(TaskExecutor.executor);
             }
         }
 
