@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.callback.ErrorListener;
+import hik.business.ga.hikan.devicevideo.deviceset.presenter.CameraRenamer;
 import com.hikvision.mobile.view.MessageView;
 
 /**
  * Renames a camera on the server and reports the outcome to the view.
  */
-public final class DeviceRenamePresenter implements ErrorListener {
+public final class DeviceRenamePresenter implements CameraRenamer {
     MessageView view;
     private Context context;
 
@@ -23,7 +23,7 @@ public final class DeviceRenamePresenter implements ErrorListener {
      * The name is sent exactly as given, with no checks here.
      */
     @Override
-    public final void rename(Integer cameraId, final String name) {
+    public final void renameCamera2(Integer cameraId, final String name) {
         this.view.hideLoading();
         DXOpenSDK.getInstance().renameCamera(cameraId, name, new ApiCallback(this.context) {
             @Override

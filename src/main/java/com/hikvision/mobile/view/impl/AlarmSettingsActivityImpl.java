@@ -228,7 +228,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity {
                             });
                             inputDialog.setNumericInput();
                         } else {
-                            inputDialog.inputEdit.reset();
+                            inputDialog.inputEdit.clearText();
                         }
                         inputDialog.show();
                     }

@@ -75,7 +75,7 @@ public class DetectorBindIpcActivity extends AppCompatActivity {
 
     /**
      * Latest bindable list from the server. The adapter holds this same list object, so removing
-     * from adapter.cameraList also shrinks this list.
+     * from adapter.cameras also shrinks this list.
      */
     public List<DX_BindableCameraInfo> bindableList = null;
     /**
@@ -152,7 +152,7 @@ public class DetectorBindIpcActivity extends AppCompatActivity {
                 DetectorBindIpcActivity.this.bindableList = bindableList;
                 // Shares the list object rather than copying it; bindOver relies on this when it
                 // removes the bound item.
-                adapter.cameraList = DetectorBindIpcActivity.this.bindableList;
+                adapter.cameras = DetectorBindIpcActivity.this.bindableList;
                 if (DetectorBindIpcActivity.this.bindableList != null && DetectorBindIpcActivity.this.bindableList
                         .size() == 1) {
                     tvCameraName.setText(adapter.getSelectedCamera().cameraName);
@@ -377,9 +377,9 @@ public class DetectorBindIpcActivity extends AppCompatActivity {
                     ivLink.setImageResource(R.drawable.chain_bind_ipc_success);
                     ivIpcCover.setImageResource(R.drawable.device_pic);
                     // The selected item is removed only when selectedIndex lies inside the list.
-                    if (adapter.cameraList != null && adapter.cameraList.size() > 0 && adapter.selectedIndex >= 0
-                            && adapter.selectedIndex < adapter.cameraList.size()) {
-                        adapter.cameraList.remove(adapter.selectedIndex);
+                    if (adapter.cameras != null && adapter.cameras.size() > 0 && adapter.selectedIndex >= 0
+                            && adapter.selectedIndex < adapter.cameras.size()) {
+                        adapter.cameras.remove(adapter.selectedIndex);
                         adapter.notifyItemRemoved(adapter.selectedIndex);
                     }
                     // No further selection is allowed after a bind.

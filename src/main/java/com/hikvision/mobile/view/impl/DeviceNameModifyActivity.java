@@ -17,12 +17,13 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
-import com.hikvision.mobile.callback.ErrorListener;
 import com.hikvision.mobile.presenter.DeviceRenamePresenter;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.view.MessageView;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
+
+import hik.business.ga.hikan.devicevideo.deviceset.presenter.CameraRenamer;
 
 /**
  *设备名称修改
@@ -31,7 +32,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements Messa
     /**
      * 接口回调presenter
      */
-    private ErrorListener presenter = new DeviceRenamePresenter(this, this);
+    private CameraRenamer presenter = new DeviceRenamePresenter(this, this);
 
     @BindView(R.id.ivCustomToolBarBack)
     ImageView ivCustomToolBarBack;
@@ -135,7 +136,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements Messa
                 }
                 else {
                     //重命名
-                    presenter.renameCamera(cameraInfo.cameraId, modifyName);
+                    presenter.renameCamera2(cameraInfo.cameraId, modifyName);
                 }
                 break;
             default:

@@ -399,7 +399,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
                         });
                         inputDialog.setNumericInput();
                     } else {
-                        inputDialog.input.clear();
+                        inputDialog.input.clearText();
                     }
                     inputDialog.show();
                 }

@@ -140,9 +140,9 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 				false));
 		bindableList.setAdapter(bindableAdapter);
 		bindableList.setItemAnimator(new DefaultItemAnimator());
-		bindableAdapter.onItemActionListener = new BindableCameraAdapter.OnItemActionListener() {
+		bindableAdapter.listener = new BindableCameraAdapter.OnItemActionListener() {
 			@Override
-			public void onItemSelected() {
+			public void onItemAction() {
 				setBindButtonState(true);
 			}
 		};
@@ -220,7 +220,7 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 				if (bindableCameras == null || bindableCameras.size() != 1) {
 					setListVisible(true);
 					setBindButtonState(false);
-					bindableAdapter.dataObservable.notifyChanged();
+					bindableAdapter.notifyDataSetChanged();
 				} else {
 					// With exactly one camera, the picker is skipped. The name comes from the
 					// adapter's selected camera and binding is enabled at once.
@@ -343,7 +343,7 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 										// The start X comes from the adapter's selectedItemX, and
 										// the start Y is the list's own Y inside the content
 										// frame.
-										bindIpcView.setX(bindableAdapter.selectedItemX);
+										bindIpcView.setX(bindableAdapter.clickedX);
 										bindIpcView.setY(startY);
 										content.addView(bindIpcView, lp);
 										int[] startPos2 = new int[2];
@@ -406,7 +406,7 @@ public class DetectorBindIpcActivity extends AppCompatActivity implements View.O
 												}
 												// Clears the adapter's animating flag once the
 												// overlay is gone and the item has been removed.
-												bindableAdapter.animating = false;
+												bindableAdapter.singleSelect = false;
 											}
 										});
 										final AnimatorSet animatorSet = new AnimatorSet();

@@ -171,7 +171,7 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
             newDefence = this.defenceSwitch.getButtonState() ? 0 : 1;
             if (this.loadingDialog == null) {
                 this.loadingDialog = new CustomLoadingDialog(this);
-                this.loadingDialog.setMessage(DeviceVideoResources.StringRes.dialog_msg_process);
+                this.loadingDialog.setLoadingText(DeviceVideoResources.StringRes.dialog_msg_process);
             }
             this.loadingDialog.show();
             // On failure or error cameraInfo.defence is left as it was, so every view keeps the
