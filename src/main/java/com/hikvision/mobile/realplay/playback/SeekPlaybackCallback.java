@@ -1,7 +1,7 @@
 package com.hikvision.mobile.realplay.playback;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import hikvision.com.streamclient.jni.GA_ABSTime;
 
@@ -11,7 +11,7 @@ import java.util.Calendar;
  * Moves an open playback session to a new start time, keeping the record's stop time as the end.
  * Needs record set, so StartPlaybackCallback must have run first.
  */
-public final class SeekPlaybackCallback implements e_2<Boolean> {
+public final class SeekPlaybackCallback implements ObservableOnSubscribe<Boolean> {
     final PlaybackController playback;
     final Calendar startTime;
 
@@ -21,7 +21,7 @@ public final class SeekPlaybackCallback implements e_2<Boolean> {
     }
 
     @Override
-    public final void a(d_2<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         GA_ABSTime seekStart = PlaybackController.toAbsTime(this.startTime);
         GA_ABSTime seekStop = PlaybackController.toAbsTime(this.playback.record.getHangyeRecord().getStopTime());
         new String(this.playback.record.hangyeRecord.getPlaybackUrl());
@@ -68,6 +68,6 @@ public final class SeekPlaybackCallback implements e_2<Boolean> {
             this.playback.playState = 3;
         }
         // Always emits true, whatever the pause or seek calls returned.
-        emitter.a(Boolean.valueOf(true));
+        emitter.onNext(Boolean.valueOf(true));
     }
 }

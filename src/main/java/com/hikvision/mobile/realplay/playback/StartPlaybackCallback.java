@@ -2,8 +2,8 @@ package com.hikvision.mobile.realplay.playback;
 
 import android.text.TextUtils;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.mobile.bean.CommonRecordWrapper;
 
@@ -13,7 +13,7 @@ import hikvision.com.streamclient.jni.GA_ABSTime;
  * Opens a playback session for the given record and emits exactly one Boolean: true only when the
  * stream request returns 0.
  */
-public final class StartPlaybackCallback implements e_2<Boolean> {
+public final class StartPlaybackCallback implements ObservableOnSubscribe<Boolean> {
     final PlaybackController playback;
     final CommonRecordWrapper wrapper;
 
@@ -23,7 +23,7 @@ public final class StartPlaybackCallback implements e_2<Boolean> {
     }
 
     @Override
-    public final void a(d_2<Boolean> emitter) {
+    public final void subscribe(ObservableEmitter<Boolean> emitter) {
         boolean started = false;
         // The record is assigned before any check, so the controller keeps it even when starting
         // fails.
@@ -51,6 +51,6 @@ public final class StartPlaybackCallback implements e_2<Boolean> {
                 }
             }
         }
-        emitter.a(Boolean.valueOf(started));
+        emitter.onNext(Boolean.valueOf(started));
     }
 }

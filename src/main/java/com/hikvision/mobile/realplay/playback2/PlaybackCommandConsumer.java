@@ -1,6 +1,6 @@
 package com.hikvision.mobile.realplay.playback2;
 
-import com.hikvision.mobile.realplay.data.CaptureResult;
+import com.hikvision.mobile.realplay.model.CaptureResult;
 
 import io.reactivex.functions.Consumer;
 
@@ -22,14 +22,14 @@ public final class PlaybackCommandConsumer implements Consumer<CaptureResult> {
     public final void accept(CaptureResult result) {
         switch (result.state) {
             case 0:
-                presenter.view.onPlayPaused();
+                presenter.view.playCaptureSound();
                 break;
 
             case 1:
                 if (result.success) {
-                    presenter.view.playUrl(result.filePath, true);
+                    presenter.view.showCapturePreview(result.path, true);
                 } else {
-                    presenter.view.onPlayStopped();
+                    presenter.view.showCaptureError();
                 }
                 break;
 

@@ -16,35 +16,35 @@ public final class PlaybackContract {
      * thread.
      */
     public interface PlaybackView {
-        void onRecordsLoaded();
+        void onPlayStopped();
+        void showHangyeCloudRecords(List<CommonRecordWrapper> records);
+        void showHangyeDeviceRecords(List<CommonRecordWrapper> records);
+        void showDeviceRecords(List<CommonRecordWrapper> records);
         void showCloudRecords(List<CommonRecordWrapper> records);
-        void showDayRecords(List<CommonRecordWrapper> records);
-        void showRecords(List<CommonRecordWrapper> records);
-        void appendRecords(List<CommonRecordWrapper> records);
 
-        void showLoading();
-        void hideLoading();
-        void showError(String message);
+        void dismissQueryingDialog();
+        void showQueryingDialog();
+        void showPlayHint(String message);
 
-        void updateTime(Calendar time);
-        void showProgress(int percent);
-        void showBufferProgress(int percent);
+        void updatePlayCalendar(Calendar time);
+        void scrollCloudRecordTo(int position);
+        void showLoadingProgress(int percent);
 
         /**
-         * autoStart is true only from PlaybackCommandConsumer after a successful capture;
-         * PlaybackStateConsumer passes false for state 6.
+         * Called by PlaybackCommandConsumer after a successful capture (sync true) and by
+         * PlaybackStateConsumer with the thumbnail of a finished recording (sync false).
          */
-        void playUrl(String url, boolean autoStart);
-        void resetPlayer();
-        void onPlayStarted();
-        void onPlayStopped();
-        void onPlayPaused();
-        void onPlayFinished();
-        void showPlaybackTime();
+        void showCapturePreview(String path, boolean sync);
+        void stopRecordTimer();
+        void onPlaySuccess();
+        void showCaptureError();
+        void playCaptureSound();
+        void onRecordStopped();
+        void startRecordTimer();
 
-        void showFullScreen();
-        void exitFullScreen();
-        void showPlayControls();
-        void hidePlayControls();
+        void playRecordSound();
+        void onRecordStarted();
+        void showRecordStartDialog();
+        void dismissRecordStartDialog();
     }
 }

@@ -19,6 +19,8 @@ import com.hikvision.mobile.cloud.selection.CommonRecordModel;
 import com.hikvision.mobile.cloud.selection.RecordTimeSelector;
 import com.hikvision.mobile.realplay.playback.CloudRecordQuery;
 import com.hikvision.mobile.realplay.playback.PlaybackController;
+import com.hikvision.mobile.realplay.playback.SeekPlaybackCallback;
+import com.hikvision.mobile.realplay.playback.StartPlaybackCallback;
 import com.hikvision.mobile.util.ErrorMessages;
 
 import java.util.Calendar;
@@ -67,8 +69,8 @@ public final class PlaybackPresenter {
                 case 102:
                 case 205:
                     // Playback started
-                    playbackModel.onPlaySuccess();
-                    view.onPlayStarted();
+                    playbackModel.playSound();
+                    view.onPlaySuccess();
                     // Restarts the timer, because startTimer disposes any earlier subscription
                     // first.
                     startTimer();
@@ -78,8 +80,8 @@ public final class PlaybackPresenter {
                     if (isLivePlayback) {
                         RecordTimeSelector.getInstance().setSelectedCloudRecord(
                                 currentRecord.getHangyeRecord().getStartTime());
-                        int percent = cloudRecordLoader.livePositionPercent;
-                        view.showProgress(percent);
+                        int percent = cloudRecordLoader.index;
+                        view.scrollCloudRecordTo(percent);
                     } else {
                         RecordTimeSelector.getInstance().resetCloudTime();
                     }
@@ -94,21 +96,21 @@ public final class PlaybackPresenter {
                     // Only error 320011 goes to the controller; every other code shows the message
                     // looked up for it.
                     if (msg.arg1 == 320011) {
-                        playbackModel.handlePlayFailure();
+                        playbackModel.resetSourceBuffer();
                     } else {
-                        view.showError(tipStr);
+                        view.showPlayHint(tipStr);
                     }
                     break;
 
                 case 214:
                     // Buffer progress moves in two steps: 20 when playback is requested
                     // (playRecord sends 214), then 60 on the later codes.
-                    view.showBufferProgress(20);
+                    view.showLoadingProgress(20);
                     break;
 
                 case 126:
                 case 218:
-                    view.showBufferProgress(60);
+                    view.showLoadingProgress(60);
                     break;
 
                 default:
@@ -133,7 +135,7 @@ public final class PlaybackPresenter {
         recordLoader = new CloudRecordQuery(false);
     }
 
-    public final int getPlaybackState() {
+    public final int getPlayState() {
         if (deviceInfo != null && deviceInfo.isOriginHik()) {
             return playbackModel.getPlayState();
         }
@@ -144,10 +146,10 @@ public final class PlaybackPresenter {
      * The holder is stored even when no controller exists yet; playRecord later passes the stored
      * one to initPlayer.
      */
-    public final void setSurface(SurfaceHolder surfaceHolder) {
+    public final void setSurfaceHolder(SurfaceHolder surfaceHolder) {
         this.surfaceHolder = surfaceHolder;
         if (playbackModel != null) {
-            playbackModel.setSurfaceHolder(this.surfaceHolder);
+            playbackModel.setSurface(this.surfaceHolder);
         }
     }
 
@@ -163,8 +165,8 @@ public final class PlaybackPresenter {
 
             if ("hik".equals(recordWrapper.origin)) {
                 // Set playback handler
-                playbackModel.initPlayer(deviceInfo, handler, surfaceHolder);
-                Observable.create(new PlaybackController.StartPlaybackCallback(playbackModel, recordWrapper))
+                playbackModel.setup(deviceInfo, handler, surfaceHolder);
+                Observable.create(new StartPlaybackCallback(playbackModel, recordWrapper))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Boolean>() {
@@ -182,14 +184,14 @@ public final class PlaybackPresenter {
      */
     public final void loadRecordsOfDay(CommonRecordWrapper record, Calendar calendar) {
         if (record != null && "hik".equals(record.origin)) {
-            Observable.create(new PlaybackController.SeekPlaybackCallback(playbackModel, calendar))
+            Observable.create(new SeekPlaybackCallback(playbackModel, calendar))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public final void accept(Boolean aBoolean) {
                             if (aBoolean) {
-                                view.onPlayStarted();
+                                view.onPlaySuccess();
                             }
                         }
                     });
@@ -211,7 +213,7 @@ public final class PlaybackPresenter {
                     recordType = CommonRecordWrapper.getCloudRecLocations(deviceInfo.recLocation);
                 }
 
-                view.hideLoading();
+                view.showQueryingDialog();
 
                 cloudRecordLoader.query(deviceInfo.deviceSerial, recordType, calendar, "admin",
                         new CloudRecordQuery.RecordListener() {
@@ -221,14 +223,14 @@ public final class PlaybackPresenter {
                                     recordsLoaded.size();
                                 }
 
-                                view.showLoading();
+                                view.dismissQueryingDialog();
 
                                 // Check playback status
                                 if (playbackModel.getPlayState() == 3) {
                                     checkPlaybackStatus();
                                 }
 
-                                view.showCloudRecords(recordsLoaded);
+                                view.showHangyeCloudRecords(recordsLoaded);
 
                                 // Reset loader
                                 cloudRecordLoader.reset();
@@ -236,19 +238,19 @@ public final class PlaybackPresenter {
                         });
             } else {
                 String recordType = "1";
-                view.hideLoading();
+                view.showQueryingDialog();
 
                 recordLoader.query(deviceInfo.deviceSerial, recordType, calendar, "admin",
                         new CloudRecordQuery.RecordListener() {
                             @Override
                             public final void onRecordsLoaded(List<CommonRecordWrapper> records) {
-                                view.showLoading();
+                                view.dismissQueryingDialog();
 
                                 if (playbackModel.getPlayState() == 3) {
                                     checkPlaybackStatus();
                                 }
 
-                                view.showDayRecords(records);
+                                view.showHangyeDeviceRecords(records);
 
                                 recordLoader.reset();
                             }
@@ -260,74 +262,74 @@ public final class PlaybackPresenter {
                 CommonRecordModel.CommonRecordCallback callback =
                         new CommonRecordModel.CommonRecordCallback() {
                             @Override
-                            public final void onLoadFinished(List<CommonRecordWrapper> records) {
-                                view.showLoading();
-                                view.appendRecords(records);
+                            public final void onResult(List<CommonRecordWrapper> records) {
+                                view.dismissQueryingDialog();
+                                view.showCloudRecords(records);
                             }
 
                             @Override
-                            public final void onLoadStart() {
-                                view.hideLoading();
+                            public final void onStart() {
+                                view.showQueryingDialog();
                             }
                         };
-                hikQuery.queryDate = calendar;
+                hikQuery.begin = calendar;
                 hikQuery.deviceSerial = deviceInfo.deviceSerial;
                 hikQuery.channelNo = deviceInfo.chanNum;
                 // dayStart and dayEnd span the query date from 00:00:00 to 23:59:59, and
                 // milliseconds are kept from queryDate. For example, 14:35:10.250 gives
                 // 00:00:00.250 to 23:59:59.250.
-                hikQuery.dayStart.setTime(hikQuery.queryDate.getTime());
-                hikQuery.dayEnd.setTime(hikQuery.queryDate.getTime());
-                hikQuery.dayStart.set(Calendar.HOUR_OF_DAY, 0);
-                hikQuery.dayStart.set(Calendar.MINUTE, 0);
-                hikQuery.dayStart.set(Calendar.SECOND, 0);
-                hikQuery.dayEnd.set(Calendar.HOUR_OF_DAY, 23);
-                hikQuery.dayEnd.set(Calendar.MINUTE, 59);
-                hikQuery.dayEnd.set(Calendar.SECOND, 59);
+                hikQuery.startTime.setTime(hikQuery.begin.getTime());
+                hikQuery.stopTime.setTime(hikQuery.begin.getTime());
+                hikQuery.startTime.set(Calendar.HOUR_OF_DAY, 0);
+                hikQuery.startTime.set(Calendar.MINUTE, 0);
+                hikQuery.startTime.set(Calendar.SECOND, 0);
+                hikQuery.stopTime.set(Calendar.HOUR_OF_DAY, 23);
+                hikQuery.stopTime.set(Calendar.MINUTE, 59);
+                hikQuery.stopTime.set(Calendar.SECOND, 59);
                 hikQuery.callback = callback;
                 // An earlier task that is not yet cancelled is cancelled with interruption. An
                 // AsyncTask can execute only once, so each query needs a new instance.
-                if (hikQuery.queryTask != null && !hikQuery.queryTask.isCancelled()) {
-                    hikQuery.queryTask.cancel(true);
-                    hikQuery.queryTask = null;
+                if (hikQuery.loadTask != null && !hikQuery.loadTask.isCancelled()) {
+                    hikQuery.loadTask.cancel(true);
+                    hikQuery.loadTask = null;
                 }
-                hikQuery.queryTask = hikQuery.new RecordQueryTask();
+                hikQuery.loadTask = hikQuery.new CommonRecordQueryTask();
                 // A newly built task is always PENDING, so it always executes here.
-                if (hikQuery.queryTask.getStatus() == AsyncTask.Status.PENDING) {
-                    hikQuery.queryTask.execute();
+                if (hikQuery.loadTask.getStatus() == AsyncTask.Status.PENDING) {
+                    hikQuery.loadTask.execute();
                 }
             } else {
                 CloudRecordLoader.CloudRecordLoadListener listener =
                         new CloudRecordLoader.CloudRecordLoadListener() {
                             @Override
-                            public final void onLoadFinished(List<CommonRecordWrapper> records) {
-                                view.showLoading();
-                                view.showRecords(records);
+                            public final void onResult(List<CommonRecordWrapper> records) {
+                                view.dismissQueryingDialog();
+                                view.showDeviceRecords(records);
                             }
 
                             @Override
-                            public final void onLoadStart() {
-                                view.hideLoading();
+                            public final void onStart() {
+                                view.showQueryingDialog();
                             }
                         };
-                cloudQuery.queryDate = calendar;
+                cloudQuery.calendar = calendar;
                 cloudQuery.deviceSerial = deviceInfo.deviceSerial;
                 cloudQuery.channelNo = deviceInfo.chanNum;
-                cloudQuery.dayStart.setTime(cloudQuery.queryDate.getTime());
-                cloudQuery.dayEnd.setTime(cloudQuery.queryDate.getTime());
-                cloudQuery.dayStart.set(Calendar.HOUR_OF_DAY, 0);
-                cloudQuery.dayStart.set(Calendar.MINUTE, 0);
-                cloudQuery.dayStart.set(Calendar.SECOND, 0);
-                cloudQuery.dayEnd.set(Calendar.HOUR_OF_DAY, 23);
-                cloudQuery.dayEnd.set(Calendar.MINUTE, 59);
-                cloudQuery.dayEnd.set(Calendar.SECOND, 59);
-                cloudQuery.callback = listener;
+                cloudQuery.startTime.setTime(cloudQuery.calendar.getTime());
+                cloudQuery.stopTime.setTime(cloudQuery.calendar.getTime());
+                cloudQuery.startTime.set(Calendar.HOUR_OF_DAY, 0);
+                cloudQuery.startTime.set(Calendar.MINUTE, 0);
+                cloudQuery.startTime.set(Calendar.SECOND, 0);
+                cloudQuery.stopTime.set(Calendar.HOUR_OF_DAY, 23);
+                cloudQuery.stopTime.set(Calendar.MINUTE, 59);
+                cloudQuery.stopTime.set(Calendar.SECOND, 59);
+                cloudQuery.listener = listener;
                 // Follows the same replace-and-run steps as the branch above.
                 if (cloudQuery.queryTask != null && !cloudQuery.queryTask.isCancelled()) {
                     cloudQuery.queryTask.cancel(true);
                     cloudQuery.queryTask = null;
                 }
-                cloudQuery.queryTask = cloudQuery.new RecordQueryTask();
+                cloudQuery.queryTask = cloudQuery.new CloudRecordQueryTask();
                 if (cloudQuery.queryTask.getStatus() == AsyncTask.Status.PENDING) {
                     cloudQuery.queryTask.execute();
                 }
@@ -342,18 +344,25 @@ public final class PlaybackPresenter {
     public final void checkPlaybackStatus() {
         if (deviceInfo != null && deviceInfo.isOriginHik()) {
             if (playbackModel != null && playbackModel != null) {
-                playbackModel.stopPlayback().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                playbackModel.stop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<Integer>() {
                             @Override
                             public final void accept(Integer code) {
                                 if (code == 0) {
-                                    view.onRecordsLoaded();
+                                    view.onPlayStopped();
                                     stopTimer();
                                 }
                             }
                         });
             }
         }
+    }
+
+    /**
+     * 声音是否打开；只有行业设备有回放控制器
+     */
+    public final boolean isSoundOpen() {
+        return deviceInfo != null && deviceInfo.isOriginHik() && playbackModel != null && playbackModel.soundOn;
     }
 
     /**
@@ -392,8 +401,8 @@ public final class PlaybackPresenter {
                         }
 
                         if (playbackModel.getPlayState() == 3) {
-                            Calendar playbackTime = playbackModel.getPlaybackTime();
-                            view.updateTime(playbackTime);
+                            Calendar playbackTime = playbackModel.getCurrentTime();
+                            view.updatePlayCalendar(playbackTime);
                         }
                     }
                 });
@@ -414,6 +423,6 @@ public final class PlaybackPresenter {
      */
     public final boolean isPlaybackActive() {
         return deviceInfo != null && deviceInfo.isOriginHik()
-                && playbackModel != null && playbackModel.playbackActive;
+                && playbackModel != null && playbackModel.getPlayState() == 3;
     }
 }

@@ -1,6 +1,6 @@
 package com.hikvision.mobile.realplay.playback2;
 
-import com.hikvision.mobile.realplay.data.RecordResult;
+import com.hikvision.mobile.realplay.model.RecordResult;
 
 import io.reactivex.functions.Consumer;
 
@@ -23,27 +23,27 @@ public final class PlaybackStateConsumer implements Consumer<RecordResult> {
     public final void accept(RecordResult result) {
         switch (result.state) {
             case 0:
-                presenter.view.showPlayControls();
+                presenter.view.showRecordStartDialog();
                 break;
 
             case 1:
-                presenter.view.resetPlayer();
-                presenter.view.hidePlayControls();
+                presenter.view.stopRecordTimer();
+                presenter.view.dismissRecordStartDialog();
                 break;
 
             case 2:
-                presenter.view.showFullScreen();
+                presenter.view.playRecordSound();
                 break;
 
             case 3:
-                presenter.view.showPlaybackTime();
-                presenter.view.exitFullScreen();
+                presenter.view.startRecordTimer();
+                presenter.view.onRecordStarted();
                 break;
 
             case 6:
-                presenter.view.resetPlayer();
-                presenter.view.playUrl(result.filePath, false);
-                presenter.view.onPlayFinished();
+                presenter.view.stopRecordTimer();
+                presenter.view.showCapturePreview(result.path, false);
+                presenter.view.onRecordStopped();
                 break;
 
             default:

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.SurfaceHolder;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
-import com.hikvision.mobile.realplay.data.PlayControlState;
+import com.hikvision.mobile.realplay.model.PlayControlState;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.bean.EZDeviceInfo;
 import com.videogo.openapi.bean.EZVideoQualityInfo;

@@ -1,5 +1,9 @@
 package com.hikvision.mobile.realplay.playback2;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -30,13 +34,13 @@ import com.hikvision.mobile.realplay.player.LivePlayer$8;
 import com.hikvision.mobile.realplay.player.LivePlayer$9;
 import com.hikvision.mobile.realplay.player.TypeFilteredStreams;
 import com.hikvision.mobile.realplay.playback.RealPlayController;
-import com.hikvision.mobile.realplay.playback.RealPlayController$1;
-import com.hikvision.mobile.realplay.playback.RealPlayController$10;
-import com.hikvision.mobile.realplay.playback.RealPlayController$11;
-import com.hikvision.mobile.realplay.playback.RealPlayController$12;
-import com.hikvision.mobile.realplay.playback.RealPlayController$2;
-import com.hikvision.mobile.realplay.playback.RealPlayController$3;
-import com.hikvision.mobile.realplay.playback.RealPlayController$9;
+import com.hikvision.mobile.realplay.playback.SubscribeStreamUrlTask;
+import com.hikvision.mobile.realplay.playback.PtzCommandAltTask;
+import com.hikvision.mobile.realplay.playback.PtzZoomTask;
+import com.hikvision.mobile.realplay.playback.PtzZoomAltTask;
+import com.hikvision.mobile.realplay.playback.SetVideoLevelTask;
+import com.hikvision.mobile.realplay.playback.CapturePictureTask;
+import com.hikvision.mobile.realplay.playback.PtzCommandTask;
 import com.hikvision.mobile.util.ErrorMessages;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.bean.EZDeviceInfo;
@@ -68,23 +72,23 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
     @Override
     public void attachContext(Context playContext) {
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 CaptureResult captureResult = (CaptureResult) o;
                 // Action 0 only publishes a SoundToggleEvent. Action 1 hands the URL to the view
                 // on success and ends the view on failure. Other actions are dropped.
-                switch (captureResult.action) {
+                switch (captureResult.state) {
                     case 0:
                         TypeFilteredStreams.SingletonHolder.getInstance();
                         SoundToggleEvent event = new SoundToggleEvent();
-                        TypeFilteredStreams.subject.a_(event);
+                        TypeFilteredStreams.subject.onNext(event);
 
                         break;
 
                     case 1:
                         if (captureResult.success) {
-                            view.onUrlReady(captureResult.url, true);
+                            view.onUrlReady(captureResult.path, true);
                         } else {
                             view.onFinish();
                         }
@@ -99,23 +103,23 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
         // cameraInfo is dereferenced without a null check, so setCameraInfo must be called first.
         if (!cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new LivePlayer$5(ezPlayer, playContext)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new LivePlayer$5(ezPlayer, playContext)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            hikPlayer.capturePicture(playContext).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            hikPlayer.capturePicture(playContext).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
     public void detachContext(Context playContext) {
 
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 RecordResult recordResult = (RecordResult) o;
 
-                switch (recordResult.action) {
+                switch (recordResult.state) {
                     case 1: {
                         view.onRecordStart();
                         break;
@@ -125,7 +129,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                         break;
                     case 6:
                         view.onRecordStart();
-                        view.onUrlReady(recordResult.url, false);
+                        view.onUrlReady(recordResult.path, false);
                         break;
                     default:
                         break;
@@ -134,55 +138,55 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                 // This is published after the switch for every action, including actions that the
                 // switch ignores.
                 TypeFilteredStreams.SingletonHolder.getInstance();
-                PlayerStatusEvent event = new PlayerStatusEvent(recordResult.success, recordResult.action);
-                TypeFilteredStreams.subject.a_(event);
+                PlayerStatusEvent event = new PlayerStatusEvent(recordResult.success, recordResult.state);
+                TypeFilteredStreams.subject.onNext(event);
             }
         };
 
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            hikPlayer.startRecord(playContext).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            hikPlayer.startRecord(playContext).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            c.a.c_2.a(new LivePlayer$8(ezPlayer, playContext)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new LivePlayer$8(ezPlayer, playContext)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
     public void controlPtz(EZConstants.EZPTZCommand command) {
 
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
 
             }
         };
 
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new RealPlayController$9(hikPlayer, command)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new PtzCommandTask(hikPlayer, command)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            c.a.c_2.a(new LivePlayer$9(ezPlayer, command)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new LivePlayer$9(ezPlayer, command)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
     public void stopPtz(EZConstants.EZPTZCommand command) {
 
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
 
             }
         };
 
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new RealPlayController$10(hikPlayer, command)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new PtzCommandAltTask(hikPlayer, command)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            c.a.c_2.a(new LivePlayer$10(ezPlayer, command)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new LivePlayer$10(ezPlayer, command)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
@@ -190,9 +194,9 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     public void setVideoLevel(EZConstants.EZVideoLevel level) {
 
 
-        c.a.d.d_2 videoLevelChangeSubscriber = new c.a.d.d_2() {
+        Consumer videoLevelChangeSubscriber = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 VideoLevelResult levelResult = (VideoLevelResult) o;
 
                 if (levelResult.success) {
@@ -200,7 +204,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     VideoLevelEvent event = new VideoLevelEvent(levelResult.success, levelResult.videoLevel);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
 
                     // On success the level change restarts playback: stop, wait 500 ms, then
                     // showLoading. The sleep blocks whichever thread delivers this result.
@@ -211,89 +215,89 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                     // failed to change definition
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     VideoLevelEvent event = new VideoLevelEvent(levelResult.success, levelResult.videoLevel);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
                 }
             }
         };
 
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new RealPlayController$2(hikPlayer, level)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(videoLevelChangeSubscriber);
+            Observable.create(new SetVideoLevelTask(hikPlayer, level)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(videoLevelChangeSubscriber);
         } else {
-            c.a.c_2.a(new LivePlayer$2(ezPlayer, level)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(videoLevelChangeSubscriber);
+            Observable.create(new LivePlayer$2(ezPlayer, level)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(videoLevelChangeSubscriber);
         }
     }
 
     @Override
     public void applyContext(Context playContext, final boolean isLandscape) {
 
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 CaptureResult capture = (CaptureResult) o;
-                if (capture.action == 1) {
-                    view.onUrlReadyWithFlags(capture.url, capture.success, isLandscape);
+                if (capture.state == 1) {
+                    view.onUrlReadyWithFlags(capture.path, capture.success, isLandscape);
 
                     TypeFilteredStreams.SingletonHolder.getInstance();
-                    UrlReadyEvent event = new UrlReadyEvent(capture.url, capture.success, isLandscape);
-                    TypeFilteredStreams.subject.a_(event);
+                    UrlReadyEvent event = new UrlReadyEvent(capture.path, capture.success, isLandscape);
+                    TypeFilteredStreams.subject.onNext(event);
                 }
             }
         };
 
         // Only Hik cameras are handled here. For any other camera the call does nothing.
         if (cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new RealPlayController$3(hikPlayer, playContext)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new CapturePictureTask(hikPlayer, playContext)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
     public void setBufferProgress(int progress) {
 
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
 
             }
         };
 
         // Hik only. For other cameras the progress value is ignored.
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new RealPlayController$11(hikPlayer, progress)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new PtzZoomAltTask(hikPlayer, progress)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
     public void showProgress(int progress) {
 
-        c.a.d.d_2 resultConsumer = new c.a.d.d_2() {
+        Consumer resultConsumer = new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
             }
         };
 
         // Hik only, like setBufferProgress.
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new RealPlayController$12(hikPlayer, progress)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(resultConsumer);
+            Observable.create(new PtzZoomTask(hikPlayer, progress)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
     public void startPlayer() {
 
-        c.a.c_2.a(new LivePlayer$6(ezPlayer)).a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+        Observable.create(new LivePlayer$6(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 // A result of 0 publishes a ControlEvent with value 1. Any other result is
                 // ignored.
                 if (((Integer) o).intValue() == 0) {
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
                 }
             }
         });
@@ -305,18 +309,18 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
         // If no camera is set, or the chosen player is null, nothing is stopped and onPause2 is
         // never called.
         if (cameraInfo != null && !cameraInfo.isOriginHik() && ezPlayer != null) {
-            c.a.c_2.a(new LivePlayer$4(ezPlayer)).a(new c.a.d.d_2() {
+            Observable.create(new LivePlayer$4(ezPlayer)).subscribe(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                     if (((Integer) o).intValue() == 0) {
                         view.onPause2();
                     }
                 }
             });
         } else if (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null && hikPlayer != null) {
-            hikPlayer.stop().b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+            hikPlayer.stop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                     if (((Integer) o).intValue() == 0) {
                         view.onPause2();
                     }
@@ -327,14 +331,14 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
     @Override
     public void pausePlayer() {
-        c.a.c_2.a(new LivePlayer$7(ezPlayer)).a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+        Observable.create(new LivePlayer$7(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public void a(Object o) {
+            public void accept(Object o) {
                 // Publishes the same ControlEvent value 1 as startPlayer.
                 if (((Integer) o).intValue() == 0) {
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
                 }
             }
         });
@@ -346,16 +350,16 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
         // Uses the surface from the last setSurface call. If none has been given yet,
         // surfaceHolder is still null.
         if (!cameraInfo.isOriginHik()) {
-            c.a.c_2.a(new LivePlayer$3(ezPlayer, messageHandler, cameraInfo, surfaceHolder)).a(new c.a.d.d_2() {
+            Observable.create(new LivePlayer$3(ezPlayer, messageHandler, cameraInfo, surfaceHolder)).subscribe(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                 }
             });
         } else {
-            hikPlayer.play(messageHandler, surfaceHolder).b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a())
-                    .a(new c.a.d.d_2() {
+            hikPlayer.play(messageHandler, surfaceHolder).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                         }
                     });
         }
@@ -369,23 +373,23 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void preparePlay() {
+    public void hideLoading() {
         // The ez player's state is reset before init, so a second preparePlay starts with sound
         // off, no recording and no cached capture or record.
         if (!cameraInfo.isOriginHik()) {
             ezPlayer.cameraInfo = cameraInfo;
             ezPlayer.soundOn = false;
             ezPlayer.playState = 0;
-            ezPlayer.recording = false;
-            ezPlayer.lastCapture = null;
-            ezPlayer.lastRecord = null;
-            ezPlayer.controlEnabled = true;
+            ezPlayer.isRecording = false;
+            ezPlayer.snapshotPath = null;
+            ezPlayer.recordPath = null;
+            ezPlayer.ptzIdle = true;
             ezPlayer.init();
             view.onProgress(0);
-            c.a.c_2.a(new LivePlayer$1(ezPlayer, cameraInfo.deviceSerial)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a()).a(new c.a.d.d_2() {
+            Observable.create(new LivePlayer$1(ezPlayer, cameraInfo.deviceSerial)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
-                public void a(Object o) {
+                public void accept(Object o) {
                     Integer status = (Integer) o;
                     // On the ez path, status 100 moves progress to 20 and shows a label for the
                     // current video level. If the level matches none of the four, no label is
@@ -414,11 +418,11 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             hikPlayer.setup(cameraInfo, messageHandler, surfaceHolder);
             view.onProgress(0);
 
-            c.a.c_2.a(new RealPlayController$1(hikPlayer, cameraInfo.deviceSerial)).b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a())
-                    .a(new c.a.d.d_2() {
+            Observable.create(new SubscribeStreamUrlTask(hikPlayer, cameraInfo.deviceSerial)).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                            Integer integer = (Integer) o;
                            // On the Hik path, status 102 moves progress to 20 and status 103 calls
                            // onRecordStop.
@@ -445,7 +449,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public boolean isSoundEnabled() {
+    public boolean isPlaying() {
         // If no camera is set, or a Hik camera has no hikPlayer, ezPlayer's flag is returned.
         return (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) ? hikPlayer.soundOn : ezPlayer.soundOn;
     }
@@ -489,7 +493,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             controlState = hikPlayer.getPlayInfo();
         } else {
             controlState = ezPlayer.player != null
-                    ? new PlayControlState(ezPlayer.soundOn, ezPlayer.controlEnabled, ezPlayer.videoLevel)
+                    ? new PlayControlState(ezPlayer.soundOn, ezPlayer.ptzIdle, ezPlayer.videoLevel)
                     : null;
         }
         return controlState;
@@ -550,7 +554,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     @Override
     public boolean isPtzSupported() {
         // Returns the recording flag of the selected player.
-        return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.recording : ezPlayer.recording;
+        return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.recording : ezPlayer.isRecording;
     }
 
     @Override
@@ -560,7 +564,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
         if (cameraInfo.isOriginHik()) {
             count = hikPlayer.getStallCount();
         } else {
-            if (!ezPlayer.recording && ezPlayer.player == null) {
+            if (!ezPlayer.isRecording && ezPlayer.player == null) {
                 count = 0;
             } else {
                 // counts how often the on-screen display time has changed
@@ -634,21 +638,21 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                     // Cases 113 to 115 always read cameraInfo and deviceInfo from ezPlayer, even
                     // when the camera is a Hik one.
                     ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 0);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
                     break;
                 }
 
                 case 114: {
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
                     break;
                 }
 
                 case 115: {
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, msg.arg1, (byte) 0);
-                    TypeFilteredStreams.subject.a_(event);
+                    TypeFilteredStreams.subject.onNext(event);
                     break;
                 }
 

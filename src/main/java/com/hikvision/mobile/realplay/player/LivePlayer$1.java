@@ -1,7 +1,7 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.videogo.exception.BaseException;
@@ -9,7 +9,7 @@ import com.videogo.openapi.bean.EZCameraInfo;
 
 import java.util.List;
 
-public final class LivePlayer$1 implements e_2<Integer> {
+public final class LivePlayer$1 implements ObservableOnSubscribe<Integer> {
   final LivePlayer livePlayer;
   final String deviceSerial;
 
@@ -18,7 +18,7 @@ public final class LivePlayer$1 implements e_2<Integer> {
     this.deviceSerial = deviceSerial;
   }
 
-  @Override public void a(d_2<Integer> e) {
+  @Override public void subscribe(ObservableEmitter<Integer> e) {
     //清空数据
     livePlayer.deviceInfo = null;
 
@@ -28,7 +28,7 @@ public final class LivePlayer$1 implements e_2<Integer> {
       // 101 is reported both for a null device and for an SDK exception; 100 is reported even when
       // no camera matches the channel.
       if (livePlayer.deviceInfo == null) {
-        e.a(101);
+        e.onNext(101);
         return;
       }
       if (livePlayer.deviceInfo.getCameraInfoList() != null
@@ -45,10 +45,10 @@ public final class LivePlayer$1 implements e_2<Integer> {
         }
       }
 
-      e.a(100);
+      e.onNext(100);
     } catch (BaseException e1) {
       e1.printStackTrace();
-      e.a(101);
+      e.onNext(101);
     }
   }
 }

@@ -1,7 +1,7 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.mobile.realplay.model.PtzResult;
 import com.hikvision.mobile.util.ErrorMessages;
@@ -9,7 +9,7 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 
-public final class LivePlayer$10 implements e_2<PtzResult> {
+public final class LivePlayer$10 implements ObservableOnSubscribe<PtzResult> {
   final LivePlayer livePlayer;
   final EZConstants.EZPTZCommand command;
 
@@ -22,7 +22,7 @@ public final class LivePlayer$10 implements e_2<PtzResult> {
   /**
    * Stops a PTZ move; nothing goes to e unless a player exists and playState is 3.
    */
-  @Override public void a(d_2<PtzResult> e) {
+  @Override public void subscribe(ObservableEmitter<PtzResult> e) {
     if (livePlayer.player != null && livePlayer.playState == 3) {
       PtzResult ptzResult = new PtzResult();
       // Action 1 marks a stop result, against action 0 for start.
@@ -34,7 +34,7 @@ public final class LivePlayer$10 implements e_2<PtzResult> {
         // A successful stop marks the head idle; a failed stop sets ptzIdle to false.
         livePlayer.ptzIdle = result;
         ptzResult.success = result;
-        e.a(ptzResult);
+        e.onNext(ptzResult);
       } catch (BaseException e1) {
         // Failures carry the SDK error code and its message instead of throwing.
         ptzResult.success = false;
@@ -42,7 +42,7 @@ public final class LivePlayer$10 implements e_2<PtzResult> {
         String errorMsg = ErrorMessages.getMessage(errorCode);
         ptzResult.errorCode = errorCode;
         ptzResult.errorMessage = errorMsg;
-        e.a(ptzResult);
+        e.onNext(ptzResult);
       }
     }
   }

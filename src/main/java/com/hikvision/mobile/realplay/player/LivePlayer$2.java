@@ -1,14 +1,14 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.mobile.realplay.model.VideoLevelResult;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 
-public final class LivePlayer$2 implements e_2<VideoLevelResult> {
+public final class LivePlayer$2 implements ObservableOnSubscribe<VideoLevelResult> {
 
   final LivePlayer livePlayer;
   final EZConstants.EZVideoLevel level;
@@ -21,7 +21,7 @@ public final class LivePlayer$2 implements e_2<VideoLevelResult> {
   /**
    * With no player, nothing goes to e.
    */
-  @Override public void a(d_2<VideoLevelResult> e) {
+  @Override public void subscribe(ObservableEmitter<VideoLevelResult> e) {
     VideoLevelResult result = new VideoLevelResult();
     if (livePlayer.player != null) {
       try {
@@ -34,12 +34,12 @@ public final class LivePlayer$2 implements e_2<VideoLevelResult> {
         result.success = ret;
         result.videoLevel = level;
         new StringBuilder("subscribe: 设置好的清晰度").append(level.getVideoLevel());
-        e.a(result);
+        e.onNext(result);
 
       } catch (BaseException e1) {
         e1.printStackTrace();
         result.success = false;
-        e.a(result);
+        e.onNext(result);
       }
     }
   }

@@ -3,13 +3,13 @@ package com.hikvision.mobile.realplay.player;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.videogo.openapi.EZOpenSDK;
 
-public final class LivePlayer$3 implements e_2<Boolean> {
+public final class LivePlayer$3 implements ObservableOnSubscribe<Boolean> {
   final LivePlayer livePlayer;
   final Handler handler;
   final DX_CameraInfo info;
@@ -23,9 +23,9 @@ public final class LivePlayer$3 implements e_2<Boolean> {
     this.holder = holder;
   }
 
-  @Override public void a(d_2<Boolean> e) {
+  @Override public void subscribe(ObservableEmitter<Boolean> e) {
     livePlayer.handler = handler;
-    // While playState is 1 or 3 nothing restarts and e.o_() is called instead.
+    // While playState is 1 or 3 nothing restarts and e.onComplete() is called instead.
     if (livePlayer.playState != 3 && livePlayer.playState != 1) {
       // A new player is created when none exists or after a stop (state 2); otherwise the current
       // one is reused.
@@ -38,9 +38,9 @@ public final class LivePlayer$3 implements e_2<Boolean> {
       boolean ret = livePlayer.player.startRealPlay();
       // State 1 is set whatever startRealPlay returns; the returned flag goes to e.
       livePlayer.playState = 1;
-      e.a(ret);
+      e.onNext(ret);
     } else {
-      e.o_();
+      e.onComplete();
     }
   }
 }

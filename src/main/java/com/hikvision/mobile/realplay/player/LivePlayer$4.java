@@ -1,29 +1,29 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class LivePlayer$4 implements e_2<Integer> {
+public final class LivePlayer$4 implements ObservableOnSubscribe<Integer> {
   final LivePlayer livePlayer;
 
   public LivePlayer$4(LivePlayer livePlayer) {
     this.livePlayer = livePlayer;
   }
 
-  @Override public void a(d_2<Integer> e) {
+  @Override public void subscribe(ObservableEmitter<Integer> e) {
     if (livePlayer.player == null || livePlayer.playState == 0) {
-      e.o_();
+      e.onComplete();
     }
 
     if (livePlayer.player == null) {
       livePlayer.playState = 2;
-      e.a(0);
+      e.onNext(0);
     } else {
       // State becomes 2 with or without a player, so the next start creates a fresh player.
       livePlayer.player.stopRealPlay();
       livePlayer.playState = 2;
 
-      e.a(0);
+      e.onNext(0);
     }
   }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.mobile.realplay.model.CaptureResult;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ImageFileUtil;
 import com.videogo.exception.InnerException;
 
-public final class LivePlayer$5 implements e_2<CaptureResult> {
+public final class LivePlayer$5 implements ObservableOnSubscribe<CaptureResult> {
   final LivePlayer livePlayer;
   final Context ctx;
 
@@ -21,8 +21,8 @@ public final class LivePlayer$5 implements e_2<CaptureResult> {
     this.ctx = ctx;
   }
 
-  @Override public void a(d_2<CaptureResult> e) {
-    // Capture needs a player in state 3; otherwise only e.o_() is called.
+  @Override public void subscribe(ObservableEmitter<CaptureResult> e) {
+    // Capture needs a player in state 3; otherwise only e.onComplete() is called.
     if (livePlayer.player != null && livePlayer.playState == 3) {
       Bitmap bitmap = livePlayer.player.capturePicture();
       CaptureResult result = new CaptureResult();
@@ -30,7 +30,7 @@ public final class LivePlayer$5 implements e_2<CaptureResult> {
 
         // State 0 is sent before saving starts; state 1 follows with the outcome.
         result.state = 0;
-        e.a(result);
+        e.onNext(result);
 
         //获取到图片，保存到文件，并且回调
         if (bitmap != null) {
@@ -44,27 +44,27 @@ public final class LivePlayer$5 implements e_2<CaptureResult> {
           if (TextUtils.isEmpty(imgpath) || TextUtils.isEmpty(shortimgpath)) {
             bitmap.recycle();
             bitmap = null;
-            e.o_();
+            e.onComplete();
             return;
           }
 
           // Both the image and the thumbnail get a .jpg suffix; thumbnailPath holds the thumbnail
           // file.
-          result.thumbnailPath = shortimgpath + ".jpg";
-          ImageFileUtil.saveThumbnail(imgpath + ".jpg", result.thumbnailPath, bitmap);
+          result.path = shortimgpath + ".jpg";
+          ImageFileUtil.saveThumbnail(imgpath + ".jpg", result.path, bitmap);
           result.state = 1;
           result.success = true;
-          e.a(result);
+          e.onNext(result);
         } else {
           result.state = 1;
           result.success = false;
-          e.a(result);
+          e.onNext(result);
         }
       } catch (InnerException exception) {
         exception.printStackTrace();
         result.state = 1;
         result.success = false;
-        e.a(result);
+        e.onNext(result);
       } finally {
         // The bitmap is recycled on every path once saving ends.
         if (bitmap != null) {
@@ -72,7 +72,7 @@ public final class LivePlayer$5 implements e_2<CaptureResult> {
         }
       }
     } else {
-      e.o_();
+      e.onComplete();
     }
   }
 }

@@ -1,9 +1,9 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class LivePlayer$6 implements e_2<Integer> {
+public final class LivePlayer$6 implements ObservableOnSubscribe<Integer> {
   final LivePlayer livePlayer;
 
   public LivePlayer$6(LivePlayer livePlayer) {
@@ -13,12 +13,12 @@ public final class LivePlayer$6 implements e_2<Integer> {
   /**
    * Closes live sound before starting voice talk; 0 goes to e.a only when talk cannot start.
    */
-  @Override public void a(d_2<Integer> e) {
+  @Override public void subscribe(ObservableEmitter<Integer> e) {
     if (livePlayer.player != null && livePlayer.playState == 3) {
       livePlayer.player.closeSound();
       livePlayer.player.startVoiceTalk();
     }else {
-      e.a(0);
+      e.onNext(0);
     }
   }
 }

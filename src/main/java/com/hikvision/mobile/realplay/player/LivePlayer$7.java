@@ -1,9 +1,9 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-public final class LivePlayer$7 implements e_2<Integer> {
+public final class LivePlayer$7 implements ObservableOnSubscribe<Integer> {
   final LivePlayer livePlayer;
 
   public LivePlayer$7(LivePlayer livePlayer) {
@@ -13,11 +13,11 @@ public final class LivePlayer$7 implements e_2<Integer> {
   /**
    * Voice talk stops only in state 3; otherwise 0 goes to e.a.
    */
-  @Override public void a(d_2<Integer> e) {
+  @Override public void subscribe(ObservableEmitter<Integer> e) {
     if (livePlayer.player != null && livePlayer.playState == 3) {
       livePlayer.player.stopVoiceTalk();
     }else {
-      e.a(0);
+      e.onNext(0);
     }
   }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.mobile.realplay.model.RecordResult;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ImageFileUtil;
 import com.videogo.exception.InnerException;
 
-public final class LivePlayer$8 implements e_2<RecordResult> {
+public final class LivePlayer$8 implements ObservableOnSubscribe<RecordResult> {
 
   final LivePlayer livePlayer;
   final Context ctx;
@@ -23,7 +23,7 @@ public final class LivePlayer$8 implements e_2<RecordResult> {
     this.ctx = ctx;
   }
 
-  @Override public void a(d_2<RecordResult> e) {
+  @Override public void subscribe(ObservableEmitter<RecordResult> e) {
     RecordResult recordResult = new RecordResult();
     // The same call toggles recording: when recording it stops, otherwise it captures a thumbnail
     // and starts.
@@ -31,8 +31,8 @@ public final class LivePlayer$8 implements e_2<RecordResult> {
       // Stop reports state 5 with the thumbnail first, then state 6 with the outcome; isRecording
       // clears only on success.
       recordResult.state = 5;
-      recordResult.thumbnailPath = livePlayer.snapshotPath;
-      e.a(recordResult);
+      recordResult.path = livePlayer.snapshotPath;
+      e.onNext(recordResult);
 
       boolean ret = livePlayer.player.stopLocalRecord();
       if (ret) {
@@ -40,13 +40,13 @@ public final class LivePlayer$8 implements e_2<RecordResult> {
       }
       recordResult.state = 6;
       recordResult.success = ret;
-      e.a(recordResult);
+      e.onNext(recordResult);
       livePlayer.clearError();
     } else {
       // Start reports state 0, then 2 once the thumbnail is saved, then 3 on success or 1 on
       // failure.
       recordResult.state = 0;
-      e.a(recordResult);
+      e.onNext(recordResult);
       Bitmap bitmap = livePlayer.player.capturePicture();
 
       // With no captured bitmap nothing more is reported and recording does not start.
@@ -71,8 +71,8 @@ public final class LivePlayer$8 implements e_2<RecordResult> {
           ImageFileUtil.saveThumbnail(null, livePlayer.snapshotPath, bitmap);
 
           recordResult.state = 2;
-          recordResult.thumbnailPath = livePlayer.snapshotPath;
-          e.a(recordResult);
+          recordResult.path = livePlayer.snapshotPath;
+          e.onNext(recordResult);
 
           livePlayer.recordPath = livePlayer.recordPath + ".mp4";
           boolean ret = livePlayer.player.startLocalRecordWithFile(livePlayer.recordPath);
@@ -80,12 +80,12 @@ public final class LivePlayer$8 implements e_2<RecordResult> {
           if (ret) {
             livePlayer.isRecording = true;
             recordResult.state = 3;
-            e.a(recordResult);
+            e.onNext(recordResult);
           } else {
             recordResult.state = 1;
             recordResult.success = ret;
             livePlayer.clearError();
-            e.a(recordResult);
+            e.onNext(recordResult);
           }
 
         } catch (InnerException ex) {
@@ -94,7 +94,7 @@ public final class LivePlayer$8 implements e_2<RecordResult> {
           recordResult.state = 1;
           recordResult.success = false;
           livePlayer.clearError();
-          e.a(recordResult);
+          e.onNext(recordResult);
         } finally {
           if (bitmap != null) {
             bitmap.recycle();

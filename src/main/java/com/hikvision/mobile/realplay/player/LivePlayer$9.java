@@ -1,7 +1,7 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d_2;
-import c.a.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.hikvision.mobile.realplay.model.PtzResult;
 import com.hikvision.mobile.util.ErrorMessages;
@@ -9,7 +9,7 @@ import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDK;
 
-public final class LivePlayer$9 implements e_2<PtzResult> {
+public final class LivePlayer$9 implements ObservableOnSubscribe<PtzResult> {
   final LivePlayer livePlayer;
   final EZConstants.EZPTZCommand command;
 
@@ -21,7 +21,7 @@ public final class LivePlayer$9 implements e_2<PtzResult> {
   /**
    * Starts a PTZ move; nothing goes to e unless a player exists and playState is 3.
    */
-  @Override public void a(d_2<PtzResult> e) {
+  @Override public void subscribe(ObservableEmitter<PtzResult> e) {
     if (livePlayer.player != null && livePlayer.playState == 3) {
       PtzResult ptzResult = new PtzResult();
       // Action 0 marks a start result, against action 1 for stop.
@@ -33,7 +33,7 @@ public final class LivePlayer$9 implements e_2<PtzResult> {
         // A started move makes the head busy, so ptzIdle is false on success and true on failure.
         livePlayer.ptzIdle = !result;
         ptzResult.success = result;
-        e.a(ptzResult);
+        e.onNext(ptzResult);
       } catch (BaseException e1) {
         // Failures carry the SDK error code and its message instead of throwing.
         ptzResult.success = false;
@@ -41,7 +41,7 @@ public final class LivePlayer$9 implements e_2<PtzResult> {
         String errorMsg = ErrorMessages.getMessage(errorCode);
         ptzResult.errorCode = errorCode;
         ptzResult.errorMessage = errorMsg;
-        e.a(ptzResult);
+        e.onNext(ptzResult);
       }
     }
   }

@@ -44,6 +44,10 @@ public final class LivePlayer {
 	public String snapshotPath;
 	/** 录制路径 */
 	public String recordPath;
+	/** 上一次读到的OSD时间 */
+	public String lastOsdTime;
+	/** OSD时间变化的次数 */
+	public int osdTickCount = 0;
 
 	/** Handler */
 	protected Handler handler = null;
@@ -54,6 +58,13 @@ public final class LivePlayer {
 	public final void clearError() {
 		lastError = null;
 		lastErrorCode = 0;
+	}
+
+	/** 重置OSD计时和错误信息 */
+	public final void init() {
+		lastOsdTime = null;
+		osdTickCount = 0;
+		clearError();
 	}
 
 	/** 打开声音 */

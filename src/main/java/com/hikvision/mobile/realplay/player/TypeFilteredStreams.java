@@ -1,7 +1,13 @@
 package com.hikvision.mobile.realplay.player;
 
-import c.a.d.g;
-import c.a.h.c_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.observable.ObservableFilter;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 public final class TypeFilteredStreams {
 
@@ -10,22 +16,23 @@ public final class TypeFilteredStreams {
 	 * SingletonHolder.getInstance first runs.
 	 */
 	private TypeFilteredStreams() {
-		c_2 initialValue = c.a.h.a_2.b();
-		subject = !(initialValue instanceof c.a.h.b_2) ? new c.a.h.b_2<>(initialValue) : initialValue;
+		Subject initialValue = PublishSubject.create();
+		// SerializedSubject 的构造方法不公开，用 toSerialized() 得到同一个包装
+		subject = initialValue.toSerialized();
 	}
 
-	public static volatile c_2<Object> subject;
+	public static volatile Subject<Object> subject;
 
 	/** 只发出指定类型的事件 */
-	public static <T> c.a.c_2<T> ofType(Class<T> clazz) {
+	public static <T> Observable<T> ofType(Class<T> clazz) {
 		// subject is read once, so replacing it later does not affect the stream already returned.
-		c_2 source = subject;
-		c.a.e.b.b_2.a(clazz, "clazz is null");
-		g predicate = c.a.e.b.a_2.b(clazz);
-		c.a.e.b.b_2.a(predicate, "predicate is null");
-		c.a.c_2 filtered = c.a.f.a_2.a(new c.a.e.e.a.c_2(source, predicate));
-		c.a.e.b.b_2.a(clazz, "clazz is null");
-		return filtered.a(c.a.e.b.a_2.a(clazz));
+		Subject source = subject;
+		ObjectHelper.requireNonNull(clazz, "clazz is null");
+		Predicate predicate = Functions.isInstanceOf(clazz);
+		ObjectHelper.requireNonNull(predicate, "predicate is null");
+		Observable filtered = RxJavaPlugins.onAssembly(new ObservableFilter(source, predicate));
+		ObjectHelper.requireNonNull(clazz, "clazz is null");
+		return filtered.map(Functions.castFunction(clazz));
 	}
 
 	public static final class SingletonHolder {

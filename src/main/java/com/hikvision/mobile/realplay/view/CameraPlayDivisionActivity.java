@@ -1,5 +1,6 @@
 package com.hikvision.mobile.realplay.view;
 
+import io.reactivex.functions.Consumer;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -14,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.d.d_2;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.realplay.player.TypeFilteredStreams;
@@ -134,9 +134,9 @@ public class CameraPlayDivisionActivity extends AppCompatActivity implements Vie
         TypeFilteredStreams.SingletonHolder
                 .getInstance()
                 .ofType(DX_CameraInfo.class)
-                .a(new d_2() {
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object object) {
+                    public void accept(Object object) {
                         DX_CameraInfo info = (DX_CameraInfo)object;
                         // Objects that are null or have an empty cameraName are ignored.
                         if (info == null || TextUtils.isEmpty(info.cameraName)) {

@@ -1,5 +1,12 @@
 package com.hikvision.mobile.realplay.view;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -35,8 +42,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.a.d.d_2;
-import c.a.d.e_2;
 
 import com.example.tracksdk.MobileAgent;
 import com.hikvision.dxopensdk.model.DX_AccountInfo;
@@ -65,7 +70,7 @@ import com.videogo.util.RotateViewUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.CheckTextButton;
 
-import hik.business.ga.hikan.common.account.UserSession;
+import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 
@@ -191,7 +196,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     @SuppressWarnings("FieldCanBeLocal")
     private CustomLoadingDialog processDialog;
     CustomLoadingDialog recordLoadingDialog;
-    private PlayerContracts.Presenter player = null;
+    private PlayerContracts.PlayerView player = null;
     private CameraCallbacks.CameraActionListener coverPresenter = null;
     LinearLayout refreshCoverLayout;
 
@@ -244,11 +249,11 @@ public class CameraPlayGaActivity extends AppCompatActivity
     ImageButton ibControlScreenshotFull;
     RotateViewUtil portraitRotator = null;
     RotateViewUtil landscapeRotator = null;
-    private c.a.b.b_2 loadingTimer = null;
-    private c.a.b.b_2 captureHideTimer = null;
-    private c.a.b.b_2 recordTimer = null;
-    private c.a.b.b_2 stateSubscription = null;
-    private c.a.b.a_2 subscriptions = new c.a.b.a_2();
+    private Disposable loadingTimer = null;
+    private Disposable captureHideTimer = null;
+    private Disposable recordTimer = null;
+    private Disposable stateSubscription = null;
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private ImageButton sceneCoverButton;
     /**
      * Set by whichever touch listener received the latest ACTION_DOWN. onScroll reads it to pick
@@ -522,7 +527,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
      * value, and 3 means playing. With no logged-in account, every account right stays false.
      */
     private void updateControlState(DX_CameraInfo cameraInfo, int state, PlayControlState controlState) {
-        DX_AccountInfo account = UserSession.Holder.getInstance().accountInfo;
+        DX_AccountInfo account = AccountHolder.UserSession.getInstance().accountInfo;
         boolean talkPermission = false;
         boolean ptzPermission = false;
         boolean recordPermission = false;
@@ -728,7 +733,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     private void refreshCameraCover(boolean showQrCode) {
-        player.attachContext(this, showQrCode);
+        player.applyContext(this, showQrCode);
     }
 
     /**
@@ -1144,7 +1149,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
         localInfo.setNavigationBarHeight((int) Math.ceil(dm.density * 25.0f));
         // 全屏/屏幕旋转处理器
         fullscreenHelper = new OrientationSensorHelper(this, ibControlFullscreen, ibBackFull);
-        fullscreenHelper.init();
+        fullscreenHelper.start();
         // The first layout pass runs after LocalInfo has the screen size and orientation still
         // holds its portrait default.
         updatePlayViewLayout();
@@ -1183,25 +1188,25 @@ public class CameraPlayGaActivity extends AppCompatActivity
         // the current surface.
         player.setSurface(svPlay.getHolder());
         player.hideLoading();
-        TypeFilteredStreams.Holder.getInstance();
-        c.a.b.b_2 subscription = TypeFilteredStreams.ofType(SoundToggleEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        Disposable subscription = TypeFilteredStreams.ofType(SoundToggleEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         SoundEffectPlayer.getInstance(getApplication()).play(SoundEffectPlayer.SOUND_PHOTO);
                     }
                 });
         // Kept in subscriptions, which onDestroy passes through subscriptions.b() together with
         // the status stream.
-        subscriptions.a(subscription);
-        TypeFilteredStreams.Holder.getInstance();
+        subscriptions.add(subscription);
+        TypeFilteredStreams.SingletonHolder.getInstance();
         stateSubscription = TypeFilteredStreams.ofType(PlayerStatusEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
-                        switch (((PlayerStatusEvent) o).eventType) {
+                    public void accept(Object o) {
+                        switch (((PlayerStatusEvent) o).type) {
                             // 开始录像
                             case 0:
                                 // The record dialog is created on first use. Cases 1 and 3 dismiss
@@ -1245,7 +1250,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
                         }
                     }
                 });
-        subscriptions.a(stateSubscription);
+        subscriptions.add(stateSubscription);
     }
 
     @Override
@@ -1254,21 +1259,21 @@ public class CameraPlayGaActivity extends AppCompatActivity
         // Each timer field is set to null after its a() call, so onDestroy leaves no timer
         // reference behind.
         if (loadingTimer != null) {
-            loadingTimer.a();
+            loadingTimer.dispose();
             loadingTimer = null;
         }
         if (captureHideTimer != null) {
-            captureHideTimer.a();
+            captureHideTimer.dispose();
             captureHideTimer = null;
         }
         if (recordTimer != null) {
-            recordTimer.a();
+            recordTimer.dispose();
             recordTimer = null;
         }
         // onStop has already run when onDestroy is called, so the helper is not used again after
         // this point.
         fullscreenHelper = null;
-        subscriptions.b();
+        subscriptions.clear();
         super.onDestroy();
     }
 
@@ -1330,13 +1335,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
     @Override
     protected void onStart() {
         super.onStart();
-        fullscreenHelper.onStart();
+        fullscreenHelper.resume();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        fullscreenHelper.onStop();
+        fullscreenHelper.pause();
         MobileAgent.getInstance().pageStop();
         // A PTZ movement still running is stopped when the screen leaves view, using the last
         // direction sent.
@@ -1516,16 +1521,16 @@ public class CameraPlayGaActivity extends AppCompatActivity
             // A new capture replaces the previous hide timer, so an older timer cannot hide this
             // preview.
             if (captureHideTimer != null) {
-                captureHideTimer.a();
+                captureHideTimer.dispose();
                 captureHideTimer = null;
             }
-            captureHideTimer = c.a.c_2.a(0L, 4000L, TimeUnit.MILLISECONDS)
-                    .a()
-                    .b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a())
-                    .a(new d_2() {
+            captureHideTimer = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
+                    .hide()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
-                        public void a(Object o) {
+                        public void accept(Object o) {
                             // The preview is cleared and hidden when the incoming value reaches 1.
                             // Earlier values are ignored.
                             if (((Long) o).longValue() == 1L) {
@@ -1560,16 +1565,16 @@ public class CameraPlayGaActivity extends AppCompatActivity
     @Override
     public void onProgress(final int progress) {
         if (loadingTimer != null) {
-            loadingTimer.a();
+            loadingTimer.dispose();
             loadingTimer = null;
         }
 
         showLoadingState(101, null);
-        loadingTimer = c.a.c_2.a(0L, 500L, TimeUnit.MILLISECONDS)
-                .a()
-                .a(new e_2() {
+        loadingTimer = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
+                .hide()
+                .map(new Function() {
                     @Override
-                    public Object a(Object o) {
+                    public Object apply(Object o) {
                         long time = ((Long) o).longValue();
                         int result = progress;
                         // Only when the incoming value is 1 is the reported progress bumped by 0
@@ -1587,11 +1592,11 @@ public class CameraPlayGaActivity extends AppCompatActivity
                         return result;
                     }
                 })
-                .b(c.a.g.a_2.b())
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         int integer = ((Integer) o).intValue();
                         tvLoadingText.setText(integer + "%");
                         // Reaching 100 hides the overlay and resets the label to "0%", ready for
@@ -1619,19 +1624,19 @@ public class CameraPlayGaActivity extends AppCompatActivity
         viewPlayerRecord.setVisibility(View.VISIBLE);
         // Any earlier duration timer is replaced, so only one updates the label.
         if (recordTimer != null) {
-            recordTimer.a();
+            recordTimer.dispose();
             recordTimer = null;
         }
         // refresh the record duration every second
-        recordTimer = c.a.c_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                .b(c.a.g.a_2.b())
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+        recordTimer = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object o) {
+                    public void accept(Object o) {
                         // Hours are dropped, so the label wraps each hour. For example, 3725
                         // seconds becomes 125 seconds and shows as 02:05.
-                        int seconds = player.getRecordTime() % 3600;
+                        int seconds = player.getStreamType() % 3600;
                         int minute = seconds / 60;
                         int second = seconds % 60;
                         String time = String.format("%02d:%02d", Integer.valueOf(minute), Integer.valueOf(second));
@@ -1649,7 +1654,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     public void onRecordStart() {
         viewPlayerRecord.setVisibility(View.GONE);
         if (recordTimer != null) {
-            recordTimer.a();
+            recordTimer.dispose();
             recordTimer = null;
         }
     }

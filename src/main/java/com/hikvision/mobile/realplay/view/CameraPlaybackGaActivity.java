@@ -1,5 +1,11 @@
 package com.hikvision.mobile.realplay.view;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.disposables.Disposable;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
@@ -8,7 +14,7 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.q;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
@@ -23,8 +29,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import c.a.c_2;
-import c.a.d.d_2;
 
 import com.example.tracksdk.MobileAgent;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
@@ -32,10 +36,10 @@ import com.hikvision.mobile.adapter.CloudRecordAdapter;
 import com.hikvision.mobile.bean.CommonRecordWrapper;
 import com.hikvision.mobile.cloud.selection.RecordTimeSelector;
 import com.hikvision.mobile.realplay.playback.PlaybackController;
-import com.hikvision.mobile.realplay.playback2.CaptureResultHandler;
+import com.hikvision.mobile.realplay.playback2.PlaybackCommandConsumer;
 import com.hikvision.mobile.realplay.playback2.PlaybackContract;
 import com.hikvision.mobile.realplay.playback2.PlaybackPresenter;
-import com.hikvision.mobile.realplay.playback2.RecordResultHandler;
+import com.hikvision.mobile.realplay.playback2.PlaybackStateConsumer;
 import com.hikvision.mobile.util.OrientationSensorHelper;
 import com.hikvision.mobile.util.SoundEffectPlayer;
 import com.hikvision.mobile.util.TimeFormatUtil;
@@ -147,9 +151,9 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
     private Calendar cloudSelectedCalendar = Calendar.getInstance();
     private CustomLoadingDialog captureDialog = null;
     private boolean isPlaybackActive = true;
-    private c.a.b.b_2 loadingDisposable = null;
-    private c.a.b.b_2 recordTimerDisposable = null;
-    private c.a.b.b_2 progressDisposable = null;
+    private Disposable loadingDisposable = null;
+    private Disposable recordTimerDisposable = null;
+    private Disposable progressDisposable = null;
     /**
      * Selecting a time on either device bar switches the screen to device mode. Unlike the cloud
      * path, this also runs when deviceInfo is null.
@@ -177,13 +181,13 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 }
 
                 // If no record covers the time, pendingRecord becomes null and nothing new plays.
-                presenter.pendingRecord = presenter.recordLoader.findRecord(calendar);
+                presenter.pendingRecord = presenter.recordLoader.findRecordAt(calendar);
 
                 if (presenter.pendingRecord != null && presenter.pendingRecord.getHangyeRecord() != null) {
                     // Status 3 triggers showLoading and then a 200 ms block of the calling thread
                     // before playRecord; every play path keeps this order.
-                    if (presenter.playbackModel.getStatus() == 3) {
-                        presenter.showLoading();
+                    if (presenter.playbackModel.getPlayState() == 3) {
+                        presenter.checkPlaybackStatus();
                         SystemClock.sleep(200L);
                     }
                     presenter.playRecord(presenter.pendingRecord);
@@ -216,14 +220,14 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                     presenter.loadRecordsOfDay(presenter.currentRecord, calendar);
                     return;
                 }
-                presenter.currentRecord = presenter.cloudRecordLoader.findRecord(calendar);
+                presenter.currentRecord = presenter.cloudRecordLoader.findRecordAt(calendar);
                 if (presenter.currentRecord != null && presenter.currentRecord.getHangyeRecord() != null) {
                     // The list scrolls to the found record before playback starts, keeping list
                     // and bar in step.
-                    int i = presenter.cloudRecordLoader.selectedIndex;
+                    int i = presenter.cloudRecordLoader.index;
                     presenter.view.scrollCloudRecordTo(i);
-                    if (presenter.playbackModel.getStatus() == 3) {
-                        presenter.showLoading();
+                    if (presenter.playbackModel.getPlayState() == 3) {
+                        presenter.checkPlaybackStatus();
                         SystemClock.sleep(200L);
                     }
                     presenter.playRecord(presenter.currentRecord);
@@ -387,13 +391,13 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         if (this.queryDialog == null) {
             this.queryDialog = new CustomLoadingDialog(this);
         }
-        this.queryDialog.setTip(R.string.loading_tip_on_querying);
+        this.queryDialog.setLoadingText(R.string.loading_tip_on_querying);
         this.queryDialog.show();
     }
 
     @Override
     public final void scrollCloudRecordTo(int i) {
-        cloudRecordRecycler.a(i);
+        cloudRecordRecycler.scrollToPosition(i);
     }
 
     @Override
@@ -416,13 +420,13 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
             // Only one preview timer handle is kept, so a second capture does not leave an earlier
             // timer holding the view.
             if (loadingDisposable != null) {
-                loadingDisposable.a();
+                loadingDisposable.dispose();
                 loadingDisposable = null;
             }
             // Hides the capture preview on the second tick
-            loadingDisposable = c_2.a(0L, 4000L, TimeUnit.MILLISECONDS).a().b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(new d_2() {
+            loadingDisposable = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS).hide().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
-                public final void a(Object obj) {
+                public final void accept(Object obj) {
                     if (((Long) obj).longValue() == 1L) {
                         captureImage.setImageBitmap(null);
                         capturePreviewView.setVisibility(8);
@@ -474,13 +478,13 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         // Only one progress timer handle is kept; the previous one is dropped before the new one
         // is made.
         if (this.progressDisposable != null) {
-            this.progressDisposable.a();
+            this.progressDisposable.dispose();
             this.progressDisposable = null;
         }
         showLoadingState(101, null);
-        this.progressDisposable = c_2.a(0L, 500L, TimeUnit.MILLISECONDS).a().a(new c.a.d.e_2() {
+        this.progressDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS).hide().map(new Function() {
             @Override
-            public final Object a(Object obj) {
+            public final Object apply(Object obj) {
                 // Every tick other than the second shows the passed-in value unchanged.
                 int i2 = progress;
                 // On the second tick, advance the shown progress by a small random step, capped at 100
@@ -496,9 +500,9 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 }
                 return Integer.valueOf(i2);
             }
-        }).b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(new d_2() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public final void a(Object obj) {
+            public final void accept(Object obj) {
                 Integer num = (Integer) obj;
                 loadingPercentText.setText(num + "%");
                 // Reaching 100 ends loading: the overlays are hidden and the label reset to "0%"
@@ -525,8 +529,8 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
             setCloudRulerVisible(false);
         }
         // The adapter gets the list even when it is null or empty, so old cards are replaced.
-        this.recordAdapter.recordList = list;
-        this.recordAdapter.d.a();
+        this.recordAdapter.records = list;
+        this.recordAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -539,7 +543,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
             cloudHorizontalBar.isPlaying = true;
             cloudTimeShaftBar.isPlaying = true;
         }
-        this.recordAdapter.d.a();
+        this.recordAdapter.notifyDataSetChanged();
         playbackSurface.setClickable(true);
         showLoadingState(100, null);
         playbackControlView.setVisibility(0);
@@ -564,8 +568,8 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         } else {
             setCloudRulerVisible(false);
         }
-        this.recordAdapter.recordList = list;
-        this.recordAdapter.d.a();
+        this.recordAdapter.records = list;
+        this.recordAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -599,7 +603,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         // start builds a fresh one.
         if (captureDialog == null) {
             captureDialog = new CustomLoadingDialog(this);
-            captureDialog.setTip(R.string.control_record_start);
+            captureDialog.setLoadingText(R.string.control_record_start);
         }
         if (captureDialog != null) {
             captureDialog.show();
@@ -640,17 +644,17 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
     public final void startRecordTimer() {
         recordIndicatorView.setVisibility(0);
         if (recordTimerDisposable != null) {
-            recordTimerDisposable.a();
+            recordTimerDisposable.dispose();
             recordTimerDisposable = null;
         }
         // Refreshes the elapsed recording time as mm:ss every second
-        recordTimerDisposable = c_2.a(0L, 1000L, TimeUnit.MILLISECONDS).b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(new d_2() {
+        recordTimerDisposable = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
-            public final void a(Object obj) {
+            public final void accept(Object obj) {
                 PlaybackPresenter presenter = CameraPlaybackGaActivity.this.playbackPresenter;
                 // Only origin-Hik devices report recorded seconds; for any other device the text
                 // stays at 00:00.
-                int seconds = presenter.deviceInfo.isOriginHik() ? presenter.playbackModel.getRecordSeconds() : 0;
+                int seconds = presenter.deviceInfo.isOriginHik() ? presenter.playbackModel.getStallCount() : 0;
                 // Hours are dropped before formatting: 3725 s becomes 125 s and shows as "02:05".
                 int i = seconds % 3600;
                 String format = String.format("%02d:%02d", Integer.valueOf(i / 60), Integer.valueOf(i % 60));
@@ -663,7 +667,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
     public final void stopRecordTimer() {
         recordIndicatorView.setVisibility(8);
         if (recordTimerDisposable != null) {
-            recordTimerDisposable.a();
+            recordTimerDisposable.dispose();
             recordTimerDisposable = null;
         }
     }
@@ -681,8 +685,8 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         switch (view.getId()) {
             case R.id.ibPlaybackCapture: {
                 PlaybackPresenter presenter = playbackPresenter;
-                CaptureResultHandler handler = new CaptureResultHandler(presenter);
-                presenter.playbackModel.capture(this).b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(handler);
+                PlaybackCommandConsumer handler = new PlaybackCommandConsumer(presenter);
+                presenter.playbackModel.capturePicture(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
                 return;
             }
             case R.id.ibPlaybackPause:
@@ -704,8 +708,8 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
             case R.id.ibPlaybackRecord:
             case R.id.ibPlaybackRecording: {
                 PlaybackPresenter presenter = playbackPresenter;
-                RecordResultHandler handler = new RecordResultHandler(presenter);
-                presenter.playbackModel.toggleRecord(this).b(c.a.g.a_2.b()).a(c.a.a.b.a_2.a()).a(handler);
+                PlaybackStateConsumer handler = new PlaybackStateConsumer(presenter);
+                presenter.playbackModel.startRecord(this).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(handler);
                 return;
             }
             case R.id.ibPlaybackSound:
@@ -714,7 +718,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                     // Sound calls are made only for origin-Hik devices with a playback model.
                     // Otherwise soundToggled stays false and the icon keeps its state.
                     if (presenter.deviceInfo != null && presenter.deviceInfo.isOriginHik() && presenter.playbackModel != null) {
-                        soundToggled = presenter.playbackModel.closeSound();
+                        soundToggled = presenter.playbackModel.stopSound();
                     }
                     if (soundToggled) {
                         soundButton.setImageResource(R.drawable.play_control_sound_off);
@@ -724,7 +728,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 }
                 PlaybackPresenter presenter2 = playbackPresenter;
                 if (presenter2.deviceInfo != null && presenter2.deviceInfo.isOriginHik() && presenter2.playbackModel != null) {
-                    soundToggled = presenter2.playbackModel.openSound();
+                    soundToggled = presenter2.playbackModel.playSound();
                 }
                 if (soundToggled) {
                     soundButton.setImageResource(R.drawable.play_control_sound_on);
@@ -984,7 +988,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         this.controlBarHeight = (int) Math.ceil(displayMetrics.density * 25.0f);
 
         this.fullscreenController = new OrientationSensorHelper(this, this.fullscreenButton, this.backFullButton);
-        this.fullscreenController.init();
+        this.fullscreenController.start();
         showLoadingState(100, null);
         this.playbackControlView.setVisibility(4);
 
@@ -1005,7 +1009,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         // sound paths above check the same flag.
         if (presenter.deviceInfo != null && presenter.deviceInfo.isOriginHik()) {
             presenter.playbackModel = new PlaybackController();
-            presenter.playbackModel.init(presenter.deviceInfo, presenter.handler, presenter.surfaceHolder);
+            presenter.playbackModel.setup(presenter.deviceInfo, presenter.handler, presenter.surfaceHolder);
         }
 
         // Both bar styles of a source share one listener, so a selection behaves the same in
@@ -1034,7 +1038,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 if (clickedPresenter.deviceInfo.isOriginHik()) {
                     clickedPresenter.handler.sendEmptyMessage(214);
 
-                    if (clickedPresenter.playbackModel.getStatus() == 3) {
+                    if (clickedPresenter.playbackModel.getPlayState() == 3) {
                         clickedPresenter.showLoading();
                         SystemClock.sleep(200L);
                     }
@@ -1043,14 +1047,14 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 }
 
                 isCloudMode = true;
-                recordAdapter.d.a();
+                recordAdapter.notifyDataSetChanged();
             }
         });
         // 0 is LinearLayoutManager.HORIZONTAL, so cloud records scroll sideways.
         this.cloudRecordRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.cloudRecordRecycler.setAdapter(this.recordAdapter);
-        this.cloudRecordRecycler.setItemAnimator(new q());
-        this.cloudRecordRecycler.a(new OffsetItemDecoration((int) getResources().getDimension(R.dimen.cloud_record_list_item_space)));
+        this.cloudRecordRecycler.setItemAnimator(new DefaultItemAnimator());
+        this.cloudRecordRecycler.addItemDecoration(new OffsetItemDecoration((int) getResources().getDimension(R.dimen.cloud_record_list_item_space)));
 
         // Both sources are queried for today at start, cloud first.
         playCloudAt(this.cloudCalendar);
@@ -1059,18 +1063,18 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        this.playbackPresenter.showLoading();
+        this.playbackPresenter.checkPlaybackStatus();
         // Each UI timer handle is dropped and nulled the same way as when it is replaced.
         if (this.progressDisposable != null) {
-            this.progressDisposable.a();
+            this.progressDisposable.dispose();
             this.progressDisposable = null;
         }
         if (this.loadingDisposable != null) {
-            this.loadingDisposable.a();
+            this.loadingDisposable.dispose();
             this.loadingDisposable = null;
         }
         if (this.recordTimerDisposable != null) {
-            this.recordTimerDisposable.a();
+            this.recordTimerDisposable.dispose();
             this.recordTimerDisposable = null;
         }
         this.fullscreenController = null;
@@ -1101,12 +1105,12 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
     protected void onStart() {
         super.onStart();
         // Orientation listening runs only between onStart and onStop.
-        this.fullscreenController.startListening();
+        this.fullscreenController.resume();
     }
 
     @Override
     protected void onStop() {
-        this.fullscreenController.stopListening();
+        this.fullscreenController.pause();
         MobileAgent.getInstance().pageStop();
         super.onStop();
     }

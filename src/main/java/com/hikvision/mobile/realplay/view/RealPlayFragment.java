@@ -1,5 +1,11 @@
 package com.hikvision.mobile.realplay.view;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -28,21 +34,19 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.a.b.b_2;
-import c.a.d.d_2;
 
 import com.hikvision.dxopensdk.model.DX_AccountInfo;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.DX_CameraPrivilege;
 import com.hikvision.dxopensdk.model.DX_Function;
 import com.hikvision.dxopensdk.util.DX_PermissionUtil;
-import com.hikvision.mobile.realplay.event.AlbumOpenEvent;
-import com.hikvision.mobile.realplay.event.ControlEvent;
-import com.hikvision.mobile.realplay.event.PlayControlState;
-import com.hikvision.mobile.realplay.event.PlayWindowEvent;
-import com.hikvision.mobile.realplay.event.PlayerStatusEvent;
-import com.hikvision.mobile.realplay.event.SoundToggleEvent;
-import com.hikvision.mobile.realplay.event.VideoLevelEvent;
+import com.hikvision.mobile.realplay.model.AlbumOpenEvent;
+import com.hikvision.mobile.realplay.model.ControlEvent;
+import com.hikvision.mobile.realplay.model.PlayControlState;
+import com.hikvision.mobile.realplay.model.PlayWindowEvent;
+import com.hikvision.mobile.realplay.model.PlayerStatusEvent;
+import com.hikvision.mobile.realplay.model.SoundToggleEvent;
+import com.hikvision.mobile.realplay.model.VideoLevelEvent;
 import com.hikvision.mobile.realplay.player.TypeFilteredStreams;
 import com.hikvision.mobile.realplay.playback2.CameraActionHandler;
 import com.hikvision.mobile.realplay.playback2.CameraCallbacks;
@@ -98,7 +102,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     /** 播放器控制条 */
     private LinearLayout playerControl;
     /** 控制条自动隐藏定时器的订阅器 */
-    private b_2 timerSubscription;
+    private Disposable timerSubscription;
     /** 所有交互操作 */
     private RelativeLayout controlArea;
     /** 功能控制区域 */
@@ -171,10 +175,10 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     private View deleteView;
     private ImageView deleteIcon;
     /** 播放事件订阅器 */
-    private b_2 playEventSubscription = null;
+    private Disposable playEventSubscription = null;
     private OrientationSensorHelper toolbarController;
     /** EventBus订阅器 */
-    private c.a.b.a_2 subscriptions = new c.a.b.a_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
     private int touchMode = MODE_NONE;
     /** 手势按下的 x 坐标 */
     private float downX = 0;
@@ -1053,7 +1057,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
         layoutParams.height = height;
         realPlayArea.setLayoutParams(layoutParams);
         toolbarController = new OrientationSensorHelper(getActivity(), fullscreenButton, backFullButton);
-        toolbarController.init();
+        toolbarController.start();
 
         rotateUtil = new RotateViewUtil();
         gestureTouchListener = new GestureTouchListener();
@@ -1062,11 +1066,11 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
 
 
         //监听播放回调
-        TypeFilteredStreams.Holder.getInstance();
-        b_2 playWindow = TypeFilteredStreams.ofType(PlayWindowEvent.class)
-                .b(c.a.a.b.a_2.a())
-                .a(new d_2() {
-                    public final void a(Object param) {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        Disposable playWindow = TypeFilteredStreams.ofType(PlayWindowEvent.class)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    public final void accept(Object param) {
                         PlayWindowEvent event = (PlayWindowEvent) param;
                         DX_CameraInfo camera_info = event.cameraInfo;
                         deviceInfo = event.deviceInfo;
@@ -1082,38 +1086,38 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 });
-        subscriptions.a(playWindow);
+        subscriptions.add(playWindow);
 
-        TypeFilteredStreams.Holder.getInstance();
-        b_2 soundToggle = TypeFilteredStreams.ofType(SoundToggleEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        Disposable soundToggle = TypeFilteredStreams.ofType(SoundToggleEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object param) {
+                    public void accept(Object param) {
                         //播放声音
                         SoundEffectPlayer.getInstance(getActivity().getApplication()).play(SoundEffectPlayer.SOUND_PHOTO);
                     }
                 });
-        subscriptions.a(soundToggle);
+        subscriptions.add(soundToggle);
 
-        TypeFilteredStreams.Holder.getInstance();
-        b_2 albumOpen = TypeFilteredStreams.ofType(AlbumOpenEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        Disposable albumOpen = TypeFilteredStreams.ofType(AlbumOpenEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void a(Object param) {
+                    public void accept(Object param) {
                         //打开相册
                         Intent intent = new Intent(getActivity(), AlbumActivity.class);
                         getActivity().startActivity(intent);
                     }
                 });
-        subscriptions.a(albumOpen);
+        subscriptions.add(albumOpen);
 
-        TypeFilteredStreams.Holder.getInstance();
-        b_2 control = TypeFilteredStreams.ofType(ControlEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
-                    public void a(Object param) {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        Disposable control = TypeFilteredStreams.ofType(ControlEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    public void accept(Object param) {
                         ControlEvent event = (ControlEvent) param;
                         switch (event.type) {
                             case 0:
@@ -1191,13 +1195,13 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 });
-        subscriptions.a(control);
+        subscriptions.add(control);
 
-        TypeFilteredStreams.Holder.getInstance();
+        TypeFilteredStreams.SingletonHolder.getInstance();
         playEventSubscription = TypeFilteredStreams.ofType(PlayerStatusEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
-                    public void a(Object param) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
+                    public void accept(Object param) {
                         PlayerStatusEvent event = (PlayerStatusEvent) param;
                         switch (event.type) {
                             case 0:
@@ -1240,17 +1244,17 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 });
-        subscriptions.a(playEventSubscription);
+        subscriptions.add(playEventSubscription);
 
-        TypeFilteredStreams.Holder.getInstance();
-        b_2 videoLevel = TypeFilteredStreams.ofType(VideoLevelEvent.class)
-                .a(c.a.a.b.a_2.a())
-                .a(new d_2() {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        Disposable videoLevel = TypeFilteredStreams.ofType(VideoLevelEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     /**
                      * {@inheritDoc}
                      */
                     @Override
-                    public void a(Object param) {
+                    public void accept(Object param) {
                         VideoLevelEvent event = (VideoLevelEvent) param;
                         // 处理设置清晰度的结果
                         new StringBuilder("handleSetVideoLevelResult: 设置后的清晰度=").append(event.videoLevel.getVideoLevel());
@@ -1267,7 +1271,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
                         }
                     }
                 });
-        subscriptions.a(videoLevel);
+        subscriptions.add(videoLevel);
 
         return view;
     }
@@ -1277,7 +1281,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
      */
     @Override
     public void onDestroy() {
-        subscriptions.b();
+        subscriptions.clear();
         super.onDestroy();
         toolbarController = null;
     }
@@ -1307,7 +1311,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     public void onStart() {
         super.onStart();
         // Pairs with unregisterListener in onStop.
-        toolbarController.registerListener();
+        toolbarController.resume();
     }
 
     /**
@@ -1317,7 +1321,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     public void onStop() {
         // Every child must be a SingleRealPlayView or the cast fails. All previews stop whenever
         // the fragment leaves view.
-        toolbarController.unregisterListener();
+        toolbarController.pause();
         RealPlayLayout layout = this.realPlayLayout;
         int childCount = layout.getChildCount();
         for (int index = 0; index < childCount; index++) {
@@ -1335,17 +1339,17 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
         // The earlier timer is dropped first, so an older schedule can't hide a freshly shown bar
         // early. Calling with false also cancels any pending hide.
         if (timerSubscription != null) {
-            timerSubscription.a();
+            timerSubscription.dispose();
             timerSubscription = null;
         }
         if (visible) {
             // 立即显示控制条，4 秒后隐藏
-            timerSubscription = c.a.c_2.a(0L, 4000L, TimeUnit.MILLISECONDS)
-                    .a()
-                    .b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a())
-                    .a(new d_2() {
-                        public final void a(Object param) {
+            timerSubscription = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
+                    .hide()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
+                        public final void accept(Object param) {
                             // The first value, 0, shows the control bar and every later value
                             // hides it. The bar is hidden again after 4000 ms.
                             if (((Long) param).longValue() == 0L) {
