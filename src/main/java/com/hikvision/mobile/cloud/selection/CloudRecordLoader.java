@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.bean.CommonRecordWrapper;
-import com.hikvision.mobile.bean.DeviceRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.bean.DeviceHourGroup;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 
@@ -29,7 +29,7 @@ public final class CloudRecordLoader {
     public Calendar startTime = Calendar.getInstance(); //开始时间
     public Calendar stopTime = Calendar.getInstance();  //结束时间
     private EZDeviceRecordFile selectedFile = null;
-    private List<DeviceRecordFilesInOneHour> hourGroups = new ArrayList<>();//以小时分组的录像文件集合
+    private List<DeviceHourGroup> hourGroups = new ArrayList<>();//以小时分组的录像文件集合
     private List<EZDeviceRecordFile> recordFiles = new ArrayList<>(); //查询到的录像文件集合
     private List<CommonRecordWrapper> cloudRecords = new ArrayList<>(); //查询到的录像文件集合
 
@@ -72,9 +72,9 @@ public final class CloudRecordLoader {
             final int hourGroupCount = hourGroups != null && hourGroups.size() > 0 ? hourGroups.size() : hourGroups == null ? 0 : hourGroups.size();
             if (hourGroups != null && hourGroups.size() > 0) {
                 for (int i = 0; i < hourGroupCount; i++) {
-                    final DeviceRecordFilesInOneHour deviceRecordFilesInOneHour = hourGroups.get(i);
-                    for (int j = 0; j < deviceRecordFilesInOneHour.mDeviceRecords.size(); j++) {
-                        deviceRecordFilesInOneHour.mDeviceRecords.get(j);
+                    final DeviceHourGroup deviceRecordFilesInOneHour = hourGroups.get(i);
+                    for (int j = 0; j < deviceRecordFilesInOneHour.files.size(); j++) {
+                        deviceRecordFilesInOneHour.files.get(j);
                     }
                 }
             }
@@ -134,15 +134,15 @@ public final class CloudRecordLoader {
                     if (hourGroups != null) {
                         boolean isInGroup = false;
                         for (int j = 0, hourGroupCount = hourGroups.size(); j < hourGroupCount; j++) {
-                            if (hourGroups.get(j).getHour() == recordHour) {
-                                hourGroups.get(j).mDeviceRecords.add(deviceRecordFile);
+                            if (hourGroups.get(j).hour == recordHour) {
+                                hourGroups.get(j).files.add(deviceRecordFile);
                                 isInGroup = true;
                                 break;
                             }
                         }
                         if (!isInGroup) {
-                            final DeviceRecordFilesInOneHour deviceRecordFilesInOneHour = new DeviceRecordFilesInOneHour(recordHour);
-                            deviceRecordFilesInOneHour.mDeviceRecords.add(deviceRecordFile);
+                            final DeviceHourGroup deviceRecordFilesInOneHour = new DeviceHourGroup(recordHour);
+                            deviceRecordFilesInOneHour.files.add(deviceRecordFile);
                             hourGroups.add(deviceRecordFilesInOneHour);
                         }
                     }

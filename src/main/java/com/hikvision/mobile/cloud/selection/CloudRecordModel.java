@@ -3,7 +3,7 @@ package com.hikvision.mobile.cloud.selection;
 import android.os.AsyncTask;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
-import com.hikvision.mobile.bean.CloudRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 
@@ -61,7 +61,7 @@ public final class CloudRecordModel {
     /**
      * 展示列表使用的数据
      */
-    private List<CloudRecordFilesInOneHour> hourGroups = new ArrayList<CloudRecordFilesInOneHour>();
+    private List<CloudHourGroup> hourGroups = new ArrayList<CloudHourGroup>();
     /**
      * 图片选择列表使用数据
      */
@@ -81,7 +81,7 @@ public final class CloudRecordModel {
         // first appearance. A window spanning midnight therefore puts records from both days into
         // one group.
         if (hourGroups == null) {
-            hourGroups = new ArrayList<CloudRecordFilesInOneHour>();
+            hourGroups = new ArrayList<CloudHourGroup>();
         } else {
             hourGroups.clear();
         }
@@ -98,16 +98,16 @@ public final class CloudRecordModel {
             if (hourGroups != null) {
                 int size2 = hourGroups.size();
                 for (int j = 0; j < size2; j++) {
-                    if (hourGroups.get(j).getHour() == hour) {
-                        hourGroups.get(j).mDetailRecords.add(record);
+                    if (hourGroups.get(j).hour == hour) {
+                        hourGroups.get(j).files.add(record);
                         found = true;
                         break;
                     }
                 }
             }
             if (!found) {
-                CloudRecordFilesInOneHour rd = new CloudRecordFilesInOneHour(hour);
-                rd.mDetailRecords.add(record);
+                CloudHourGroup rd = new CloudHourGroup(hour);
+                rd.files.add(record);
                 hourGroups.add(rd);
             }
             // 时间倒序插入数据
@@ -149,9 +149,9 @@ public final class CloudRecordModel {
                 int size = hourGroups.size();
                 EZCloudRecordFile lastRecord;
                 for (int i = 0; i < size; i++) {
-                    CloudRecordFilesInOneHour cloudRecordFilesInOneHour = hourGroups.get(i);
-                    for (int j = 0; j < cloudRecordFilesInOneHour.mDetailRecords.size(); j++) {
-                        lastRecord = cloudRecordFilesInOneHour.mDetailRecords.get(j);
+                    CloudHourGroup cloudRecordFilesInOneHour = hourGroups.get(i);
+                    for (int j = 0; j < cloudRecordFilesInOneHour.files.size(); j++) {
+                        lastRecord = cloudRecordFilesInOneHour.files.get(j);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public final class CloudRecordModel {
          * @param hourGroups 每小时的分组数据
          * @param records    所有数据
          */
-        void onResult(List<CloudRecordFilesInOneHour> hourGroups,
+        void onResult(List<CloudHourGroup> hourGroups,
                       List<EZCloudRecordFile> records);
     }
 }

@@ -3,7 +3,7 @@ package com.hikvision.mobile.cloud.selection;
 import android.os.AsyncTask;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
-import com.hikvision.mobile.bean.CloudRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
 import com.hikvision.mobile.bean.CommonRecordWrapper;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCloudRecordFile;
@@ -62,7 +62,7 @@ public final class CommonRecordModel {
     /**
      * 展示列表使用的数据
      */
-    private List<CloudRecordFilesInOneHour> hourGroups;
+    private List<CloudHourGroup> hourGroups;
     /**
      * 云录像数据
      */
@@ -89,7 +89,7 @@ public final class CommonRecordModel {
         callback = null;
         startTime = Calendar.getInstance();
         stopTime = Calendar.getInstance();
-        hourGroups = new ArrayList<CloudRecordFilesInOneHour>();
+        hourGroups = new ArrayList<CloudHourGroup>();
         records = new ArrayList<EZCloudRecordFile>();
         wrappers = new ArrayList<CommonRecordWrapper>();
     }
@@ -123,7 +123,7 @@ public final class CommonRecordModel {
         // Records are grouped by the hour of day of their start time, with groups in order of
         // first appearance. records receives the same entries in reverse order.
         if (hourGroups == null) {
-            hourGroups = new ArrayList<CloudRecordFilesInOneHour>();
+            hourGroups = new ArrayList<CloudHourGroup>();
         } else {
             hourGroups.clear();
         }
@@ -140,16 +140,16 @@ public final class CommonRecordModel {
             if (hourGroups != null) {
                 int size2 = hourGroups.size();
                 for (int j = 0; j < size2; j++) {
-                    if (hourGroups.get(j).getHour() == hour) {
-                        hourGroups.get(j).mDetailRecords.add(record);
+                    if (hourGroups.get(j).hour == hour) {
+                        hourGroups.get(j).files.add(record);
                         found = true;
                         break;
                     }
                 }
             }
             if (!found) {
-                CloudRecordFilesInOneHour rd = new CloudRecordFilesInOneHour(hour);
-                rd.mDetailRecords.add(record);
+                CloudHourGroup rd = new CloudHourGroup(hour);
+                rd.files.add(record);
                 hourGroups.add(rd);
             }
             // 时间倒序插入数据
@@ -191,9 +191,9 @@ public final class CommonRecordModel {
                 int size = hourGroups.size();
                 EZCloudRecordFile lastRecord;
                 for (int i = 0; i < size; i++) {
-                    CloudRecordFilesInOneHour cloudRecordFilesInOneHour = hourGroups.get(i);
-                    for (int j = 0; j < cloudRecordFilesInOneHour.mDetailRecords.size(); j++) {
-                        lastRecord = cloudRecordFilesInOneHour.mDetailRecords.get(j);
+                    CloudHourGroup cloudRecordFilesInOneHour = hourGroups.get(i);
+                    for (int j = 0; j < cloudRecordFilesInOneHour.files.size(); j++) {
+                        lastRecord = cloudRecordFilesInOneHour.files.get(j);
                     }
                 }
             }

@@ -1,0 +1,224 @@
+package com.hikvision.mobile.realplay.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.hikvision.dxopensdk.model.DX_CameraInfo;
+import com.hikvision.mobile.realplay.model.PlayControlState;
+import com.hikvision.mobile.realplay.model.PlayWindowEvent;
+import com.hikvision.mobile.realplay.player.TypeFilteredStreams;
+import com.hikvision.mobile.realplay.playback2.PlayerContracts;
+import com.hikvision.mobile.realplay.playback2.RealPlayPresenter;
+import com.hikvision.mobile.util.ToastUtil;
+import com.hikvision.security.mobile.lanzhouts.R;
+import com.videogo.openapi.EZConstants;
+
+/**
+ * 分屏实况中的一个播放窗口：一个监控点的播放画面，播放控制交给 RealPlayPresenter。
+ */
+public class SingleRealPlayView extends FrameLayout
+        implements SurfaceHolder.Callback, PlayerContracts.PlayerControlListener {
+
+    /** 上下文 */
+    public Context context;
+    /** 播放控制 */
+    public PlayController playController;
+    /** 当前播放的监控点，为空时窗口空闲 */
+    DX_CameraInfo cameraInfo = null;
+    /** 播放状态：2 未播放，3 播放中 */
+    int playStatus = 2;
+    private RealPlayPresenter presenter;
+    private SurfaceView surfaceView;
+    private TextView hintText;
+    private RealPlayLayout parentLayout;
+
+    public SingleRealPlayView(Context context, RealPlayLayout parentLayout) {
+        super(context);
+        this.context = context;
+        this.parentLayout = parentLayout;
+        setBackgroundColor(0xff000000);
+        surfaceView = new SurfaceView(context);
+        surfaceView.getHolder().addCallback(this);
+        addView(surfaceView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        hintText = new TextView(context);
+        hintText.setTextColor(0xffffffff);
+        hintText.setGravity(Gravity.CENTER);
+        addView(hintText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        presenter = new RealPlayPresenter(this);
+        playController = new PlayController();
+        hintText.setText("+");
+    }
+
+    /**
+     * 设置要播放的监控点，并开始取流播放
+     */
+    public void setCameraInfo(DX_CameraInfo cameraInfo) {
+        stopRealPlay();
+        this.cameraInfo = cameraInfo;
+        if (cameraInfo == null) {
+            hintText.setText("+");
+            return;
+        }
+        hintText.setText(cameraInfo.cameraName);
+        presenter = new RealPlayPresenter(this);
+        presenter.setCameraInfo(cameraInfo);
+        presenter.setSurface(surfaceView.getHolder());
+        presenter.hideLoading();
+    }
+
+    /**
+     * 停止预览
+     */
+    public void stopRealPlay() {
+        if (cameraInfo != null) {
+            presenter.stopPlayer();
+        }
+        playStatus = 2;
+    }
+
+    /** 当前播放控制状态 */
+    PlayControlState getPlayControlState() {
+        return cameraInfo == null ? null : presenter.getPlayerInfo();
+    }
+
+    RealPlayPresenter getPresenter() {
+        return presenter;
+    }
+
+    /** 把本窗口的播放状态通知给界面 */
+    private void publishState() {
+        TypeFilteredStreams.SingletonHolder.getInstance();
+        TypeFilteredStreams.subject.onNext(new PlayWindowEvent(cameraInfo, presenter.getDeviceInfo(),
+                playStatus, presenter.getPlayerInfo()));
+        parentLayout.onPlayStateChanged(this);
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        presenter.setSurface(holder);
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+
+    @Override
+    public void onStart2() {
+        presenter.showLoading();
+    }
+
+    @Override
+    public void onStop2() {
+        hintText.setText(R.string.realplay_play_get_rtsp_url_fail);
+    }
+
+    @Override
+    public void onPause2() {
+        playStatus = 2;
+    }
+
+    @Override
+    public void onResume2() {
+        playStatus = 3;
+        hintText.setText("");
+        publishState();
+    }
+
+    @Override
+    public void onFinish() {
+        ToastUtil.show(context, R.string.control_error_capture);
+    }
+
+    @Override
+    public void onError(String message) {
+    }
+
+    @Override
+    public void onUrlReady(String url, boolean autoStart) {
+    }
+
+    @Override
+    public void onUrlReadyWithFlags(String url, boolean autoStart, boolean isHikDevice) {
+    }
+
+    @Override
+    public void onProgress(int position) {
+    }
+
+    @Override
+    public void onSoundChanged() {
+    }
+
+    @Override
+    public void onPtzChanged() {
+    }
+
+    @Override
+    public void onRecordStart() {
+    }
+
+    @Override
+    public void onRecordStop() {
+        hintText.setText(R.string.realplay_play_get_rtsp_url_fail);
+    }
+
+    @Override
+    public void onTimeChanged(String time) {
+        playStatus = 2;
+        hintText.setText(time);
+    }
+
+    /**
+     * 播放窗口的操作：云台、对讲、声音、录像、抓图
+     */
+    public final class PlayController {
+
+        public void startPtz(EZConstants.EZPTZCommand command) {
+            presenter.controlPtz(command);
+        }
+
+        public void stopPtz(EZConstants.EZPTZCommand command) {
+            presenter.stopPtz(command);
+        }
+
+        public void startTalk() {
+            presenter.startPlayer();
+        }
+
+        public void stopTalk() {
+            presenter.pausePlayer();
+        }
+
+        public boolean isSoundOpen() {
+            return presenter.isPlaying();
+        }
+
+        public boolean openSound() {
+            return presenter.isRecording();
+        }
+
+        public boolean closeSound() {
+            return presenter.isSoundOn();
+        }
+
+        public boolean isRecording() {
+            return presenter.isPtzSupported();
+        }
+
+        public void toggleRecord(Context context) {
+            presenter.detachContext(context);
+        }
+
+        public void capturePicture(Context context) {
+            presenter.attachContext(context);
+        }
+    }
+}
