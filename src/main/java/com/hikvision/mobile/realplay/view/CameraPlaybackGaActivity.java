@@ -1039,7 +1039,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                     clickedPresenter.handler.sendEmptyMessage(214);
 
                     if (clickedPresenter.playbackModel.getPlayState() == 3) {
-                        clickedPresenter.showLoading();
+                        clickedPresenter.checkPlaybackStatus();
                         SystemClock.sleep(200L);
                     }
 
