@@ -70,8 +70,8 @@ import com.videogo.util.RotateViewUtil;
 import com.videogo.util.Utils;
 import com.videogo.widget.CheckTextButton;
 
-import hik.business.ga.hikan.common.account.AccountHolder;
-import hik.business.ga.hikan.common.widget.pulltorefresh.PullToRefreshGridView;
+import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshGridView;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 
 import java.io.File;
@@ -527,7 +527,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
      * value, and 3 means playing. With no logged-in account, every account right stays false.
      */
     private void updateControlState(DX_CameraInfo cameraInfo, int state, PlayControlState controlState) {
-        DX_AccountInfo account = AccountHolder.UserSession.getInstance().accountInfo;
+        DX_AccountInfo account = UserSession.getInstance().accountInfo;
         boolean talkPermission = false;
         boolean ptzPermission = false;
         boolean recordPermission = false;
