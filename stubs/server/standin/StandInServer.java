@@ -59,6 +59,7 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        GatewayActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -125,6 +126,12 @@ public class StandInServer {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
                 }
+            } else if (path.startsWith("/artemis/")) {
+                // the API gateway: GET, parameters in the query, plain JSON replies
+                String name = path.substring(1);
+                rawAction = rawActions.get(name);
+                call = new Call(name, store);
+                readParams(exchange.getRequestURI().getRawQuery(), call.params);
             }
             if (action == null && rawAction == null) {
                 exchange.sendResponseHeaders(404, -1);

@@ -31,6 +31,8 @@ public class Store {
     /** Fields of every loginInfo: apiGatewayUrl, artemisAppKey, artemisAppSecret, mobLogUrl, lifeTime. */
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
+    /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
+    public List<GatewayCamera> gatewayCameras = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -39,6 +41,8 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
+    /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
+    public transient Map<String, String> ptzMoves = new HashMap<>();
 
     private transient final SecureRandom random = new SecureRandom();
 
@@ -69,6 +73,15 @@ public class Store {
         for (Account account : accounts) {
             if (account.userName.equals(nameOrPhone) || account.phoneNo.equals(nameOrPhone)) {
                 return account;
+            }
+        }
+        return null;
+    }
+
+    public GatewayCamera gatewayCamera(String cameraIndexCode) {
+        for (GatewayCamera camera : gatewayCameras) {
+            if (camera.cameraIndexCode.equals(cameraIndexCode)) {
+                return camera;
             }
         }
         return null;

@@ -3,6 +3,8 @@ package com.hikvision.mobile.util;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.videogo.exception.InnerException;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,20 +46,22 @@ public final class ImageFileUtil {
     }
 
     /**
-     * 保存原图及缩略图，路径为空的一项不保存
+     * 保存原图及缩略图，路径为空的一项不保存；写不成文件时抛出 InnerException
      */
-    public static void saveThumbnail(String imagePath, String thumbnailPath, Bitmap bitmap) {
-        if (!TextUtils.isEmpty(imagePath)) {
-            saveJpeg(bitmap, imagePath);
+    public static void saveThumbnail(String imagePath, String thumbnailPath, Bitmap bitmap) throws InnerException {
+        if (!TextUtils.isEmpty(imagePath) && !saveJpeg(bitmap, imagePath)) {
+            throw new InnerException("保存图片失败: " + imagePath);
         }
         if (!TextUtils.isEmpty(thumbnailPath)) {
             int height = bitmap.getHeight() * THUMBNAIL_WIDTH / Math.max(1, bitmap.getWidth());
             Bitmap thumbnail = Bitmap.createScaledBitmap(bitmap, THUMBNAIL_WIDTH, Math.max(1, height), true);
-            saveJpeg(thumbnail, thumbnailPath);
+            if (!saveJpeg(thumbnail, thumbnailPath)) {
+                throw new InnerException("保存缩略图失败: " + thumbnailPath);
+            }
         }
     }
 
-    static void saveJpeg(Bitmap bitmap, String path) {
+    static boolean saveJpeg(Bitmap bitmap, String path) {
         File file = new File(path);
         file.getParentFile().mkdirs();
         FileOutputStream out = null;
@@ -66,6 +70,7 @@ public final class ImageFileUtil {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (out != null) {
                 try {
@@ -75,5 +80,6 @@ public final class ImageFileUtil {
                 }
             }
         }
+        return true;
     }
 }

@@ -11,6 +11,7 @@ import io.reactivex.ObservableOnSubscribe;
 import com.hikvision.mobile.realplay.model.CaptureResult;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ImageFileUtil;
+import com.videogo.exception.InnerException;
 
 import org.MediaPlayer.PlayM4.Player;
 
@@ -27,7 +28,7 @@ public final class CapturePictureTask implements ObservableOnSubscribe<CaptureRe
         this.context = context;
     }
 
-    @Override public void subscribe(ObservableEmitter<CaptureResult> emitter) {
+    @Override public void subscribe(ObservableEmitter<CaptureResult> emitter) throws InnerException {
         // Capture runs only while playing; otherwise it completes without any result.
         if (controller.player == null || controller.streamClient == null
                 || controller.playState != 3) {

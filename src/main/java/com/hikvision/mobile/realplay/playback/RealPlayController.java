@@ -19,6 +19,7 @@ import com.hikvision.mobile.realplay.model.PlayControlState;
 import com.hikvision.mobile.realplay.model.RecordResult;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ImageFileUtil;
+import com.videogo.exception.InnerException;
 import com.videogo.openapi.EZConstants;
 
 import hikvision.com.streamclient.jni.GA_StreamClient;
@@ -363,7 +364,7 @@ public class RealPlayController {
     public final Observable<CaptureResult> capturePicture(final Context context) {
         return Observable.create(new ObservableOnSubscribe<CaptureResult>() {
             @Override
-            public void subscribe(ObservableEmitter<CaptureResult> emitter) {
+            public void subscribe(ObservableEmitter<CaptureResult> emitter) throws InnerException {
                 if (player == null || streamClient == null || playState != 3) {
                     emitter.onComplete();
                     return;
@@ -438,7 +439,7 @@ public class RealPlayController {
     public final Observable<RecordResult> startRecord(final Context context) {
         return Observable.create(new ObservableOnSubscribe<RecordResult>() {
             @Override
-            public void subscribe(final ObservableEmitter<RecordResult> emitter) throws IOException {
+            public void subscribe(final ObservableEmitter<RecordResult> emitter) throws IOException, InnerException {
                 final RecordResult result = new RecordResult();
                 if (recording) {
                     result.state = 5;
