@@ -1,0 +1,149 @@
+package com.hikvision.mobile.realplay.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.hikvision.dxopensdk.api.DXCallBack;
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.dxopensdk.http.HttpClient;
+import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
+import com.hikvision.dxopensdk.model.DX_CameraInfo;
+import com.hikvision.dxopensdk.model.DX_LoginInfo;
+import com.hikvision.mobile.bean.HangyeRecordFile;
+import com.hikvision.security.mobile.lanzhouts.R;
+import com.videogo.util.MD5Util;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+
+import standin.GatewayCamera;
+import standin.ServerRule;
+
+/**
+ * Live view and playback of an industry (isOriginHik) camera: the stream address and the day's
+ * recordings come from the API gateway of the stand-in server, the stream client and player
+ * stand-ins play them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IndustryCameraPlayTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private Application app;
+    private GatewayCamera camera;
+
+    /** Runs the main looper until the condition holds; the server, stream and player work on threads. */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    private static final class Reply implements DXCallBack {
+        Object data;
+        String error;
+
+        @Override
+        public void onSuccess(int code, Object data) {
+            this.data = data;
+        }
+
+        @Override
+        public void onError(int code, String msg) {
+            this.error = code + " " + msg;
+        }
+    }
+
+    /** The industry user logs in; MainActivity then points the gateway client at the login's gateway. */
+    @Before
+    public void logIn() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        DXOpenSDK.destroyLib();
+        final Reply init = new Reply();
+        DXOpenSDK.initLib(app, app.getString(R.string.server_address), init);
+        waitFor("initLib", () -> init.data != null || init.error != null);
+        final Reply login = new Reply();
+        DXOpenSDK.getInstance().login("hangye01", MD5Util.getMD5String("Hangye@2024"), "mac", "", login);
+        waitFor("login", () -> login.data != null || login.error != null);
+        DX_LoginInfo info = ((DX_LoginRspModel) login.data).loginInfo;
+        HttpClient.init(info.apiGatewayUrl, info.artemisAppKey, info.artemisAppSecret);
+        camera = server.store().gatewayCameras.get(0);
+    }
+
+    /** The camera as the device list hands it to the screens. */
+    private Intent open(Class<?> screen) {
+        DX_CameraInfo cameraInfo = new DX_CameraInfo();
+        cameraInfo.deviceSerial = camera.cameraIndexCode;
+        cameraInfo.cameraName = camera.name;
+        cameraInfo.chanNum = 1;
+        cameraInfo.origin = DX_CameraInfo.ORIGIN_HIK;
+        return new Intent(app, screen).putExtra("intent_camera_info", cameraInfo);
+    }
+
+    @Test
+    public void liveViewPlaysTheStreamTheGatewayGives() throws Exception {
+        final CameraPlayGaActivity live = Robolectric.buildActivity(CameraPlayGaActivity.class,
+                open(CameraPlayGaActivity.class)).setup().get();
+        waitFor("the live stream to play", () -> live.ibControlSound.isEnabled());
+        assertEquals(View.VISIBLE, live.viewContrlArea.getVisibility());
+
+        // without an address from the gateway nothing plays
+        camera.online = false;
+        final CameraPlayGaActivity refused = Robolectric.buildActivity(CameraPlayGaActivity.class,
+                open(CameraPlayGaActivity.class)).setup().get();
+        waitFor("the failure hint", () -> refused.tvLoadingHint.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.realplay_play_get_rtsp_url_fail), refused.tvLoadingHint.getText().toString());
+        assertFalse(refused.ibControlSound.isEnabled());
+    }
+
+    @Test
+    public void playbackListsTheDaysRecordingsAndPlaysOne() throws Exception {
+        final CameraPlaybackGaActivity playback = Robolectric.buildActivity(CameraPlaybackGaActivity.class,
+                open(CameraPlaybackGaActivity.class)).setup().get();
+        // the day before: both of the camera's recording windows (08:00-12:00, 13:30-18:00) are over
+        playback.findViewById(R.id.llCloudDateMinus).performClick();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -1);
+        final int dayOfYear = day.get(Calendar.DAY_OF_YEAR);
+        waitFor("the day's recordings", () -> playback.recordAdapter.getItemCount() == 2
+                && playback.recordAdapter.records.get(0).getHangyeRecord().getStartTime().get(Calendar.DAY_OF_YEAR) == dayOfYear);
+        HangyeRecordFile morning = playback.recordAdapter.records.get(0).getHangyeRecord();
+        assertEquals(8, morning.getStartTime().get(Calendar.HOUR_OF_DAY));
+        assertEquals(12, morning.getStopTime().get(Calendar.HOUR_OF_DAY));
+        assertEquals(13, playback.recordAdapter.records.get(1).getHangyeRecord().getStartTime().get(Calendar.HOUR_OF_DAY));
+
+        // tap the morning recording
+        RecyclerView list = playback.cloudRecordRecycler;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCover).performClick();
+        waitFor("the recording to play", () -> playback.playbackControlView.getVisibility() == View.VISIBLE);
+        // the player shows the recording's own time, from its start on
+        waitFor("the recording's frames", () -> playback.playbackPresenter.playbackModel.getCurrentTime().getTimeInMillis()
+                < morning.getStopTime().getTimeInMillis());
+        assertTrue(playback.playbackPresenter.playbackModel.getCurrentTime().getTimeInMillis()
+                >= morning.getStartTime().getTimeInMillis());
+    }
+}
