@@ -1,5 +1,8 @@
 package com.hikvision.mobile.view.impl;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -215,12 +218,12 @@ public class LiveEzopenActivity extends AppCompatActivity implements
             case R.id.player_ui://整个区域的点击事件
                 // Values 0 and 1 from this stream first show and then hide the centre button.
                 // Other values change nothing.
-                c.a.c_2.a(0L, 1500L, TimeUnit.MILLISECONDS)
-                 .a()
-                 .a(c.a.a.b.a_2.a())
-                 .a(new c.a.d.d_2() {
+                Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS)
+                 .hide()
+                 .observeOn(AndroidSchedulers.mainThread())
+                 .subscribe(new Consumer() {
                      @Override
-                     public void a(final Object value) {
+                     public void accept(final Object value) {
                          Long along = (Long) value;
                          new StringBuilder("call: along=").append(along);
                          if (along == 0) {

@@ -1,5 +1,8 @@
 package com.hikvision.mobile.view.impl;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,9 +24,6 @@ import com.hikvision.mobile.widget.loading.LoadingAnim;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.widget.CheckTextButton;
 
-import c.a.c_2;
-import c.a.a.b.a_2;
-import c.a.d.d_2;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -252,9 +252,9 @@ public class LiveIjkActivity extends AppCompatActivity implements SurfaceHolder.
             }
         } else if (id == R.id.svLivePlay) {
             // Show the play button at once and hide it again after 1.5 seconds
-            c_2.a(0L, 1500L, TimeUnit.MILLISECONDS).a()
-                    .a(a_2.a()).a(new d_2() {
-                @Override public void a(Object value) {
+            Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS).hide()
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+                @Override public void accept(Object value) {
                     Long along = (Long) value;
                     new StringBuilder("call: along=").append(along);
                     // Only the first two values act. 0 comes at once and 1 comes after 1500 ms;

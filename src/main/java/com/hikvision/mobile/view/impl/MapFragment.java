@@ -1,5 +1,10 @@
 package com.hikvision.mobile.view.impl;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -317,8 +322,8 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
 
     private SearchResultReceiver searchResultReceiver = new SearchResultReceiver();
     private SearchBackReceiver searchBackReceiver = new SearchBackReceiver();
-    private c.a.b.b_2 tipBlinkSubscription = null;
-    private c.a.b.b_2 logoResetSubscription = null;
+    private Disposable tipBlinkSubscription = null;
+    private Disposable logoResetSubscription = null;
 
     /**
      * 处理异步操作完成后的界面更新
@@ -843,16 +848,16 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         // Showing resets the tip to the start-mark text. Hiding leaves it gone.
         if (show) {
             if (tipBlinkSubscription != null) {
-                tipBlinkSubscription.a();
+                tipBlinkSubscription.dispose();
                 tipBlinkSubscription = null;
             }
             tvSetLocationTip.setText(R.string.map_camera_locate_start_mark);
-            tipBlinkSubscription = c.a.c_2.a(0L, 1000L, TimeUnit.MILLISECONDS)
-                    .b(c.a.g.a_2.b())
-                    .a(c.a.a.b.a_2.a())
-                    .a(new c.a.d.d_2() {
+            tipBlinkSubscription = Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
-                        public final void a(Object o) {
+                        public final void accept(Object o) {
                             // Each callback flips the tip's visibility, so it alternates between
                             // shown and hidden.
                             if (tvSetLocationTip.getVisibility() == View.VISIBLE) {
@@ -864,7 +869,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     });
         } else {
             if (tipBlinkSubscription != null) {
-                tipBlinkSubscription.a();
+                tipBlinkSubscription.dispose();
                 tipBlinkSubscription = null;
             }
             tvSetLocationTip.setVisibility(View.GONE);
@@ -1017,16 +1022,16 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         uiSettings.setLogoBottomMargin(logoHeight);
         uiSettings.setLogoLeftMargin(logoMarginLeft);
         if (logoResetSubscription != null) {
-            logoResetSubscription.a();
+            logoResetSubscription.dispose();
             logoResetSubscription = null;
         }
-        logoResetSubscription = c.a.c_2.a(0L, 6000L, TimeUnit.MILLISECONDS)
-                .a()
-                .b(c.a.g.a_2.b())
-                .a(c.a.a.b.a_2.a())
-                .a(new c.a.d.d_2() {
+        logoResetSubscription = Observable.interval(0L, 6000L, TimeUnit.MILLISECONDS)
+                .hide()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public final void a(Object o) {
+                    public final void accept(Object o) {
                         if (((Long) o).longValue() == 1L) {
                             uiSettings.setScaleControlsEnabled(true);
                             int height = DensityUtil.dp2px(getActivity(), -100.0F);
@@ -1883,11 +1888,11 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
             popupWindow = null;
         }
         if (tipBlinkSubscription != null) {
-            tipBlinkSubscription.a();
+            tipBlinkSubscription.dispose();
             tipBlinkSubscription = null;
         }
         if (logoResetSubscription != null) {
-            logoResetSubscription.a();
+            logoResetSubscription.dispose();
             logoResetSubscription = null;
         }
         // Paired with the two registrations in onCreateView.
