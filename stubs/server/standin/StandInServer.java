@@ -62,6 +62,7 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         AlarmActions.register(this);
+        GatewayActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -136,6 +137,12 @@ public class StandInServer {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
                 }
+            } else if (path.startsWith("/artemis/")) {
+                // the API gateway: GET, parameters in the query, plain JSON replies
+                String name = path.substring(1);
+                rawAction = rawActions.get(name);
+                call = new Call(name, store);
+                readParams(exchange.getRequestURI().getRawQuery(), call.params);
             }
             if (action == null && rawAction == null) {
                 exchange.sendResponseHeaders(404, -1);

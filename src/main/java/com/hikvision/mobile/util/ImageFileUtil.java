@@ -80,5 +80,6 @@ public final class ImageFileUtil {
                 }
             }
         }
+        return true;
     }
 }
