@@ -1050,7 +1050,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
         this.cloudRecordRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         this.cloudRecordRecycler.setAdapter(this.recordAdapter);
         this.cloudRecordRecycler.setItemAnimator(new q());
-        this.cloudRecordRecycler.a(new OffsetItemDecoration((int) getResources().getDimension(R.dimen.cloud_record_list_item_space)));
+        this.cloudRecordRecycler.addItemDecoration(new OffsetItemDecoration((int) getResources().getDimension(R.dimen.cloud_record_list_item_space)));
 
         // Both sources are queried for today at start, cloud first.
         playCloudAt(this.cloudCalendar);

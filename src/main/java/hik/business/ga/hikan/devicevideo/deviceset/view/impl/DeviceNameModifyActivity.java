@@ -66,7 +66,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements View.
             this.loadingDialog = new CustomLoadingDialog(this);
         }
         this.loadingDialog.show();
-        this.loadingDialog.setMessage(DeviceVideoResources.StringRes.wait);
+        this.loadingDialog.setLoadingText(DeviceVideoResources.StringRes.wait);
     }
 
     @Override

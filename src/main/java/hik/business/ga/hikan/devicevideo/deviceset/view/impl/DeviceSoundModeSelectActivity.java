@@ -56,7 +56,7 @@ public class DeviceSoundModeSelectActivity extends BaseActivity implements View.
                 }
                 if (DeviceSoundModeSelectActivity.this.loadingDialog == null) {
                     DeviceSoundModeSelectActivity.this.loadingDialog = new CustomLoadingDialog(DeviceSoundModeSelectActivity.this);
-                    DeviceSoundModeSelectActivity.this.loadingDialog.setMessage(DeviceVideoResources.StringRes.dialog_msg_process);
+                    DeviceSoundModeSelectActivity.this.loadingDialog.setLoadingText(DeviceVideoResources.StringRes.dialog_msg_process);
                 }
                 DeviceSoundModeSelectActivity.this.loadingDialog.show();
                 // The mode is sent as a decimal string, e.g. 2 becomes "2".
