@@ -141,7 +141,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         btnNotice.setBackgroundResource(R.drawable.right_un_sel);
         btnEvent.setTextColor(getResources().getColor(R.color.theme_color));
         btnNotice.setTextColor(getResources().getColor(R.color.white));
-        alarmAdapter.messageType = 273;
+        alarmAdapter.contentType = 273;
         refreshTab(eventTabSelected);
     }
 
@@ -167,7 +167,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         btnNotice.setBackgroundResource(R.drawable.right_sel);
         btnEvent.setTextColor(getResources().getColor(R.color.white));
         btnNotice.setTextColor(getResources().getColor(R.color.theme_color));
-        mNoticeAdapter.messageType = 274;
+        mNoticeAdapter.contentType = 274;
         refreshTab(eventTabSelected);
     }
 
@@ -272,7 +272,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
     @Override
     public final Handler getMainHandler() {
         // Assumes the host is MainActivity. Any other host throws ClassCastException.
-        return ((MainActivity) getActivity()).handler;
+        return ((MainActivity) getActivity()).messageHandler;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
             llDateSelect.setVisibility(View.VISIBLE);
         }
         if (alarmAdapter != null) {
-            alarmAdapter.setEditMode(false);
+            alarmAdapter.setShowCheckBox(false);
             alarmAdapter.clearChecked();
             editMode = false;
             notifyDataChanged(eventTabSelected);
@@ -341,7 +341,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                     // editMode is set only when the adapter exists. Without it, the button text
                     // changes but the mode stays off.
                     if (alarmAdapter != null) {
-                        alarmAdapter.setEditMode(true);
+                        alarmAdapter.setShowCheckBox(true);
                         editMode = true;
                         notifyDataChanged(eventTabSelected);
                         prlvMsgAlarmList.setMode(PullToRefreshDefs.PullToRefreshMode.DISABLED);
@@ -526,7 +526,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
                 // If the presenter is null, the tap takes the toggle branch even outside edit
                 // mode.
                 if (presenter != null && !editMode) {
-                    presenter.onMessageClick(alarmMessages, position, eventTabSelected);
+                    presenter.openAlarm(alarmMessages, position, eventTabSelected);
                 } else {
                     // In edit mode a tap toggles the row's check box
                     CheckBox checkBox = (CheckBox) ((RelativeLayout) parent.getChildAt(position - parent.getFirstVisiblePosition()))
@@ -540,7 +540,7 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
             public final void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
                 // In edit mode, taps on notices do nothing.
                 if (presenter != null && !editMode) {
-                    presenter.onMessageClick(mNoticeMessages, position, eventTabSelected);
+                    presenter.openAlarm(mNoticeMessages, position, eventTabSelected);
                 }
             }
         });
