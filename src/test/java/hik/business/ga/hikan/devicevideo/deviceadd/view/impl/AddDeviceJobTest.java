@@ -1,0 +1,164 @@
+package hik.business.ga.hikan.devicevideo.deviceadd.view.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hikvision.dxopensdk.api.DXCallBack;
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
+import com.hikvision.mobile.base.MainApplication;
+import com.hikvision.mobile.view.impl.MainActivity;
+import com.hikvision.security.mobile.lanzhouts.R;
+import com.videogo.util.MD5Util;
+
+import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
+import hik.business.ga.hikan.devicevideo.devicelist.view.impl.DeviceListFragmentImpl;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.ServerRule;
+
+/**
+ * Adding a device from the device list of qiye01: the add button opens the scanner, manual entry
+ * takes a serial of the stand-in's registered devices (seed.json "devices"), the guide probes it
+ * and adds it with the verify code the user types.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddDeviceJobTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Starts the SDK and signs qiye01 in as the login screen does. */
+    @Before
+    public void signIn() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        DXOpenSDK.destroyLib();
+        final Object[] reply = new Object[1];
+        DXCallBack callBack = new DXCallBack() {
+            @Override
+            public void onSuccess(int code, Object data) {
+                reply[0] = data == null ? "" : data;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                reply[0] = "error " + code + " " + msg;
+            }
+        };
+        DXOpenSDK.initLib(app, app.getString(R.string.server_address), callBack);
+        idleUntil(() -> reply[0] != null);
+        reply[0] = null;
+        DXOpenSDK.getInstance().login("qiye01", MD5Util.getMD5String("Qiye@2024"), "mac", "", callBack);
+        idleUntil(() -> reply[0] != null);
+        DX_LoginRspModel login = (DX_LoginRspModel) reply[0];
+        AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
+        AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
+        MainApplication.getInstance().appMode = login.loginInfo.appType;
+    }
+
+    /** Whether a visible text view under root shows exactly this text. */
+    private static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (shows(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Types the code into the guide's verify-code dialog and confirms it. */
+    private static void enterCode(WifiConfigGuideImpl guide, String code) {
+        guide.addDeviceButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.validateDialog.input.setInputEditText(code);
+        guide.validateDialog.findViewById(R.id.btnOK).performClick();
+    }
+
+    @Test
+    public void manualSerialWithItsVerifyCodePutsTheCameraInTheList() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DeviceListFragmentImpl deviceList = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeviceListFragmentImpl) {
+                deviceList = (DeviceListFragmentImpl) fragment;
+            }
+        }
+        final View listView = deviceList.getView();
+        idleUntil(() -> shows(listView, "前门摄像机"));
+        listView.findViewById(R.id.ibToolBarMenu).performClick();
+
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, next(main, CaptureActivity.class)).setup().get();
+        ViewGroup scannerRoot = (ViewGroup) scanner.findViewById(android.R.id.content);
+        ((ViewGroup) scannerRoot.getChildAt(0)).getChildAt(1).performClick();
+
+        final ManualSerialNoActivity manual = Robolectric.buildActivity(ManualSerialNoActivity.class,
+                next(scanner, ManualSerialNoActivity.class)).setup().get();
+        manual.serialInput.setInputEditText("D00000101");
+        manual.nextButton.performClick();
+        idleUntil(() -> shadowOf(manual).peekNextStartedActivity() != null);
+        Intent addIntent = next(manual, AddDeviceActivity.class);
+        assertEquals("D00000101", addIntent.getStringExtra("SERIAL_NO"));
+        assertEquals(514, addIntent.getIntExtra("FROM_TYPE", 0));
+
+        // the probe finds the device online and not yet added: the guide offers "add device"
+        final AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, addIntent).setup().get();
+        final WifiConfigGuideImpl guide = (WifiConfigGuideImpl) add.getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> guide.addDeviceButton.getVisibility() == View.VISIBLE);
+        assertEquals("D00000101", guide.serialNoText.getText().toString());
+
+        enterCode(guide, "ZZZZZZ");
+        idleUntil(() -> "设备验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store().cameras(1).stream().noneMatch(c -> "D00000101".equals(c.deviceSerial)));
+
+        enterCode(guide, "ABCDEF");
+        idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
+        // the list was told to refresh and shows the new camera from the server
+        idleUntil(() -> shows(listView, "D00000101"));
+    }
+}
