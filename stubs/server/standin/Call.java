@@ -8,6 +8,8 @@ public class Call {
     public final String action;
     public final Store store;
     public final Map<String, String> params = new HashMap<>();
+    /** The file parts of a multipart request, by part name. */
+    public final Map<String, byte[]> files = new HashMap<>();
     /** Set for actions added with onSession. */
     public Account account;
 

@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -59,6 +61,7 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        CameraActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -114,6 +117,10 @@ public class StandInServer {
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
+            if (path.startsWith(PICTURES)) {
+                sendPicture(exchange, path.substring(PICTURES.length()));
+                return;
+            }
             if (path.startsWith("/mobile/") && path.endsWith(".action")) {
                 String name = path.substring("/mobile/".length(), path.length() - ".action".length());
                 action = actions.get(name);
@@ -124,6 +131,8 @@ public class StandInServer {
                 byte[] body = readAll(exchange.getRequestBody());
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
+                } else if (type != null && type.startsWith("multipart/form-data")) {
+                    readParts(type, body, call);
                 }
             }
             if (action == null && rawAction == null) {
@@ -145,6 +154,59 @@ public class StandInServer {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    /** Path prefix of the pictures the app uploads (preset and cover pictures), served back from the store. */
+    public static final String PICTURES = "/pictures/";
+
+    /** The address at which an uploaded picture of this name is served. */
+    public static String pictureUrl(String name) {
+        return "http://127.0.0.1:" + PORT + PICTURES + name;
+    }
+
+    private void sendPicture(HttpExchange exchange, String name) throws IOException {
+        byte[] data;
+        synchronized (store) {
+            data = store.pictures.get(name);
+        }
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    /** A multipart/form-data body: text parts go to the params, file parts to the files. */
+    private static void readParts(String type, byte[] body, Call call) {
+        String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0];
+        boundary = "--" + boundary.replace("\"", "").trim();
+        // ISO-8859-1 keeps one char per byte, so a file part's bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                call.files.put(name.group(1), bytes);
+            } else {
+                call.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 

@@ -31,6 +31,7 @@ public class Store {
     /** Fields of every loginInfo: apiGatewayUrl, artemisAppKey, artemisAppSecret, mobLogUrl, lifeTime. */
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
+    public List<Camera> cameras = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -39,6 +40,10 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
+    /** Uploaded pictures by name, served under StandInServer.PICTURES. */
+    public transient Map<String, byte[]> pictures = new HashMap<>();
+    /** The last id given to a live share. */
+    public transient int lastShareId;
 
     private transient final SecureRandom random = new SecureRandom();
 
@@ -69,6 +74,16 @@ public class Store {
         for (Account account : accounts) {
             if (account.userName.equals(nameOrPhone) || account.phoneNo.equals(nameOrPhone)) {
                 return account;
+            }
+        }
+        return null;
+    }
+
+    /** The camera with this id that the account may see (its own), or null. */
+    public Camera camera(Account account, String cameraId) {
+        for (Camera camera : cameras) {
+            if (String.valueOf(camera.cameraId).equals(cameraId) && camera.ownerId == account.userId) {
+                return camera;
             }
         }
         return null;

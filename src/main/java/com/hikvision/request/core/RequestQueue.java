@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -82,8 +83,25 @@ public class RequestQueue {
         }
     }
 
+    /**
+     * 与设备上的 HttpURLConnection 一样，把地址里的非 ASCII 字符和空白按 UTF-8 百分号编码
+     * （如 addPreset 放在查询串中的预置点名称）
+     */
+    static String asciiUrl(String url) {
+        StringBuilder ascii = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int c = b & 0xff;
+            if (c <= 0x20 || c >= 0x7f) {
+                ascii.append(String.format("%%%02X", c));
+            } else {
+                ascii.append((char) c);
+            }
+        }
+        return ascii.toString();
+    }
+
     private NetworkResponse open(final Request<?> request, int timeoutMs) throws IOException, RequestError {
-        HttpURLConnection connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(asciiUrl(request.getUrl())).openConnection();
         try {
             connection.setConnectTimeout(timeoutMs);
             connection.setReadTimeout(timeoutMs);
