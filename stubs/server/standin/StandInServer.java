@@ -55,6 +55,8 @@ public class StandInServer {
     public final Store store;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, RawAction> rawActions = new HashMap<>();
+    /** Binary files (pictures) served as they are, by request path, e.g. "/pic/alarm/1.jpg". */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
@@ -62,6 +64,8 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         CameraActions.register(this);
+        AlarmActions.register(this);
+        GatewayActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -114,6 +118,14 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] file = files.get(path);
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
@@ -134,6 +146,12 @@ public class StandInServer {
                 } else if (type != null && type.startsWith("multipart/form-data")) {
                     readParts(type, body, call);
                 }
+            } else if (path.startsWith("/artemis/")) {
+                // the API gateway: GET, parameters in the query, plain JSON replies
+                String name = path.substring(1);
+                rawAction = rawActions.get(name);
+                call = new Call(name, store);
+                readParams(exchange.getRequestURI().getRawQuery(), call.params);
             }
             if (action == null && rawAction == null) {
                 exchange.sendResponseHeaders(404, -1);

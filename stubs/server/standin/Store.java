@@ -32,6 +32,8 @@ public class Store {
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
     public List<Camera> cameras = new ArrayList<>();
+    /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
+    public List<GatewayCamera> gatewayCameras = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -44,6 +46,10 @@ public class Store {
     public transient Map<String, byte[]> pictures = new HashMap<>();
     /** The last id given to a live share. */
     public transient int lastShareId;
+    /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
+    public transient AlarmData alarmData = AlarmData.seeded();
+    /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
+    public transient Map<String, String> ptzMoves = new HashMap<>();
 
     private transient final SecureRandom random = new SecureRandom();
 
@@ -83,6 +89,15 @@ public class Store {
     public Camera camera(Account account, String cameraId) {
         for (Camera camera : cameras) {
             if (String.valueOf(camera.cameraId).equals(cameraId) && camera.ownerId == account.userId) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    public GatewayCamera gatewayCamera(String cameraIndexCode) {
+        for (GatewayCamera camera : gatewayCameras) {
+            if (camera.cameraIndexCode.equals(cameraIndexCode)) {
                 return camera;
             }
         }

@@ -78,8 +78,8 @@ import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.SoundEffectPlayer;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
-import hik.business.ga.hikan.common.widget.dialog.CustomVerifyCodeDialog;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.dialog.CustomVerifyCodeDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
@@ -97,7 +97,7 @@ import hik.business.ga.hikan.devicevideo.album.view.impl.AlbumActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersWebActivity;
 import hik.business.ga.hikan.devicevideo.video.adapter.PresetAdapter;
-import hik.business.ga.hikan.devicevideo.video.dialog.CustomAddPresetDialog;
+import com.hikvision.mobile.widget.dialog.CustomAddPresetDialog;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter$1;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter$2;
@@ -555,11 +555,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     pauseButton.setImageResource(DrawableRes.play_control_play);
                     if (msg.arg1 == 400035 || msg.arg1 == 400036) {
                         if (verifyCodeDialog == null) {
-                            verifyCodeDialog = new CustomVerifyCodeDialog(CameraPlayActivity.this.context);
+                            verifyCodeDialog = new CustomVerifyCodeDialog(CameraPlayActivity.this.context, null);
                             verifyCodeDialog.listener = new DialogListener() {
                                 @Override
                                 public void onConfirm() {
-                                    verifyCode = verifyCodeDialog.getVerifyCode();
+                                    verifyCode = verifyCodeDialog.getCode();
                                     startPlay();
                                 }
 
@@ -568,7 +568,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                                 }
                             };
                         } else {
-                            verifyCodeDialog.clearInput();
+                            verifyCodeDialog.clearCode();
                         }
 
                         verifyCodeDialog.show();
