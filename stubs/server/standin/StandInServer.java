@@ -59,6 +59,7 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        DeviceSetActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -114,8 +115,14 @@ public class StandInServer {
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
+            String name = null;
             if (path.startsWith("/mobile/") && path.endsWith(".action")) {
-                String name = path.substring("/mobile/".length(), path.length() - ".action".length());
+                name = path.substring("/mobile/".length(), path.length() - ".action".length());
+            } else if (path.startsWith("/api/") || path.startsWith("/h5/")) {
+                // 开放平台接口与 h5 页面：以路径（不含开头的 /）为名，用 onRaw 登记
+                name = path.substring(1);
+            }
+            if (name != null) {
                 action = actions.get(name);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
