@@ -33,6 +33,8 @@ public class Store {
     public List<Account> accounts = new ArrayList<>();
     /** 设备（通道），含报警盒子及其探测器 */
     public List<Camera> cameras = new ArrayList<>();
+    /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
+    public List<GatewayCamera> gatewayCameras = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -41,6 +43,10 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
+    /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
+    public transient AlarmData alarmData = AlarmData.seeded();
+    /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
+    public transient Map<String, String> ptzMoves = new HashMap<>();
 
     private transient final SecureRandom random = new SecureRandom();
 
@@ -71,6 +77,15 @@ public class Store {
         for (Account account : accounts) {
             if (account.userName.equals(nameOrPhone) || account.phoneNo.equals(nameOrPhone)) {
                 return account;
+            }
+        }
+        return null;
+    }
+
+    public GatewayCamera gatewayCamera(String cameraIndexCode) {
+        for (GatewayCamera camera : gatewayCameras) {
+            if (camera.cameraIndexCode.equals(cameraIndexCode)) {
+                return camera;
             }
         }
         return null;

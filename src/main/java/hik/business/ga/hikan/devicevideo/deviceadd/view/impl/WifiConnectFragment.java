@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.wifi.configuration.DeviceDiscoveryListener;
 import com.hikvision.wifi.configuration.DeviceInfo;
+import com.hikvision.wifi.configuration.OneStepWifiConfigurationManager;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
 import com.videogo.openapi.EZOpenSDKListener;
@@ -31,7 +32,7 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
 import hik.business.ga.hikan.common.util.WifiHelper;
-import hik.business.ga.hikan.common.widget.dialog.CustomValidateDialog;
+import com.hikvision.mobile.widget.dialog.CustomValidateDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
@@ -75,6 +76,8 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     String mValidateCode = null;
 
     private DeviceDiscoveryListener mDeviceDiscoveryListener = null;
+
+    private OneStepWifiConfigurationManager mWifiConfigManager = null;
 
     /**
      * A new dialog is created each time a code is needed. onConfirm reads the input through this
@@ -179,7 +182,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                                         // mValidateCode. The input is read through the
                                         // mValidateDialog field, which is assigned before show(),
                                         // so it refers to this dialog.
-                                        mValidateCode = mValidateDialog.input.getInputText();
+                                        mValidateCode = mValidateDialog.inputEdit.getInputText();
                                         startCountDown(mWaitSeconds, 4113);
                                         mWifiConnectText.setVisibility(View.GONE);
                                         // getActivity() is dereferenced without a check, so the
@@ -682,6 +685,9 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     @Override
     public void onStop() {
         super.onStop();
+        if (mWifiConfigManager != null) {
+            mWifiConfigManager.stopBonjour();
+        }
     }
 
     /**
@@ -726,7 +732,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                         mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                             @Override
                             public final void onConfirm() {
-                                mValidateCode = mValidateDialog.input.getInputText();
+                                mValidateCode = mValidateDialog.inputEdit.getInputText();
                                 startCountDown(mWaitSeconds, 4113);
                                 mWifiConnectText.setVisibility(View.GONE);
                                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
@@ -955,7 +961,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                                 @Override
                                 public final void onConfirm() {
-                                    mValidateCode = mValidateDialog.input.getInputText();
+                                    mValidateCode = mValidateDialog.inputEdit.getInputText();
                                     startCountDown(mWaitSeconds, 4113);
                                     mWifiConnectText.setVisibility(View.GONE);
                                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(
@@ -1197,6 +1203,11 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             // stopConfigWiFi runs before startConfigWifi on every run, so each Retry or repeated
             // error result begins from a stopped session.
             DXOpenSDK.getInstance().stopConfigWiFi();
+            // 同时用 bonjour 查找设备, 找到后由 mDeviceDiscoveryListener 交给 mDeviceHandler
+            if (mWifiConfigManager == null) {
+                mWifiConfigManager = new OneStepWifiConfigurationManager(getActivity(), null);
+            }
+            mWifiConfigManager.startBonjour(mDeviceDiscoveryListener);
             // getActivity() is read on this background thread. The SSID and password are the ones
             // passed to newInstance.
             DXOpenSDK.getInstance().startConfigWifi(getActivity(), mSerialNo, mWifiSsid, mWifiPassword, new EZOpenSDKListener.EZStartConfigWifiCallback() {
@@ -1266,7 +1277,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                             mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                                 @Override
                                 public final void onConfirm() {
-                                    mValidateCode = mValidateDialog.input.getInputText();
+                                    mValidateCode = mValidateDialog.inputEdit.getInputText();
                                     startCountDown(mWaitSeconds, 4113);
                                     mWifiConnectText.setVisibility(View.GONE);
                                     InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(

@@ -17,8 +17,8 @@ import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.SwitchButton;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 import java.util.Iterator;
