@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.hikvision.mobile.widget.SwitchButton;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import hik.business.ga.hikan.common.widget.SwitchButton;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceNameModifyActivity;
