@@ -7,7 +7,8 @@ import java.util.function.BiFunction;
 
 /**
  * The actions on one camera of the live view: /mobile/camera/* (camera info, PTZ, presets, switches, cover
- * picture) and /mobile/live/ getLiveShare, setLiveShare. Each works on the camera the session's account owns.
+ * picture; the mirror is DeviceSetActions') and /mobile/live/ getLiveShare, setLiveShare. Each works on the
+ * camera the session's account owns; uploaded pictures are served back under /pictures/.
  */
 public class CameraActions {
 
@@ -30,11 +31,6 @@ public class CameraActions {
             camera.ptzSpeed = null;
             return Reply.ok();
         });
-        onCamera(server, "camera/ptzMirror", (call, camera) -> {
-            Integer command = Integer.valueOf(call.param("command"));
-            camera.mirrored.put(command, !Boolean.TRUE.equals(camera.mirrored.get(command)));
-            return Reply.ok();
-        });
 
         onCamera(server, "camera/getPresetList", (call, camera) -> Reply.ok(one("data", camera.presets)));
         onCamera(server, "camera/addPreset", (call, camera) -> {
@@ -55,9 +51,7 @@ public class CameraActions {
             }
             preset.presetName = name;
             String ext = call.param("extName") != null ? call.param("extName") : ".jpg";
-            String file = "preset-" + camera.cameraId + "-" + preset.presetIndex + ext;
-            store.pictures.put(file, picture);
-            preset.picUrl = StandInServer.pictureUrl(file);
+            preset.picUrl = keep(server, "preset-" + camera.cameraId + "-" + preset.presetIndex + ext, picture);
             camera.presets.add(preset);
             return Reply.ok();
         });
@@ -98,9 +92,7 @@ public class CameraActions {
                 return Reply.fail(StandInServer.FAILED, "图片为空");
             }
             String ext = call.param("extName") != null ? call.param("extName") : ".jpg";
-            String file = "cover-" + camera.cameraId + "-" + System.currentTimeMillis() + ext;
-            store.pictures.put(file, picture);
-            camera.picUrl = StandInServer.pictureUrl(file);
+            camera.picUrl = keep(server, "cover-" + camera.cameraId + "-" + System.currentTimeMillis() + ext, picture);
             return Reply.ok(one("picUrl", camera.picUrl));
         });
 
@@ -130,12 +122,19 @@ public class CameraActions {
     /** Adds a session action on the camera named by the cameraId parameter; without such a camera it is refused. */
     private static void onCamera(StandInServer server, String action, BiFunction<Call, Camera, Reply> handler) {
         server.onSession(action, call -> {
-            Camera camera = call.store.camera(call.account, call.param("cameraId"));
+            Camera camera = DeviceSetActions.byId(call.store, call);
             if (camera == null) {
                 return Reply.fail(StandInServer.FAILED, "监控点不存在");
             }
             return handler.apply(call, camera);
         });
+    }
+
+    /** Keeps an uploaded picture where the server serves it, and gives its address. */
+    private static String keep(StandInServer server, String name, byte[] picture) {
+        String path = "/pictures/" + name;
+        server.files.put(path, picture);
+        return "http://127.0.0.1:" + StandInServer.PORT + path;
     }
 
     private static Camera.Preset preset(Camera camera, String index) {

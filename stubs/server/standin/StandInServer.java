@@ -64,6 +64,7 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         CameraActions.register(this);
+        DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
     }
@@ -129,12 +130,14 @@ public class StandInServer {
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
-            if (path.startsWith(PICTURES)) {
-                sendPicture(exchange, path.substring(PICTURES.length()));
-                return;
-            }
+            String name = null;
             if (path.startsWith("/mobile/") && path.endsWith(".action")) {
-                String name = path.substring("/mobile/".length(), path.length() - ".action".length());
+                name = path.substring("/mobile/".length(), path.length() - ".action".length());
+            } else if (path.startsWith("/api/") || path.startsWith("/h5/")) {
+                // 开放平台接口与 h5 页面：以路径（不含开头的 /）为名，用 onRaw 登记
+                name = path.substring(1);
+            }
+            if (name != null) {
                 action = actions.get(name);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
@@ -148,7 +151,7 @@ public class StandInServer {
                 }
             } else if (path.startsWith("/artemis/")) {
                 // the API gateway: GET, parameters in the query, plain JSON replies
-                String name = path.substring(1);
+                name = path.substring(1);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
                 readParams(exchange.getRequestURI().getRawQuery(), call.params);
@@ -172,30 +175,6 @@ public class StandInServer {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
-        }
-    }
-
-    /** Path prefix of the pictures the app uploads (preset and cover pictures), served back from the store. */
-    public static final String PICTURES = "/pictures/";
-
-    /** The address at which an uploaded picture of this name is served. */
-    public static String pictureUrl(String name) {
-        return "http://127.0.0.1:" + PORT + PICTURES + name;
-    }
-
-    private void sendPicture(HttpExchange exchange, String name) throws IOException {
-        byte[] data;
-        synchronized (store) {
-            data = store.pictures.get(name);
-        }
-        if (data == null) {
-            exchange.sendResponseHeaders(404, -1);
-            return;
-        }
-        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
-        exchange.sendResponseHeaders(200, data.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(data);
         }
     }
 

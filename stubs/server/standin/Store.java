@@ -31,6 +31,7 @@ public class Store {
     /** Fields of every loginInfo: apiGatewayUrl, artemisAppKey, artemisAppSecret, mobLogUrl, lifeTime. */
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
+    /** 设备（通道），含报警盒子及其探测器 */
     public List<Camera> cameras = new ArrayList<>();
     /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
     public List<GatewayCamera> gatewayCameras = new ArrayList<>();
@@ -42,8 +43,6 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
-    /** Uploaded pictures by name, served under StandInServer.PICTURES. */
-    public transient Map<String, byte[]> pictures = new HashMap<>();
     /** The last id given to a live share. */
     public transient int lastShareId;
     /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
@@ -80,16 +79,6 @@ public class Store {
         for (Account account : accounts) {
             if (account.userName.equals(nameOrPhone) || account.phoneNo.equals(nameOrPhone)) {
                 return account;
-            }
-        }
-        return null;
-    }
-
-    /** The camera with this id that the account may see (its own), or null. */
-    public Camera camera(Account account, String cameraId) {
-        for (Camera camera : cameras) {
-            if (String.valueOf(camera.cameraId).equals(cameraId) && camera.ownerId == account.userId) {
-                return camera;
             }
         }
         return null;

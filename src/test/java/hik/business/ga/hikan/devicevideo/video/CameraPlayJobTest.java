@@ -25,11 +25,9 @@ import android.widget.PopupWindow;
 import com.hikvision.dxopensdk.api.DXCallBack;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.responseModel.DX_CameraListRspModel;
-import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
 import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.openapi.DeviceRegistry;
-import com.videogo.util.MD5Util;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,14 +45,13 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
-import hik.business.ga.hikan.common.account.AccountHolder.UserSession;
-import hik.business.ga.hikan.common.base.BaseApplication;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 import standin.Camera;
 import standin.ServerRule;
 
 /**
- * Live view of a camera (J6, J7): the seeded enterprise account opens its cameras' live view as the device list
- * does, with the camera info from the server.
+ * Live view of a camera (J6, J7): a seeded account opens its camera's live view as the device list does, with the
+ * camera info from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraPlayJobTest {
@@ -71,14 +68,7 @@ public class CameraPlayJobTest {
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DXOpenSDK.destroyLib();
-        await(cb -> DXOpenSDK.initLib(app, app.getString(R.string.server_address), cb));
-        DX_LoginRspModel login = (DX_LoginRspModel) await(cb ->
-                DXOpenSDK.getInstance().login("qiye01", MD5Util.getMD5String("Qiye@2024"), "mac", "", cb));
-        // as the login presenter and the start screen keep the session
-        UserSession.getInstance().accountInfo = login.userInfo;
-        UserSession.getInstance().loginInfo = login.loginInfo;
-        ((BaseApplication) app).appMode = login.loginInfo.appType;
+        SignedIn.as("qiye01", "Qiye@2024");
     }
 
     @Test
@@ -87,8 +77,8 @@ public class CameraPlayJobTest {
         String[] abilities = new String[100];
         Arrays.fill(abilities, "0");
         abilities[32] = "1";
-        DeviceRegistry.get("D00000101").supportExtShort = String.join("|", abilities);
-        Camera camera = server.store().cameras.get(0);
+        DeviceRegistry.get("C61000001").supportExtShort = String.join("|", abilities);
+        Camera camera = SignedIn.camera(server.store(), 101);
         open(101);
         waitFor("playing", () -> view(R.id.viewLoading).getVisibility() == View.GONE
                 && view(R.id.ibControlScreenshot).isEnabled());
@@ -98,7 +88,7 @@ public class CameraPlayJobTest {
 
         tap(R.id.ibControlScreenshot);
         File album = FileUtils.getPictureDir(app);
-        waitFor("snapshot in the album", () -> snapshotCount(album, "_101_D00000101.jpg") == 1);
+        waitFor("snapshot in the album", () -> snapshotCount(album, "_101_C61000001.jpg") == 1);
 
         // zoom: press and release one of the zoom buttons
         tap(R.id.ibControlZoom);
@@ -123,7 +113,7 @@ public class CameraPlayJobTest {
         synchronized (server.store()) {
             assertEquals(1, camera.presets.size());
             assertEquals("门口", camera.presets.get(0).presetName);
-            assertNotNull(server.store().pictures.get("preset-101-1.jpg"));
+            assertNotNull(server.server().files.get("/pictures/preset-101-1.jpg"));
         }
 
         tap(R.id.ivPresetDelete);
@@ -134,7 +124,8 @@ public class CameraPlayJobTest {
 
     @Test
     public void encryptedCameraAsksForTheVerifyCode() throws Exception {
-        open(102);
+        SignedIn.as("geren01", "Geren@2024");
+        open(103);
         waitFor("verify code dialog", () -> shownDialog(R.id.etVerifyCode) != null);
     }
 
