@@ -17,6 +17,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -61,6 +63,8 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        CameraActions.register(this);
+        DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
     }
@@ -126,8 +130,14 @@ public class StandInServer {
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
+            String name = null;
             if (path.startsWith("/mobile/") && path.endsWith(".action")) {
-                String name = path.substring("/mobile/".length(), path.length() - ".action".length());
+                name = path.substring("/mobile/".length(), path.length() - ".action".length());
+            } else if (path.startsWith("/api/") || path.startsWith("/h5/")) {
+                // 开放平台接口与 h5 页面：以路径（不含开头的 /）为名，用 onRaw 登记
+                name = path.substring(1);
+            }
+            if (name != null) {
                 action = actions.get(name);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
@@ -136,10 +146,12 @@ public class StandInServer {
                 byte[] body = readAll(exchange.getRequestBody());
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
+                } else if (type != null && type.startsWith("multipart/form-data")) {
+                    readParts(type, body, call);
                 }
             } else if (path.startsWith("/artemis/")) {
                 // the API gateway: GET, parameters in the query, plain JSON replies
-                String name = path.substring(1);
+                name = path.substring(1);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
                 readParams(exchange.getRequestURI().getRawQuery(), call.params);
@@ -163,6 +175,35 @@ public class StandInServer {
             exchange.sendResponseHeaders(500, -1);
         } finally {
             exchange.close();
+        }
+    }
+
+    /** A multipart/form-data body: text parts go to the params, file parts to the files. */
+    private static void readParts(String type, byte[] body, Call call) {
+        String boundary = type.substring(type.indexOf("boundary=") + "boundary=".length()).split(";")[0];
+        boundary = "--" + boundary.replace("\"", "").trim();
+        // ISO-8859-1 keeps one char per byte, so a file part's bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String content = part.substring(headEnd + 4);
+            if (content.endsWith("\r\n")) {
+                content = content.substring(0, content.length() - 2);
+            }
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+            if (head.contains("filename=")) {
+                call.files.put(name.group(1), bytes);
+            } else {
+                call.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+            }
         }
     }
 
