@@ -35,6 +35,8 @@ public class Store {
     public List<Camera> cameras = new ArrayList<>();
     /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
     public List<GatewayCamera> gatewayCameras = new ArrayList<>();
+    /** 已注册到平台、尚未被添加的设备（DeviceAddActions） */
+    public List<DeviceAddActions.Device> devices = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();

@@ -115,7 +115,7 @@ public class AddDeviceJobTest {
     private static void enterCode(WifiConfigGuideImpl guide, String code) {
         guide.addDeviceButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        guide.validateDialog.input.setInputEditText(code);
+        guide.validateDialog.inputEdit.setInputEditText(code);
         guide.validateDialog.findViewById(R.id.btnOK).performClick();
     }
 
@@ -129,7 +129,7 @@ public class AddDeviceJobTest {
             }
         }
         final View listView = deviceList.getView();
-        idleUntil(() -> shows(listView, "前门摄像机"));
+        idleUntil(() -> shows(listView, "大门口"));
         listView.findViewById(R.id.ibToolBarMenu).performClick();
 
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, next(main, CaptureActivity.class)).setup().get();
@@ -138,27 +138,27 @@ public class AddDeviceJobTest {
 
         final ManualSerialNoActivity manual = Robolectric.buildActivity(ManualSerialNoActivity.class,
                 next(scanner, ManualSerialNoActivity.class)).setup().get();
-        manual.serialInput.setInputEditText("D00000101");
+        manual.serialInput.setInputEditText("C61000101");
         manual.nextButton.performClick();
         idleUntil(() -> shadowOf(manual).peekNextStartedActivity() != null);
         Intent addIntent = next(manual, AddDeviceActivity.class);
-        assertEquals("D00000101", addIntent.getStringExtra("SERIAL_NO"));
+        assertEquals("C61000101", addIntent.getStringExtra("SERIAL_NO"));
         assertEquals(514, addIntent.getIntExtra("FROM_TYPE", 0));
 
         // the probe finds the device online and not yet added: the guide offers "add device"
         final AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, addIntent).setup().get();
         final WifiConfigGuideImpl guide = (WifiConfigGuideImpl) add.getSupportFragmentManager().getFragments().get(0);
         idleUntil(() -> guide.addDeviceButton.getVisibility() == View.VISIBLE);
-        assertEquals("D00000101", guide.serialNoText.getText().toString());
+        assertEquals("C61000101", guide.serialNoText.getText().toString());
 
         enterCode(guide, "ZZZZZZ");
         idleUntil(() -> "设备验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(server.store().cameras(1).stream().noneMatch(c -> "D00000101".equals(c.deviceSerial)));
+        assertTrue(server.store().cameras.stream().noneMatch(c -> "C61000101".equals(c.deviceSerial)));
 
-        enterCode(guide, "ABCDEF");
+        enterCode(guide, "MNOPQR");
         idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         // the list was told to refresh and shows the new camera from the server
-        idleUntil(() -> shows(listView, "D00000101"));
+        idleUntil(() -> shows(listView, "前台摄像机"));
     }
 }
