@@ -3,6 +3,7 @@ package hik.business.ga.hikan.devicevideo.album.loader;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.util.FileUtils;
 import hik.business.ga.hikan.devicevideo.album.model.ImageGroup;
 import hik.business.ga.hikan.devicevideo.album.model.ImageItem;
@@ -84,7 +85,8 @@ public final class AlbumLoader
     public AlbumLoader(Context context)
     {
         // Every group directory is resolved relative to this root, as rootPath + "/" + day.
-        rootPath = FileUtils.getPictureDir(context).getAbsolutePath();
+        // The application context: the activity that builds this in a field initialiser has no base context yet.
+        rootPath = FileUtils.getPictureDir(MainApplication.getInstance()).getAbsolutePath();
     }
     
     /**

@@ -45,7 +45,7 @@ public final class AlbumPresenterImpl implements AlbumPresenter {
         }
         // A fresh task is built on every call, because an AsyncTask instance can execute only
         // once.
-        loader.scanTask = loader.new ScanTask((byte) 0);
+        loader.scanTask = loader.new ScanTask();
         loader.scanTask.execute(new Void[0]);
     }
 
@@ -68,6 +68,6 @@ public final class AlbumPresenterImpl implements AlbumPresenter {
     @Override
     public final String getPath() {
         // This can be empty. AlbumActivity then starts in the no-photos state.
-        return this.loader.path;
+        return this.loader.rootPath;
     }
 }

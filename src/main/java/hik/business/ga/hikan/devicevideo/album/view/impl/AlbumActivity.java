@@ -107,7 +107,7 @@ public class AlbumActivity extends AppCompatActivity implements AlbumView {
                     group.images.clear();
                     group.images = null;
                 }
-                group.date = null;
+                group.day = null;
             }
             adapter.groups.clear();
         }

@@ -433,7 +433,7 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
         });
         albumManager.loadFromBundle();
         // This keeps a reference to the store's list, not a copy.
-        albumItems = albumManager.imageList;
+        albumItems = albumManager.images;
         initialPosition = albumManager.selectIndex;
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();

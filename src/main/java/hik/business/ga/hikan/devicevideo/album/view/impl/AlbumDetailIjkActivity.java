@@ -595,7 +595,7 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
         adapter = new AlbumDetailAdapter(this, items);
         // A tap on an item plays it only when it is a type 3 video. Other types only show the
         // playback layer.
-        adapter.clickListener = new View.OnClickListener() {
+        adapter.playClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // 单击播放当前视频
