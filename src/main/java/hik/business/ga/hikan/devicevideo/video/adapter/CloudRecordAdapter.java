@@ -148,18 +148,18 @@ public final class CloudRecordAdapter extends RecyclerView.Adapter {
         String encryption = cloudFile.getEncryption();
         if (TextUtils.isEmpty(encryption)) {
             // 未加密的封面
-            Glide.with(context).load(cloudCover).a(AppResource.DrawableIds.record_placeholder_pic)
-                    .a(new CoverPicCallback())
-                    .b(AppResource.DrawableIds.record_placeholder_pic).into(picView);
+            Glide.with(context).load(cloudCover).placeholder(AppResource.DrawableIds.record_placeholder_pic)
+                    .listener(new CoverPicCallback())
+                    .error(AppResource.DrawableIds.record_placeholder_pic).into(picView);
         } else if (TextUtils.isEmpty(password)) {
             // 加密但没有保存密码，显示加密占位图
             picView.setImageResource(AppResource.DrawableIds.placeholder_dev_encrypt_small);
         } else {
-            Glide.with(context).load(cloudCover).d().a(new EncryptedCoverCallback())
-                    .a(AppResource.DrawableIds.placeholder_dev_encrypt_small)
+            Glide.with(context).load(cloudCover).asBitmap().listener(new EncryptedCoverCallback())
+                    .placeholder(AppResource.DrawableIds.placeholder_dev_encrypt_small)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
-                    .b(AppResource.DrawableIds.placeholder_dev_encrypt_small)
-                    .a(new DecodeKeyCoverCallback(cloudCover, password, context))
+                    .error(AppResource.DrawableIds.placeholder_dev_encrypt_small)
+                    .transform(new DecodeKeyCoverCallback(cloudCover, password, context))
                     .into(picView);
         }
     }

@@ -19,12 +19,11 @@ import com.hikvision.dxopensdk.http.responseModel.DX_RecordListRspModel;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.bean.RecordingInfo;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.b_2;
-import com.prolificinteractive.materialcalendarview.b.a_2;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
-import com.prolificinteractive.materialcalendarview.p;
-import com.prolificinteractive.materialcalendarview.q;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -43,7 +42,7 @@ import java.util.List;
  * 录像日期选择弹窗页面
  */
 
-public final class RecordCalendarPopup implements p, q {
+public final class RecordCalendarPopup implements com.prolificinteractive.materialcalendarview.OnDateSelectedListener, OnMonthChangedListener {
 
     private static final DateFormat DATE_FORMAT = new SimpleDateFormat("yyyy-MM-dd");
     private static final DateFormat MONTH_FORMAT = new SimpleDateFormat("yyyy年MM月");
@@ -65,7 +64,7 @@ public final class RecordCalendarPopup implements p, q {
     /**
      * Days in the queried month that have at least one recording; these get the event dot.
      */
-    private HashSet<b_2> eventDates = new HashSet<>();
+    private HashSet<CalendarDay> eventDates = new HashSet<>();
 
     public OnDateSelectedListener listener = null;
     /**
@@ -132,7 +131,7 @@ public final class RecordCalendarPopup implements p, q {
         // like Calendar.MONTH, so it can be passed straight in.
         maxDateCalendar.set(maxDateCalendar.get(Calendar.YEAR), currentDate.getMonth(), maxDate);
 
-        calendarView.h_3.a().a(maxDateCalendar.getTime()).a();
+        calendarView.state().edit().setMaximumDate(maxDateCalendar.getTime()).commit();
 
         // 自定义标题栏
         calendarView.setTopbarVisible(false);
@@ -175,9 +174,9 @@ public final class RecordCalendarPopup implements p, q {
 
     // ========================= Calendar Listener =====================================
     @Override
-    public void a(b_2 date) {
-        b_2 selectedDate = calendarView.getSelectedDate();
-        new StringBuilder("onDateSelected").append(selectedDate == null ? "No Selection" : DATE_FORMAT.format(selectedDate.b()));
+    public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected) {
+        CalendarDay selectedDate = calendarView.getSelectedDate();
+        new StringBuilder("onDateSelected").append(selectedDate == null ? "No Selection" : DATE_FORMAT.format(selectedDate.getDate()));
         // 每次切换日期前，结束之前的任务
         if(queryTask != null && !queryTask.isCancelled()) {
             queryTask.cancel(true);
@@ -187,7 +186,7 @@ public final class RecordCalendarPopup implements p, q {
         // Hands the listener a fresh Calendar for the tapped day. Without a listener the popup
         // stays open.
         Calendar selectedCalendar = Calendar.getInstance();
-        selectedCalendar.setTime(date.b());
+        selectedCalendar.setTime(date.getDate());
         if(listener != null) {
             listener.onSelected(selectedCalendar);
             dismissPopup();
@@ -195,19 +194,19 @@ public final class RecordCalendarPopup implements p, q {
     }
 
     @Override
-    public void b(b_2 date) {
+    public void onMonthChanged(MaterialCalendarView widget, CalendarDay date) {
 
-        titleYearMonth.setText(MONTH_FORMAT.format(date.b()));
+        titleYearMonth.setText(MONTH_FORMAT.format(date.getDate()));
 
         Calendar minDateCalendar = Calendar.getInstance();
-        minDateCalendar.setTime(date.b());
+        minDateCalendar.setTime(date.getDate());
         minDateCalendar.set(Calendar.DATE, 1);
         minDateCalendar.set(Calendar.HOUR_OF_DAY, 0);
         minDateCalendar.set(Calendar.MINUTE, 0);
         minDateCalendar.set(Calendar.SECOND, 0);
 
         Calendar maxDateCalendar = Calendar.getInstance();
-        maxDateCalendar.setTime(date.b());
+        maxDateCalendar.setTime(date.getDate());
         maxDateCalendar.set(Calendar.DATE, 1);
         // Same roll trick: day 1 rolled back by one becomes the last day of the shown month, e.g.
         // 31 for a 31-day month.
@@ -481,33 +480,33 @@ public final class RecordCalendarPopup implements p, q {
             Calendar updateCalendar = values[0];
             // eventDates keeps growing through the month. Each update adds a new decorator built
             // from the whole set so far.
-            eventDates.add(b_2.a(updateCalendar));
-            calendarView.a(new EventDecorator(context.getResources().getColor(DeviceVideoResources.ColorRes.calendar_event_dot_color)
+            eventDates.add(CalendarDay.from(updateCalendar));
+            calendarView.addDecorator(new EventDecorator(context.getResources().getColor(DeviceVideoResources.ColorRes.calendar_event_dot_color)
                     , eventDates));
         }
     }
 
-    public final class EventDecorator implements j
+    public final class EventDecorator implements DayViewDecorator
     {
         private int color;
-        private HashSet<b_2> dates;
+        private HashSet<CalendarDay> dates;
 
-        public EventDecorator(int color, Collection<b_2> dates) {
+        public EventDecorator(int color, Collection<CalendarDay> dates) {
             this.color = color;
             // Copies the dates, so later additions to eventDates do not change a decorator that is
             // already attached.
-            this.dates = new HashSet<b_2>(dates);
+            this.dates = new HashSet<CalendarDay>(dates);
         }
 
         @Override
-        public boolean a(b_2 day) {
+        public boolean shouldDecorate(CalendarDay day) {
             // Only days present in the copied set get the dot.
             return dates.contains(day);
         }
 
         @Override
-        public void a(k view) {
-            view.a(new a_2(color));
+        public void decorate(DayViewFacade view) {
+            view.addSpan(new DotSpan(color));
         }
     }
 }

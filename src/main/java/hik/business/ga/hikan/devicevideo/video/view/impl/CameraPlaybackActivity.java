@@ -719,7 +719,7 @@ public class CameraPlaybackActivity
     }
     // Assigned even when records is null or empty.
     this.cloudRecordAdapter.records = records;
-    this.cloudRecordAdapter.d.a();
+    this.cloudRecordAdapter.notifyDataSetChanged();
   }
   
   public final void onPlaybackStarted()
@@ -731,14 +731,14 @@ public class CameraPlaybackActivity
     if (this.isCloudMode)
     {
       RecordSelection.getInstance().selectCloudRecord(this.cloudRecordFile.getStartTime());
-      this.cloudRecordAdapter.d.a();
+      this.cloudRecordAdapter.notifyDataSetChanged();
       new StringBuilder("handlePlaybackSuccess: selCloudRecord Index=").append(this.playbackPresenter.getPlayState());
-      this.cloudRecordRecycler.a(this.playbackPresenter.getPlayState());
+      this.cloudRecordRecycler.scrollToPosition(this.playbackPresenter.getPlayState());
     }
     else
     {
       RecordSelection.getInstance().resetCloudTime();
-      this.cloudRecordAdapter.d.a();
+      this.cloudRecordAdapter.notifyDataSetChanged();
     }
     this.playbackTimeBegin.setText(DeviceVideoResources.StringRes.playback_time_default);
     this.playbackProgress.setProgress(0);
@@ -1266,7 +1266,7 @@ public class CameraPlaybackActivity
         if (file != null)
         {
           CameraPlaybackActivity.this.cloudRecordFile = file;
-          CameraPlaybackActivity.this.cloudRecordRecycler.a(CameraPlaybackActivity.this.playbackPresenter.getPlayState());
+          CameraPlaybackActivity.this.cloudRecordRecycler.scrollToPosition(CameraPlaybackActivity.this.playbackPresenter.getPlayState());
           CameraPlaybackActivity.this.playbackPresenter.onActionDone();
         }
       }
@@ -1304,7 +1304,7 @@ public class CameraPlaybackActivity
         if (file != null)
         {
           CameraPlaybackActivity.this.cloudRecordFile = file;
-          CameraPlaybackActivity.this.cloudRecordRecycler.a(CameraPlaybackActivity.this.playbackPresenter.getPlayState());
+          CameraPlaybackActivity.this.cloudRecordRecycler.scrollToPosition(CameraPlaybackActivity.this.playbackPresenter.getPlayState());
           CameraPlaybackActivity.this.playbackPresenter.onActionDone();
         }
       }
@@ -1318,7 +1318,7 @@ public class CameraPlaybackActivity
         CameraPlaybackActivity.this.cloudRecordFile = CameraPlaybackActivity.this.playbackPresenter.findCloudRecordFile(file.getStartTime());
         CameraPlaybackActivity.this.playbackPresenter.onActionDone();
         RecordSelection.getInstance().selectCloudRecord(CameraPlaybackActivity.this.cloudRecordFile.getStartTime());
-        CameraPlaybackActivity.this.cloudRecordAdapter.d.a();
+        CameraPlaybackActivity.this.cloudRecordAdapter.notifyDataSetChanged();
       }
     });
     // Orientation 0 is HORIZONTAL, giving a side-scrolling cloud record strip.
