@@ -53,12 +53,16 @@ public class StandInServer {
     public final Store store;
     private final Map<String, Action> actions = new HashMap<>();
     private final Map<String, RawAction> rawActions = new HashMap<>();
+    /** Binary files (pictures) served as they are, by request path, e.g. "/pic/alarm/1.jpg". */
+    public final Map<String, byte[]> files = new HashMap<>();
     private final Gson gson = new Gson();
     private HttpServer http;
 
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        AlarmActions.register(this);
+        GatewayActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -111,6 +115,14 @@ public class StandInServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            byte[] file = files.get(path);
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
@@ -125,6 +137,12 @@ public class StandInServer {
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
                 }
+            } else if (path.startsWith("/artemis/")) {
+                // the API gateway: GET, parameters in the query, plain JSON replies
+                String name = path.substring(1);
+                rawAction = rawActions.get(name);
+                call = new Call(name, store);
+                readParams(exchange.getRequestURI().getRawQuery(), call.params);
             }
             if (action == null && rawAction == null) {
                 exchange.sendResponseHeaders(404, -1);

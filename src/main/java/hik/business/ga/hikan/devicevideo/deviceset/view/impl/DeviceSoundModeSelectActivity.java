@@ -13,8 +13,8 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.MarqueeTextView;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.MarqueeTextView;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 /**
@@ -56,7 +56,7 @@ public class DeviceSoundModeSelectActivity extends BaseActivity implements View.
                 }
                 if (DeviceSoundModeSelectActivity.this.loadingDialog == null) {
                     DeviceSoundModeSelectActivity.this.loadingDialog = new CustomLoadingDialog(DeviceSoundModeSelectActivity.this);
-                    DeviceSoundModeSelectActivity.this.loadingDialog.setMessage(DeviceVideoResources.StringRes.dialog_msg_process);
+                    DeviceSoundModeSelectActivity.this.loadingDialog.setLoadingText(DeviceVideoResources.StringRes.dialog_msg_process);
                 }
                 DeviceSoundModeSelectActivity.this.loadingDialog.show();
                 // The mode is sent as a decimal string, e.g. 2 becomes "2".
