@@ -17,6 +17,7 @@ import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.mobile.util.ImageFileUtil;
 import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.SoundEffectPlayer;
+import com.videogo.exception.InnerException;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
 import com.videogo.util.ConnectionDetector;
@@ -552,6 +553,9 @@ public final class PlaybackPresenterImpl implements PlayerController {
                     ImageFileUtil.saveThumbnail(path, thumbPath + ".jpg", bitmap);
                     new MediaScanner(context).scanFile(path, "jpg");
                     handler.sendMessage(handler.obtainMessage(1104, path));
+                } catch (InnerException e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1105);
                 } finally {
                     bitmap.recycle();
                 }
@@ -611,6 +615,9 @@ public final class PlaybackPresenterImpl implements PlayerController {
                     ImageFileUtil.saveThumbnail(recordThumbPath, null, bitmap);
                     new MediaScanner(context).scanFile(recordThumbPath, "jpeg");
                     handler.sendEmptyMessage(1106);
+                } catch (InnerException e) {
+                    e.printStackTrace();
+                    handler.sendEmptyMessage(1107);
                 } finally {
                     bitmap.recycle();
                 }
