@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hikvision.mobile.bean.CloudRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
 import com.hikvision.mobile.widget.NoScrollGridView;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.openapi.bean.EZCloudRecordFile;
@@ -36,7 +36,7 @@ public final class CloudRecordListViewAdapter extends BaseAdapter implements Abs
     /**
      * 录像列表，每一项为小时录像列表
      */
-    public List<CloudRecordFilesInOneHour> hourRecords;
+    public List<CloudHourGroup> hourRecords;
     /**
      * 每小时时间集合
      */
@@ -208,7 +208,7 @@ public final class CloudRecordListViewAdapter extends BaseAdapter implements Abs
         this.sectionLabels = new String[count];
 
         for (int i = 0; i < count; i++) {
-            int hour = hourRecords.get(i).getHour();
+            int hour = hourRecords.get(i).hour;
             // Single-digit hours are zero-padded: 7 gives "07:00" and 14 gives "14:00".
             sectionLabels[i] = hour < 10 ? "0" + hour + ":00" : hour + ":00";
         }
@@ -241,15 +241,15 @@ public final class CloudRecordListViewAdapter extends BaseAdapter implements Abs
             holder = (ViewHolder) itemView.getTag();
         }
 
-        CloudRecordFilesInOneHour hourRecord = (CloudRecordFilesInOneHour) getItem(position);
+        CloudHourGroup hourRecord = (CloudHourGroup) getItem(position);
         if (hourRecord != null) {
-            int hour = hourRecord.getHour();
+            int hour = hourRecord.hour;
             // Uses the same format as getSections, so the row label and the pinned header agree.
             String formatHour = hour < 10 ? "0" + hour + ":00" : hour + ":00";
             holder.tvHourTime.setText(formatHour);
             // 设置适配器
             CloudRecordGridAdapter cloudRecordGridAdapter = new CloudRecordGridAdapter(context,
-                    hourRecord.mDetailRecords, recordListener);
+                    hourRecord.files, recordListener);
             // A new grid adapter is set on each bind. It gets the shared listener, so a tapped
             // file reaches the caller through onRecordSelected.
             holder.grvHour.setAdapter(cloudRecordGridAdapter);

@@ -94,7 +94,7 @@ public final class DeviceRecordGridAdapter extends BaseAdapter {
             RecordTimeSelector selector = RecordTimeSelector.getInstance();
             Calendar startTime = record.getStartTime();
             // Calendars compare by instant, so only an exact millisecond match is marked selected.
-            if (selector.selectedStartTime.compareTo(startTime) == 0) {
+            if (selector.selectedDeviceTime.compareTo(startTime) == 0) {
                 holder.vSelected.setVisibility(View.VISIBLE);
             } else {
                 holder.vSelected.setVisibility(View.INVISIBLE);

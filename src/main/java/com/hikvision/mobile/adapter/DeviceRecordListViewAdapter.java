@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.hikvision.mobile.bean.DeviceRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.bean.DeviceHourGroup;
 import com.hikvision.mobile.widget.NoScrollGridView;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.openapi.bean.EZDeviceRecordFile;
@@ -33,7 +33,7 @@ public final class DeviceRecordListViewAdapter extends BaseAdapter implements Ab
     /**
      * One entry per hour. A null list shows no rows.
      */
-    public List<DeviceRecordFilesInOneHour> hourRecords;//总数据源
+    public List<DeviceHourGroup> hourRecords;//总数据源
     private Context context;
     private RecordFileListener listener;
 
@@ -82,15 +82,15 @@ public final class DeviceRecordListViewAdapter extends BaseAdapter implements Ab
             holder  = (ViewHolder) convertView.getTag();
         }
 
-        DeviceRecordFilesInOneHour data = (DeviceRecordFilesInOneHour) getItem(position);
+        DeviceHourGroup data = (DeviceHourGroup) getItem(position);
         if (data != null) {
-            int hour = data.getHour();
+            int hour = data.hour;
             holder.tvHourTime.setText(formatHour(hour));
 
             // A fresh grid adapter is created on every bind, so a recycled row shows this hour's
             // records. The same listener is forwarded to every grid.
             DeviceRecordGridAdapter adapter = new DeviceRecordGridAdapter(
-                    context, data.mDeviceRecords, listener);
+                    context, data.files, listener);
             holder.grvHour.setAdapter(adapter);
 
         }
@@ -121,7 +121,7 @@ public final class DeviceRecordListViewAdapter extends BaseAdapter implements Ab
             // Rebuilt on every call. A null or empty list leaves the previous titles in place.
             sectionTitles = new String[size];
             for (int i = 0; i < size; i++) {
-                sectionTitles[i] = formatHour(hourRecords.get(i).getHour());
+                sectionTitles[i] = formatHour(hourRecords.get(i).hour);
             }
         }
         return sectionTitles;

@@ -33,4 +33,15 @@ public final class ImagesManagerListItem {
     public ArrayList<Image> getImageList() {
         return imageList;
     }
+
+    /**
+     * 清空图片列表和日期
+     */
+    public void clear() {
+        if (imageList != null) {
+            imageList.clear();
+            imageList = null;
+        }
+        date = null;
+    }
 }

@@ -1,10 +1,10 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Visibility callbacks plus a title supplied by the implementer.
+ * 相册图片加载：开始加载、取消加载、相册目录
  */
 public interface ViewCallback{
-	void onShow();
-	void onHide();
-	String getTitle();
+	void loadImages();
+	void cancelLoading();
+	String getAlbumName();
 }

@@ -45,7 +45,7 @@ public final class AlbumPresenter implements ViewCallback {
 			model.loadTask = null;
 		}
 		// The task is an inner class bound to this model and is started with no arguments.
-		model.loadTask = model.new LoadTask();
+		model.loadTask = model.new AlbumLoadTask();
 		model.loadTask.execute(new Void[0]);
 	}
 
@@ -60,7 +60,7 @@ public final class AlbumPresenter implements ViewCallback {
 		};
 		// This only sets the flag. The running task is not cancelled here, and the start listener
 		// is invoked synchronously right after.
-		model.stopped = true;
+		model.cancelled = true;
 		startListener.onStart();
 	}
 

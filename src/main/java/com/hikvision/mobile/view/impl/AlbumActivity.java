@@ -125,12 +125,12 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
     public final void showEmpty() {
         // Each item is cleared before the list itself is emptied. The adapter is always notified,
         // even when items is null. This needs onCreate to have created the adapter.
-        if (adapter.items != null) {
-            int size = adapter.items.size();
+        if (adapter.images != null) {
+            int size = adapter.images.size();
             for (int i = 0; i < size; i++) {
-                adapter.items.get(i).clear();
+                adapter.images.get(i).clear();
             }
-            adapter.items.clear();
+            adapter.images.clear();
         }
         adapter.notifyDataSetChanged();
     }
@@ -141,7 +141,7 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
         // A null item adds nothing, but it still switches the spinner to the list and notifies the
         // adapter. getSections runs after every add.
         if (item != null) {
-            adapter.items.add(item);
+            adapter.images.add(item);
             adapter.getSections();
         }
         if(pbWaiting != null) {

@@ -37,10 +37,9 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.adapter.CloudFileAdapter;
 import com.hikvision.mobile.adapter.CloudRecordListViewAdapter;
 import com.hikvision.mobile.adapter.DeviceRecordListViewAdapter;
-import com.hikvision.mobile.bean.CloudRecordFilesInOneHour;
-import com.hikvision.mobile.bean.DeviceRecordFilesInOneHour;
+import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
+import hik.business.ga.hikan.devicevideo.video.bean.DeviceHourGroup;
 import com.hikvision.mobile.cloud.selection.RecordTimeSelector;
-import com.hikvision.mobile.callback.RecordView;
 import com.hikvision.mobile.presenter.CameraPlaybackPresenter;
 import com.hikvision.mobile.util.OrientationSensorHelper;
 import com.hikvision.mobile.util.TimeFormatUtil;
@@ -84,7 +83,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
 
     private static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
     static final DateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    RecordView presenter;
+    CameraPlaybackPresenter presenter;
     @BindView(R.id.rlNoDeviceRecords)
     RelativeLayout rlNoDeviceRecords;
     @BindView(R.id.rlNoCloudRecords)
@@ -653,7 +652,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
     }
 
     @Override
-    public final void onDeviceRecordsLoaded(List<DeviceRecordFilesInOneHour> hourRecords,
+    public final void onDeviceRecordsLoaded(List<DeviceHourGroup> hourRecords,
             List<EZDeviceRecordFile> recordFiles) {
         // New device records only interrupt playback that is coming from the device; cloud
         // playback keeps running.
@@ -703,7 +702,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
             playbackRecordAdapter.notifyDataSetChanged();
             new StringBuilder("handlePlaybackSuccess: selCloudRecord Index=")
                     .append(presenter.getSelectedCloudIndex());
-            recCloudRecordList.a(presenter.getSelectedCloudIndex());
+            recCloudRecordList.scrollToPosition(presenter.getSelectedCloudIndex());
         } else {
             // 清空选中的云存储记录
             RecordTimeSelector.getInstance().resetCloudTime();
@@ -753,7 +752,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
     }
 
     @Override
-    public final void onCloudRecordsLoaded(List<CloudRecordFilesInOneHour> hourRecords,
+    public final void onCloudRecordsLoaded(List<CloudHourGroup> hourRecords,
             List<EZCloudRecordFile> recordFiles) {
         // A new cloud list always stops playback and clears the cloud selection, whichever source
         // is playing.
@@ -1267,7 +1266,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                         cloudRecordFile = cloudRecord;
                         // 滚动到选中的视频位置
                         int selectedIndex = presenter.getSelectedCloudIndex();
-                        recCloudRecordList.a(selectedIndex);
+                        recCloudRecordList.scrollToPosition(selectedIndex);
                         presenter.startPlayback();
                     }
                 } else {
@@ -1312,7 +1311,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                         cloudRecordFile = cloudRecord;
                         // 滚动到选中的视频位置
                         int selectedIndex = presenter.getSelectedCloudIndex();
-                        recCloudRecordList.a(selectedIndex);
+                        recCloudRecordList.scrollToPosition(selectedIndex);
                         presenter.startPlayback();
                     }
                 } else {
