@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -80,7 +81,8 @@ public class PlaybackTest {
         camera.onlineStatus = DX_CameraInfo.ONLINE_YES;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlaybackActivity.class)
                 .putExtra("intent_camera_info", camera);
-        final CameraPlaybackActivity activity = Robolectric.buildActivity(CameraPlaybackActivity.class, intent).setup().get();
+        ActivityController<CameraPlaybackActivity> screen = Robolectric.buildActivity(CameraPlaybackActivity.class, intent).setup();
+        final CameraPlaybackActivity activity = screen.get();
         SurfaceView surface = activity.findViewById(R.id.svPlayback);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -130,5 +132,6 @@ public class PlaybackTest {
         String[] files = dayDir.list((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, files.length);
         assertTrue(new File(dayDir, "thumbnails/" + files[0]).exists());
+        screen.pause().stop().destroy();
     }
 }
