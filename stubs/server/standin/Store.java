@@ -31,6 +31,8 @@ public class Store {
     /** Fields of every loginInfo: apiGatewayUrl, artemisAppKey, artemisAppSecret, mobLogUrl, lifeTime. */
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
+    /** 设备（通道），含报警盒子及其探测器 */
+    public List<Camera> cameras = new ArrayList<>();
     /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
     public List<GatewayCamera> gatewayCameras = new ArrayList<>();
 
@@ -41,6 +43,8 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
+    /** The last id given to a live share. */
+    public transient int lastShareId;
     /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
     public transient AlarmData alarmData = AlarmData.seeded();
     /** The PTZ command each gateway camera is moving by; a stopped camera has none. */

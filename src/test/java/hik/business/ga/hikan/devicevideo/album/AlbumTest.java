@@ -18,7 +18,7 @@ import android.widget.ListView;
 import com.hikvision.mobile.util.FileUtils;
 
 import hik.business.ga.hikan.devicevideo.R;
-import hik.business.ga.hikan.devicevideo.SignIn;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.devicevideo.album.model.ImageGroup;
 import hik.business.ga.hikan.devicevideo.album.model.ImageItem;
 import hik.business.ga.hikan.devicevideo.album.view.impl.AlbumActivity;
@@ -58,18 +58,9 @@ public class AlbumTest {
         return big;
     }
 
-    private static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.call());
-    }
-
     @Test
     public void groupsByDayAndDeletes() throws Exception {
-        SignIn.as("qiye01", "Qiye@2024");
+        SignedIn.as("qiye01", "Qiye@2024");
         Application app = RuntimeEnvironment.getApplication();
         File root = FileUtils.getPictureDir(app);
         File first = put(root, "20240101", "20240101080000000_1_SERIAL1", ".jpg", ".jpg");
@@ -78,7 +69,7 @@ public class AlbumTest {
 
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class).setup().get();
         final ListView list = album.findViewById(R.id.lvPhotoList);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        SignedIn.waitFor(() -> list.getAdapter().getCount() == 2);
         ListAdapter groups = list.getAdapter();
         assertEquals("2024-01-02", ((ImageGroup) groups.getItem(0)).day);
         assertEquals("2024-01-01", ((ImageGroup) groups.getItem(1)).day);
@@ -92,7 +83,7 @@ public class AlbumTest {
         View photo = grid.getChildAt(0).findViewById(R.id.ivPhoto);
         File tapped = new File(((ImageItem) photo.getTag()).bigImagePath);
         photo.performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        SignedIn.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(AlbumDetailHikActivity.class.getName(), intent.getComponent().getClassName());
 

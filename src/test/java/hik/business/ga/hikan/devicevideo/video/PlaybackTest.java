@@ -20,7 +20,7 @@ import com.videogo.openapi.bean.EZCloudRecordFile;
 
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftBar;
 import hik.business.ga.hikan.devicevideo.R;
-import hik.business.ga.hikan.devicevideo.SignIn;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.devicevideo.video.adapter.CloudRecordAdapter;
 import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlaybackActivity;
@@ -40,7 +40,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import standin.ServerRule;
 
@@ -50,15 +49,6 @@ public class PlaybackTest {
 
     @Rule
     public final ServerRule server = new ServerRule();
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", done.call());
-    }
 
     private static long shaftTime(TimerShaftBar bar) throws Exception {
         Field position = TimerShaftBar.class.getDeclaredField("position");
@@ -71,14 +61,9 @@ public class PlaybackTest {
 
     @Test
     public void playsADaysRecordAndSnapshots() throws Exception {
-        SignIn.as("qiye01", "Qiye@2024");
+        SignedIn.as("qiye01", "Qiye@2024");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        DX_CameraInfo camera = new DX_CameraInfo();
-        camera.deviceSerial = "PB0000001";
-        camera.chanNum = 1;
-        camera.cameraId = 7;
-        camera.cameraName = "大门";
-        camera.onlineStatus = DX_CameraInfo.ONLINE_YES;
+        DX_CameraInfo camera = SignedIn.cameraInfo(SignedIn.camera(server.store(), 101));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlaybackActivity.class)
                 .putExtra("intent_camera_info", camera);
         ActivityController<CameraPlaybackActivity> screen = Robolectric.buildActivity(CameraPlaybackActivity.class, intent).setup();
@@ -95,7 +80,7 @@ public class PlaybackTest {
         final ListView cloudList = activity.findViewById(R.id.lvCloudRecordList);
         final ListView deviceList = activity.findViewById(R.id.lvDeviceRecordList);
         final RecyclerView cloudStrip = activity.findViewById(R.id.recCloudRecordList);
-        waitFor(() -> cloudList.getAdapter().getCount() == 24 && deviceList.getAdapter().getCount() == 24
+        SignedIn.waitFor(() -> cloudList.getAdapter().getCount() == 24 && deviceList.getAdapter().getCount() == 24
                 && cloudStrip.getAdapter().getItemCount() == 24);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_YEAR, -1);
@@ -113,13 +98,13 @@ public class PlaybackTest {
         EZCloudRecordFile picked = ((CloudRecordAdapter) cloudStrip.getAdapter()).records.get(0);
         cloudStrip.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivCover).performClick();
         final View controls = activity.findViewById(R.id.viewPlaybackControl);
-        waitFor(() -> controls.getVisibility() == View.VISIBLE);
+        SignedIn.waitFor(() -> controls.getVisibility() == View.VISIBLE);
         final SeekBar progress = activity.findViewById(R.id.sbPlaybackProgress);
         assertEquals((picked.getStopTime().getTimeInMillis() - picked.getStartTime().getTimeInMillis()) / 1000, progress.getMax());
 
         // 90 seconds on: the seek bar and the time bar follow the played time
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(90));
-        waitFor(() -> progress.getProgress() >= 90);
+        SignedIn.waitFor(() -> progress.getProgress() >= 90);
         long played = picked.getStartTime().getTimeInMillis() + progress.getProgress() * 1000L;
         TimerShaftBar shaft = activity.findViewById(R.id.tfbCloudRecordList);
         assertEquals(played, shaftTime(shaft), 1000);
@@ -128,7 +113,7 @@ public class PlaybackTest {
         activity.findViewById(R.id.ibPlaybackCapture).performClick();
         final File dayDir = new File(FileUtils.getPictureDir(activity),
                 new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()));
-        waitFor(() -> activity.findViewById(R.id.viewPlayerCapturePreview).getVisibility() == View.VISIBLE);
+        SignedIn.waitFor(() -> activity.findViewById(R.id.viewPlayerCapturePreview).getVisibility() == View.VISIBLE);
         String[] files = dayDir.list((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, files.length);
         assertTrue(new File(dayDir, "thumbnails/" + files[0]).exists());
