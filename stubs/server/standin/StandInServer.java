@@ -59,6 +59,7 @@ public class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         AccountActions.register(this);
+        CameraActions.register(this);
     }
 
     /** Adds an action that needs no session. */

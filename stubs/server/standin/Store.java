@@ -1,15 +1,19 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.InstanceCreator;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -32,6 +36,11 @@ public class Store {
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
 
+    /** Device groups, cameras and the cameras shared to other accounts (seed-cameras.json). */
+    public List<Group> groups = new ArrayList<>();
+    public List<Camera> cameras = new ArrayList<>();
+    public List<CameraShare> cameraShares = new ArrayList<>();
+
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
     /** The last SMS code sent for each purpose key, e.g. "register:13800000009". */
@@ -48,11 +57,25 @@ public class Store {
         public int userId;
     }
 
-    /** A fresh store from seed.json (read from the project directory). */
+    /**
+     * A fresh store from seed.json (read from the project directory), then the fields each
+     * seed-*.json beside it gives.
+     */
     public static Store seeded() {
         Path seed = Paths.get(System.getProperty("basedir", ".")).resolve(SEED);
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             Store store = new Gson().fromJson(reader, Store.class);
+            Gson into = new GsonBuilder().registerTypeAdapter(Store.class, (InstanceCreator<Store>) type -> store).create();
+            List<Path> parts = new ArrayList<>();
+            try (DirectoryStream<Path> dir = Files.newDirectoryStream(seed.getParent(), "seed-*.json")) {
+                dir.forEach(parts::add);
+            }
+            parts.sort(Comparator.naturalOrder());
+            for (Path part : parts) {
+                try (Reader partReader = Files.newBufferedReader(part, StandardCharsets.UTF_8)) {
+                    into.fromJson(partReader, Store.class);
+                }
+            }
             for (Account account : store.accounts) {
                 if (account.passwordMd5 == null) {
                     account.passwordMd5 = Account.md5(account.password);
@@ -120,5 +143,102 @@ public class Store {
     /** The code last sent for the purpose, as a user would read it from the SMS. */
     public synchronized String smsCode(String purpose) {
         return smsCodes.get(purpose);
+    }
+
+    public Account accountById(int userId) {
+        for (Account account : accounts) {
+            if (account.userId == userId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** A camera as one account sees it: its own (share null) or one shared to it. */
+    public static class SeenCamera {
+        public final Camera camera;
+        public final CameraShare share;
+
+        SeenCamera(Camera camera, CameraShare share) {
+            this.camera = camera;
+            this.share = share;
+        }
+
+        public Map<String, Object> info(Store store) {
+            return camera.info(store, share);
+        }
+    }
+
+    public Camera camera(int cameraId) {
+        for (Camera camera : cameras) {
+            if (camera.cameraId == cameraId) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    public List<CameraShare> sharesOf(int cameraId) {
+        List<CameraShare> shares = new ArrayList<>();
+        for (CameraShare share : cameraShares) {
+            if (share.cameraId == cameraId) {
+                shares.add(share);
+            }
+        }
+        return shares;
+    }
+
+    /** The account's own cameras and those shared to it, by cameraId. */
+    public List<SeenCamera> camerasOf(int userId) {
+        List<SeenCamera> seen = new ArrayList<>();
+        for (Camera camera : cameras) {
+            if (camera.ownerId == userId) {
+                seen.add(new SeenCamera(camera, null));
+            }
+        }
+        for (CameraShare share : cameraShares) {
+            Camera camera = camera(share.cameraId);
+            if (share.toUserId == userId && camera != null) {
+                seen.add(new SeenCamera(camera, share));
+            }
+        }
+        seen.sort(Comparator.comparingInt(s -> s.camera.cameraId));
+        return seen;
+    }
+
+    /** The camera as the account sees it, or null when it is neither its own nor shared to it. */
+    public SeenCamera cameraOf(int userId, int cameraId) {
+        for (SeenCamera seen : camerasOf(userId)) {
+            if (seen.camera.cameraId == cameraId) {
+                return seen;
+            }
+        }
+        return null;
+    }
+
+    /** The account's groups under the parent (0: the top level). */
+    public List<Group> groupsOf(int userId, int parentId) {
+        List<Group> found = new ArrayList<>();
+        for (Group group : groups) {
+            if (group.ownerId == userId && group.parentId == parentId) {
+                found.add(group);
+            }
+        }
+        return found;
+    }
+
+    /** The group's id and the ids of all groups below it. */
+    public Set<Integer> groupTree(int groupId) {
+        Set<Integer> tree = new HashSet<>();
+        tree.add(groupId);
+        for (boolean grown = true; grown; ) {
+            grown = false;
+            for (Group group : groups) {
+                if (tree.contains(group.parentId) && tree.add(group.groupId)) {
+                    grown = true;
+                }
+            }
+        }
+        return tree;
     }
 }

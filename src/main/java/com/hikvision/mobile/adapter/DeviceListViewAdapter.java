@@ -35,7 +35,7 @@ import com.hikvision.mobile.util.DensityUtil;
 import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.view.impl.AlarmBoxActivityImpl;
-import com.hikvision.mobile.view.impl.CameraPlayActivity;
+import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 import com.hikvision.mobile.widget.popup.DimmerDismissListener;
 import com.hikvision.mobile.widget.popup.DimmerRefreshCallback;
 import com.hikvision.mobile.widget.popup.WindowDimmer;

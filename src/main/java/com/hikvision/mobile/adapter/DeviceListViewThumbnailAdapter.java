@@ -25,7 +25,7 @@ import com.hikvision.mobile.realplay.view.CameraPlayGaActivity;
 import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.view.impl.AlarmBoxActivityImpl;
-import com.hikvision.mobile.view.impl.CameraPlayActivity;
+import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.squareup.picasso.Picasso;

@@ -188,7 +188,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            int position = d();
+            int position = getAdapterPosition();
             icon.getContext();
             switch (position) {
                 case 0:
@@ -344,7 +344,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                             });
                             inputDialog.setNumericInput();
                         } else {
-                            inputDialog.inputView.reset();
+                            inputDialog.inputEdit.clearText();
                         }
                         inputDialog.show();
                     }

@@ -5,8 +5,8 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import java.util.List;
 
 /**
- * Delivers one group's cameras and whether more remain to load.
+ * 按名称搜索监控点，结果分页填入调用者的列表
  */
 public interface CameraGroupListener {
-  void onGroupLoaded(String groupName, boolean hasMore, List<DX_CameraInfo> cameras);
+  void searchCameras(String keyword, boolean refresh, List<DX_CameraInfo> cameras);
 }

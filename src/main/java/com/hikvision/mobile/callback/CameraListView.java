@@ -5,18 +5,18 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import java.util.List;
 
 /**
- * View contract for a camera list that supports selection, removal and refresh.
+ * 设备列表的数据操纵器：分页加载、更新和删除监控点
  */
 public interface CameraListView {
-    void refresh();
+    void toggle();
 
-    void selectCamera(DX_CameraInfo cameraInfo);
+    void updateCamera(DX_CameraInfo cameraInfo);
 
-    void setRefreshing(boolean show);
+    void loadCameras(boolean refresh);
 
     List<DX_CameraInfo> getCameras();
 
     void removeCamera(DX_CameraInfo cameraInfo);
 
-    boolean isEmpty();
+    boolean hasMore();
 }

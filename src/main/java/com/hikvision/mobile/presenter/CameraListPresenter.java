@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class CameraListPresenter implements CameraListView {
     ToggleView view;
-    CameraPager cameraCache = CameraPager.Holder.getInstance();
+    CameraPager cameraCache = CameraPager.SingletonHolder.getInstance();
     private Context context;
 
     public CameraListPresenter(Context context, ToggleView view) {

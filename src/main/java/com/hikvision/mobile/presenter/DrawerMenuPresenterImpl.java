@@ -14,7 +14,6 @@ import com.hikvision.mobile.adapter.DrawerMenuAdapter;
 import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.bean.GroupMenuInfo;
-import com.hikvision.mobile.callback.PlayerStateListener;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$1;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$2;
@@ -24,7 +23,7 @@ import hik.business.ga.hikan.common.config.ConfigHolder.AppConfig;
 
 import java.util.List;
 
-public final class DrawerMenuPresenterImpl implements PlayerStateListener {
+public final class DrawerMenuPresenterImpl implements DrawerMenuPresenter {
     Context context;
     GroupMenuInfo groupMenuInfo = new GroupMenuInfo();
     DrawerMenuFragmentImpl fragment;
@@ -39,15 +38,15 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
     public final void refreshGroupList() {
         // 刷新Fragment分组列表
         fragment.groupList = groupMenuInfo.getGroupList();
-        DrawerMenuAdapter adapter = fragment.drawerMenuAdapter;
-        adapter.groupList = fragment.groupList;
+        DrawerMenuAdapter adapter = fragment.adapter;
+        adapter.groups = fragment.groupList;
         adapter.notifyDataSetChanged();
         setSelectedPosition(-1);
     }
 
     public final void setSelectedPosition(int position) {
-        fragment.drawerMenuAdapter.selectedPosition = position;
-        fragment.drawerMenuAdapter.notifyDataSetChanged();
+        fragment.adapter.selectedPosition = position;
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -56,7 +55,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
         DXOpenSDK.getInstance().getGroupList(groupId, new ApiCallback(context) {
             @Override
             public void onFinished() {
-                fragment.prlvGroupList.d();
+                fragment.prlvGroupList.onRefreshComplete();
             }
 
             @Override
@@ -75,7 +74,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
             @Override
             public void handleError(int errCode, String errMsg) {
                 fragment.showToast(errMsg);
-                fragment.prlvGroupList.d();
+                fragment.prlvGroupList.onRefreshComplete();
             }
         });
     }
@@ -91,7 +90,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
             DXOpenSDK.getInstance().getGroupList(null, new ApiCallback(context) {
                 @Override
                 public void onFinished() {
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
 
                 @Override
@@ -122,14 +121,14 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
                 @Override
                 public void handleError(int erroCode, String errorMsg) {
                     fragment.showToast(errorMsg);
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
             });
         } else {
             DXOpenSDK.getInstance().getGroupList(groupId, new ApiCallback(context) {
                 @Override
                 public void onFinished() {
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
 
                 @Override
@@ -191,7 +190,7 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
                 @Override
                 public void handleError(int errCode, String errMsg) {
                     fragment.showToast(errMsg);
-                    fragment.prlvGroupList.d();
+                    fragment.prlvGroupList.onRefreshComplete();
                 }
             });
         }

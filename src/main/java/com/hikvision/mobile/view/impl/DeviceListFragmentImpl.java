@@ -132,7 +132,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
         // The presenter is started before its cameras are handed to the adapter. The adapter then
         // renders from presenter.getCameras(), so presenter updates appear after
         // notifyDataSetChanged.
-        presenter.start();
+        presenter.toggle();
         //将presenter中的dataset与listviewadapter对接
         listAdapter = new DeviceListViewAdapter(getActivity());
         listAdapter.cameras = presenter.getCameras();
@@ -496,9 +496,9 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
             //移除无更多footer
             prlvDeviceList.getRefreshableView().removeFooterView(footerView);
         }
-        new StringBuilder("is there more data:").append(presenter.hasMoreData());
+        new StringBuilder("is there more data:").append(presenter.hasMore());
         //如果获取不到更多的数据了
-        if (!presenter.hasMoreData()) {
+        if (!presenter.hasMore()) {
             //不能再上拉加载
             prlvDeviceList.setFooterRefreshEnabled(false);
             //添加无更多footer

@@ -34,9 +34,9 @@ import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.PhoneUtil;
 import hik.business.ga.hikan.common.util.TaskExecutor;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.dialog.CustomInputDialog;
+import com.hikvision.mobile.widget.dialog.CustomInputDialog;
 import hik.business.ga.hikan.common.widget.dialog.DialogListener;
-import hik.business.ga.hikan.common.widget.dialog.WaitDialog;
+import com.hikvision.mobile.widget.WaitDialog;
 import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlaybackActivity;
@@ -146,7 +146,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
      */
     final void trustCamera(final int isTrust, String phoneNo) {
         trusting = true;
-        d.a();
+        notifyDataSetChanged();
         DXOpenSDK.getInstance().trustCamera(cameraInfo.cameraId, isTrust, phoneNo, new BaseCallback(context) {
             @Override
             public void onFailure(int status,  String statusDesc) {
@@ -161,7 +161,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                 }
                 ToastUtil.showToast(context, statusDesc);
                 trusting = false;
-                DeviceMoreAdapter.this.d.a();
+                DeviceMoreAdapter.this.notifyDataSetChanged();
             }
 
             @Override
@@ -173,13 +173,13 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                     cameraInfo.isTrust = 1;
                 }
                 trusting = false;
-                DeviceMoreAdapter.this.d.a();
+                DeviceMoreAdapter.this.notifyDataSetChanged();
             }
 
             @Override
             public void onFinish() {
                 trusting = false;
-                DeviceMoreAdapter.this.d.a();
+                DeviceMoreAdapter.this.notifyDataSetChanged();
             }
         });
     }
@@ -269,7 +269,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
 
         @Override
         public final void onClick(View v) {
-            int action = d();
+            int action = getAdapterPosition();
             icon.getContext();
             switch (action) {
 
@@ -277,13 +277,13 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                     // Requests the opposite state: 0 becomes 1, and any other value becomes 0.
                     final int defenceStatus = 0 == cameraInfo.defence ? 1 : 0;
                     loading = true;
-                    DeviceMoreAdapter.this.d.a();
+                    DeviceMoreAdapter.this.notifyDataSetChanged();
                     DXOpenSDK.getInstance().defence(defenceStatus, cameraInfo.deviceSerial, new BaseCallback(context) {
                         @Override
                         public void onFailure(int status,  String statusDesc) {
                             ToastUtil.showToast(context, statusDesc);
                             loading = false;
-                            DeviceMoreAdapter.this.d.a();
+                            DeviceMoreAdapter.this.notifyDataSetChanged();
                         }
 
                         @Override
@@ -295,13 +295,13 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                             intent.putExtra(CAMERA_INFO, cameraInfo);
                             context.sendBroadcast(intent);
                             loading = false;
-                            DeviceMoreAdapter.this.d.a();
+                            DeviceMoreAdapter.this.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onFinish() {
                             loading = false;
-                            DeviceMoreAdapter.this.d.a();
+                            DeviceMoreAdapter.this.notifyDataSetChanged();
                         }
                     });
                     break;
@@ -408,7 +408,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                                 trustDialog = new CustomInputDialog(context, new DialogListener() {
                                     @Override
                                     public void onConfirm() {
-                                        String phoneNo = trustDialog.getInputText();
+                                        String phoneNo = trustDialog.getInputString();
                                         // An empty number is accepted and sent. Only a non-empty
                                         // invalid number is rejected, and the dialog stays open.
                                         if (!TextUtils.isEmpty(phoneNo) && !PhoneUtil.isPhoneNumber(phoneNo)) {
@@ -426,7 +426,7 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                                 });
                                 trustDialog.setNumericInput();
                             } else {
-                                trustDialog.input.reset();
+                                trustDialog.inputEdit.clearText();
                             }
                             trustDialog.show();
                         }

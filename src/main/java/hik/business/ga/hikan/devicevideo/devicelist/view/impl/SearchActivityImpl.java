@@ -76,7 +76,7 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
         adapter=new DeviceListAdapter2(SearchActivityImpl.this);
         // The adapter reads this same list object, which is also the one handed to
         // presenter.search.
-        adapter.cameras = cameras;
+        adapter.cameraInfos = cameras;
 
         listView.setEmptyView(emptyView);
         listView.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
