@@ -1320,7 +1320,7 @@ public class MainActivity extends BaseActivity implements
             if (deviceListFragment != null) {
                 hik.business.ga.hikan.devicevideo.devicelist.view.impl.DeviceListFragmentImpl fragment = deviceListFragment;
                 String title = getResources().getString(R.string.device_list);
-                fragment.tvTitle.setText(title);
+                fragment.titleView.setText(title);
             }
         }
     }
