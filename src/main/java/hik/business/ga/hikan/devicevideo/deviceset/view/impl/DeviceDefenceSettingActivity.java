@@ -17,8 +17,8 @@ import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.common.base.BaseActivity;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import com.hikvision.mobile.util.ToastUtil;
-import hik.business.ga.hikan.common.widget.SwitchButton;
-import hik.business.ga.hikan.common.widget.dialog.CustomLoadingDialog;
+import com.hikvision.mobile.widget.SwitchButton;
+import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import hik.business.ga.hikan.devicevideo.DeviceVideoResources;
 
 import java.util.Iterator;
@@ -171,7 +171,7 @@ public class DeviceDefenceSettingActivity extends BaseActivity implements View.O
             newDefence = this.defenceSwitch.getButtonState() ? 0 : 1;
             if (this.loadingDialog == null) {
                 this.loadingDialog = new CustomLoadingDialog(this);
-                this.loadingDialog.setMessage(DeviceVideoResources.StringRes.dialog_msg_process);
+                this.loadingDialog.setLoadingText(DeviceVideoResources.StringRes.dialog_msg_process);
             }
             this.loadingDialog.show();
             // On failure or error cameraInfo.defence is left as it was, so every view keeps the

@@ -82,7 +82,7 @@ public class DeviceListJobTest {
 
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         deviceList = fragment(DeviceListFragmentImpl.class);
-        awaitUntil(() -> shownCameras().size() == 9);
+        awaitUntil(() -> shownCameras().size() == 10);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen started by itself is not this job's
         }
@@ -90,8 +90,8 @@ public class DeviceListJobTest {
 
     @Test
     public void listsTheAccountsOwnAndSharedCameras() {
-        assertEquals(Arrays.asList("城关区广场", "城关区路口", "七里河桥头", "七里河隧道", "白银车站", "白银报警主机",
-                "家门口", "客厅", "车库"), shownCameras());
+        assertEquals(Arrays.asList("城关区广场", "城关区路口", "城关区服务大厅", "七里河桥头", "七里河隧道", "白银车站",
+                "白银报警主机", "家门口", "客厅", "车库"), shownCameras());
         assertEquals("来自：个人用户", text(row("家门口"), R.id.tvShareFrom));
     }
 
