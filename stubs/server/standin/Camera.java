@@ -6,34 +6,38 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A camera (one channel of a device) of the stand-in backend: the DX_CameraInfo fields the app
- * reads, its owner, and the privilege its owner has on it. Cameras shared to other accounts are
- * {@link CameraShare}s.
+ * A camera (one channel of a device) of the stand-in backend, as seed.json holds it: the
+ * DX_CameraInfo fields the app reads, under the same JSON names, its owner, the privilege its owner
+ * has on it, and the device settings the settings screens switch. An alarm box (model ALARM) carries
+ * its detectors. Cameras shared to other accounts are {@link CameraShare}s.
  */
 public class Camera {
+    /** 所属账号 */
+    public int userId;
     public int cameraId;
-    public int ownerId;
     public String deviceSerial;
     public int chanNum = 1;
     public String cameraName;
     public String picUrl = "";
     public String ysCameraId = "";
+    /** CAMERA / ALARM */
+    public String model = "CAMERA";
     /** "ys7": a device of the device SDK (com.videogo); "hik": an industry camera (isOriginHik) */
     public String origin = "ys7";
-    /** CAMERA, NCGCAMERA or ALARM */
-    public String model = "CAMERA";
     public int groupId;
-    public int defence;
-    public int isEncrypt;
-    public String validateCode = "";
     public int onlineStatus = 1;
-    /** 1 可用, 0 不可用 */
     public int status = 1;
-    public int videoLevel = 1;
+    public int isShared;
     public int isTrust;
     public String trustPhone = "";
-    public int flowstatus;
+    public int videoLevel = 1;
+    /** 普通设备 0/1 撤防/布防；报警盒子 0 就寝、8 在家、16 外出 */
+    public int defence;
+    public int isEncrypt;
+    /** 设备验证码：关闭加密时核对 */
+    public String validateCode;
     public int ispassenger;
+    public int flowstatus;
     public int alarmSoundMode;
     public String direction = "";
     public String angle = "";
@@ -47,6 +51,34 @@ public class Camera {
     public List<TimeWindow> timerZone = new ArrayList<>();
     /** Times the cover was refreshed: part of the cover address, so each refresh gives a new one. */
     public int coverVersion;
+
+    // 设置项
+    public int light = 1;
+    public int fullDayRecord = 1;
+    public int mirror;
+    /** 移动侦测灵敏度 */
+    public int sensitivity = 3;
+    /** 云存储：-2 不支持、-1 未开通、0 未启用、1 已启用、2 已过期 */
+    public int cloudStatus = -1;
+    public int cloudTotalDays;
+    public int cloudValidDays;
+    /** 报警盒子是否正在报警 */
+    public int alarming;
+    public List<Detector> detectors = new ArrayList<>();
+
+    /** A detector of an alarm box, with the DX_DetectorInfo fields and the cameras linked to it. */
+    public static class Detector {
+        public String detectorSerial;
+        public String detectorType;
+        public String detectorTypeName;
+        public String location;
+        public int detectorState = 1;
+        public int atHomeEnable = 1;
+        public int outerEnable = 1;
+        public int sleepEnable;
+        /** 关联的监控点序列号 */
+        public List<String> ipcSerials = new ArrayList<>();
+    }
 
     public static class TimeWindow {
         public String timerStart;
@@ -72,6 +104,7 @@ public class Camera {
         info.put("isEncrypt", isEncrypt);
         info.put("validateCode", validateCode);
         info.put("onlineStatus", onlineStatus);
+        info.put("status", status);
         info.put("videoLevel", videoLevel);
         info.put("isTrust", isTrust);
         info.put("flowstatus", flowstatus);
@@ -83,14 +116,12 @@ public class Camera {
         info.put("recLocation", recLocation);
         Map<String, Object> privilege = new LinkedHashMap<>();
         if (share == null) {
-            info.put("status", status);
             info.put("isShared", store.sharesOf(cameraId).isEmpty() ? 0 : 1);
             privilege.put("permission", permission);
             privilege.put("timerPeriod", timerPeriod);
             privilege.put("timerZone", timerZone);
         } else {
-            Account from = store.accountById(ownerId);
-            info.put("status", status);
+            Account from = store.accountById(userId);
             info.put("isShared", 0);
             info.put("fromFriend", from != null ? from.nickName : "");
             info.put("expireTime", share.expireTime);

@@ -8,8 +8,9 @@ import java.util.Set;
 
 /**
  * The device list's actions: /mobile/camera/getCameraList, getCameraListByGroup, getCamera,
- * getCameraBySn, getCameraPicUrl, defence, trustCamera and /mobile/group/getGroupList. Cameras
- * are paged by cameraId: currId is the last one the app has, pageSize how many more it wants.
+ * getCameraBySn, getCameraPicUrl, trustCamera and /mobile/group/getGroupList (defence is one of
+ * DeviceSetActions). Cameras are paged by cameraId: currId is the last one the app has, pageSize how
+ * many more it wants.
  */
 public class CameraActions {
 
@@ -76,21 +77,9 @@ public class CameraActions {
                     + camera.chanNum + ".jpg?v=" + camera.coverVersion;
             return Reply.ok(AccountActions.one("picUrl", camera.picUrl));
         });
-        server.onSession("camera/defence", call -> {
-            String serial = call.param("deviceSerial");
-            List<Camera> own = ownCameras(store, call.account, serial);
-            if (own.isEmpty()) {
-                return Reply.fail(StandInServer.FAILED, "设备不存在");
-            }
-            int defence = intParam(call, "defence", 0);
-            for (Camera camera : own) {
-                camera.defence = defence;
-            }
-            return Reply.ok();
-        });
         server.onSession("camera/trustCamera", call -> {
             Camera camera = store.camera(intParam(call, "cameraId", -1));
-            if (camera == null || camera.ownerId != call.account.userId) {
+            if (camera == null || camera.userId != call.account.userId) {
                 return Reply.fail(StandInServer.FAILED, "设备不存在");
             }
             camera.isTrust = intParam(call, "isTrust", 0);
@@ -143,17 +132,6 @@ public class CameraActions {
             cameraList.add(seen.info(store));
         }
         return Reply.ok(AccountActions.one("cameraList", cameraList));
-    }
-
-    /** The account's own cameras on the device with this serial. */
-    static List<Camera> ownCameras(Store store, Account account, String serial) {
-        List<Camera> own = new ArrayList<>();
-        for (Camera camera : store.cameras) {
-            if (camera.ownerId == account.userId && camera.deviceSerial.equals(serial)) {
-                own.add(camera);
-            }
-        }
-        return own;
     }
 
     static int intParam(Call call, String name, int absent) {

@@ -5,6 +5,7 @@ public class Group {
     public int groupId;
     /** 0: a top-level group */
     public int parentId;
-    public int ownerId;
+    /** 所属账号 */
+    public int userId;
     public String groupName;
 }

@@ -62,6 +62,7 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         CameraActions.register(this);
+        DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
     }
@@ -127,8 +128,14 @@ public class StandInServer {
             Action action = null;
             RawAction rawAction = null;
             Call call = null;
+            String name = null;
             if (path.startsWith("/mobile/") && path.endsWith(".action")) {
-                String name = path.substring("/mobile/".length(), path.length() - ".action".length());
+                name = path.substring("/mobile/".length(), path.length() - ".action".length());
+            } else if (path.startsWith("/api/") || path.startsWith("/h5/")) {
+                // 开放平台接口与 h5 页面：以路径（不含开头的 /）为名，用 onRaw 登记
+                name = path.substring(1);
+            }
+            if (name != null) {
                 action = actions.get(name);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
@@ -140,7 +147,7 @@ public class StandInServer {
                 }
             } else if (path.startsWith("/artemis/")) {
                 // the API gateway: GET, parameters in the query, plain JSON replies
-                String name = path.substring(1);
+                name = path.substring(1);
                 rawAction = rawActions.get(name);
                 call = new Call(name, store);
                 readParams(exchange.getRequestURI().getRawQuery(), call.params);

@@ -1,13 +1,10 @@
 package standin;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.InstanceCreator;
 
 import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -35,12 +32,13 @@ public class Store {
     /** Fields of every loginInfo: apiGatewayUrl, artemisAppKey, artemisAppSecret, mobLogUrl, lifeTime. */
     public Map<String, Object> loginConfig = new LinkedHashMap<>();
     public List<Account> accounts = new ArrayList<>();
+    /** 设备（通道），含报警盒子及其探测器 */
+    public List<Camera> cameras = new ArrayList<>();
     /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
     public List<GatewayCamera> gatewayCameras = new ArrayList<>();
 
-    /** Device groups, cameras and the cameras shared to other accounts (seed-cameras.json). */
+    /** Device groups, and the cameras shared to other accounts. */
     public List<Group> groups = new ArrayList<>();
-    public List<Camera> cameras = new ArrayList<>();
     public List<CameraShare> cameraShares = new ArrayList<>();
 
     /** Live sessions by sessionId. */
@@ -63,25 +61,11 @@ public class Store {
         public int userId;
     }
 
-    /**
-     * A fresh store from seed.json (read from the project directory), then the fields each
-     * seed-*.json beside it gives.
-     */
+    /** A fresh store from seed.json (read from the project directory). */
     public static Store seeded() {
         Path seed = Paths.get(System.getProperty("basedir", ".")).resolve(SEED);
         try (Reader reader = Files.newBufferedReader(seed, StandardCharsets.UTF_8)) {
             Store store = new Gson().fromJson(reader, Store.class);
-            Gson into = new GsonBuilder().registerTypeAdapter(Store.class, (InstanceCreator<Store>) type -> store).create();
-            List<Path> parts = new ArrayList<>();
-            try (DirectoryStream<Path> dir = Files.newDirectoryStream(seed.getParent(), "seed-*.json")) {
-                dir.forEach(parts::add);
-            }
-            parts.sort(Comparator.naturalOrder());
-            for (Path part : parts) {
-                try (Reader partReader = Files.newBufferedReader(part, StandardCharsets.UTF_8)) {
-                    into.fromJson(partReader, Store.class);
-                }
-            }
             for (Account account : store.accounts) {
                 if (account.passwordMd5 == null) {
                     account.passwordMd5 = Account.md5(account.password);
@@ -207,7 +191,7 @@ public class Store {
     public List<SeenCamera> camerasOf(int userId) {
         List<SeenCamera> seen = new ArrayList<>();
         for (Camera camera : cameras) {
-            if (camera.ownerId == userId) {
+            if (camera.userId == userId) {
                 seen.add(new SeenCamera(camera, null));
             }
         }
@@ -235,7 +219,7 @@ public class Store {
     public List<Group> groupsOf(int userId, int parentId) {
         List<Group> found = new ArrayList<>();
         for (Group group : groups) {
-            if (group.ownerId == userId && group.parentId == parentId) {
+            if (group.userId == userId && group.parentId == parentId) {
                 found.add(group);
             }
         }

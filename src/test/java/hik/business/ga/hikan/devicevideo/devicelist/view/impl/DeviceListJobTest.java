@@ -90,9 +90,9 @@ public class DeviceListJobTest {
 
     @Test
     public void listsTheAccountsOwnAndSharedCameras() {
-        assertEquals(Arrays.asList("城关区广场", "城关区路口", "城关区服务大厅", "七里河桥头", "七里河隧道", "白银车站",
-                "白银报警主机", "家门口", "客厅", "车库"), shownCameras());
-        assertEquals("来自：个人用户", text(row("家门口"), R.id.tvShareFrom));
+        assertEquals(Arrays.asList("大门口", "报警盒子", "前台", "仓库", "七里河桥头", "七里河隧道", "白银车站",
+                "客厅", "家门口", "车库"), shownCameras());
+        assertEquals("来自：个人用户", text(row("客厅"), R.id.tvShareFrom));
     }
 
     @Test
@@ -104,7 +104,7 @@ public class DeviceListJobTest {
         assertEquals("(2/2)白银市", text(baiyin, R.id.tvItemDrawerMenu));
 
         groups.performItemClick(baiyin, 1, 1);
-        awaitUntil(() -> shownCameras().equals(Arrays.asList("白银车站", "白银报警主机")));
+        awaitUntil(() -> shownCameras().equals(Arrays.asList("报警盒子", "白银车站")));
     }
 
     @Test
@@ -122,8 +122,8 @@ public class DeviceListJobTest {
 
     @Test
     public void theMoreMenusArmActionReachesTheServer() {
-        assertEquals(View.INVISIBLE, row("城关区广场").findViewById(R.id.ivActDetect).getVisibility());
-        row("城关区广场").findViewById(R.id.btnMoreOptions).performClick();
+        assertEquals(View.INVISIBLE, row("大门口").findViewById(R.id.ivActDetect).getVisibility());
+        row("大门口").findViewById(R.id.btnMoreOptions).performClick();
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView items = more.getContentView().findViewById(R.id.recDeviceMore);
         items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -134,18 +134,18 @@ public class DeviceListJobTest {
 
         arm.findViewById(R.id.llDeviceMoreRrecyclerRroot).performClick();
         awaitUntil(() -> server.store().camera(101).defence == 1);
-        awaitUntil(() -> row("城关区广场").findViewById(R.id.ivActDetect).getVisibility() == View.VISIBLE);
+        awaitUntil(() -> row("大门口").findViewById(R.id.ivActDetect).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void aCameraWhoseShareExpiredShowsDisabledAndWillNotOpen() {
-        View expired = row("客厅");
+        View expired = row("家门口");
         assertEquals(View.VISIBLE, expired.findViewById(R.id.ivDisable).getVisibility());
         expired.findViewById(R.id.ivDeviceCover).performClick();
         assertEquals("设备不可用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        View valid = row("家门口");
+        View valid = row("客厅");
         assertEquals(View.GONE, valid.findViewById(R.id.ivDisable).getVisibility());
         valid.findViewById(R.id.ivDeviceCover).performClick();
         assertEquals(CameraPlayActivity.class.getName(),
