@@ -1,15 +1,17 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A camera (one channel of a device) of the stand-in backend, as seed.json holds it: the
- * DX_CameraInfo fields the app reads, under the same JSON names, its owner, the privilege its owner
- * has on it, and the device settings the settings screens switch. An alarm box (model ALARM) carries
- * its detectors. Cameras shared to other accounts are {@link CameraShare}s.
+ * DX_CameraInfo fields the app reads, under the same JSON names, its owner, and the device settings
+ * the settings screens switch. An alarm box (model ALARM) carries its detectors. The transient fields are
+ * what the live view changes while the server runs (presets, switches, PTZ, live shares). The privilege is
+ * the owner's; a camera shared to another account is a {@link CameraShare} with the share's privilege.
  */
 public class Camera {
     /** 所属账号 */
@@ -43,12 +45,6 @@ public class Camera {
     public String angle = "";
     public String radius = "";
     public String recLocation = "";
-    /** 预览,回放,报警,对讲,云台: "1" allowed, "0" not */
-    public String permission = "1,1,1,1,1";
-    /** the weekdays allowed, 0 = Monday ... 6 = Sunday */
-    public String timerPeriod = "0123456";
-    /** the allowed HH:mm windows of those days; none means all day */
-    public List<TimeWindow> timerZone = new ArrayList<>();
     /** Times the cover was refreshed: part of the cover address, so each refresh gives a new one. */
     public int coverVersion;
 
@@ -65,6 +61,49 @@ public class Camera {
     /** 报警盒子是否正在报警 */
     public int alarming;
     public List<Detector> detectors = new ArrayList<>();
+    /** The camera's rights for the account: "preview,playback,alarm,talk,ptz" flags, and the time window. */
+    public Privilege privilege = new Privilege();
+
+    // 预览界面改变的状态
+    public transient List<Preset> presets = new ArrayList<>();
+    /** index of the preset the camera last moved to, 0 for none */
+    public transient int presetAt;
+    /** 场景遮蔽, 定位 (SSL) switches: 1 on, 0 off */
+    public transient int sceneEnable;
+    public transient int sslEnable;
+    /** the PTZ command moving the camera (ptzStart's direction), null while it stands */
+    public transient Integer ptzDirection;
+    public transient Integer ptzSpeed;
+    /** live shares by share type */
+    public transient Map<Integer, LiveShare> liveShares = new HashMap<>();
+
+    public static class Privilege {
+        public String permission = "1,1,1,1,1";
+        /** the weekdays allowed, 0 = Monday ... 6 = Sunday */
+        public String timerPeriod = "0123456";
+        /** the allowed HH:mm windows of those days; none means all day */
+        public List<TimeWindow> timerZone = new ArrayList<>();
+    }
+
+    public static class TimeWindow {
+        public String timerStart;
+        public String timerEnd;
+    }
+
+    public static class Preset {
+        public Integer presetIndex;
+        public String presetName;
+        public String picUrl;
+    }
+
+    /** A link that shares the live video until endTime (ms). */
+    public static class LiveShare {
+        public String shareUrl;
+        public Integer shareId;
+        public Integer shareType;
+        public Long beginTime;
+        public Long endTime;
+    }
 
     /** A detector of an alarm box, with the DX_DetectorInfo fields and the cameras linked to it. */
     public static class Detector {
@@ -78,11 +117,6 @@ public class Camera {
         public int sleepEnable;
         /** 关联的监控点序列号 */
         public List<String> ipcSerials = new ArrayList<>();
-    }
-
-    public static class TimeWindow {
-        public String timerStart;
-        public String timerEnd;
     }
 
     /**
@@ -114,22 +148,16 @@ public class Camera {
         info.put("angle", angle);
         info.put("radius", radius);
         info.put("recLocation", recLocation);
-        Map<String, Object> privilege = new LinkedHashMap<>();
         if (share == null) {
             info.put("isShared", store.sharesOf(cameraId).isEmpty() ? 0 : 1);
-            privilege.put("permission", permission);
-            privilege.put("timerPeriod", timerPeriod);
-            privilege.put("timerZone", timerZone);
+            info.put("privilege", privilege);
         } else {
             Account from = store.accountById(userId);
             info.put("isShared", 0);
             info.put("fromFriend", from != null ? from.nickName : "");
             info.put("expireTime", share.expireTime);
-            privilege.put("permission", share.permission);
-            privilege.put("timerPeriod", share.timerPeriod);
-            privilege.put("timerZone", share.timerZone);
+            info.put("privilege", share.privilege);
         }
-        info.put("privilege", privilege);
         return info;
     }
 }

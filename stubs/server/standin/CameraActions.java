@@ -1,144 +1,154 @@
 package standin;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.Set;
+import java.util.function.BiFunction;
 
 /**
- * The device list's actions: /mobile/camera/getCameraList, getCameraListByGroup, getCamera,
- * getCameraBySn, getCameraPicUrl, trustCamera and /mobile/group/getGroupList (defence is one of
- * DeviceSetActions). Cameras are paged by cameraId: currId is the last one the app has, pageSize how
- * many more it wants.
+ * The actions on one camera of the live view: /mobile/camera/* (PTZ, presets, switches, cover picture; the
+ * camera info is DeviceListActions', the mirror DeviceSetActions') and /mobile/live/ getLiveShare, setLiveShare. Each works on the
+ * camera the session's account owns; uploaded pictures are served back under /pictures/.
  */
 public class CameraActions {
+
+    /** 预置点最多 12 个 */
+    public static final int MAX_PRESETS = 12;
 
     public static void register(StandInServer server) {
         Store store = server.store;
 
-        server.onSession("camera/getCameraList", call -> {
-            String name = call.param("cameraName");
-            String mode = call.param("mode");
-            List<Store.SeenCamera> found = new ArrayList<>();
-            for (Store.SeenCamera seen : store.camerasOf(call.account.userId)) {
-                if ((name == null || seen.camera.cameraName.toLowerCase().contains(name.trim().toLowerCase()))
-                        && (mode == null || mode.isEmpty() || mode.equals(seen.camera.model))) {
-                    found.add(seen);
-                }
-            }
-            return cameraList(store, page(found, call));
+        onCamera(server, "camera/ptzStart", (call, camera) -> {
+            camera.ptzDirection = Integer.valueOf(call.param("direction"));
+            camera.ptzSpeed = Integer.valueOf(call.param("speed"));
+            return Reply.ok();
         });
-        server.onSession("camera/getCameraListByGroup", call -> {
-            String groupId = call.param("groupId");
-            Set<Integer> tree = groupId == null || "null".equals(groupId) ? null : store.groupTree(Integer.parseInt(groupId));
-            List<Store.SeenCamera> found = new ArrayList<>();
-            for (Store.SeenCamera seen : store.camerasOf(call.account.userId)) {
-                if (tree == null || (seen.share == null && tree.contains(seen.camera.groupId))) {
-                    found.add(seen);
-                }
-            }
-            return cameraList(store, page(found, call));
-        });
-        server.onSession("camera/getCamera", call -> {
-            Store.SeenCamera seen = store.cameraOf(call.account.userId, intParam(call, "cameraId", -1));
-            if (seen == null) {
-                return Reply.fail(StandInServer.FAILED, "设备不存在");
-            }
-            List<Store.SeenCamera> one = new ArrayList<>();
-            one.add(seen);
-            return cameraList(store, one);
-        });
-        server.onSession("camera/getCameraBySn", call -> {
-            String serial = call.param("deviceSerial");
-            int chanNum = intParam(call, "chanNum", -1);
-            List<Store.SeenCamera> found = new ArrayList<>();
-            for (Store.SeenCamera seen : store.camerasOf(call.account.userId)) {
-                if (seen.camera.deviceSerial.equals(serial) && (chanNum == -1 || seen.camera.chanNum == chanNum)) {
-                    found.add(seen);
-                }
-            }
-            if (found.isEmpty()) {
-                return Reply.fail(StandInServer.FAILED, "设备不存在");
-            }
-            return cameraList(store, found);
-        });
-        server.onSession("camera/getCameraPicUrl", call -> {
-            Store.SeenCamera seen = store.cameraOf(call.account.userId, intParam(call, "cameraId", -1));
-            if (seen == null) {
-                return Reply.fail(StandInServer.FAILED, "设备不存在");
-            }
-            Camera camera = seen.camera;
-            if (camera.onlineStatus != 1) {
-                return Reply.fail(StandInServer.FAILED, "设备不在线");
-            }
-            camera.coverVersion++;
-            camera.picUrl = "http://127.0.0.1:" + StandInServer.PORT + "/cover/" + camera.deviceSerial + "_"
-                    + camera.chanNum + ".jpg?v=" + camera.coverVersion;
-            return Reply.ok(AccountActions.one("picUrl", camera.picUrl));
-        });
-        server.onSession("camera/trustCamera", call -> {
-            Camera camera = store.camera(intParam(call, "cameraId", -1));
-            if (camera == null || camera.userId != call.account.userId) {
-                return Reply.fail(StandInServer.FAILED, "设备不存在");
-            }
-            camera.isTrust = intParam(call, "isTrust", 0);
-            camera.trustPhone = camera.isTrust == 1 && call.param("phoneNo") != null ? call.param("phoneNo") : "";
+        onCamera(server, "camera/ptzStop", (call, camera) -> {
+            camera.ptzDirection = null;
+            camera.ptzSpeed = null;
             return Reply.ok();
         });
 
-        server.onSession("group/getGroupList", call -> {
-            int parentId = intParam(call, "parentGroupId", 0);
-            List<Store.SeenCamera> seen = store.camerasOf(call.account.userId);
-            List<Map<String, Object>> groupList = new ArrayList<>();
-            for (Group group : store.groupsOf(call.account.userId, parentId)) {
-                Set<Integer> tree = store.groupTree(group.groupId);
-                int all = 0;
-                int online = 0;
-                for (Store.SeenCamera one : seen) {
-                    if (one.share == null && tree.contains(one.camera.groupId)) {
-                        all++;
-                        online += one.camera.onlineStatus == 1 ? 1 : 0;
-                    }
-                }
-                Map<String, Object> info = new LinkedHashMap<>();
-                info.put("groupId", String.valueOf(group.groupId));
-                info.put("parentId", String.valueOf(group.parentId));
-                info.put("groupName", group.groupName);
-                info.put("allDevCount", all);
-                info.put("onlineDevCount", online);
-                groupList.add(info);
+        onCamera(server, "camera/getPresetList", (call, camera) -> Reply.ok(one("data", camera.presets)));
+        onCamera(server, "camera/addPreset", (call, camera) -> {
+            byte[] picture = call.files.get("picFile");
+            String name = call.param("presetName");
+            if (name == null || name.trim().isEmpty() || picture == null) {
+                return Reply.fail(StandInServer.FAILED, "预置点名称或图片为空");
             }
-            return Reply.ok(AccountActions.one("groupList", groupList));
+            if (camera.presets.size() >= MAX_PRESETS) {
+                return Reply.fail(StandInServer.FAILED, "预置点已满");
+            }
+            Camera.Preset preset = new Camera.Preset();
+            preset.presetIndex = 1;
+            for (Camera.Preset other : camera.presets) {
+                if (other.presetIndex >= preset.presetIndex) {
+                    preset.presetIndex = other.presetIndex + 1;
+                }
+            }
+            preset.presetName = name;
+            String ext = call.param("extName") != null ? call.param("extName") : ".jpg";
+            preset.picUrl = keep(server, "preset-" + camera.cameraId + "-" + preset.presetIndex + ext, picture);
+            camera.presets.add(preset);
+            return Reply.ok();
+        });
+        onCamera(server, "camera/movePreset", (call, camera) -> {
+            Camera.Preset preset = preset(camera, call.param("index"));
+            if (preset == null) {
+                return Reply.fail(StandInServer.FAILED, "预置点不存在");
+            }
+            camera.presetAt = preset.presetIndex;
+            return Reply.ok();
+        });
+        onCamera(server, "camera/clearPreset", (call, camera) -> {
+            Camera.Preset preset = preset(camera, call.param("index"));
+            if (preset == null) {
+                return Reply.fail(StandInServer.FAILED, "预置点不存在");
+            }
+            camera.presets.remove(preset);
+            if (camera.presetAt == preset.presetIndex) {
+                camera.presetAt = 0;
+            }
+            return Reply.ok();
+        });
+
+        onCamera(server, "camera/getSceneSwitchStatus", (call, camera) -> Reply.ok(switchStatus(camera.sceneEnable)));
+        onCamera(server, "camera/setSceneSwitchStatus", (call, camera) -> {
+            camera.sceneEnable = Integer.parseInt(call.param("enable"));
+            return Reply.ok();
+        });
+        onCamera(server, "camera/getSslSwitchStatus", (call, camera) -> Reply.ok(switchStatus(camera.sslEnable)));
+        onCamera(server, "camera/setSslSwitchStatus", (call, camera) -> {
+            camera.sslEnable = Integer.parseInt(call.param("enable"));
+            return Reply.ok();
+        });
+
+        onCamera(server, "camera/setCameraPicUrl", (call, camera) -> {
+            byte[] picture = call.files.get("picFile");
+            if (picture == null) {
+                return Reply.fail(StandInServer.FAILED, "图片为空");
+            }
+            String ext = call.param("extName") != null ? call.param("extName") : ".jpg";
+            camera.picUrl = keep(server, "cover-" + camera.cameraId + "-" + System.currentTimeMillis() + ext, picture);
+            return Reply.ok(one("picUrl", camera.picUrl));
+        });
+
+        onCamera(server, "live/getLiveShare", (call, camera) -> {
+            Camera.LiveShare share = camera.liveShares.get(Integer.valueOf(call.param("shareType")));
+            return Reply.ok(share != null ? one("data", share) : new Object());
+        });
+        onCamera(server, "live/setLiveShare", (call, camera) -> {
+            Integer shareType = Integer.valueOf(call.param("shareType"));
+            long seconds = Long.parseLong(call.param("expireTime"));
+            // 有效时长为 0 即取消分享
+            if (seconds <= 0) {
+                camera.liveShares.remove(shareType);
+                return Reply.ok();
+            }
+            Camera.LiveShare share = new Camera.LiveShare();
+            share.shareId = ++store.lastShareId;
+            share.shareType = shareType;
+            share.beginTime = System.currentTimeMillis();
+            share.endTime = share.beginTime + seconds * 1000L;
+            share.shareUrl = "http://127.0.0.1:" + StandInServer.PORT + "/mobile/live/share?shareId=" + share.shareId;
+            camera.liveShares.put(shareType, share);
+            return Reply.ok();
         });
     }
 
-    /** The cameras after currId (all when it is absent), at most pageSize of them. */
-    private static List<Store.SeenCamera> page(List<Store.SeenCamera> cameras, Call call) {
-        int currId = intParam(call, "currId", Integer.MIN_VALUE);
-        int pageSize = intParam(call, "pageSize", 20);
-        List<Store.SeenCamera> page = new ArrayList<>();
-        for (Store.SeenCamera seen : cameras) {
-            if (seen.camera.cameraId > currId && page.size() < pageSize) {
-                page.add(seen);
+    /** Adds a session action on the camera named by the cameraId parameter; without such a camera it is refused. */
+    private static void onCamera(StandInServer server, String action, BiFunction<Call, Camera, Reply> handler) {
+        server.onSession(action, call -> {
+            Camera camera = DeviceSetActions.byId(call.store, call);
+            if (camera == null) {
+                return Reply.fail(StandInServer.FAILED, "监控点不存在");
+            }
+            return handler.apply(call, camera);
+        });
+    }
+
+    /** Keeps an uploaded picture where the server serves it, and gives its address. */
+    private static String keep(StandInServer server, String name, byte[] picture) {
+        String path = "/pictures/" + name;
+        server.files.put(path, picture);
+        return "http://127.0.0.1:" + StandInServer.PORT + path;
+    }
+
+    private static Camera.Preset preset(Camera camera, String index) {
+        for (Camera.Preset preset : camera.presets) {
+            if (String.valueOf(preset.presetIndex).equals(index)) {
+                return preset;
             }
         }
-        return page;
+        return null;
     }
 
-    private static Reply cameraList(Store store, List<Store.SeenCamera> cameras) {
-        List<Map<String, Object>> cameraList = new ArrayList<>();
-        for (Store.SeenCamera seen : cameras) {
-            cameraList.add(seen.info(store));
-        }
-        return Reply.ok(AccountActions.one("cameraList", cameraList));
+    private static Map<String, Object> switchStatus(int enable) {
+        return one("data", one("enable", enable));
     }
 
-    static int intParam(Call call, String name, int absent) {
-        String value = call.param(name);
-        if (value == null || value.isEmpty() || "null".equals(value)) {
-            return absent;
-        }
-        return Integer.parseInt(value.trim());
+    private static Map<String, Object> one(String key, Object value) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        map.put(key, value);
+        return map;
     }
 }
