@@ -64,6 +64,7 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         CameraActions.register(this);
+        DeviceListActions.register(this);
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -35,6 +36,10 @@ public class Store {
     public List<Camera> cameras = new ArrayList<>();
     /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
     public List<GatewayCamera> gatewayCameras = new ArrayList<>();
+
+    /** Device groups, and the cameras shared to other accounts. */
+    public List<Group> groups = new ArrayList<>();
+    public List<CameraShare> cameraShares = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -139,5 +144,102 @@ public class Store {
     /** The code last sent for the purpose, as a user would read it from the SMS. */
     public synchronized String smsCode(String purpose) {
         return smsCodes.get(purpose);
+    }
+
+    public Account accountById(int userId) {
+        for (Account account : accounts) {
+            if (account.userId == userId) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    /** A camera as one account sees it: its own (share null) or one shared to it. */
+    public static class SeenCamera {
+        public final Camera camera;
+        public final CameraShare share;
+
+        SeenCamera(Camera camera, CameraShare share) {
+            this.camera = camera;
+            this.share = share;
+        }
+
+        public Map<String, Object> info(Store store) {
+            return camera.info(store, share);
+        }
+    }
+
+    public Camera camera(int cameraId) {
+        for (Camera camera : cameras) {
+            if (camera.cameraId == cameraId) {
+                return camera;
+            }
+        }
+        return null;
+    }
+
+    public List<CameraShare> sharesOf(int cameraId) {
+        List<CameraShare> shares = new ArrayList<>();
+        for (CameraShare share : cameraShares) {
+            if (share.cameraId == cameraId) {
+                shares.add(share);
+            }
+        }
+        return shares;
+    }
+
+    /** The account's own cameras and those shared to it, by cameraId. */
+    public List<SeenCamera> camerasOf(int userId) {
+        List<SeenCamera> seen = new ArrayList<>();
+        for (Camera camera : cameras) {
+            if (camera.userId == userId) {
+                seen.add(new SeenCamera(camera, null));
+            }
+        }
+        for (CameraShare share : cameraShares) {
+            Camera camera = camera(share.cameraId);
+            if (share.toUserId == userId && camera != null) {
+                seen.add(new SeenCamera(camera, share));
+            }
+        }
+        seen.sort(Comparator.comparingInt(s -> s.camera.cameraId));
+        return seen;
+    }
+
+    /** The camera as the account sees it, or null when it is neither its own nor shared to it. */
+    public SeenCamera cameraOf(int userId, int cameraId) {
+        for (SeenCamera seen : camerasOf(userId)) {
+            if (seen.camera.cameraId == cameraId) {
+                return seen;
+            }
+        }
+        return null;
+    }
+
+    /** The account's groups under the parent (0: the top level). */
+    public List<Group> groupsOf(int userId, int parentId) {
+        List<Group> found = new ArrayList<>();
+        for (Group group : groups) {
+            if (group.userId == userId && group.parentId == parentId) {
+                found.add(group);
+            }
+        }
+        return found;
+    }
+
+    /** The group's id and the ids of all groups below it. */
+    public Set<Integer> groupTree(int groupId) {
+        Set<Integer> tree = new HashSet<>();
+        tree.add(groupId);
+        for (boolean grown = true; grown; ) {
+            grown = false;
+            for (Group group : groups) {
+                if (tree.contains(group.parentId) && tree.add(group.groupId)) {
+                    grown = true;
+                }
+            }
+        }
+        return tree;
     }
 }

@@ -14,7 +14,6 @@ import com.hikvision.mobile.adapter.DrawerMenuAdapter;
 import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.bean.GroupMenuInfo;
-import com.hikvision.mobile.callback.PlayerStateListener;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$1;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$2;
@@ -24,7 +23,7 @@ import hik.business.ga.hikan.common.config.ConfigHolder.AppConfig;
 
 import java.util.List;
 
-public final class DrawerMenuPresenterImpl implements PlayerStateListener {
+public final class DrawerMenuPresenterImpl implements DrawerMenuPresenter {
     Context context;
     GroupMenuInfo groupMenuInfo = new GroupMenuInfo();
     DrawerMenuFragmentImpl fragment;
@@ -39,15 +38,15 @@ public final class DrawerMenuPresenterImpl implements PlayerStateListener {
     public final void refreshGroupList() {
         // 刷新Fragment分组列表
         fragment.groupList = groupMenuInfo.getGroupList();
-        DrawerMenuAdapter adapter = fragment.drawerMenuAdapter;
-        adapter.groupList = fragment.groupList;
+        DrawerMenuAdapter adapter = fragment.adapter;
+        adapter.groups = fragment.groupList;
         adapter.notifyDataSetChanged();
         setSelectedPosition(-1);
     }
 
     public final void setSelectedPosition(int position) {
-        fragment.drawerMenuAdapter.selectedPosition = position;
-        fragment.drawerMenuAdapter.notifyDataSetChanged();
+        fragment.adapter.selectedPosition = position;
+        fragment.adapter.notifyDataSetChanged();
     }
 
     @Override
