@@ -8,6 +8,9 @@ public class Call {
     public final String action;
     public final Store store;
     public final Map<String, String> params = new HashMap<>();
+    /** The request body as sent, and its Content-Type (a multipart upload is read from these). */
+    public byte[] body;
+    public String contentType;
     /** Set for actions added with onSession. */
     public Account account;
 

@@ -64,6 +64,7 @@ public class StandInServer {
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
+        UserCenterActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -141,6 +142,8 @@ public class StandInServer {
                 readParams(exchange.getRequestURI().getRawQuery(), call.params);
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 byte[] body = readAll(exchange.getRequestBody());
+                call.body = body;
+                call.contentType = type;
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     readParams(new String(body, StandardCharsets.UTF_8), call.params);
                 }

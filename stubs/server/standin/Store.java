@@ -35,6 +35,10 @@ public class Store {
     public List<Camera> cameras = new ArrayList<>();
     /** The API gateway's cameras (isOriginHik cameras of the app, by deviceSerial). */
     public List<GatewayCamera> gatewayCameras = new ArrayList<>();
+    /** The splash advert (UserCenterActions): advertPage, the picture's address; advertURL, its link. */
+    public Map<String, Object> advert = new LinkedHashMap<>();
+    /** The body of each web page by its action name: helperPage, serviceTerms, shareFriends. */
+    public Map<String, String> pages = new LinkedHashMap<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();

@@ -1,10 +1,10 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Two-way result: the action was taken or cancelled.
+ * 退出登录与注销账号
  */
 public interface ActionListener {
-    void onAction();
+    void logout();
 
-    void onCancel();
+    void deleteAccount();
 }

@@ -3,8 +3,8 @@ package com.hikvision.mobile.callback;
 import android.graphics.Bitmap;
 
 /**
- * Delivers one produced Bitmap to the listener.
+ * 上传裁剪好的头像
  */
 public interface BitmapListener {
-  void onBitmap(Bitmap bitmap);
+  void uploadUserIcon2(Bitmap bitmap);
 }

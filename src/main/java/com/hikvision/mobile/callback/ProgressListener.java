@@ -1,9 +1,9 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Reports playback progress and buffering as separate integer values.
+ * 消息推送与声音提醒的开关（1 开，0 关）
  */
 public interface ProgressListener {
-    void onProgress(int progress);
-    void onBuffering(int percent);
+    void setPushRing(int value);
+    void setPushSwitch(int value);
 }

@@ -4,5 +4,5 @@ package com.hikvision.mobile.callback;
  * Same shape as StringListener; the types are not interchangeable.
  */
 public interface StringListener2 {
-  void onValue(String value);
+  void verifyPassword(String password);
 }

@@ -1,9 +1,9 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Confirmation and text input are reported through separate callbacks.
+ * 修改手机号：获取验证码与校验验证码
  */
 public interface TextListener {
-    void onConfirm();
-    void onInput(String text);
+    void requestPhoneCode();
+    void verifyPhoneCode(String code);
 }

@@ -47,7 +47,7 @@ public final class LogoutPresenter implements ActionListener {
                 // Session state is reset before view.onStart runs.
                 CameraListState.Holder.getInstance().listMode = 1;
                 d_2.c(context.getApplicationContext());
-                view.onStart();
+                view.toLoginPage();
             }
 
             @Override
@@ -79,7 +79,7 @@ public final class LogoutPresenter implements ActionListener {
                 ConfigHolder.AppConfig.getInstance().clear();
                 CameraListState.Holder.getInstance().listMode = 1;
                 d_2.c(context.getApplicationContext());
-                view.onStart();
+                view.toLoginPage();
             }
 
             @Override

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.presenter.PasswordVerifyListener;
+import com.hikvision.mobile.callback.StringListener2;
 import com.hikvision.mobile.view.ModifyPasswordOldView;
 
 /**
  * 验证原密码是否正确
  *
  */
-public final class PasswordCheckPresenter implements PasswordVerifyListener {
+public final class PasswordCheckPresenter implements StringListener2 {
 
     private Context context;
     ModifyPasswordOldView view;
@@ -43,7 +43,7 @@ public final class PasswordCheckPresenter implements PasswordVerifyListener {
             @Override
             public final void handleError(int errorCode, String errorMsg) {
                 view.hideLoading();
-                view.showMessage(errorMsg);
+                view.showToast(errorMsg);
             }
         });
     }

@@ -43,7 +43,7 @@ public final class PasswordModifyPresenter implements StringListener {
             @Override
             public final void handleError(int errorCode, String errorMsg) {
                 view.hideLoading();
-                view.showMessage(errorMsg);
+                view.showToast(errorMsg);
             }
         });
     }

@@ -1,11 +1,11 @@
 package com.hikvision.mobile.view;
 
 /**
- * Minimal contract: a start hook plus a message display.
+ * Minimal contract: going to the login page plus a message display.
  */
 public interface SimpleView {
 
-    void onStart();
+    void toLoginPage();
 
     void showMessage(String msg);
 }

@@ -57,9 +57,9 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
             //消息推送
             case R.id.swbtnMessage:
                 if (swbtnMessage.getButtonState()) {
-                    presenter.setMessagePush(0);
+                    presenter.setPushSwitch(0);
                 } else {
-                    presenter.setMessagePush(1);
+                    presenter.setPushSwitch(1);
                 }
                 break;
             //GPRS
@@ -78,10 +78,10 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
                     if (swbtnSound.getButtonState()) {
                         // Each direction sends the inverse value and posts its own notification
                         // id, 110 or 111.
-                        presenter.setSoundPush(0);
+                        presenter.setPushRing(0);
                         PushNotifier.showNotification(getApplicationContext(), 110);
                     } else {
-                        presenter.setSoundPush(1);
+                        presenter.setPushRing(1);
                         PushNotifier.showNotification(getApplicationContext(), 111);
                     }
                 }

@@ -130,7 +130,7 @@ public class ModifyPasswordNewActivity extends AppCompatActivity implements Modi
      * Ids 1 and 2 match the ones given by setCurInputId in onCreate; any other id does nothing.
      */
     @Override
-    public void clearInput(int inputID) {
+    public void onRightIconClick(int inputID) {
         switch (inputID) {
             case 1:
                 inputNewPassword.clearText();
@@ -211,7 +211,7 @@ public class ModifyPasswordNewActivity extends AppCompatActivity implements Modi
         inputNewPasswordAgain.setClickCallbacks(this);
         inputNewPassword.setListenerCallbacks(new InputEdit.TextChangeCallback() {
             @Override
-            public boolean onTextChanged2() {
+            public boolean onInputChanged() {
                 String password = inputNewPassword.getInputText();
                 // Only changes to the first input rescore; the confirmation input never changes
                 // pwdLevel.

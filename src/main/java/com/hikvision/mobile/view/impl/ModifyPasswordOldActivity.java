@@ -81,7 +81,7 @@ public class ModifyPasswordOldActivity extends AppCompatActivity implements Modi
     }
 
     @Override
-    public void clearInput(int inputID) {
+    public void onRightIconClick(int inputID) {
         // The screen has a single input, so the id is ignored.
         inputOldPassword.clearText();
     }

@@ -167,7 +167,7 @@ public class UserCenterFragment extends Fragment implements SimpleView {
                     public void onConfirm() {
                         // presenter is assigned in onResume, so it is set by the time a visible
                         // button can be clicked.
-                        presenter.logout2();
+                        presenter.logout();
                     }
 
                     @Override
