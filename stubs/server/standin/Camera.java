@@ -1,12 +1,15 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A camera (one channel of a device) of the stand-in backend, as seed.json holds it: the
  * DX_CameraInfo fields the app reads, under the same JSON names, its owner, and the device settings
- * the settings screens switch. An alarm box (model ALARM) carries its detectors.
+ * the settings screens switch. An alarm box (model ALARM) carries its detectors. The transient fields are
+ * what the live view changes while the server runs (presets, switches, PTZ, live shares).
  */
 public class Camera {
     /** 所属账号 */
@@ -46,6 +49,41 @@ public class Camera {
     /** 报警盒子是否正在报警 */
     public int alarming;
     public List<Detector> detectors = new ArrayList<>();
+    /** The camera's rights for the account: "preview,playback,alarm,talk,ptz" flags, and the time window. */
+    public Privilege privilege = new Privilege();
+
+    // 预览界面改变的状态
+    public transient List<Preset> presets = new ArrayList<>();
+    /** index of the preset the camera last moved to, 0 for none */
+    public transient int presetAt;
+    /** 场景遮蔽, 定位 (SSL) switches: 1 on, 0 off */
+    public transient int sceneEnable;
+    public transient int sslEnable;
+    /** the PTZ command moving the camera (ptzStart's direction), null while it stands */
+    public transient Integer ptzDirection;
+    public transient Integer ptzSpeed;
+    /** live shares by share type */
+    public transient Map<Integer, LiveShare> liveShares = new HashMap<>();
+
+    public static class Privilege {
+        public String permission = "1,1,1,1,1";
+        public String timerPeriod;
+    }
+
+    public static class Preset {
+        public Integer presetIndex;
+        public String presetName;
+        public String picUrl;
+    }
+
+    /** A link that shares the live video until endTime (ms). */
+    public static class LiveShare {
+        public String shareUrl;
+        public Integer shareId;
+        public Integer shareType;
+        public Long beginTime;
+        public Long endTime;
+    }
 
     /** A detector of an alarm box, with the DX_DetectorInfo fields and the cameras linked to it. */
     public static class Detector {

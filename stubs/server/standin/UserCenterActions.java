@@ -10,8 +10,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -53,7 +51,7 @@ public class UserCenterActions {
         });
 
         server.onSession("user/uploadUserIcon", call -> {
-            byte[] icon = part(call, "userIcon");
+            byte[] icon = call.files.get("userIcon");
             if (icon == null || icon.length == 0) {
                 return Reply.fail(StandInServer.FAILED, "头像上传失败");
             }
@@ -68,35 +66,6 @@ public class UserCenterActions {
 
     private static String page(String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>" + body + "</body></html>";
-    }
-
-    /** The content of the multipart part with this name, or null. */
-    static byte[] part(Call call, String name) {
-        if (call.body == null || call.contentType == null || !call.contentType.contains("boundary=")) {
-            return null;
-        }
-        String boundary = call.contentType.substring(call.contentType.indexOf("boundary=") + 9).replace("\"", "");
-        int semicolon = boundary.indexOf(';');
-        if (semicolon >= 0) {
-            boundary = boundary.substring(0, semicolon);
-        }
-        // ISO-8859-1 keeps one char per byte, so indexes in the text are indexes in the body
-        String text = new String(call.body, StandardCharsets.ISO_8859_1);
-        String delimiter = "--" + boundary;
-        int start = text.indexOf(delimiter);
-        while (start >= 0) {
-            int headersEnd = text.indexOf("\r\n\r\n", start);
-            int next = text.indexOf("\r\n" + delimiter, headersEnd < 0 ? start : headersEnd);
-            if (headersEnd < 0 || next < 0) {
-                return null;
-            }
-            String headers = text.substring(start, headersEnd);
-            if (headers.contains("name=\"" + name + "\"")) {
-                return Arrays.copyOfRange(call.body, headersEnd + 4, next);
-            }
-            start = next + 2;
-        }
-        return null;
     }
 
     static BufferedImage qrCode(String content) {
