@@ -68,6 +68,7 @@ public class StandInServer {
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
+        UserCenterActions.register(this);
     }
 
     /** Adds an action that needs no session. */
