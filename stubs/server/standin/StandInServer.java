@@ -64,9 +64,11 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         CameraActions.register(this);
+        DeviceListActions.register(this);
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
+        UserCenterActions.register(this);
         DeviceAddActions.register(this);
     }
 
