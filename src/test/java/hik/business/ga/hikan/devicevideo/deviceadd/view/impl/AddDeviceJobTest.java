@@ -1,6 +1,7 @@
 package hik.business.ga.hikan.devicevideo.deviceadd.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hikvision.dxopensdk.api.DXCallBack;
@@ -22,7 +25,9 @@ import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.util.MD5Util;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
+import hik.business.ga.hikan.devicevideo.devicelist.model.CameraListState;
 import hik.business.ga.hikan.devicevideo.devicelist.view.impl.DeviceListFragmentImpl;
 
 import org.junit.Before;
@@ -35,12 +40,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.ServerRule;
 
 /**
- * Adding a device from the device list of qiye01: the add button opens the scanner, manual entry
+ * Adding a device from the device list of geren01: the add menu opens the scanner, manual entry
  * takes a serial of the stand-in's registered devices (seed.json "devices"), the guide probes it
  * and adds it with the verify code the user types.
  */
@@ -79,30 +86,34 @@ public class AddDeviceJobTest {
         DXOpenSDK.initLib(app, app.getString(R.string.server_address), callBack);
         idleUntil(() -> reply[0] != null);
         reply[0] = null;
-        DXOpenSDK.getInstance().login("qiye01", MD5Util.getMD5String("Qiye@2024"), "mac", "", callBack);
+        DXOpenSDK.getInstance().login("geren01", MD5Util.getMD5String("Geren@2024"), "mac", "", callBack);
         idleUntil(() -> reply[0] != null);
         DX_LoginRspModel login = (DX_LoginRspModel) reply[0];
         AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
         AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
         MainApplication.getInstance().appMode = login.loginInfo.appType;
+        ConfigHolder.AppConfig.getInstance().clear();
+        CameraListState.Holder.getInstance().listMode = 1;
+        CameraListState.Holder.getInstance().clearCameras();
     }
 
-    /** Whether a visible text view under root shows exactly this text. */
-    private static boolean shows(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return true;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) {
-                    return true;
+    /** The camera names of the device list's rows, as the user scrolls through them. */
+    private static List<String> listed(View root) {
+        List<String> names = new ArrayList<>();
+        if (root instanceof ListView) {
+            ListAdapter adapter = ((ListView) root).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                TextView name = adapter.getView(i, null, (ListView) root).findViewById(R.id.tvDeviceName);
+                if (name != null) {
+                    names.add(name.getText().toString());
                 }
             }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount() && names.isEmpty(); i++) {
+                names.addAll(listed(((ViewGroup) root).getChildAt(i)));
+            }
         }
-        return false;
+        return names;
     }
 
     private static Intent next(Activity from, Class<?> expected) {
@@ -129,8 +140,14 @@ public class AddDeviceJobTest {
             }
         }
         final View listView = deviceList.getView();
-        idleUntil(() -> shows(listView, "大门口"));
+        idleUntil(() -> listed(listView).contains("客厅"));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started by itself is not this job's
+        }
+        // the personal account's add menu: device, friend or share
         listView.findViewById(R.id.ibToolBarMenu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.rlDeviceClickArea).performClick();
 
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, next(main, CaptureActivity.class)).setup().get();
         ViewGroup scannerRoot = (ViewGroup) scanner.findViewById(android.R.id.content);
@@ -154,11 +171,12 @@ public class AddDeviceJobTest {
         enterCode(guide, "ZZZZZZ");
         idleUntil(() -> "设备验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store().cameras.stream().noneMatch(c -> "C61000101".equals(c.deviceSerial)));
+        assertFalse(listed(listView).contains("前台摄像机"));
 
         enterCode(guide, "MNOPQR");
         idleUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         // the list was told to refresh and shows the new camera from the server
-        idleUntil(() -> shows(listView, "前台摄像机"));
+        idleUntil(() -> listed(listView).contains("前台摄像机"));
     }
 }
