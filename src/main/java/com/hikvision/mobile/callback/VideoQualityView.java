@@ -12,15 +12,15 @@ import java.util.List;
  * View contract for choosing a video level from the listed quality infos.
  */
 public interface VideoQualityView {
-    void show();
+    void toggleSound();
 
-    void setSurface(SurfaceHolder holder);
+    void setSurfaceHolder(SurfaceHolder holder);
 
     void setCameraInfo(DX_CameraInfo cameraInfo);
 
     void setVideoLevel(EZConstants.EZVideoLevel level);
 
-    void hide();
+    void releasePlayer();
 
     EZConstants.EZVideoLevel getVideoLevel();
 

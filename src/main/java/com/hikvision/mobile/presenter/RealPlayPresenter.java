@@ -229,8 +229,8 @@ public final class RealPlayPresenter implements VideoQualityView {
                 talkEnabled = true;
                 halfDuplex = false;
             }
-            this.view.setPlaybackEnabled(playbackEnabled);
-            this.view.setFunctionsEnabled(ptzEnabled, talkEnabled, halfDuplex, screenShotRight, recordRight);
+            this.view.setSoundOn(playbackEnabled);
+            this.view.setControlsVisible(ptzEnabled, talkEnabled, halfDuplex, screenShotRight, recordRight);
         }
     }
 
@@ -265,7 +265,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                 this.qualityInfos = info.getVideoQualityInfos();
                 break;
             }
-            this.view.showVideoLevel(this.videoLevel);
+            this.view.setVideoLevel(this.videoLevel);
         }
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class ImageCacheManager {
     private static ImageCacheManager instance;
-    private static com.bumptech.glide.d.b.a.f bitmapPool;
+    private static com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool bitmapPool;
 
     private Map<String, String> attributes = new HashMap<String, String>();
 
@@ -21,10 +21,10 @@ public final class ImageCacheManager {
      * Built on the first call from that context; later calls return the same pool and ignore their
      * context.
      */
-    public static com.bumptech.glide.d.b.a.f getBitmapPool(Context context) {
+    public static com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool getBitmapPool(Context context) {
         if (bitmapPool == null) {
-            int maxSize = new com.bumptech.glide.d.b.b.g(context).a;
-            bitmapPool = new com.bumptech.glide.d.b.a.f(maxSize);
+            int maxSize = new com.bumptech.glide.load.engine.cache.MemorySizeCalculator(context).getBitmapPoolSize();
+            bitmapPool = new com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool(maxSize);
         }
         return bitmapPool;
     }

@@ -28,7 +28,7 @@ public interface LivePlayView {
 
     void setVideoLevel(EZConstants.EZVideoLevel videoLevel);
 
-    void setProgress(int progress);
+    void setLoadingProgress(int progress);
 
     void setSoundOn(boolean on);
 

@@ -387,7 +387,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void setLoadingProgress(int progress) {
         // Every progress update also forces the loading state.
         tvLoadingText.setText(progress + "%");
         setLoadingState(101, null);
@@ -560,7 +560,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void onStop3() {
+    public void onPlayStopped() {
         ibControlPause.setEnabled(true);
         ibControlSound.setEnabled(false);
         ibControlFullscreen.setEnabled(true);
@@ -700,7 +700,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
         // presenter is released after the controller reference is dropped; onStop has already
         // paused it.
         fullscreenController = null;
-        presenter.release();
+        presenter.releasePlayer();
         super.onDestroy();
     }
 

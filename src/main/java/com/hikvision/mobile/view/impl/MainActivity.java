@@ -929,40 +929,36 @@ public class MainActivity extends BaseActivity implements
                 // as a right-side drawer.
                 if (view.getTag().equals("LEFT")) {
                     float leftScale = 1.0F - 0.3F * scale;
-                    com.b.a.a_2.c(view, leftScale);
-                    com.b.a.a_2.d(view, leftScale);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(view, leftScale);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(view, leftScale);
                     float alpha = 0.6F + 0.4F * (1.0F - scale);
                     // older platforms set the alpha through the animation proxy
-                    if (com.b.a.a.a_2.a) {
-                        com.b.a.a.a_2 proxy = com.b.a.a.a_2.a(view);
-                        if (proxy.d != alpha) {
-                            proxy.d = alpha;
-                            View proxiedView = proxy.b.get();
-                            if (proxiedView != null) {
-                                proxiedView.invalidate();
-                            }
+                    if (com.nineoldandroids.view.animation.AnimatorProxy.NEEDS_PROXY) {
+                        com.nineoldandroids.view.animation.AnimatorProxy proxy = com.nineoldandroids.view.animation.AnimatorProxy.wrap(view);
+                        if (proxy.getAlpha() != alpha) {
+                            proxy.setAlpha(alpha);
                         }
                     } else {
                         view.setAlpha(alpha);
                     }
                     // Content moves right by the drawer width times slideOffset, e.g. 300 px wide
                     // at 0.5 gives 150 px. It is pivoted at its left edge and vertical middle.
-                    com.b.a.a_2.e(content, view.getMeasuredWidth() * (1.0F - scale));
-                    com.b.a.a_2.a(content, 0.0F);
-                    com.b.a.a_2.b(content, content.getMeasuredHeight() / 2);
+                    com.nineoldandroids.view.ViewHelper.setTranslationX(content, view.getMeasuredWidth() * (1.0F - scale));
+                    com.nineoldandroids.view.ViewHelper.setPivotX(content, 0.0F);
+                    com.nineoldandroids.view.ViewHelper.setPivotY(content, content.getMeasuredHeight() / 2);
                     content.invalidate();
-                    com.b.a.a_2.c(content, rightScale);
-                    com.b.a.a_2.d(content, rightScale);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(content, rightScale);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(content, rightScale);
 
                 } else {
                     // A right-side drawer pushes the content left instead, pivoting at its right
                     // edge.
-                    com.b.a.a_2.e(content, -view.getMeasuredWidth() * slideOffset);
-                    com.b.a.a_2.a(content, content.getMeasuredWidth());
-                    com.b.a.a_2.b(content, content.getMeasuredHeight() / 2);
+                    com.nineoldandroids.view.ViewHelper.setTranslationX(content, -view.getMeasuredWidth() * slideOffset);
+                    com.nineoldandroids.view.ViewHelper.setPivotX(content, content.getMeasuredWidth());
+                    com.nineoldandroids.view.ViewHelper.setPivotY(content, content.getMeasuredHeight() / 2);
                     content.invalidate();
-                    com.b.a.a_2.c(content, rightScale);
-                    com.b.a.a_2.d(content, rightScale);
+                    com.nineoldandroids.view.ViewHelper.setScaleX(content, rightScale);
+                    com.nineoldandroids.view.ViewHelper.setScaleY(content, rightScale);
 
                 }
             }
