@@ -3,19 +3,19 @@ package com.hikvision.mobile.callback;
 import com.hikvision.dxopensdk.model.DX_WorkOrderInfo;
 
 /**
- * View contract for work order status, detail and refresh state.
+ * Presenter contract of the work order list: tabs, paging and opening an order.
  */
 public interface WorkOrderView {
-    void showStatus(int status);
+    void setTab(int tab);
 
-    void showDetail(DX_WorkOrderInfo orderInfo);
+    void updateOrder(DX_WorkOrderInfo orderInfo);
 
-    void setRefreshing (boolean status);
+    void loadOrders(boolean refresh);
 
-    boolean isRefreshing();
+    boolean hasMore();
 
-    void setStatusFilter (int status);
+    void openOrder(int position);
 
-    void setEmpty(boolean status);
+    void loadArchivedOrders(boolean refresh);
 
 }

@@ -7,7 +7,7 @@ import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.responseModel.DX_WorkOrderListRspModel;
 import com.hikvision.dxopensdk.model.DX_WorkOrderInfo;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.presenter.IWorkOrderPresenter;
+import com.hikvision.mobile.callback.WorkOrderView;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 工单列表Presenter实现类
  */
-public final class WorkOrderPresenter implements IWorkOrderPresenter {
+public final class WorkOrderPresenter implements WorkOrderView {
     Context context;
     /**
      * 工单列表视图接口

@@ -9,7 +9,7 @@ import java.util.List;
  * along with the list.
  */
 public interface WorkOrderView {
-    void showLoading();
+    void refresh();
     void showError(String error_msg);
     void showOrders(boolean isContainHeaderView, List<DX_WorkOrderInfo> workOrderInfos);
     void appendOrders(boolean isContainHeaderView, List<DX_WorkOrderInfo> workOrderInfos);

@@ -56,7 +56,7 @@ public class VideoClassifyActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         selectedPosition = getIntent().getIntExtra("RESULT_POSITION", 0);
-        selectedId = getIntent().getIntExtra("RESULT_POSITION", 0);
+        selectedId = getIntent().getIntExtra("RESULT_ID", 0);
         selectedName = getIntent().getStringExtra("RESULT_NAME");
 
         classes = LiveClassify.getInstance().getData();

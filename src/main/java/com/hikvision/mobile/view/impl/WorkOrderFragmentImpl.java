@@ -24,7 +24,6 @@ import butterknife.OnClick;
 import com.hikvision.dxopensdk.model.DX_WorkOrderInfo;
 import com.hikvision.mobile.adapter.WorkOrderListAdapter;
 import com.hikvision.mobile.presenter.WorkOrderPresenter;
-import com.hikvision.mobile.presenter.impl.WorkOrderPresenterImpl;
 import com.hikvision.mobile.util.TimeFormatUtil;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.view.WorkOrderView;
@@ -112,7 +111,7 @@ public class WorkOrderFragmentImpl extends Fragment implements AdapterView.OnIte
         context = getActivity();
         // Created before any listener is set, because the refresh callbacks and the first load
         // below call it.
-        presenter = new WorkOrderPresenterImpl(context, this);
+        presenter = new WorkOrderPresenter(context, this);
         notProcessAdapter = new WorkOrderListAdapter(context, 0);
         alreadyProcessAdapter = new WorkOrderListAdapter(context, 1);
         ivCustomToolBarBack.setVisibility(View.GONE);
