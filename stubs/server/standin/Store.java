@@ -43,6 +43,8 @@ public class Store {
     /** Purpose keys whose SMS code was checked, e.g. a phone cleared to register. */
     public transient Set<String> verified = new HashSet<>();
     public transient List<String> feedbacks = new ArrayList<>();
+    /** The last id given to a live share. */
+    public transient int lastShareId;
     /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
     public transient AlarmData alarmData = AlarmData.seeded();
     /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
