@@ -1,6 +1,7 @@
 package standin;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** One request to an action: its form and query parameters, and the session's account if any. */
@@ -10,6 +11,8 @@ public class Call {
     public final Map<String, String> params = new HashMap<>();
     /** The file parts of a multipart request, by part name. */
     public final Map<String, byte[]> files = new HashMap<>();
+    /** Every file part of a multipart request by part name, several under one name in their order. */
+    public final Map<String, List<byte[]>> fileParts = new HashMap<>();
     /** Set for actions added with onSession. */
     public Account account;
 

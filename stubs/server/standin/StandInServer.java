@@ -14,6 +14,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -67,6 +68,7 @@ public class StandInServer {
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
+        LiveWorkOrderActions.register(this);
     }
 
     /** Adds an action that needs no session. */
@@ -201,6 +203,7 @@ public class StandInServer {
             byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
             if (head.contains("filename=")) {
                 call.files.put(name.group(1), bytes);
+                call.fileParts.computeIfAbsent(name.group(1), key -> new ArrayList<>()).add(bytes);
             } else {
                 call.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }

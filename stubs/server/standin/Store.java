@@ -47,6 +47,8 @@ public class Store {
     public transient int lastShareId;
     /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
     public transient AlarmData alarmData = AlarmData.seeded();
+    /** Live channels and work orders (LiveWorkOrderActions), from live-workorder.json beside seed.json. */
+    public transient LiveWorkOrderData liveWorkOrderData = LiveWorkOrderData.seeded();
     /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
     public transient Map<String, String> ptzMoves = new HashMap<>();
 
