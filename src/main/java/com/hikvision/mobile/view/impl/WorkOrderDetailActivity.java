@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -211,7 +211,7 @@ public class WorkOrderDetailActivity extends BaseActivity implements AdapterView
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(changeReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeReceiver);
         super.onDestroy();
     }
 
@@ -343,11 +343,7 @@ public class WorkOrderDetailActivity extends BaseActivity implements AdapterView
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_KEY_WORK_ORDER_CHANGE");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(changeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(changeReceiver, intentFilter);
-        }
+        LocalBroadcastManager.getInstance(this).registerReceiver(changeReceiver, intentFilter);
     }
 
     @OnClick({R.id.btnDetailRefuse,
@@ -404,8 +400,7 @@ public class WorkOrderDetailActivity extends BaseActivity implements AdapterView
                                     DX_WorkOrderInfo model = models.workOrderList.get(0);
                                     Intent intent = new Intent("ACTION_KEY_WORK_ORDER_CHANGE");
                                     intent.putExtra("intent_key_work_order_info", model);
-                                    intent.setPackage(getPackageName());
-                                    sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(WorkOrderDetailActivity.this).sendBroadcast(intent);
                                     ToastUtil.showToast(activityContext, R.string.work_order_refuse_success);
                                     WorkOrderDetailActivity.this.finish();
                                 } else {
@@ -454,8 +449,7 @@ public class WorkOrderDetailActivity extends BaseActivity implements AdapterView
                                     DX_WorkOrderInfo model = models.workOrderList.get(0);
                                     Intent intent = new Intent("ACTION_KEY_WORK_ORDER_CHANGE");
                                     intent.putExtra("intent_key_work_order_info", model);
-                                    intent.setPackage(getPackageName());
-                                    sendBroadcast(intent);
+                                    LocalBroadcastManager.getInstance(WorkOrderDetailActivity.this).sendBroadcast(intent);
                                     ToastUtil.showToast(activityContext, R.string.work_order_accept_success);
                                     WorkOrderDetailActivity.this.finish();
                                 } else {

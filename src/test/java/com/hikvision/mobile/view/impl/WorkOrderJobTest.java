@@ -104,6 +104,7 @@ public class WorkOrderJobTest {
         idleUntil(detail::isFinishing);
         LiveWorkOrderData.WorkOrder order = server.store().liveWorkOrderData.workOrder(1);
         assertEquals(3, (int) order.orderStatus);
+        assertEquals("处理中 待处理 验收不通过 处理中", rows(unprocessed, R.id.tvStatus));
 
         // reopened it is in progress and can be finished
         detail = open(host, unprocessed, 0);
@@ -128,6 +129,7 @@ public class WorkOrderJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         idleUntil(finish::isFinishing);
         assertEquals(4, (int) order.orderStatus);
+        assertEquals("待验收", detail.tvDetailStatus.getText().toString());
         assertEquals("更换电源后画面恢复", order.finishDesc);
         assertEquals(1, order.imageList.length);
         assertTrue(server.server().files.get(Uri.parse(order.imageList[0]).getPath()).length > 0);
