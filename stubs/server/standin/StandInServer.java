@@ -65,10 +65,13 @@ public class StandInServer {
         this.store = store;
         AccountActions.register(this);
         CameraActions.register(this);
+        DeviceListActions.register(this);
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
         LiveWorkOrderActions.register(this);
+        UserCenterActions.register(this);
+        DeviceAddActions.register(this);
     }
 
     /** Adds an action that needs no session. */

@@ -18,6 +18,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.hikvision.mobile.base.MainApplication;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 import org.junit.Before;
@@ -115,9 +116,19 @@ public class LiveJobTest {
 
     @Test
     public void publishedCameraAppearsInItsCategory() throws Exception {
-        // as the camera picker starts it for the account's encrypted camera 103 仓库
-        Intent intent = new Intent(host, ShareLiveActivity.class).putExtra("CAMERA_ID", 103)
-                .putExtra("CAMERA_PIC_URL", "").putExtra("CAMERA_ENCRYPT", 1);
+        // 我要直播: the picker of the account's cameras, then 仓库 (camera 103, encrypted)
+        tab.wantLiveClickArea.performClick();
+        final ListView cameras = (ListView) ((PullToRefreshPinnedSectionListView)
+                ShadowDialog.getLatestDialog().findViewById(R.id.ptrlvCameraChoice)).getRefreshableView();
+        idleUntil(() -> cameras.getAdapter() != null && cameras.getAdapter().getCount() > 0);
+        int row = 0;
+        while (!"仓库".equals(((TextView) cameras.getAdapter().getView(row, null, cameras)
+                .findViewById(R.id.tvCameraName)).getText().toString())) {
+            row++;
+        }
+        cameras.performItemClick(null, row, row);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(103, intent.getIntExtra("CAMERA_ID", 0));
         ShareLiveActivity share = Robolectric.buildActivity(ShareLiveActivity.class, intent).setup().get();
         share.liveNameEdit.setText("仓库门口");
 

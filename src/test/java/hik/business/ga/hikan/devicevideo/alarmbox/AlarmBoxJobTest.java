@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -67,8 +69,12 @@ public class AlarmBoxJobTest {
         detector.findViewById(R.id.rlIntelligentLinkage).performClick();
         Intent linkage = shadowOf(detector).getNextStartedActivityForResult().intent;
         DetectorBindIpcActivity bind = Robolectric.buildActivity(DetectorBindIpcActivity.class, linkage).setup().get();
-        TextView camera = (TextView) bind.findViewById(R.id.tvCameraName);
-        waitFor(() -> "大门口".contentEquals(camera.getText()));
+        // the account's cameras to pick from; 大门口 comes first
+        RecyclerView cameras = (RecyclerView) bind.findViewById(R.id.recBindableList);
+        waitFor(() -> cameras.findViewHolderForAdapterPosition(0) != null);
+        View first = cameras.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("大门口", ((TextView) first.findViewById(R.id.tvIpcName)).getText().toString());
+        first.performClick();
 
         bind.findViewById(R.id.btnBind).performClick();
         waitFor(() -> box.detectors.get(0).ipcSerials.contains("C61000001"));
