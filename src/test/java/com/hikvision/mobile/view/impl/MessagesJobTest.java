@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -44,9 +45,11 @@ import standin.ServerRule;
 
 /**
  * Alarm and notice messages against the stand-in server (alarms.json): the alarm tab of the main
- * screen for qiye01, the alarm detail and its playback, and a push notification click.
+ * screen for qiye01, the alarm detail and its playback, and a push notification click. The
+ * screen is tall enough to show the five alarms of the range at once.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp")
 public class MessagesJobTest {
 
     @Rule
