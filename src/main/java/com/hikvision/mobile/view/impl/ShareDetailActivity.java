@@ -355,7 +355,7 @@ public class ShareDetailActivity extends AppCompatActivity {
                     // view then returns to the first camera, because the old selection may not
                     // exist in the new list.
                     shareInfo = info;
-                    cameraAdapter.cameraList = shareInfo.cameraList;
+                    cameraAdapter.cameras = shareInfo.cameraList;
                     cameraAdapter.notifyDataSetChanged();
                     friendAdapter.setFriends(shareInfo.friendList);
                     if (shareInfo.cameraList.size() > 0) {
@@ -629,7 +629,7 @@ public class ShareDetailActivity extends AppCompatActivity {
         // The adapter is attached before its list is set, and notifyDataSetChanged then redraws it
         // with the share's cameras.
         galCameraList.setAdapter(cameraAdapter);
-        cameraAdapter.cameraList = shareInfo.cameraList;
+        cameraAdapter.cameras = shareInfo.cameraList;
         cameraAdapter.notifyDataSetChanged();
 
         friendAdapter = new ShareDetailFriendGridAdapter(ShareDetailActivity.this, new OnFriendMoreClickListener() {

@@ -90,4 +90,30 @@ public final class SharePermissionActivityBinding<T extends SharePermissionActiv
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarMenuClickArea = null;
+    target.ivPlayback = null;
+    target.ivTalk = null;
+    target.ivAlarmPush = null;
+    target.ivCloudControl = null;
+
+    toolBarBackClickView.setOnClickListener(null);
+    toolBarBackClickView = null;
+    playbackClickView.setOnClickListener(null);
+    playbackClickView = null;
+    talkClickView.setOnClickListener(null);
+    talkClickView = null;
+    alarmPushClickView.setOnClickListener(null);
+    alarmPushClickView = null;
+    cloudControlClickView.setOnClickListener(null);
+    cloudControlClickView = null;
+
+    this.target = null;
+  }
 }

@@ -471,7 +471,7 @@ public class ShareSettingActivity extends AppCompatActivity {
             shareInfo.friendList = new ArrayList<DX_FriendInfo>();
 
             Bundle b = getIntent().getExtras();
-            ArrayList<DX_FriendInfo> friends = (ArrayList<DX_FriendInfo>) b.getParcelableArrayList("intent_key_checked_friend_info_list");
+            ArrayList<DX_FriendInfo> friends = b.getParcelableArrayList("intent_key_checked_friend_info_list");
             if (friends != null)
                 shareInfo.friendList.addAll(friends);
         }
