@@ -1,13 +1,12 @@
 package standin;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BiFunction;
 
 /**
- * The actions on one camera of the live view: /mobile/camera/* (camera info, PTZ, presets, switches, cover
- * picture; the mirror is DeviceSetActions') and /mobile/live/ getLiveShare, setLiveShare. Each works on the
+ * The actions on one camera of the live view: /mobile/camera/* (PTZ, presets, switches, cover picture; the
+ * camera info is DeviceListActions', the mirror DeviceSetActions') and /mobile/live/ getLiveShare, setLiveShare. Each works on the
  * camera the session's account owns; uploaded pictures are served back under /pictures/.
  */
 public class CameraActions {
@@ -17,9 +16,6 @@ public class CameraActions {
 
     public static void register(StandInServer server) {
         Store store = server.store;
-
-        onCamera(server, "camera/getCamera", (call, camera) ->
-                Reply.ok(one("cameraList", Collections.singletonList(camera))));
 
         onCamera(server, "camera/ptzStart", (call, camera) -> {
             camera.ptzDirection = Integer.valueOf(call.param("direction"));
