@@ -70,6 +70,7 @@ public class StandInServer {
         GatewayActions.register(this);
         UserCenterActions.register(this);
         DeviceAddActions.register(this);
+        FriendShareActions.register(this);
     }
 
     /** Adds an action that needs no session. */

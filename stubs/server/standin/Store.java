@@ -44,6 +44,8 @@ public class Store {
     /** Device groups, and the cameras shared to other accounts. */
     public List<Group> groups = new ArrayList<>();
     public List<CameraShare> cameraShares = new ArrayList<>();
+    /** Each account's friends (FriendShareActions). */
+    public List<Friend> friends = new ArrayList<>();
     /** 已注册到平台、尚未被添加的设备（DeviceAddActions） */
     public List<DeviceAddActions.Device> devices = new ArrayList<>();
 
