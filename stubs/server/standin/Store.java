@@ -44,6 +44,8 @@ public class Store {
     /** Device groups, and the cameras shared to other accounts. */
     public List<Group> groups = new ArrayList<>();
     public List<CameraShare> cameraShares = new ArrayList<>();
+    /** 已注册到平台、尚未被添加的设备（DeviceAddActions） */
+    public List<DeviceAddActions.Device> devices = new ArrayList<>();
 
     /** Live sessions by sessionId. */
     public transient Map<String, Session> sessions = new HashMap<>();
@@ -56,6 +58,8 @@ public class Store {
     public transient int lastShareId;
     /** Alarms and notices (AlarmActions), from alarms.json beside seed.json. */
     public transient AlarmData alarmData = AlarmData.seeded();
+    /** Live channels and work orders (LiveWorkOrderActions), from live-workorder.json beside seed.json. */
+    public transient LiveWorkOrderData liveWorkOrderData = LiveWorkOrderData.seeded();
     /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
     public transient Map<String, String> ptzMoves = new HashMap<>();
 
