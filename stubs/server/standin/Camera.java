@@ -47,6 +47,13 @@ public class Camera {
     public int alarming;
     public List<Detector> detectors = new ArrayList<>();
 
+    // 地图：标注的位置（未标注为 null）及可视区域（方向、张角、半径）
+    public Double longitude;
+    public Double latitude;
+    public String direction;
+    public String angle;
+    public String radius;
+
     /** A detector of an alarm box, with the DX_DetectorInfo fields and the cameras linked to it. */
     public static class Detector {
         public String detectorSerial;

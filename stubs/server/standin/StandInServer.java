@@ -64,6 +64,7 @@ public class StandInServer {
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
+        MapActions.register(this);
     }
 
     /** Adds an action that needs no session. */

@@ -1,8 +1,8 @@
 // Stand-in for the map SDK (com.amap.api.maps.AMap): the map, drawn by nothing. It keeps its
 // markers, circles, polygons and camera position in memory, calls the camera listener on every
-// camera change, reports itself loaded as soon as a load listener is set, and turns taps and long
-// presses on its TextureMapView into marker clicks (within TOUCH_SLOP_PX of a marker) or map
-// clicks, using the Web Mercator projection (256 px world at zoom 0).
+// camera change (on the main thread), reports itself loaded as soon as a load listener is set,
+// and turns taps and long presses on its TextureMapView into marker clicks (within TOUCH_SLOP_PX
+// of a marker) or map clicks, using the Web Mercator projection (256 px world at zoom 0).
 package com.amap.api.maps;
 
 import android.graphics.PointF;
@@ -111,12 +111,24 @@ public class AMap implements OverlayHost {
         polygons.clear();
     }
 
+    /** 视图和监听在主线程上更新; 别的线程移动地图时转到主线程 */
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.change.apply(cameraPosition, view.mapWidth(), view.mapHeight());
-        view.onCameraMoved();
-        if (onCameraChangeListener != null) {
-            onCameraChangeListener.onCameraChange(cameraPosition);
-            onCameraChangeListener.onCameraChangeFinish(cameraPosition);
+        final CameraPosition position = cameraPosition;
+        Runnable moved = new Runnable() {
+            @Override
+            public void run() {
+                view.onCameraMoved();
+                if (onCameraChangeListener != null) {
+                    onCameraChangeListener.onCameraChange(position);
+                    onCameraChangeListener.onCameraChangeFinish(position);
+                }
+            }
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            moved.run();
+        } else {
+            mainHandler.post(moved);
         }
     }
 
@@ -133,6 +145,12 @@ public class AMap implements OverlayHost {
 
     public CameraPosition getCameraPosition() {
         return cameraPosition;
+    }
+
+    /** 当前缩放级别下, 地图中心纬度处每像素的米数 */
+    public float getScalePerPixel() {
+        double equator = 2 * Math.PI * 6378137.0 * Math.cos(Math.toRadians(cameraPosition.target.latitude));
+        return (float) (equator / (TILE_SIZE * Math.pow(2, cameraPosition.zoom)));
     }
 
     public UiSettings getUiSettings() {

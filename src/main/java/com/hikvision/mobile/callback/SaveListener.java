@@ -1,8 +1,8 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Reports a saved file path and whether it is an image.
+ * Loads the cameras whose name matches the keyword: the first page on a refresh, else the next.
  */
 public interface SaveListener {
-  void onSaved(String path, boolean isImage);
+  void loadCameras(String keyword, boolean refresh);
 }

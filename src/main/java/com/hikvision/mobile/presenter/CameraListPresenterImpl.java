@@ -26,12 +26,12 @@ public final class CameraListPresenterImpl implements CameraQuery.QueryCallback,
 
     @Override
     public void onSuccess(List<DX_CameraInfo> response) {
-        view.appendCameras(response);
+        view.onCameraSearchResult(response);
     }
 
     @Override
     public void onLoadMore(List<DX_CameraInfo> response) {
-        view.showCameras(response);
+        view.onCameraPageLoaded(response);
     }
 
     @Override

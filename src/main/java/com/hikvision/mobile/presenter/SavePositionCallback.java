@@ -15,21 +15,21 @@ public final class SavePositionCallback extends ApiCallback {
     @Override
     public void onFinished() {
         // 保存结束
-        presenter.view.showLoading();
-        presenter.view.hideLoading();
+        presenter.view.dismissProgressDialog();
+        presenter.view.onSetCameraLocationFail();
     }
 
     @Override
     public void handleSuccess(int errCode, Object obj) {
         // 保存设备位置信息成功
-        presenter.view.showLoading();
-        presenter.view.showEmpty();
+        presenter.view.dismissProgressDialog();
+        presenter.view.onSetCameraLocationSuccess();
     }
 
     @Override
     public void handleError(int errCode, String errMsg) {
         new StringBuilder("保存设备位置失败: errCode=").append(errCode).append(" errMsg=").append(errMsg);
-        presenter.view.showLoading();
-        presenter.view.hideLoading();
+        presenter.view.dismissProgressDialog();
+        presenter.view.onSetCameraLocationFail();
     }
 }

@@ -14,19 +14,19 @@ public final class ShowPositionCallback extends ApiCallback {
 
     @Override
     public void onFinished() {
-        presenter.view.showLoading();
-        presenter.view.showError();
+        presenter.view.dismissProgressDialog();
+        presenter.view.onSetVisibleAreaFail();
     }
 
     @Override
     public void handleSuccess(int errCode, Object obj) {
-        presenter.view.showLoading();
-        presenter.view.onRetry();
+        presenter.view.dismissProgressDialog();
+        presenter.view.onSetVisibleAreaSuccess();
     }
 
     @Override
     public void handleError(int errCode, String errMsg) {
-        presenter.view.showLoading();
-        presenter.view.showError();
+        presenter.view.dismissProgressDialog();
+        presenter.view.onSetVisibleAreaFail();
     }
 }

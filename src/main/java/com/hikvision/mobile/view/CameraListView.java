@@ -5,27 +5,27 @@ import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import java.util.List;
 
 /**
- * Contract for the camera list: showCameras takes the whole list and appendCameras takes a further
- * batch.
+ * Contract of the map screen: camera search results, the progress dialog and the results of
+ * saving a camera's place and its visible area.
  */
 public interface CameraListView {
 
-    void refresh();
+    void showProgressDialog();
 
-    void showEmpty();
+    void onSetCameraLocationSuccess();
 
-    void showCameras(List<DX_CameraInfo> totalCameras);
+    void onCameraPageLoaded(List<DX_CameraInfo> cameraInfos);
 
-    void showError();
+    void onSetVisibleAreaFail();
 
-    void onRetry();
+    void onSetVisibleAreaSuccess();
 
-    void appendCameras(List<DX_CameraInfo> cameraInfos);
+    void onCameraSearchResult(List<DX_CameraInfo> cameraInfos);
 
-    void showLoading();
+    void dismissProgressDialog();
 
 
-    void hideLoading();
+    void onSetCameraLocationFail();
 
     void showMessage(String msg);
 }

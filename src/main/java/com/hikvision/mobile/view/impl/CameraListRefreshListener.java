@@ -12,6 +12,6 @@ final class CameraListRefreshListener implements PullToRefreshDefs.OnRefreshList
 
     @Override
     public final void onRefresh(boolean fromPullDown) {
-        this.mapFragment.refreshCameraList();
+        this.mapFragment.searchPresenter.loadCameras(this.mapFragment.etSearchInput.getText().toString(), fromPullDown);
     }
 }

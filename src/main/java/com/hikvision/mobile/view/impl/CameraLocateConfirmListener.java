@@ -3,7 +3,7 @@ package com.hikvision.mobile.view.impl;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.bean.CameraPointInfo;
 import com.hikvision.mobile.presenter.DevicePositionPresenter;
-import com.hikvision.mobile.presenter.impl.MapConfigSaveCallback;
+import com.hikvision.mobile.presenter.SavePositionCallback;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.widget.dialog.ConfirmDialogListener;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -24,7 +24,7 @@ final class CameraLocateConfirmListener implements ConfirmDialogListener {
     public final void onConfirm() {
         // With no camera selected, confirming only hides the tip.
         if (this.mapFragment.cameraToLocate != null) {
-            List<CameraPointInfo> points = this.mapFragment.cameraPointRepository.getCameraPoints(this.mapFragment.cameraToLocate.cameraId, this.mapFragment.userId);
+            List<CameraPointInfo> points = this.mapFragment.cameraPointRepository.queryCameraPoints(this.mapFragment.cameraToLocate.cameraId, this.mapFragment.userId);
             // A position is saved only when this user has no stored points for the camera.
             // Otherwise the user is told the position is already set.
             if (points == null || points.size() <= 0) {
@@ -32,11 +32,11 @@ final class CameraLocateConfirmListener implements ConfirmDialogListener {
                 double longitude = this.mapFragment.pendingCameraPosition.longitude;
                 double latitude = this.mapFragment.pendingCameraPosition.latitude;
                 int cameraId = this.mapFragment.cameraToLocate.cameraId;
-                presenter.view.refresh();
+                presenter.view.showProgressDialog();
                 // coordinates are saved with six decimal places
                 double roundedLongitude = Math.round(longitude * 1E06) / 1E06;
                 double roundedLatitude = Math.round(latitude * 1E06) / 1E06;
-                DXOpenSDK.getInstance().saveDeviceMapConfigForMob(roundedLongitude, roundedLatitude, cameraId, new MapConfigSaveCallback(presenter, presenter.context));
+                DXOpenSDK.getInstance().saveDeviceMapConfigForMob(roundedLongitude, roundedLatitude, cameraId, new SavePositionCallback(presenter, presenter.context));
             } else {
                 ToastUtil.show(this.mapFragment.getActivity(), R.string.map_camera_locate_alrady_set);
             }

@@ -22,7 +22,7 @@ final class DialogButtonClickListener implements View.OnClickListener {
                 return;
             case R.id.btnConfirm:
                 // Confirm retries locating before dismissing the dialog.
-                this.mapFragment.refresh();
+                this.mapFragment.showProgressDialog();
                 this.mapFragment.startLocating();
                 this.mapFragment.locationErrorDialog.dismiss();
                 return;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.bean.CameraVisibleArea;
 import com.hikvision.mobile.presenter.DevicePositionPresenter;
-import com.hikvision.mobile.presenter.impl.HorizonsSaveCallback;
+import com.hikvision.mobile.presenter.ShowPositionCallback;
 
 /**
  * Sends one camera's edited radius, direction and span to the server, then resets the editor.
@@ -28,8 +28,8 @@ final class HorizonsSaveClickListener implements View.OnClickListener {
         CameraVisibleArea area = this.visibleArea;
         // The editor is reset right after the request is sent, without waiting for the reply. The
         // result arrives later through HorizonsSaveCallback.
-        presenter.view.refresh();
-        DXOpenSDK.getInstance().saveHorizonsOfDeviceConfigForMob(id, area.visibleRadius, area.directionAngle, area.spanAngle, new HorizonsSaveCallback(presenter, presenter.context));
+        presenter.view.showProgressDialog();
+        DXOpenSDK.getInstance().saveHorizonsOfDeviceConfigForMob(id, area.visibleRadius, area.directionAngle, area.spanAngle, new ShowPositionCallback(presenter, presenter.context));
         this.mapFragment.resetVisibleAreaEditor();
     }
 }

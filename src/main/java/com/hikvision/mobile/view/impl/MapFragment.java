@@ -87,7 +87,7 @@ import com.hikvision.mobile.map.ClusterItem;
 import com.hikvision.mobile.map.ClusterMarkerData;
 import com.hikvision.mobile.map.MarkerClusterer;
 import com.hikvision.mobile.map.MarkerManager;
-import com.hikvision.mobile.presenter.CameraListPresenter;
+import com.hikvision.mobile.callback.SaveListener;
 import com.hikvision.mobile.presenter.CameraListPresenterImpl;
 import com.hikvision.mobile.presenter.DevicePositionPresenter;
 import com.hikvision.mobile.util.DensityUtil;
@@ -213,6 +213,8 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
     TextView tvBottom;
     @BindView(R.id.ivMapSearch)
     ImageView ivMapSearch;
+    @BindView(R.id.dragArea)
+    ImageView dragArea;
 
     private PopupWindow popupWindow;
     private CustomLoadingDialog loadingDialog; // 加载状态的Dialog
@@ -303,7 +305,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
     private boolean autoLocateEnabled = true;
     boolean isNewSearch;
 
-    CameraListPresenter searchPresenter;
+    SaveListener searchPresenter;
     MarkerClusterer clusterManager;
 
     /**
@@ -509,9 +511,9 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     sbInitialDirect.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            cameraVisibleArea.setInitialDirect(progress);
+                            cameraVisibleArea.directionAngle = progress;
                             tvInitialDirect.setText(String.valueOf(progress));
-                            visibleAreaDrawer.redrawCircle(cameraVisibleArea,
+                            visibleAreaDrawer.drawCircle(cameraVisibleArea.visibleRadius, cameraVisibleArea.directionAngle, cameraVisibleArea.spanAngle,
                                     new LatLng(finalCameraPoint2.getLatitude(), finalCameraPoint2.getLongitude()));
                         }
 
@@ -528,9 +530,9 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     sbArcSpan.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            cameraVisibleArea.setAngle(progress);
+                            cameraVisibleArea.spanAngle = progress;
                             tvArcSpan.setText(String.valueOf(progress));
-                            visibleAreaDrawer.redrawCircle(cameraVisibleArea,
+                            visibleAreaDrawer.drawCircle(cameraVisibleArea.visibleRadius, cameraVisibleArea.directionAngle, cameraVisibleArea.spanAngle,
                                     new LatLng(finalCameraPoint2.getLatitude(), finalCameraPoint2.getLongitude()));
                         }
 
@@ -547,9 +549,9 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     sbVisibleRadius.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                         @Override
                         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                            cameraVisibleArea.setRadius(progress);
+                            cameraVisibleArea.visibleRadius = progress;
                             tvVisibleRadius.setText(String.valueOf(progress));
-                            visibleAreaDrawer.redrawCircle(cameraVisibleArea,
+                            visibleAreaDrawer.drawCircle(cameraVisibleArea.visibleRadius, cameraVisibleArea.directionAngle, cameraVisibleArea.spanAngle,
                                     new LatLng(finalCameraPoint2.getLatitude(), finalCameraPoint2.getLongitude()));
                         }
 
@@ -572,14 +574,9 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                         }
                     });
                     // 按钮确认调整设备区域扇形
-                    btnConfirmVisibleArea.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            // The result arrives through onSetVisibleAreaSuccess or
-                            // onSetVisibleAreaFail, and both close the editor.
-                            visibleAreaDrawer.saveVisibleArea(cameraId, cameraVisibleArea);
-                        }
-                    });
+                    // The result arrives through onSetVisibleAreaSuccess or
+                    // onSetVisibleAreaFail, and both close the editor.
+                    btnConfirmVisibleArea.setOnClickListener(new HorizonsSaveClickListener(MapFragment.this, cameraId, cameraVisibleArea));
                     break;
                 default:
                     break;
@@ -808,7 +805,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                         for (CameraPointInfo pointInfo : listCampointsInfo) {
                             CameraPointDbManager repository = cameraPointRepository;
                             new DaoMaster(repository.dbHelper.getWritableDatabase()).newSession()
-                                    .cameraPointInfoDao.delete(pointInfo);
+                                    .getCameraPointInfoDao().delete(pointInfo);
                         }
                     }
                     for (int i = 0; i < lineDta.length; i++) {
@@ -1058,7 +1055,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         LatLng latlng1 = new LatLng(mLat1, mLon1, false);
         // Requires that onMapClick in adding mode has set both pendingCameraPosition and
         // cameraToLocate.
-        CameraPointInfo camera = new CameraPointInfo(null, mLat1, mLon1, cameraToLocate.cameraId, userId);
+        CameraPointInfo camera = new CameraPointInfo(null, mLon1, mLat1, cameraToLocate.cameraId, userId);
         new LatLng(pendingCameraPosition.latitude, pendingCameraPosition.longitude, false);
         ClusterMarkerData clusterMarker = new ClusterMarkerData(latlng1, cameraToLocate.cameraId, "test0");
         cameraPointRepository.insertCameraPoint(camera);
@@ -1132,7 +1129,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
             previousPoiMarker.remove();
         }
         MarkerManager markerManager = poiMarkerManager;
-        markerManager.currentPoiItem = poiItem;
+        markerManager.poiItem = poiItem;
         LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
         // The marker is added through the manager's map and stored both in the manager and in this
         // fragment.
@@ -1362,7 +1359,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                 CameraPointDbManager repository = cameraPointRepository;
                 int currentUserId = userId;
                 QueryBuilder<CameraPointInfo> builder = new DaoMaster(repository.dbHelper.getReadableDatabase())
-                        .newSession().cameraPointInfoDao.queryBuilder();
+                        .newSession().getCameraPointInfoDao().queryBuilder();
                 // Only the current user's stored points are considered.
                 builder.where(CameraPointInfoDao.Properties.UserId.eq(currentUserId))
                         .orderAsc(CameraPointInfoDao.Properties.UserId);
@@ -1610,12 +1607,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     ibAddDevLoc.setImageResource(R.drawable.map_add_cam);
                     // 显示对话框
                     if (cameraToLocate != null && cameraLocateMarker != null && !cameraLocateMarker.isRemoved()) {
-                        CustomPromptDialog dialog = new CustomPromptDialog(getActivity(), new DialogInterface.OnDismissListener() {
-                            @Override
-                            public void onDismiss(DialogInterface dialog) {
-                                removeCameraLocateMarker();
-                            }
-                        });
+                        CustomPromptDialog dialog = new CustomPromptDialog(getActivity(), new CameraLocateConfirmListener(this));
                         // The camera name fills the format argument of the prompt string.
                         String message = String.format(getString(R.string.map_set_camera_pos_on_map),
                                 cameraToLocate.cameraName);
@@ -1632,15 +1624,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     // 显示监控点列表
                     List<CameraPointInfo> cameraList = cameraPointRepository.queryAllCameraPoints();
                     MapDevToAddDialog d = new MapDevToAddDialog(getActivity(), cameraList,
-                            new MapDevToAddDialog.ICameraSelectedListener() {
-                                @Override
-                                public void onCameraSelected(DX_CameraInfo camera) {
-                                    removeCameraLocateMarker();
-                                    cameraToLocate = camera;
-                                    tvSetLocationTip.setText(R.string.map_camera_locate_start_mark);
-                                    tvSetLocationTip.setVisibility(View.VISIBLE);
-                                }
-                            });
+                            new DevToAddSelectListener(this));
                     d.show();
                 }
                 return;
@@ -1809,16 +1793,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         searchPresenter = new CameraListPresenterImpl(getActivity(), this);
         // Needs screenHeight, so it must come after the display metrics are read.
         poiMarkerManager = new MarkerManager(getActivity(), aMap, poiItems, this, screenHeight, topOffset);
-        poiMarkerManager.listener = new MarkerManager.onPoiMarkerListener() {
-            @Override
-            public void onMarkerClick(Marker marker) {
-                hideCameraPopup(false);
-            }
-
-            @Override
-            public void onInfoWindowClick(Marker marker) {
-            }
-        };
+        poiMarkerManager.listener = new MarkerInfoClickListener(this);
         // This first clusterer has only the zoom listener. loadCameraPoints replaces it once the
         // map has loaded.
         clusterManager = new MarkerClusterer(aMap, clusterItems, DensityUtil.dp2px(getActivity(), clusterSizeDp), getActivity());
@@ -1858,6 +1833,8 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         registerAppReceiver(searchResultReceiver, resultFilter);
         IntentFilter backFilter = new IntentFilter("broad_cast_search_back");
         registerAppReceiver(searchBackReceiver, backFilter);
+        // 布局完成后设置搜索结果拖动面板的高度
+        searchResultLayout.post(new SearchResultLayoutRunnable(this));
         return rootView;
     }
 

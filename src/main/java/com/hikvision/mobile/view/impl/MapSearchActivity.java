@@ -191,6 +191,7 @@ public class MapSearchActivity
         tvPositionType.setOnClickListener(this);
         ivSearchBack.setOnClickListener(this);
         tvSearch.setOnClickListener(this);
+        ivSeaClear.setOnClickListener(this);
 
     }
 
@@ -278,7 +279,7 @@ public class MapSearchActivity
                     List<MapSearchHistory> allHistoryList = historyDao.queryAllSearchHistory();
                     // 查询当前用户已有的相同搜索记录
                     QueryBuilder<MapSearchHistory> builder = new DaoMaster(historyDao.dbHelper.getReadableDatabase())
-                            .newSession().mapSearchHistoryDao.queryBuilder();
+                            .newSession().getMapSearchHistoryDao().queryBuilder();
                     builder.where(MapSearchHistoryDao.Properties.UserId.eq(userId),
                             MapSearchHistoryDao.Properties.SearchContent.eq(searchText),
                             MapSearchHistoryDao.Properties.SearchType.eq(cameraSearch))

@@ -24,12 +24,12 @@ final class MarkerCameraCallback extends ApiCallback {
 
     @Override
     public final void onFinished() {
-        this.clickListener.mapFragment.showLoading();
+        this.clickListener.mapFragment.dismissProgressDialog();
     }
 
     @Override
     public final void handleSuccess(int requestCode, Object data) {
-        this.clickListener.mapFragment.showLoading();
+        this.clickListener.mapFragment.dismissProgressDialog();
         DX_CameraListRspModel response = (DX_CameraListRspModel) data;
         // A null reply, a null list or an empty list leaves currentCamera and the map unchanged.
         // Only the first camera in the list is used.
@@ -46,6 +46,6 @@ final class MarkerCameraCallback extends ApiCallback {
 
     @Override
     public final void handleError(int errorCode, String errorMessage) {
-        this.clickListener.mapFragment.showLoading();
+        this.clickListener.mapFragment.dismissProgressDialog();
     }
 }

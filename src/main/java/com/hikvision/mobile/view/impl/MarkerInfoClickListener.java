@@ -16,7 +16,7 @@ final class MarkerInfoClickListener implements MarkerManager.InfoClickListener {
 
     @Override
     public final void onInfoClick(Marker marker) {
-        this.mapFragment.refresh();
+        this.mapFragment.showProgressDialog();
         // the snippet starts with the camera id, followed by ":::"
         this.mapFragment.selectedCameraId = Integer.parseInt(marker.getSnippet().split(":::")[0]);
         StringBuilder stringBuilder = new StringBuilder("cameraId: ");

@@ -27,7 +27,7 @@ final class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The area object is shared with the direction and span listeners, so their redraws use
         // this radius.
         this.visibleArea.visibleRadius = progress;
-        this.mapFragment.visibleAreaDrawer.drawVisibleArea(this.visibleArea.visibleRadius, this.visibleArea.directionAngle, this.visibleArea.spanAngle, new LatLng(this.cameraPoint.getLatitude(), this.cameraPoint.getLongitude()));
+        this.mapFragment.visibleAreaDrawer.drawCircle(this.visibleArea.visibleRadius, this.visibleArea.directionAngle, this.visibleArea.spanAngle, new LatLng(this.cameraPoint.getLatitude(), this.cameraPoint.getLongitude()));
     }
 
     @Override

@@ -14,9 +14,9 @@ final class SearchRefreshListener implements PullToRefreshDefs.OnRefreshListener
     public final void onRefresh(boolean fromPullDown) {
         // Page and results are reset and around-search is turned off, so every refresh repeats the
         // keyword search with the trimmed input text.
-        this.mapFragment.resetSearchPage();
-        this.mapFragment.clearSearchResult();
+        this.mapFragment.setFooterLoadingMode(false);
+        this.mapFragment.clearMapOverlays();
         this.mapFragment.isAroundSearch = false;
-        this.mapFragment.searchPresenter.search(this.mapFragment.etSearchInput.getText().toString().trim(), false);
+        this.mapFragment.searchPresenter.loadCameras(this.mapFragment.etSearchInput.getText().toString().trim(), false);
     }
 }

@@ -30,27 +30,27 @@ final class SearchResultLayoutRunnable implements Runnable {
         // Screen y of tvTop1's bottom edge.
         int showPixel = tvTop1Height + location[1];
         MapCustomDragLayout searchResultLayout = this.mapFragment.searchResultLayout;
-        searchResultLayout.bottomHeight = tvBottomHeight;
-        searchResultLayout.top1Height = tvTop1Height;
-        searchResultLayout.topHeight = tvTopHeight;
-        searchResultLayout.showPixel = showPixel;
+        searchResultLayout.bottomOffset = tvBottomHeight;
+        searchResultLayout.minHeight = tvTop1Height;
+        searchResultLayout.topOffset = tvTopHeight;
+        searchResultLayout.bottomLimit = showPixel;
         searchResultLayout.mapFragment = this.mapFragment;
-        searchResultLayout.touchSlop = this.mapFragment.touchSlop;
-        searchResultLayout.mapFragment.dragLayout = searchResultLayout;
+        searchResultLayout.minMoveDistance = this.mapFragment.touchSlop;
+        searchResultLayout.mapFragment.topFlagListener = searchResultLayout;
         int statusBarHeight = 0;
         // The status bar height stays 0 when the platform has no status_bar_height dimen.
         int layoutStatusBarResId = searchResultLayout.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (layoutStatusBarResId > 0) {
             statusBarHeight = searchResultLayout.getResources().getDimensionPixelSize(layoutStatusBarResId);
         }
-        // Example: totalHeight 1920, bottomHeight 300, top 100 and status bar 60 give collapsedTop
-        // 1460. defaultTop also subtracts top1Height, so with 120 it is 1340.
-        searchResultLayout.collapsedTop = searchResultLayout.totalHeight - searchResultLayout.bottomHeight - tvTopHeight - statusBarHeight;
-        searchResultLayout.defaultTop = searchResultLayout.totalHeight - searchResultLayout.bottomHeight - tvTopHeight - statusBarHeight - searchResultLayout.top1Height;
-        searchResultLayout.contentHeight = searchResultLayout.contentView.getHeight();
-        // Dragging starts from defaultTop, with no earlier position.
-        searchResultLayout.currentTop = searchResultLayout.defaultTop;
-        searchResultLayout.lastTop = searchResultLayout.defaultTop;
+        // Example: screenHeight 1920, bottomOffset 300, top 100 and status bar 60 give extraHeight
+        // 1460. maxHeight also subtracts minHeight (tvTop1's height), so with 120 it is 1340.
+        searchResultLayout.extraHeight = searchResultLayout.screenHeight - searchResultLayout.bottomOffset - tvTopHeight - statusBarHeight;
+        searchResultLayout.maxHeight = searchResultLayout.screenHeight - searchResultLayout.bottomOffset - tvTopHeight - statusBarHeight - searchResultLayout.minHeight;
+        searchResultLayout.middleHeight = searchResultLayout.getHeight();
+        // Dragging starts from maxHeight, with no earlier position.
+        searchResultLayout.currentHeight = searchResultLayout.maxHeight;
+        searchResultLayout.currentState = searchResultLayout.maxHeight;
 
         int rootCamerasLocation = showPixel;
         StringBuilder stringBuilder = new StringBuilder("run: ");

@@ -27,7 +27,7 @@ final class SpanSeekListener implements SeekBar.OnSeekBarChangeListener {
         // The area object is shared with the direction and radius listeners, so their redraws use
         // this span.
         this.visibleArea.spanAngle = progress;
-        this.mapFragment.visibleAreaDrawer.drawVisibleArea(this.visibleArea.visibleRadius, this.visibleArea.directionAngle, this.visibleArea.spanAngle, new LatLng(this.cameraPoint.getLatitude(), this.cameraPoint.getLongitude()));
+        this.mapFragment.visibleAreaDrawer.drawCircle(this.visibleArea.visibleRadius, this.visibleArea.directionAngle, this.visibleArea.spanAngle, new LatLng(this.cameraPoint.getLatitude(), this.cameraPoint.getLongitude()));
     }
 
     @Override
