@@ -73,6 +73,7 @@ public class StandInServer {
         UserCenterActions.register(this);
         DeviceAddActions.register(this);
         FriendShareActions.register(this);
+        MapActions.register(this);
     }
 
     /** Adds an action that needs no session. */
