@@ -72,6 +72,8 @@ public class StandInServer {
         LiveWorkOrderActions.register(this);
         UserCenterActions.register(this);
         DeviceAddActions.register(this);
+        FriendShareActions.register(this);
+        MapActions.register(this);
     }
 
     /** Adds an action that needs no session. */
