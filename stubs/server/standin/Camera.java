@@ -134,7 +134,8 @@ public class Camera {
         info.put("chanNum", chanNum);
         info.put("cameraName", cameraName);
         info.put("picUrl", picUrl);
-        info.put("ysCameraId", ysCameraId);
+        // the device SDK's id of the channel; a camera seeded or added without one has serial_channel
+        info.put("ysCameraId", ysCameraId.isEmpty() ? deviceSerial + "_" + chanNum : ysCameraId);
         info.put("origin", origin);
         info.put("model", model);
         info.put("groupId", groupId);

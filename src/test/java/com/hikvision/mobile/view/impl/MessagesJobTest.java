@@ -147,7 +147,8 @@ public class MessagesJobTest {
         assertEquals(main.getString(R.string.already_read) + "(2)", main.tvAlreadyRead.getText().toString());
         main.tvAlreadyRead.performClick();
         final AlarmData alarms = server.store().alarmData;
-        idleUntil(() -> alarms.alarm("7").isChecked == 1 && alarms.alarm("6").isChecked == 1);
+        idleUntil(() -> alarms.alarm("7").isChecked == 1 && alarms.alarm("6").isChecked == 1
+                && tab.alarmAdapter.checkedPositions == null);
         assertEquals(0, alarms.alarm("5").isChecked);
 
         // tick alarm 5 and delete it

@@ -144,7 +144,8 @@ public class AddDeviceJobTest {
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen started by itself is not this job's
         }
-        // the personal account's add menu: device, friend or share
+        // the personal account's add menu: device, friend or share; the user lets the scanner use the camera
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         listView.findViewById(R.id.ibToolBarMenu).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.rlDeviceClickArea).performClick();
