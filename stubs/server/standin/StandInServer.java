@@ -67,6 +67,7 @@ public class StandInServer {
         DeviceSetActions.register(this);
         AlarmActions.register(this);
         GatewayActions.register(this);
+        LoginActions.register(this);
     }
 
     /** Adds an action that needs no session. */

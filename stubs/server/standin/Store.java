@@ -49,6 +49,8 @@ public class Store {
     public transient AlarmData alarmData = AlarmData.seeded();
     /** The PTZ command each gateway camera is moving by; a stopped camera has none. */
     public transient Map<String, String> ptzMoves = new HashMap<>();
+    /** Usage records the app's analytics posted to the login's mobLogUrl (LoginActions), as JSON objects. */
+    public transient List<Map<String, Object>> trackRecords = new ArrayList<>();
 
     private transient final SecureRandom random = new SecureRandom();
 

@@ -35,6 +35,8 @@ public final class DeviceRegistry {
         public String type = "IPC";
         public String cover;
         public boolean online = true;
+        /** 视频加密时的验证码; null 表示不加密 */
+        public String verifyCode;
         public int supportWifi = 1;
         public boolean supportPTZ = true;
         public EZConstants.EZTalkbackCapability talk = EZConstants.EZTalkbackCapability.EZTalkbackFullDuplex;

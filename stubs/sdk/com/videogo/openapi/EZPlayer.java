@@ -41,11 +41,12 @@ public class EZPlayer {
     public static final int MSG_PLAYBACK_FAIL = 206;
     public static final int MSG_PLAYBACK_FILE_END = 201;
 
-    /** 错误码: 设备不在线, 没有显示窗口, 未在播放, 设备不支持对讲 */
+    /** 错误码: 设备不在线, 未在播放, 设备不支持对讲, 设备加密未给验证码, 验证码错误 */
     public static final int ERROR_DEVICE_OFFLINE = 2;
-    public static final int ERROR_NO_SURFACE = 3;
     public static final int ERROR_NOT_PLAYING = 4;
     public static final int ERROR_TALK_NOT_SUPPORTED = 5;
+    public static final int ERROR_VERIFY_CODE_NEEDED = 400035;
+    public static final int ERROR_VERIFY_CODE_WRONG = 400036;
 
     /** 码流: 每秒字节数 (流量统计和本地录像文件都按它计算) */
     public static final int BYTES_PER_SECOND = 1024;
@@ -298,12 +299,17 @@ public class EZPlayer {
         surfaceHolder = null;
     }
 
+    /** 显示窗口可以在开始播放之后才给 (应用在窗口建好时才有 surface) */
     private int checkStart() {
-        if (!DeviceRegistry.get(deviceSerial).online) {
+        DeviceRegistry.Device device = DeviceRegistry.get(deviceSerial);
+        if (!device.online) {
             return ERROR_DEVICE_OFFLINE;
         }
-        if (surfaceHolder == null) {
-            return ERROR_NO_SURFACE;
+        if (device.verifyCode != null && (verifyCode == null || verifyCode.isEmpty())) {
+            return ERROR_VERIFY_CODE_NEEDED;
+        }
+        if (device.verifyCode != null && !device.verifyCode.equals(verifyCode)) {
+            return ERROR_VERIFY_CODE_WRONG;
         }
         return 0;
     }

@@ -1,6 +1,9 @@
 package com.hikvision.dxopensdk.service;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
@@ -49,6 +52,11 @@ public class DX_KeepLifeService extends Service {
         if (sessionId == null || "".equals(sessionId)) {
             return;
         }
+        // 会话存在时，INTERVAL_TIME 后再次启动本服务保活
+        PendingIntent next = PendingIntent.getService(this, 0,
+                new Intent(this, DX_KeepLifeService.class).setAction(ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
+        ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
+                System.currentTimeMillis() + INTERVAL_TIME, next);
 
         TypeToken<DX_BaseRspModel<DX_EmptyRspModel>> typeToken =
                 new TypeToken<DX_BaseRspModel<DX_EmptyRspModel>>() {};

@@ -1,14 +1,15 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Lifecycle callbacks for start, pause, stop and release.
+ * Forgot-password presenter: onResume and onPause set up the toolbar and the input, onDestroy goes
+ * back, sendResetCode asks for the reset SMS code.
  */
 public interface ControlListener {
-  void onStart();
+  void onResume();
 
   void onPause();
 
-  void onStop();
+  void onDestroy();
 
-  void onRelease();
+  void sendResetCode();
 }

@@ -1,16 +1,17 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Playback control events; seek start and seek end arrive as separate calls.
+ * Verification-code presenter: showInputError and hideLoading set up the toolbar and the input,
+ * resetInputView goes back, requestResetCode sends the code again, verifyValidateCode checks it.
  */
 public interface PlaybackControlListener {
-    void onPlay();
+    void showInputError();
 
-    void onRangeSelected(String starttime, String starttime2);
+    void verifyValidateCode(String mobileNumber, String validateCode);
 
-    void onPause();
+    void hideLoading();
 
-    void onSeekStart();
+    void requestResetCode();
 
-    void onSeekEnd();
+    void resetInputView();
 }

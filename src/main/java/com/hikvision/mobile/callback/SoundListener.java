@@ -1,10 +1,11 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Sound callbacks; onSoundChanged carries the new on or off state.
+ * Login presenter: login2 logs in from the tab given (true for enterprise), forgetPassword opens
+ * the forgot-password step.
  */
 public interface SoundListener {
-    void onSoundOn();
+    void forgetPassword();
 
-    void onSoundChanged(boolean open);
+    void login2(boolean fromEnterprise);
 }

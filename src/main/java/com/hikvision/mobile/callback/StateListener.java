@@ -1,14 +1,15 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Lifecycle callbacks for start, stop, pause and resume.
+ * Reset-password presenter: showPending and showProgress set up the toolbar and the inputs,
+ * hideProgress goes back, submitResetPassword sends the new password.
  */
 public interface StateListener {
-  void onStart();
+  void showPending();
 
-  void onStop();
+  void showProgress();
 
-  void onPause();
+  void hideProgress();
 
-  void onResume();
+  void submitResetPassword();
 }

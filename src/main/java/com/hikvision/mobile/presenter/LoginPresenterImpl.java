@@ -39,7 +39,7 @@ public final class LoginPresenterImpl implements SoundListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void forgetPassword() {
         view.clearSelection();
     }
 
@@ -83,6 +83,7 @@ public final class LoginPresenterImpl implements SoundListener {
                             UserSession.getInstance().loginInfo = loginRspModdel.loginInfo;
                             MobileAgent.getInstance().setUserInfo(UserSession.getInstance().accountInfo.userName);
                             MobileAgent.getInstance().setAppkey(DXOpenSDK.getInstance().getAppKey());
+                            MobileAgent.getInstance().setUrl(UserSession.getInstance().loginInfo.mobLogUrl);
                             new StringBuilder("onBaseSuccess: logUrl=").append(UserSession.getInstance().loginInfo.mobLogUrl);
                             MobileAgent.getInstance().insertClickData("1","登录登出","登录登出",1,"登录");
                             int appMode = loginRspModdel.loginInfo.appType;

@@ -7,11 +7,11 @@ public interface PlayerControlView {
 
     void onPlay();
 
-    void onPause();
+    void submitInput();
 
     String getCurrentTime();
 
-    void onPlaybackStopped();
+    void restartCountDown();
 
     void showMessage(String msg);
 

@@ -2,6 +2,7 @@ package com.hikvision.dxopensdk.api.impl;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
@@ -51,6 +52,7 @@ import com.hikvision.dxopensdk.http.responseModel.detector.DX_DetectorListRspMod
 import com.hikvision.dxopensdk.http.responseModel.detector.DX_DetectorListRspModel;
 import com.hikvision.dxopensdk.http.responseModel.huashucloud.DX_CloudStoreInfoRspModel;
 import com.hikvision.dxopensdk.util.DX_Cache;
+import com.hikvision.dxopensdk.service.DX_KeepLifeService;
 import com.hikvision.dxopensdk.util.JsonUtil;
 import com.hikvision.network.NetworkUtils;
 import com.hikvision.security.resources.R;
@@ -3039,6 +3041,7 @@ public class DXOpenSDK implements IDXOpenSDK {
                     // The session is stored before onSuccess runs, so calls made from inside the
                     // callback already use the new id.
                     DX_Cache.getInstance().sessionId = response.loginInfo.sessionId;
+                    context.startService(new Intent(context, DX_KeepLifeService.class));
 
                     // The token is forwarded only when an EZOpenSDK instance exists. Without one,
                     // the call still reports success.
@@ -3203,6 +3206,7 @@ public class DXOpenSDK implements IDXOpenSDK {
                     // Storing the session here is what lets the session-gated calls run
                     // afterwards.
                     DX_Cache.getInstance().sessionId = response.loginInfo.sessionId;
+                    context.startService(new Intent(context, DX_KeepLifeService.class));
 
                     // The access token goes to EZOpenSDK only when its instance exists. The login
                     // succeeds either way.

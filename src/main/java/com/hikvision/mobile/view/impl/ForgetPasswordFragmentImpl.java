@@ -87,7 +87,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
     }
 
     @Override
-    public void onIconClick(int iconRes) {
+    public void onRightIconClick(int iconRes) {
         inputUserId.clearText();
     }
 
@@ -129,7 +129,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
     @Override
     public void clearInput() {
         if (listener != null) {
-            listener.onClearInput();
+            listener.onBackToLogin();
         }
     }
 
@@ -144,7 +144,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
     @Override
     public void showSaved() {
         if (listener != null) {
-            listener.onSendValidateCode(inputUserId.getInputText());
+            listener.showValidationFragment(inputUserId.getInputText());
         }
     }
 
@@ -172,9 +172,9 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
      */
     public interface ForgetPasswordListener {
         // 传递手机号
-        void onSendValidateCode(String userId);
+        void showValidationFragment(String userId);
 
-        void onClearInput();
+        void onBackToLogin();
     }
     
     //给宿主activity提供回调方法
@@ -213,7 +213,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
 
         inputUserId.setListenerCallbacks(new InputEdit.TextChangeCallback() {
             @Override
-            public boolean onTextChanged() {
+            public boolean onInputChanged() {
                 if (PhoneUtil.isPhoneNumber(inputUserId.getInputText())) {
                     btnSendValidateCode.setClickable(true);
                     btnSendValidateCode.setBackgroundResource(R.drawable.selector_btn_rect);

@@ -37,7 +37,7 @@ import com.hikvision.mobile.service.AntiHijackService;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.mobile.util.ToastUtil;
-import com.hikvision.mobile.view.LoginView;
+import com.hikvision.mobile.view.SelectableListView;
 import com.hikvision.mobile.widget.InputEdit;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
@@ -50,7 +50,7 @@ import org.greenrobot.greendao.query.QueryBuilder;
  * Login screen with an enterprise tab and a personal tab. The host must be a LoginActivity that
  * implements LoginListener, because onAttach casts it to both.
  */
-public class LoginFragmentImplNew extends Fragment implements LoginView, InputEdit.ClickCallback, InputEdit.ImeOptionsCallback {
+public class LoginFragmentImplNew extends Fragment implements SelectableListView, InputEdit.ClickCallback, InputEdit.ImeOptionsCallback {
     @BindView(R.id.tvGetValidateCode) TextView tvGetValidateCode;
     @BindView(R.id.btnLogin) Button btnLogin;
     CountDownTimer countDownTimer;
@@ -120,7 +120,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
      */
     @Override public void clearSelection() {
         if (listener != null) {
-            listener.onLoginComplete();
+            listener.onForgetPassword();
         }
     }
 
@@ -128,7 +128,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
      * Ids come from setCurInputId in onCreateView: 1 clears the user id and 2 toggles password
      * visibility. The validation-code field never registers this callback.
      */
-    @Override public void onInputIconClicked(int curInputId) {
+    @Override public void onRightIconClick(int curInputId) {
         if (curInputId == 1) {
             inputUserId.clearText();
         } else if (curInputId == 2) {
@@ -188,7 +188,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
      * Moves focus to the field after the one whose IME action fired: 1 goes to password, 2 to
      * validation code, and any other id does nothing.
      */
-    @Override public void clearInput(int inputId) {
+    @Override public void onImeNext(int inputId) {
         if (inputId == 1) {
             inputPassword.requestInputFocus();
         } else if (inputId == 2) {
@@ -222,7 +222,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
      * Calls login2 only when the typed code passes PhoneUtil.isValidateCode; otherwise it shows
      * the code-format hint.
      */
-    @Override public void submitLogin() {
+    @Override public void onImeDone() {
         if (PhoneUtil.isValidateCode(inputValidateCode.getInputText().toString())) {
             presenter.login2(enterpriseMode);
         } else {
@@ -243,7 +243,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
      * Implemented by the hosting activity.
      */
     public interface LoginListener {
-        void onLoginComplete();
+        void onForgetPassword();
     }
 
     @OnClick({R.id.tvGetValidateCode, R.id.btnLogin, R.id.tvRegisterLogin, R.id.tvForgetLogin, R.id.left_login,
@@ -296,7 +296,7 @@ public class LoginFragmentImplNew extends Fragment implements LoginView, InputEd
                                 // An account counts as known if the typed id matches a stored user
                                 // name or a stored phone number.
                                 builder.whereOr(UserLoginInfoDao.Properties.UserName.eq(userId),
-                                        UserLoginInfoDao.Properties.PhoneNumber.eq(userId));
+                                        UserLoginInfoDao.Properties.PhoneNo.eq(userId));
                                 final List<UserLoginInfo> innerList = builder.list();
                                 // First login from this device: the code row is shown and the
                                 // method returns. The user must request a code and press login

@@ -566,6 +566,7 @@ public class MainActivity extends BaseActivity implements
             HttpClient.init(dxLoginInfo.apiGatewayUrl, dxLoginInfo.artemisAppKey, dxLoginInfo.artemisAppSecret);
             if (dxLoginInfo.isMobLogOpen()) {
                 MobileAgent.getInstance().setUserInfo(AccountHolder.UserSession.getInstance().accountInfo.userName);
+                MobileAgent.getInstance().setUrl(dxLoginInfo.mobLogUrl);
             }
         }
 

@@ -15,7 +15,7 @@ final class RegisterAccountActivity$2
     }
 
     @Override
-    public final boolean onTextChanged()
+    public final boolean onInputChanged()
     {
         if(PhoneUtil.isValidCode(activity.inputValidateCode.getInputText()))
         {

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.constant.IntentKeys;
 import com.hikvision.mobile.presenter.ContextViewHolder;
-import com.hikvision.mobile.presenter.ContextViewHolder$1;
-import com.hikvision.mobile.presenter.ContextViewHolder$2;
+import com.hikvision.mobile.presenter.ContextViewHolderHideCallback;
+import com.hikvision.mobile.presenter.ContextViewHolderShowCallback;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
 import com.hikvision.mobile.view.PromptView;
@@ -85,9 +85,9 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
         ContextViewHolder holder = presenter;
         String phoneNum = inputPhoneNum.getInputText();
         String validateCode = inputValidateCode.getInputText();
-        holder.promptView.onConfirm();
+        holder.view.onConfirm();
         DXOpenSDK.getInstance().checkRegisterSms(phoneNum, validateCode,
-            new ContextViewHolder$2(holder, holder.context));
+            new ContextViewHolderShowCallback(holder, holder.context));
         break;
       }
       case R.id.tvGetValidateCode:
@@ -95,8 +95,8 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
           // 获取短信验证码
           ContextViewHolder holder = presenter;
           String phoneNum = inputPhoneNum.getInputText();
-          holder.promptView.onConfirm();
-          DXOpenSDK.getInstance().getRegisterSms(phoneNum, new ContextViewHolder$1(holder, holder.context));
+          holder.view.onConfirm();
+          DXOpenSDK.getInstance().getRegisterSms(phoneNum, new ContextViewHolderHideCallback(holder, holder.context));
         } else {
           ToastUtil.show(this, R.string.right_phone_num);
         }

@@ -17,7 +17,7 @@ final class ResetPasswordActivity$2
     }
 
     @Override
-    public final boolean onTextChanged()
+    public final boolean onInputChanged()
     {
         String inputPws = activity.inputPasswordFirst.getInputText();
         activity.pwdLevel = PhoneUtil.getPasswordLevel(inputPws);

@@ -165,7 +165,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements InputEdi
    * 清空修改密码
    */
   @Override
-  public final void clearInput(int type) {
+  public final void onRightIconClick(int type) {
     switch (type) {
       case 1:
         inputPasswordFirst.clearText();

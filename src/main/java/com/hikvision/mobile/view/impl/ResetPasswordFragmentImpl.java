@@ -87,9 +87,9 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
      *
      */
     interface NavigationCallback {
-        void onNext();
+        void onResetBack();
 
-        void onBack2();
+        void showLoginFragment();
     }
 
 
@@ -126,7 +126,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
      * @Description: hide or show password
      */
     @Override
-    public final void togglePasswordVisibility(int which) {
+    public final void onRightIconClick(int which) {
 
         // first part view
         if (which == 1) {
@@ -172,7 +172,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
      * @Description: text change callback of the confirm input, always returns true.
      */
     @Override
-    public final boolean onTextChanged() {
+    public final boolean onInputChanged() {
         return true;
     }
 
@@ -208,7 +208,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
         // refuses to submit unless it is 3.
         inputPasswordFirst.setListenerCallbacks(new InputEdit.TextChangeCallback() {
             @Override
-            public final boolean onTextChanged() {
+            public final boolean onInputChanged() {
                 String inputPwd = inputPasswordFirst.getInputText();
                 passwordLevel = PhoneUtil.getPasswordLevel(inputPwd);
                 // An empty password hides the strength panel. Any other text shows it with the
@@ -276,7 +276,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
     @Override
     public final void hideLoading() {
         if (listener != null) {
-            listener.onNext();
+            listener.onResetBack();
         }
     }
 
@@ -288,7 +288,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
     @Override
     public final void showEmpty() {
         if (listener != null) {
-            listener.onBack2();
+            listener.showLoginFragment();
         }
     }
 

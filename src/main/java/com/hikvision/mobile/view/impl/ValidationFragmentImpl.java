@@ -138,7 +138,7 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
     }
 
     @Override
-    public void clearInput(int type) {
+    public void onRightIconClick(int type) {
         inputValidateCode.clearText();
     }
 
@@ -173,7 +173,7 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
     @Override
     public void onPlay() {
         if(listener != null){
-            listener.onBack();
+            listener.onValidationBack();
         }
     }
 
@@ -182,7 +182,7 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
         if(listener != null){
             // Index 0 holds the mobile number and index 1 the code as entered.
             String[] information = {mobileNumber, inputValidateCode.getInputText()};
-            listener.onSubmit(information);
+            listener.showResetPasswordFragment(information);
         }
     }
 
@@ -284,7 +284,7 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
      * Implemented by the host activity; onSubmit receives the mobile number and the entered code.
      */
     public interface ValidateListener{
-        void onSubmit(String[] information);
-        void onBack();
+        void showResetPasswordFragment(String[] information);
+        void onValidationBack();
     }
 }

@@ -127,7 +127,8 @@ public class DXOpenSDKTest {
         assertEquals(-1, plain.code);
         assertEquals(app.getString(R.string.error_msg_server_exception), plain.msg);
 
-        // the stand-in serves no checkValidateCode action (the app never calls it): HTTP 404
+        // an address the stand-in serves nothing under: HTTP 404
+        DX_Cache.getInstance().httpUrl = app.getString(R.string.server_address) + "/none";
         Result missing = await(cb -> DXOpenSDK.getInstance().checkValidateCode("13800000001", "123456", cb));
         assertEquals(404, missing.code);
         assertEquals(app.getString(R.string.error_msg_server_exception), missing.msg);

@@ -125,8 +125,15 @@ public class CameraPlayJobTest {
     @Test
     public void encryptedCameraAsksForTheVerifyCode() throws Exception {
         SignedIn.as("geren01", "Geren@2024");
+        // the device encrypts its video with the code the server keeps for the camera
+        Camera camera = SignedIn.camera(server.store(), 103);
+        DeviceRegistry.get(camera.deviceSerial).verifyCode = camera.validateCode;
         open(103);
         waitFor("verify code dialog", () -> shownDialog(R.id.etVerifyCode) != null);
+        Dialog dialog = shownDialog(R.id.etVerifyCode);
+        ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText(camera.validateCode);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        waitFor("playing with the code", () -> view(R.id.viewLoading).getVisibility() == View.GONE);
     }
 
     /** Opens the live view of the camera as the device list does, and lets the window make its surface. */

@@ -1,0 +1,74 @@
+package com.hikvision.mobile.view.impl;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+
+import com.hikvision.mobile.widget.InputEdit;
+import com.hikvision.security.mobile.lanzhouts.R;
+
+/**
+ * Binds the views of ResetPasswordFragmentImpl; btnReset goes to onClick.
+ */
+public final class ResetPasswordFragmentImplUnbinder<T extends ResetPasswordFragmentImpl> implements Unbinder {
+  protected T target;
+
+  private View viewBtnReset;
+
+  public ResetPasswordFragmentImplUnbinder(final T target, Finder finder, Object source) {
+    this.target = target;
+
+    View view;
+    view = finder.findRequiredView(source, R.id.btnReset, "field 'btnReset' and method 'onClick'");
+    target.btnReset = finder.castView(view, R.id.btnReset, "field 'btnReset'", Button.class);
+    viewBtnReset = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick();
+      }
+    });
+    target.inputPasswordFirst = finder.findRequiredViewAsType(source, R.id.inputPasswordFirst, "field 'inputPasswordFirst'", InputEdit.class);
+    target.inputPasswordConfirm = finder.findRequiredViewAsType(source, R.id.inputPasswordConfirm, "field 'inputPasswordConfirm'", InputEdit.class);
+    target.llValidatePassword = finder.findRequiredViewAsType(source, R.id.ll_validate_password, "field 'llValidatePassword'", LinearLayout.class);
+    target.ivPwdLevel = finder.findRequiredViewAsType(source, R.id.iv_pwd_level, "field 'ivPwdLevel'", ImageView.class);
+    target.ivPwdLevelIco = finder.findRequiredViewAsType(source, R.id.iv_pwd_level_ico, "field 'ivPwdLevelIco'", ImageView.class);
+    target.tvPwdTip = finder.findRequiredViewAsType(source, R.id.tv_pwd_tip, "field 'tvPwdTip'", TextView.class);
+    target.llCustomToolBar = finder.findRequiredViewAsType(source, R.id.ll_toolbar, "field 'llCustomToolBar'", RelativeLayout.class);
+    target.ivCustomToolBarBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivCustomToolBarBack'", ImageView.class);
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tv_label, "field 'tvCustomToolBarTitle'", TextView.class);
+    target.rlToolBarBackClickArea = finder.findRequiredViewAsType(source, R.id.rl_back_clickarea, "field 'rlToolBarBackClickArea'", RelativeLayout.class);
+    target.rlToolBarMenuClickArea = finder.findRequiredViewAsType(source, R.id.rl_menu_clickarea, "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.btnReset = null;
+    target.inputPasswordFirst = null;
+    target.inputPasswordConfirm = null;
+    target.llValidatePassword = null;
+    target.ivPwdLevel = null;
+    target.ivPwdLevelIco = null;
+    target.tvPwdTip = null;
+    target.llCustomToolBar = null;
+    target.ivCustomToolBarBack = null;
+    target.tvCustomToolBarTitle = null;
+    target.rlToolBarBackClickArea = null;
+    target.rlToolBarMenuClickArea = null;
+
+    viewBtnReset.setOnClickListener(null);
+    viewBtnReset = null;
+
+    this.target = null;
+  }
+}
