@@ -2,6 +2,7 @@ package standin;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -9,7 +10,8 @@ import java.util.Map;
  * A camera (one channel of a device) of the stand-in backend, as seed.json holds it: the
  * DX_CameraInfo fields the app reads, under the same JSON names, its owner, and the device settings
  * the settings screens switch. An alarm box (model ALARM) carries its detectors. The transient fields are
- * what the live view changes while the server runs (presets, switches, PTZ, live shares).
+ * what the live view changes while the server runs (presets, switches, PTZ, live shares). The privilege is
+ * the owner's; a camera shared to another account is a {@link CameraShare} with the share's privilege.
  */
 public class Camera {
     /** 所属账号 */
@@ -19,14 +21,18 @@ public class Camera {
     public int chanNum = 1;
     public String cameraName;
     public String picUrl = "";
+    public String ysCameraId = "";
     /** CAMERA / ALARM */
     public String model = "CAMERA";
+    /** "ys7": a device of the device SDK (com.videogo); "hik": an industry camera (isOriginHik) */
     public String origin = "ys7";
     public int groupId;
     public int onlineStatus = 1;
     public int status = 1;
     public int isShared;
     public int isTrust;
+    public String trustPhone = "";
+    public int videoLevel = 1;
     /** 普通设备 0/1 撤防/布防；报警盒子 0 就寝、8 在家、16 外出 */
     public int defence;
     public int isEncrypt;
@@ -35,6 +41,12 @@ public class Camera {
     public int ispassenger;
     public int flowstatus;
     public int alarmSoundMode;
+    public String direction = "";
+    public String angle = "";
+    public String radius = "";
+    public String recLocation = "";
+    /** Times the cover was refreshed: part of the cover address, so each refresh gives a new one. */
+    public int coverVersion;
 
     // 设置项
     public int light = 1;
@@ -67,7 +79,15 @@ public class Camera {
 
     public static class Privilege {
         public String permission = "1,1,1,1,1";
-        public String timerPeriod;
+        /** the weekdays allowed, 0 = Monday ... 6 = Sunday */
+        public String timerPeriod = "0123456";
+        /** the allowed HH:mm windows of those days; none means all day */
+        public List<TimeWindow> timerZone = new ArrayList<>();
+    }
+
+    public static class TimeWindow {
+        public String timerStart;
+        public String timerEnd;
     }
 
     public static class Preset {
@@ -97,5 +117,47 @@ public class Camera {
         public int sleepEnable;
         /** 关联的监控点序列号 */
         public List<String> ipcSerials = new ArrayList<>();
+    }
+
+    /**
+     * The camera as the cameraList of a reply gives it to the account: its own privilege for the
+     * owner, the share's privilege, sender and expiry for a camera shared to the account.
+     */
+    public Map<String, Object> info(Store store, CameraShare share) {
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("cameraId", cameraId);
+        info.put("deviceSerial", deviceSerial);
+        info.put("chanNum", chanNum);
+        info.put("cameraName", cameraName);
+        info.put("picUrl", picUrl);
+        info.put("ysCameraId", ysCameraId);
+        info.put("origin", origin);
+        info.put("model", model);
+        info.put("groupId", groupId);
+        info.put("defence", defence);
+        info.put("isEncrypt", isEncrypt);
+        info.put("validateCode", validateCode);
+        info.put("onlineStatus", onlineStatus);
+        info.put("status", status);
+        info.put("videoLevel", videoLevel);
+        info.put("isTrust", isTrust);
+        info.put("flowstatus", flowstatus);
+        info.put("ispassenger", ispassenger);
+        info.put("alarmSoundMode", alarmSoundMode);
+        info.put("direction", direction);
+        info.put("angle", angle);
+        info.put("radius", radius);
+        info.put("recLocation", recLocation);
+        if (share == null) {
+            info.put("isShared", store.sharesOf(cameraId).isEmpty() ? 0 : 1);
+            info.put("privilege", privilege);
+        } else {
+            Account from = store.accountById(userId);
+            info.put("isShared", 0);
+            info.put("fromFriend", from != null ? from.nickName : "");
+            info.put("expireTime", share.expireTime);
+            info.put("privilege", share.privilege);
+        }
+        return info;
     }
 }
