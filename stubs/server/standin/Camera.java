@@ -105,6 +105,10 @@ public class Camera {
         public Long endTime;
     }
 
+    /** 地图上标注的位置（未标注为 null）；可视区域在 direction、angle、radius */
+    public Double longitude;
+    public Double latitude;
+
     /** A detector of an alarm box, with the DX_DetectorInfo fields and the cameras linked to it. */
     public static class Detector {
         public String detectorSerial;

@@ -35,6 +35,10 @@ public class UserLoginInfoDao extends AbstractDao<UserLoginInfo, Long> {
         super(config);
     }
     
+    public UserLoginInfoDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+    
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";

@@ -111,8 +111,8 @@ public final class LoginPresenterImpl implements SoundListener {
 
                                     CameraPointDbManager dbManager = CameraPointDbManager.getInstance(context);
                                     int userId = userLoginInfo.userId;
-                                    QueryBuilder<UserLoginInfo> queryBuilder = new DaoMaster(dbManager.helper.getReadableDatabase())
-                                            .newSession().userLoginInfoDao.queryBuilder();
+                                    QueryBuilder<UserLoginInfo> queryBuilder = new DaoMaster(dbManager.dbHelper.getReadableDatabase())
+                                            .newSession().getUserLoginInfoDao().queryBuilder();
                                     queryBuilder.where(UserLoginInfoDao.Properties.UserId.eq(userId));
                                     List<UserLoginInfo> savedList = queryBuilder.list();
                                     if (savedList != null && savedList.size() > 0) {
@@ -121,11 +121,11 @@ public final class LoginPresenterImpl implements SoundListener {
                                         if (!userLoginInfo.getUserName().equalsIgnoreCase(savedInfo.getUserName())
                                                 || !userLoginInfo.getPhoneNo().equalsIgnoreCase(savedInfo.getPhoneNo())) {
                                             userLoginInfo.setId(savedInfo.id);
-                                            new DaoMaster(dbManager.helper.getWritableDatabase()).newSession().userLoginInfoDao
+                                            new DaoMaster(dbManager.dbHelper.getWritableDatabase()).newSession().getUserLoginInfoDao()
                                                     .update(userLoginInfo);
                                         }
                                     } else {
-                                        new DaoMaster(dbManager.helper.getWritableDatabase()).newSession().userLoginInfoDao
+                                        new DaoMaster(dbManager.dbHelper.getWritableDatabase()).newSession().getUserLoginInfoDao()
                                                 .insert(userLoginInfo);
                                     }
                                 }

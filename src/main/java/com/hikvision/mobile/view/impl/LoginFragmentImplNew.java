@@ -291,7 +291,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                                 CameraPointDbManager mPointDbManager = CameraPointDbManager.getInstance(getContext());
                                 // look the account up among the users that have logged in on this device
                                 QueryBuilder<UserLoginInfo> builder = new DaoMaster(
-                                        mPointDbManager.openHelper.getReadableDatabase()).newSession().userLoginInfoDao
+                                        mPointDbManager.dbHelper.getReadableDatabase()).newSession().getUserLoginInfoDao()
                                         .queryBuilder();
                                 // An account counts as known if the typed id matches a stored user
                                 // name or a stored phone number.
