@@ -10,10 +10,12 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import com.hikvision.dxopensdk.api.DXCallBack;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.util.DX_AESUtil;
+import com.hikvision.mobile.constant.AppFlags;
 import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -95,6 +97,34 @@ public class LoginJobTest {
                         record -> "qiye01".equals(record.get("userName")) && "登录".equals(record.get("functionDetail")));
             }
         });
+    }
+
+    @Test
+    public void aNewDeviceNeedsTheSmsCodeOnce() throws InterruptedException {
+        // the server's common config asks for the check (the launcher sets the flag from it)
+        AppFlags.openLoginValidate = true;
+        try {
+            logIn(true, "qiye01", "Qiye@2024");
+            idleUntil(() -> login.rlGetValidateCode.getVisibility() == View.VISIBLE);
+            login.tvGetValidateCode.performClick();
+            idleUntil(() -> {
+                synchronized (server.store()) {
+                    return server.store().smsCode("login:1") != null;
+                }
+            });
+            login.inputValidateCode.setInputEditText(server.store().smsCode("login:1"));
+            shadowOf(Looper.getMainLooper()).idle();
+            login.btnLogin.performClick();
+            waitForMainScreen();
+
+            // this device knows the account now
+            openLogin();
+            logIn(true, "qiye01", "Qiye@2024");
+            waitForMainScreen();
+            assertEquals(View.GONE, login.rlGetValidateCode.getVisibility());
+        } finally {
+            AppFlags.openLoginValidate = false;
+        }
     }
 
     @Test
