@@ -110,7 +110,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
 
     /**
      * Sets the button label and configures the input as a single line with a clear icon. It also
-     * registers this fragment for icon clicks, which go to onIconClick.
+     * registers this fragment for icon clicks, which go to onRightIconClick.
      */
     @Override
     public void onCancel() {

@@ -426,7 +426,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
         inputUserId.inputEditText.setSingleLine();
         inputPassword.inputEditText.setSingleLine();
         inputValidateCode.inputEditText.setSingleLine();
-        // These ids are the values that onInputIconClicked and clearInput switch on.
+        // These ids are the values that onRightIconClick and onImeNext switch on.
         inputUserId.setCurInputId(1);
         inputPassword.setCurInputId(2);
         inputValidateCode.setCurInputId(3);
