@@ -74,6 +74,7 @@ public class StandInServer {
         DeviceAddActions.register(this);
         FriendShareActions.register(this);
         MapActions.register(this);
+        LoginActions.register(this);
     }
 
     /** Adds an action that needs no session. */

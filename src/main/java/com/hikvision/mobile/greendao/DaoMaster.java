@@ -23,12 +23,14 @@ public class DaoMaster extends AbstractDaoMaster {
     public static void createAllTables(Database db, boolean ifNotExists) {
         CameraPointInfoDao.createTable(db, ifNotExists);
         MapSearchHistoryDao.createTable(db, ifNotExists);
+        UserLoginInfoDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
     public static void dropAllTables(Database db, boolean ifExists) {
         CameraPointInfoDao.dropTable(db, ifExists);
         MapSearchHistoryDao.dropTable(db, ifExists);
+        UserLoginInfoDao.dropTable(db, ifExists);
     }
 
     /**
@@ -49,6 +51,7 @@ public class DaoMaster extends AbstractDaoMaster {
         super(db, SCHEMA_VERSION);
         registerDaoClass(CameraPointInfoDao.class);
         registerDaoClass(MapSearchHistoryDao.class);
+        registerDaoClass(UserLoginInfoDao.class);
     }
 
     public DaoSession newSession() {
