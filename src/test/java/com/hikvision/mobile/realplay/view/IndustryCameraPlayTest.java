@@ -121,12 +121,18 @@ public class IndustryCameraPlayTest {
     public void playbackListsTheDaysRecordingsAndPlaysOne() throws Exception {
         final CameraPlaybackGaActivity playback = Robolectric.buildActivity(CameraPlaybackGaActivity.class,
                 open(CameraPlaybackGaActivity.class)).setup().get();
+        // the screen opens on today's records of both sources (a ruler, or a "no records" note);
+        // a reply landing after a recording starts stops it, so the user waits for both
+        waitFor("today's records", () -> playback.cloudTimeRuler.getVisibility() != playback.noCloudRecordsView.getVisibility()
+                && playback.deviceTimeRuler.getVisibility() != playback.noDeviceRecordsView.getVisibility());
         // the day before: both of the camera's recording windows (08:00-12:00, 13:30-18:00) are over
         playback.findViewById(R.id.llCloudDateMinus).performClick();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -1);
         final int dayOfYear = day.get(Calendar.DAY_OF_YEAR);
-        waitFor("the day's recordings", () -> playback.recordAdapter.getItemCount() == 2
+        // (the list fills while the reply is read; the screen has it once the ruler shows)
+        waitFor("the day's recordings", () -> playback.cloudTimeRuler.getVisibility() == View.VISIBLE
+                && playback.recordAdapter.getItemCount() == 2
                 && playback.recordAdapter.records.get(0).getHangyeRecord().getStartTime().get(Calendar.DAY_OF_YEAR) == dayOfYear);
         HangyeRecordFile morning = playback.recordAdapter.records.get(0).getHangyeRecord();
         assertEquals(8, morning.getStartTime().get(Calendar.HOUR_OF_DAY));
