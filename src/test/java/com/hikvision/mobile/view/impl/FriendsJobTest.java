@@ -64,8 +64,8 @@ public class FriendsJobTest {
         click(detail.moreMenuPopup.getContentView().findViewById(R.id.rlModifyClickArea));
         detail.modifyNickNameDialog.nickNameInput.inputEditText.setText("老张");
         click(detail.modifyNickNameDialog.findViewById(R.id.btnConfirm));
-        waitFor(() -> "老张".equals(friend(3).memo));
-        assertEquals("老张", text(detail, R.id.tvUserNickNameDetail));
+        // the server keeps the remark, then the screen shows it once the reply is in
+        waitFor(() -> "老张".equals(friend(3).memo) && "老张".equals(text(detail, R.id.tvUserNickNameDetail)));
 
         // 重新打开好友列表：好友与备注都来自服务器
         firstList.destroy();
