@@ -1,5 +1,6 @@
 package hik.business.ga.hikan.devicevideo.video.player.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
@@ -32,7 +33,6 @@ import hik.business.ga.hikan.devicevideo.video.player.PlayerController;
 import hik.business.ga.hikan.devicevideo.video.query.task.CloudRecordQuery;
 import hik.business.ga.hikan.devicevideo.video.query.task.DeviceRecordQuery;
 import hik.business.ga.hikan.devicevideo.video.view.PlaybackView;
-import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlaybackActivity;
 
 import java.io.File;
 import java.util.Calendar;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
 /**
  * 录像回放 presenter：按天查询云存储和设备录像，回放选中的录像，抓图、本地录像、声音。
  * playState: 0 未播放, 1 开始播放, 2 已停止或失败, 3 播放中, 4 暂停。
- * 回放界面按它调用的方法各自的用处调用（见每个方法的说明）。
+ * 回放界面按它调用的方法各自的用处调用（见每个方法的说明）；com 的回放界面经 CameraPlaybackPresenter 用它。
  */
 public final class PlaybackPresenterImpl implements PlayerController {
     private final PlaybackView view;
@@ -76,7 +76,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
     private EZCloudRecordFile selectedCloudRecord;
     private EZDeviceRecordFile selectedDeviceRecord;
 
-    public PlaybackPresenterImpl(CameraPlaybackActivity activity) {
+    public <A extends Activity & PlaybackView> PlaybackPresenterImpl(A activity) {
         this.view = activity;
         this.context = activity;
         this.soundEffect = SoundEffectPlayer.getInstance(MainApplication.getInstance());
