@@ -446,7 +446,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     /**
      * The full bar is inflated only when PTZ, talk, screenshot and record are all allowed;
      * otherwise the reduced bar is used. Each root must match its cast or this throws. This must
-     * run before hidePlayButton and onStop3, which dereference the buttons assigned here.
+     * run before hidePlayButton and onPlayStopped, which dereference the buttons assigned here.
      */
     @Override
     public void setControlsVisible(boolean showPtz, boolean showTalk, boolean showFullTalk, boolean showScreenShot, boolean showRecord) {
@@ -511,7 +511,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
             ibControlRecord.setEnabled(false);
 
             // The record-start button is neither disabled here nor touched by hidePlayButton or
-            // onStop3.
+            // onPlayStopped.
             ibControlRecordStart = (ImageButton) viewPlayVisible.findViewById(R.id.ibControlRecordStart);
             ibControlRecordStart.setOnClickListener(this.noOpClickListener);
 
