@@ -94,6 +94,7 @@ public class RegisterResetJobTest {
         RegisterAccountActivity register = Robolectric.buildActivity(RegisterAccountActivity.class).setup().get();
         register.inputPhoneNum.setInputEditText("13800000009");
         register.tvGetValidateCode.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a tap is taken once per frame, the next one with it
         register.inputValidateCode.setInputEditText(sms("register:13800000009"));
         register.btnNext.performClick();
 
