@@ -11,15 +11,14 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.hikvision.dxopensdk.api.DXCallBack;
-import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.HttpClient;
-import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.DX_LoginInfo;
 import com.hikvision.mobile.bean.HangyeRecordFile;
 import com.hikvision.security.mobile.lanzhouts.R;
-import com.videogo.util.MD5Util;
+
+import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,33 +59,12 @@ public class IndustryCameraPlayTest {
         }
     }
 
-    private static final class Reply implements DXCallBack {
-        Object data;
-        String error;
-
-        @Override
-        public void onSuccess(int code, Object data) {
-            this.data = data;
-        }
-
-        @Override
-        public void onError(int code, String msg) {
-            this.error = code + " " + msg;
-        }
-    }
-
     /** The industry user logs in; MainActivity then points the gateway client at the login's gateway. */
     @Before
     public void logIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        DXOpenSDK.destroyLib();
-        final Reply init = new Reply();
-        DXOpenSDK.initLib(app, app.getString(R.string.server_address), init);
-        waitFor("initLib", () -> init.data != null || init.error != null);
-        final Reply login = new Reply();
-        DXOpenSDK.getInstance().login("hangye01", MD5Util.getMD5String("Hangye@2024"), "mac", "", login);
-        waitFor("login", () -> login.data != null || login.error != null);
-        DX_LoginInfo info = ((DX_LoginRspModel) login.data).loginInfo;
+        SignedIn.as("hangye01", "Hangye@2024");
+        DX_LoginInfo info = AccountHolder.UserSession.getInstance().loginInfo;
         HttpClient.init(info.apiGatewayUrl, info.artemisAppKey, info.artemisAppSecret);
         camera = server.store().gatewayCameras.get(0);
     }

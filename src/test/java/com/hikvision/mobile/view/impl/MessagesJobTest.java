@@ -12,16 +12,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hikvision.dxopensdk.api.DXCallBack;
-import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
-import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
-import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.bean.AlarmMessage;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
-import com.videogo.util.MD5Util;
 
-import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -69,30 +64,9 @@ public class MessagesJobTest {
 
     /** Starts the SDK and signs qiye01 in as the login screen does. */
     @Before
-    public void signIn() throws InterruptedException {
+    public void signIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        DXOpenSDK.destroyLib();
-        final Object[] reply = new Object[1];
-        DXCallBack callBack = new DXCallBack() {
-            @Override
-            public void onSuccess(int code, Object data) {
-                reply[0] = data == null ? "" : data;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                reply[0] = "error " + code + " " + msg;
-            }
-        };
-        DXOpenSDK.initLib(app, app.getString(R.string.server_address), callBack);
-        idleUntil(() -> reply[0] != null);
-        reply[0] = null;
-        DXOpenSDK.getInstance().login("qiye01", MD5Util.getMD5String("Qiye@2024"), "mac", "", callBack);
-        idleUntil(() -> reply[0] != null);
-        DX_LoginRspModel login = (DX_LoginRspModel) reply[0];
-        AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
-        AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
-        MainApplication.getInstance().appMode = login.loginInfo.appType;
+        SignedIn.as("qiye01", "Qiye@2024");
     }
 
     /** The main screen on its message tab, with the alarms of the seeded range 2024-06-02..03. */

@@ -28,7 +28,7 @@ public class SettingsJobTest {
     public final ServerRule server = new ServerRule();
 
     @Before
-    public void signIn() throws InterruptedException {
+    public void signIn() throws Exception {
         UserCenterTestSupport.signIn("qiye01", "Qiye@2024");
     }
 

@@ -54,7 +54,7 @@ public class UserCenterJobTest {
     private Account account;
 
     @Before
-    public void signIn() throws InterruptedException {
+    public void signIn() throws Exception {
         UserCenterTestSupport.signIn("qiye01", "Qiye@2024");
         account = server.store().account("qiye01");
     }

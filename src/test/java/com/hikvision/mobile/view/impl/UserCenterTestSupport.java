@@ -9,11 +9,10 @@ import android.os.Looper;
 import com.hikvision.dxopensdk.api.DXCallBack;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
-import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.util.MD5Util;
 
-import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -60,11 +59,7 @@ final class UserCenterTestSupport {
     }
 
     /** Signs the user in as the login screen does: the session holds the account. */
-    static void signIn(String user, String password) throws InterruptedException {
-        DXOpenSDK.destroyLib();
-        DX_LoginRspModel login = (DX_LoginRspModel) login(user, password);
-        AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
-        AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
-        MainApplication.getInstance().appMode = login.loginInfo.appType;
+    static void signIn(String user, String password) throws Exception {
+        SignedIn.as(user, password);
     }
 }

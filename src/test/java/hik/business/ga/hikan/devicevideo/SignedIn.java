@@ -10,6 +10,7 @@ import com.hikvision.dxopensdk.api.DXCallBack;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
+import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.util.MD5Util;
 
@@ -26,7 +27,7 @@ public final class SignedIn {
     private SignedIn() {
     }
 
-    /** initLib against the stand-in, then login as the login screen does, session kept as it keeps it. */
+    /** initLib against the stand-in, then login as the login screen does: session kept as it keeps it, appMode set. */
     public static void as(String user, String password) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DXOpenSDK.destroyLib();
@@ -39,6 +40,7 @@ public final class SignedIn {
         DX_LoginRspModel login = (DX_LoginRspModel) reply[0];
         AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
         AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
+        MainApplication.getInstance().appMode = login.loginInfo.appType;
     }
 
     /** A seeded camera of the stand-in server. */

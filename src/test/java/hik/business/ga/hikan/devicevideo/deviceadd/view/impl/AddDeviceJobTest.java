@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -16,15 +15,10 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.hikvision.dxopensdk.api.DXCallBack;
-import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
-import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
-import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.view.impl.MainActivity;
 import com.hikvision.security.mobile.lanzhouts.R;
-import com.videogo.util.MD5Util;
 
-import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
 import hik.business.ga.hikan.devicevideo.devicelist.model.CameraListState;
@@ -66,32 +60,10 @@ public class AddDeviceJobTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Starts the SDK and signs qiye01 in as the login screen does. */
+    /** Starts the SDK and signs geren01 in as the login screen does. */
     @Before
-    public void signIn() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        DXOpenSDK.destroyLib();
-        final Object[] reply = new Object[1];
-        DXCallBack callBack = new DXCallBack() {
-            @Override
-            public void onSuccess(int code, Object data) {
-                reply[0] = data == null ? "" : data;
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                reply[0] = "error " + code + " " + msg;
-            }
-        };
-        DXOpenSDK.initLib(app, app.getString(R.string.server_address), callBack);
-        idleUntil(() -> reply[0] != null);
-        reply[0] = null;
-        DXOpenSDK.getInstance().login("geren01", MD5Util.getMD5String("Geren@2024"), "mac", "", callBack);
-        idleUntil(() -> reply[0] != null);
-        DX_LoginRspModel login = (DX_LoginRspModel) reply[0];
-        AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
-        AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
-        MainApplication.getInstance().appMode = login.loginInfo.appType;
+    public void signIn() throws Exception {
+        SignedIn.as("geren01", "Geren@2024");
         ConfigHolder.AppConfig.getInstance().clear();
         CameraListState.Holder.getInstance().listMode = 1;
         CameraListState.Holder.getInstance().clearCameras();

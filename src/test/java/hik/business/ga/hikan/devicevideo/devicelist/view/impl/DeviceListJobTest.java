@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -19,14 +18,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.hikvision.dxopensdk.api.DXCallBack;
-import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
-import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
-import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl;
 import com.hikvision.mobile.view.impl.MainActivity;
 import com.hikvision.security.mobile.lanzhouts.R;
-import com.videogo.util.MD5Util;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import hik.business.ga.hikan.common.account.AccountHolder;
+import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.devicevideo.devicelist.model.CameraListState;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
@@ -63,19 +57,8 @@ public class DeviceListJobTest {
 
     /** Logs in as the login screen does, then opens the main screen, whose first tab is the device list. */
     @Before
-    public void openTheDeviceTab() {
-        final Application app = RuntimeEnvironment.getApplication();
-        final List<Object> reply = new ArrayList<>();
-        DXOpenSDK.destroyLib();
-        DXOpenSDK.initLib(app, app.getString(R.string.server_address), new Reply(reply));
-        awaitUntil(() -> !reply.isEmpty());
-        reply.clear();
-        DXOpenSDK.getInstance().login("qiye01", MD5Util.getMD5String("Qiye@2024"), "mac", "", new Reply(reply));
-        awaitUntil(() -> !reply.isEmpty());
-        DX_LoginRspModel login = (DX_LoginRspModel) reply.get(0);
-        AccountHolder.UserSession.getInstance().accountInfo = login.userInfo;
-        AccountHolder.UserSession.getInstance().loginInfo = login.loginInfo;
-        MainApplication.getInstance().appMode = login.loginInfo.appType;
+    public void openTheDeviceTab() throws Exception {
+        SignedIn.as("qiye01", "Qiye@2024");
         ConfigHolder.AppConfig.getInstance().clear();
         CameraListState.Holder.getInstance().listMode = 1;
         CameraListState.Holder.getInstance().clearCameras();
@@ -201,25 +184,6 @@ public class DeviceListJobTest {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        }
-    }
-
-    /** Keeps what a call answered: its data, or its message on an error. */
-    private static final class Reply implements DXCallBack {
-        private final List<Object> into;
-
-        Reply(List<Object> into) {
-            this.into = into;
-        }
-
-        @Override
-        public void onSuccess(int code, Object data) {
-            into.add(data);
-        }
-
-        @Override
-        public void onError(int code, String msg) {
-            into.add(msg);
         }
     }
 }
