@@ -37,7 +37,7 @@ public class WifiResetFragment extends Fragment implements View.OnClickListener 
             getActivity().onBackPressed();
         }else if (viewId == DeviceVideoResources.IdRes.btnResetOK){
 
-             ((AddDeviceActivity)getActivity()).onAlreadyDone();
+             ((AddDeviceActivity)getActivity()).onStartSetup();
         }
     }
 
