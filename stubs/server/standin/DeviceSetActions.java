@@ -1,6 +1,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.videogo.openapi.DeviceRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,13 +14,18 @@ import static standin.AccountActions.one;
  * /mobile/camera/*, /mobile/passenger/*, /mobile/detector/*, the detector paths of the open API
  * (api/lapp/detector/*, plain JSON with code 200 on success) and the h5 passenger pages. Each acts
  * on the cameras of the session's account. Cloud storage plans are never paid: buying one is
- * refused and the state stays as it was.
+ * refused and the state stays as it was. As the platform that configures the devices, it gives the
+ * device SDK's stand-in the verify code of each encrypted camera, from the seed and when encryption
+ * is switched.
  */
 public class DeviceSetActions {
     private static final Gson GSON = new Gson();
 
     public static void register(StandInServer server) {
         Store store = server.store;
+        for (Camera camera : store.cameras) {
+            encrypt(camera, camera.isEncrypt);
+        }
 
         server.onSession("camera/renameCamera", call -> {
             Camera camera = byId(store, call);
@@ -51,7 +57,7 @@ public class DeviceSetActions {
         server.onSession("camera/encryptOn", call -> {
             List<Camera> channels = bySerial(store, call);
             for (Camera camera : channels) {
-                camera.isEncrypt = 1;
+                encrypt(camera, 1);
             }
             return channels.isEmpty() ? noCamera() : Reply.ok();
         });
@@ -65,7 +71,7 @@ public class DeviceSetActions {
                 return Reply.fail(StandInServer.FAILED, "设备验证码错误");
             }
             for (Camera camera : channels) {
-                camera.isEncrypt = 0;
+                encrypt(camera, 0);
             }
             return Reply.ok();
         });
@@ -373,5 +379,11 @@ public class DeviceSetActions {
 
     private static Reply noCamera() {
         return Reply.fail(StandInServer.FAILED, "设备不存在");
+    }
+
+    /** Sets the camera's encryption and its device's verify code (none when not encrypted). */
+    private static void encrypt(Camera camera, int isEncrypt) {
+        camera.isEncrypt = isEncrypt;
+        DeviceRegistry.get(camera.deviceSerial).verifyCode = isEncrypt == 1 ? camera.validateCode : null;
     }
 }

@@ -1,6 +1,7 @@
 package hik.business.ga.hikan.devicevideo.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -124,16 +125,22 @@ public class CameraPlayJobTest {
 
     @Test
     public void encryptedCameraAsksForTheVerifyCode() throws Exception {
-        SignedIn.as("geren01", "Geren@2024");
-        // the device encrypts its video with the code the server keeps for the camera
-        Camera camera = SignedIn.camera(server.store(), 103);
-        DeviceRegistry.get(camera.deviceSerial).verifyCode = camera.validateCode;
-        open(103);
+        // the server has given the device its code when it was seeded encrypted
+        open(104);
         waitFor("verify code dialog", () -> shownDialog(R.id.etVerifyCode) != null);
-        Dialog dialog = shownDialog(R.id.etVerifyCode);
-        ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText(camera.validateCode);
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        enterVerifyCode("ABCDEF");
+        waitFor("wrong code: the dialog again, emptied", () -> shownDialog(R.id.etVerifyCode) != null
+                && ((EditText) shownDialog(R.id.etVerifyCode).findViewById(R.id.etVerifyCode)).getText().length() == 0);
+        assertFalse(view(R.id.ibControlScreenshot).isEnabled());
+        enterVerifyCode("QWERTY");
         waitFor("playing with the code", () -> view(R.id.viewLoading).getVisibility() == View.GONE);
+    }
+
+    private void enterVerifyCode(String code) {
+        Dialog dialog = shownDialog(R.id.etVerifyCode);
+        ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText(code);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the live view of the camera as the device list does, and lets the window make its surface. */
