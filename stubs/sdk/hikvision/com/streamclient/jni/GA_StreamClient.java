@@ -1,8 +1,11 @@
 // Stand-in for the stream client library (hikvision.com.streamclient.jni). It fetches nothing:
 // a session sends a head packet, then one data packet per second of video (PACKET_BYTES bytes,
 // the first 8 holding the frame's time in ms), live from now or over the asked playback range,
-// and a finish packet when the range is played. Packets go out on one background thread.
+// and a finish packet when the range is played. Packets go out on one background thread, one for
+// each second of SystemClock (Robolectric's clock in tests), as the players count their time.
 package hikvision.com.streamclient.jni;
+
+import android.os.SystemClock;
 
 import java.nio.ByteBuffer;
 import java.util.HashMap;
@@ -20,6 +23,8 @@ public class GA_StreamClient {
     public static final int STREAM_PLAYBACK_FINISH = 100;
     /** 一秒视频的字节数 */
     public static final int PACKET_BYTES = 1024;
+    /** How often (real time) a session looks whether a second of SystemClock has passed */
+    private static final long TICK_MILLIS = 50L;
 
     /** 错误码: 没有这个会话, 没有设置取流地址 */
     public static final int ERROR_NO_SESSION = 1;
@@ -130,7 +135,9 @@ public class GA_StreamClient {
         /** 回放: 下一包的时间和结束时间; 预览时为 -1 */
         volatile long cursor = -1L;
         volatile long end = -1L;
-        ScheduledFuture<?> future;
+        /** SystemClock time at which the next data packet is due */
+        long due;
+        volatile ScheduledFuture<?> future;
 
         Session(int handle, String url, GA_StreamClientDelegate delegate) {
             this.handle = handle;
@@ -154,7 +161,8 @@ public class GA_StreamClient {
 
         void schedule() {
             if (future == null) {
-                future = sender.scheduleAtFixedRate(this, 0L, 1000L, TimeUnit.MILLISECONDS);
+                due = SystemClock.uptimeMillis();
+                future = sender.scheduleAtFixedRate(this, 0L, TICK_MILLIS, TimeUnit.MILLISECONDS);
             }
         }
 
@@ -167,6 +175,13 @@ public class GA_StreamClient {
 
         @Override
         public void run() {
+            while (future != null && SystemClock.uptimeMillis() >= due) {
+                due += 1000L;
+                send();
+            }
+        }
+
+        private void send() {
             long time;
             if (end >= 0) {
                 if (cursor >= end) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +16,12 @@ import com.hikvision.dxopensdk.http.HttpClient;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.DX_LoginInfo;
 import com.hikvision.mobile.bean.HangyeRecordFile;
+import com.hikvision.mobile.util.FileUtils;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
 import hik.business.ga.hikan.devicevideo.SignedIn;
+import hikvision.com.streamclient.jni.GA_StreamClient;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
@@ -93,6 +98,38 @@ public class IndustryCameraPlayTest {
         waitFor("the failure hint", () -> refused.tvLoadingHint.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.realplay_play_get_rtsp_url_fail), refused.tvLoadingHint.getText().toString());
         assertFalse(refused.ibControlSound.isEnabled());
+    }
+
+    @Test
+    public void recordingLandsInTheAlbumWithItsLength() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final CameraPlayGaActivity live = Robolectric.buildActivity(CameraPlayGaActivity.class,
+                open(CameraPlayGaActivity.class)).setup().get();
+        waitFor("the live stream to play", () -> live.ibControlSound.isEnabled());
+        live.findViewById(R.id.ibControlRecord).performClick();
+        waitFor("the recording's thumbnail", () -> albumFile(".jpeg") != null);
+        // four seconds of the clock with little real time: the stream keeps the clock's pace
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        live.findViewById(R.id.ibControlRecord).performClick();
+        waitFor("four seconds of recording", () -> albumFile(".mp4") != null
+                && albumFile(".mp4").length() >= 4 * GA_StreamClient.PACKET_BYTES);
+    }
+
+    /** The first file in the album's day folders (and their thumbnails) with this ending, or null. */
+    private File albumFile(String end) {
+        File[] days = FileUtils.getPictureDir(app).listFiles();
+        for (File day : days != null ? days : new File[0]) {
+            for (File dir : new File[] {day, new File(day, "thumbnails")}) {
+                File[] found = dir.listFiles(file -> file.getName().endsWith(end));
+                if (found != null && found.length > 0) {
+                    return found[0];
+                }
+            }
+        }
+        return null;
     }
 
     @Test
