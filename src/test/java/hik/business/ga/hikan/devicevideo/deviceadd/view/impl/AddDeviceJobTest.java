@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.hikvision.mobile.view.impl.MainActivity;
 import com.hikvision.security.mobile.lanzhouts.R;
 
+import com.videogo.openapi.DeviceRegistry;
+
 import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.devicevideo.deviceadd.zxing.CaptureActivity;
@@ -151,5 +153,23 @@ public class AddDeviceJobTest {
         assertEquals(MainActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
         // the list was told to refresh and shows the new camera from the server
         idleUntil(() -> listed(listView).contains("前台摄像机"));
+    }
+
+    @Test
+    public void wifiSetUpGoesFromTheResetStepToTheSettingStep() throws InterruptedException {
+        // an offline device: the guide offers to connect it to the network
+        DeviceRegistry.get("C61000102").online = false;
+        Intent addIntent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)
+                .putExtra("SERIAL_NO", "C61000102").putExtra("FROM_TYPE", 514);
+        final AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, addIntent).setup().get();
+        final WifiConfigGuideImpl guide = (WifiConfigGuideImpl) add.getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> guide.connectNetButton.getVisibility() == View.VISIBLE);
+        guide.connectNetButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btnQrAlready).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btnResetOK).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.rlWifiConfigContainer) instanceof WifiSettingFragment);
     }
 }
