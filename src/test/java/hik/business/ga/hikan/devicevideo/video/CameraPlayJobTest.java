@@ -103,6 +103,7 @@ public class CameraPlayJobTest {
 
         // presets: add one from the current picture with a name, then clear it
         tap(R.id.ibControlPTZ);
+        waitFor("PTZ panel", () -> view(R.id.tvPTZPreset).isShown());
         tap(R.id.tvPTZPreset);
         tap(R.id.ivPresetAdd);
         waitFor("add preset dialog", () -> shownDialog(R.id.etDialogPresetName) != null);
