@@ -68,7 +68,7 @@ public class AMap implements OverlayHost {
 
     private final TextureMapView view;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<Marker> markers = new ArrayList<>();
+    final List<Marker> markers = new ArrayList<>();
     private final List<Circle> circles = new ArrayList<>();
     private final List<Polygon> polygons = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
@@ -88,6 +88,7 @@ public class AMap implements OverlayHost {
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
         markers.add(marker);
+        view.postInvalidate();
         return marker;
     }
 
@@ -196,6 +197,7 @@ public class AMap implements OverlayHost {
     @Override
     public void removeOverlay(Object overlay) {
         markers.remove(overlay);
+        view.postInvalidate();
         circles.remove(overlay);
         polygons.remove(overlay);
     }

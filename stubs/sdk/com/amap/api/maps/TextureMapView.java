@@ -1,9 +1,11 @@
-// Stand-in for the map SDK (com.amap.api.maps.TextureMapView): the map's view. It draws no tiles;
-// taps go to its AMap, and a shown info window is laid over it above its marker.
+// Stand-in for the map SDK (com.amap.api.maps.TextureMapView): the map's view. It draws no tiles,
+// each marker a plain dot; taps go to its AMap, and a shown info window is laid over it above its marker.
 // The camera position is kept in the saved state.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -27,6 +29,7 @@ public class TextureMapView extends FrameLayout {
     private GestureDetector gestureDetector;
     private Marker infoWindowMarker;
     private View infoWindow;
+    private final Paint markerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public TextureMapView(Context context) {
         super(context);
@@ -44,6 +47,7 @@ public class TextureMapView extends FrameLayout {
     }
 
     private void init(Context context) {
+        markerPaint.setColor(0xFFE53935);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -128,6 +132,16 @@ public class TextureMapView extends FrameLayout {
 
     void onCameraMoved() {
         placeInfoWindow();
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        for (Marker marker : map.markers) {
+            PointF point = map.toScreen(marker.getPosition());
+            canvas.drawCircle(point.x, point.y, AMap.TOUCH_SLOP_PX / 3f, markerPaint);
+        }
+        super.dispatchDraw(canvas);
     }
 
     @Override
