@@ -108,8 +108,9 @@ public class IndustryCameraPlayTest {
         waitFor("the live stream to play", () -> live.ibControlSound.isEnabled());
         live.findViewById(R.id.ibControlRecord).performClick();
         waitFor("the recording's thumbnail", () -> albumFile(".jpeg") != null);
-        // four seconds of the clock with little real time: the stream keeps the clock's pace
-        for (int i = 0; i < 40; i++) {
+        // five seconds of the clock with little real time: the stream keeps the clock's pace (the
+        // last second may still be on its way when the recording stops)
+        for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(5);
         }
