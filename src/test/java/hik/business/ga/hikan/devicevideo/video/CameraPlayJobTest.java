@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -52,9 +53,10 @@ import standin.ServerRule;
 
 /**
  * Live view of a camera (J6, J7): a seeded account opens its camera's live view as the device list does, with the
- * camera info from the server.
+ * camera info from the server, under the native graphics that the start uses (snapshots are decoded from files).
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CameraPlayJobTest {
 
     private static final String LIVE_VIEW = "hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity";
