@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -36,6 +37,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.GatewayCamera;
 import standin.ServerRule;
@@ -62,6 +64,17 @@ public class IndustryCameraPlayTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs the main looper until the screen has the replies of the record queries asked so far: they
+     * run one after another on AsyncTask's serial executor, each handing its reply to the main looper.
+     */
+    private static void waitForReplies() throws Exception {
+        final AtomicBoolean answered = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> answered.set(true));
+        waitFor("the record queries' replies", answered::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The industry user logs in; MainActivity then points the gateway client at the login's gateway. */
@@ -139,6 +152,7 @@ public class IndustryCameraPlayTest {
                 open(CameraPlaybackGaActivity.class)).setup().get();
         // the screen opens on today's records of both sources (a ruler, or a "no records" note);
         // a reply landing after a recording starts stops it, so the user waits for both
+        waitForReplies();
         waitFor("today's records", () -> playback.cloudTimeRuler.getVisibility() != playback.noCloudRecordsView.getVisibility()
                 && playback.deviceTimeRuler.getVisibility() != playback.noDeviceRecordsView.getVisibility());
         // the day before: both of the camera's recording windows (08:00-12:00, 13:30-18:00) are over
@@ -146,7 +160,9 @@ public class IndustryCameraPlayTest {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -1);
         final int dayOfYear = day.get(Calendar.DAY_OF_YEAR);
-        // (the list fills while the reply is read; the screen has it once the ruler shows)
+        // (the list the screen shows fills while the reply is read, before the screen has the reply,
+        // and the ruler may still show today's records)
+        waitForReplies();
         waitFor("the day's recordings", () -> playback.cloudTimeRuler.getVisibility() == View.VISIBLE
                 && playback.recordAdapter.getItemCount() == 2
                 && playback.recordAdapter.records.get(0).getHangyeRecord().getStartTime().get(Calendar.DAY_OF_YEAR) == dayOfYear);
