@@ -1,5 +1,7 @@
 package standin;
 
+import com.videogo.openapi.EZOpenSDK;
+
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -18,7 +20,8 @@ import javax.imageio.ImageIO;
 
 /**
  * The alarm and notice actions: /mobile/alarm/* and /mobile/notice/*, on Store.alarmData. Each
- * alarm and notice picture is served at the path of its picUrl (a plain picture of one colour).
+ * alarm and notice picture is served at the path of its picUrl (a plain picture of one colour);
+ * that of an encrypted alarm, other than a face alarm, is encrypted with its verify code.
  */
 public class AlarmActions {
 
@@ -27,6 +30,11 @@ public class AlarmActions {
         for (AlarmData.Alarm alarm : data.alarms) {
             addPicture(server, alarm.picUrl);
             addPicture(server, alarm.shortUrl);
+            // 加密设备的告警图片用其校验码加密; 人脸报警 (10015) 的校验码由手机比对, 图片不加密
+            if (alarm.isEncrypt == 1 && alarm.alarmTypeCode != 10015 && alarm.picUrl != null) {
+                String path = URI.create(alarm.picUrl).getPath();
+                server.files.put(path, EZOpenSDK.encryptData(server.files.get(path), alarm.validateCode));
+            }
         }
         for (AlarmData.Notice notice : data.notices) {
             addPicture(server, notice.picUrl);

@@ -18,14 +18,26 @@ import com.videogo.openapi.bean.EZProbeDeviceInfo;
 import com.videogo.openapi.bean.EZStorageStatus;
 import com.videogo.openapi.bean.EZVideoQualityInfo;
 
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class EZOpenSDK {
 
     /** 序列号为空 */
     public static final int ERROR_SERIAL_EMPTY = 1;
+
+    /** 加密图片的开头 */
+    private static final byte[] ENCRYPTED_MARK = "EZENC1".getBytes(StandardCharsets.US_ASCII);
 
     private static EZOpenSDK instance;
 
@@ -64,9 +76,51 @@ public class EZOpenSDK {
     public void clearStreamInfoCache() {
     }
 
-    /** 图片没有加密, 原样返回 */
-    public byte[] decryptData(byte[] data, String deviceSerial) {
-        return data;
+    /**
+     * 解密设备用验证码加密的图片 (见 {@link #encryptData}); 校验码不对时返回 null.
+     * 不带加密标记的数据原样返回.
+     */
+    public byte[] decryptData(byte[] data, String verifyCode) {
+        if (data == null || data.length < ENCRYPTED_MARK.length + 12
+                || !Arrays.equals(Arrays.copyOf(data, ENCRYPTED_MARK.length), ENCRYPTED_MARK)) {
+            return data;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, key(verifyCode),
+                    new GCMParameterSpec(128, data, ENCRYPTED_MARK.length, 12));
+            int start = ENCRYPTED_MARK.length + 12;
+            return cipher.doFinal(data, start, data.length - start);
+        } catch (GeneralSecurityException e) {
+            // 认证标签不符: 校验码错误
+            return null;
+        }
+    }
+
+    /**
+     * 设备加密图片的方式 (供服务端替身使用): 加密标记, 12 字节随机 IV, 再是以校验码的 SHA-256 前 16 字节为
+     * 密钥的 AES/GCM 密文; GCM 的认证标签能识别错误的校验码.
+     */
+    public static byte[] encryptData(byte[] data, String verifyCode) {
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, key(verifyCode), new GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(data);
+            byte[] out = Arrays.copyOf(ENCRYPTED_MARK, ENCRYPTED_MARK.length + iv.length + sealed.length);
+            System.arraycopy(iv, 0, out, ENCRYPTED_MARK.length, iv.length);
+            System.arraycopy(sealed, 0, out, ENCRYPTED_MARK.length + iv.length, sealed.length);
+            return out;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static SecretKeySpec key(String verifyCode) throws GeneralSecurityException {
+        byte[] hash = MessageDigest.getInstance("SHA-256")
+                .digest(String.valueOf(verifyCode).getBytes(StandardCharsets.UTF_8));
+        return new SecretKeySpec(hash, 0, 16, "AES");
     }
 
     public EZDeviceInfo getDeviceInfo(String deviceSerial) throws BaseException {

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hikvision.mobile.bean.AlarmMessage;
+import com.hikvision.mobile.util.SharedPrefs;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -168,6 +173,38 @@ public class MessagesJobTest {
         idleUntil(() -> playback.viewPlaybackControl.getVisibility() == View.VISIBLE);
         assertEquals("00:00:20", playback.tvPlaybackTimeEnd.getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void encryptedAlarmPictureShowsOnlyWithItsVerifyCode() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.rlMessage.performClick();
+        final MessageFragmentImpl tab = (MessageFragmentImpl) main.fragments.get(2);
+        final ListView list = (ListView) tab.prlvMsgAlarmList.getRefreshableView();
+        idleUntil(() -> tab.alarmMessages != null && tab.alarmMessages.size() == 7);
+        tapRow(list, 5);
+        Intent detailIntent = shadowOf(main).getNextStartedActivity();
+
+        // alarm 2 of the encrypted 仓库: a wrong code is refused and not kept
+        AlarmMsgDetailActivity refused = Robolectric.buildActivity(AlarmMsgDetailActivity.class, detailIntent).setup().get();
+        assertEquals("仓库", refused.tvDeviceNamePortrait.getText().toString());
+        enterVerifyCode("ZZZZZZ");
+        idleUntil(() -> main.getString(R.string.get_alarm_pic_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", SharedPrefs.get("D20240002", ""));
+
+        // opened again, the right code shows the picture and is kept for the device
+        final AlarmMsgDetailActivity shown = Robolectric.buildActivity(AlarmMsgDetailActivity.class, detailIntent).setup().get();
+        enterVerifyCode("ABCDEF");
+        idleUntil(() -> shown.ivAlarmPicPortrait.getDrawable() instanceof BitmapDrawable);
+        assertEquals(320, ((BitmapDrawable) shown.ivAlarmPicPortrait.getDrawable()).getBitmap().getWidth());
+        assertEquals("ABCDEF", SharedPrefs.get("D20240002", ""));
+    }
+
+    private static void enterVerifyCode(String code) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etVerifyCode)).setText(code);
+        dialog.findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
