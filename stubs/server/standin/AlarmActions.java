@@ -1,5 +1,6 @@
 package standin;
 
+import com.hikvision.mobile.bean.AlarmMessage;
 import com.videogo.openapi.EZOpenSDK;
 
 import java.awt.Color;
@@ -30,8 +31,8 @@ public class AlarmActions {
         for (AlarmData.Alarm alarm : data.alarms) {
             addPicture(server, alarm.picUrl);
             addPicture(server, alarm.shortUrl);
-            // 加密设备的告警图片用其校验码加密; 人脸报警 (10015) 的校验码由手机比对, 图片不加密
-            if (alarm.isEncrypt == 1 && alarm.alarmTypeCode != 10015 && alarm.picUrl != null) {
+            // 加密设备的告警图片用其校验码加密; 人脸报警的校验码由手机比对, 图片不加密
+            if (alarm.isEncrypt == 1 && alarm.alarmTypeCode != AlarmMessage.ALARM_TYPE_CODE_FACE && alarm.picUrl != null) {
                 String path = URI.create(alarm.picUrl).getPath();
                 server.files.put(path, EZOpenSDK.encryptData(server.files.get(path), alarm.validateCode));
             }

@@ -38,6 +38,8 @@ public class EZOpenSDK {
 
     /** 加密图片的开头 */
     private static final byte[] ENCRYPTED_MARK = "EZENC1".getBytes(StandardCharsets.US_ASCII);
+    /** 加密图片中标记之后的 IV 长度 */
+    private static final int IV_BYTES = 12;
 
     private static EZOpenSDK instance;
 
@@ -81,15 +83,15 @@ public class EZOpenSDK {
      * 不带加密标记的数据原样返回.
      */
     public byte[] decryptData(byte[] data, String verifyCode) {
-        if (data == null || data.length < ENCRYPTED_MARK.length + 12
+        if (data == null || data.length < ENCRYPTED_MARK.length + IV_BYTES
                 || !Arrays.equals(Arrays.copyOf(data, ENCRYPTED_MARK.length), ENCRYPTED_MARK)) {
             return data;
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.DECRYPT_MODE, key(verifyCode),
-                    new GCMParameterSpec(128, data, ENCRYPTED_MARK.length, 12));
-            int start = ENCRYPTED_MARK.length + 12;
+                    new GCMParameterSpec(128, data, ENCRYPTED_MARK.length, IV_BYTES));
+            int start = ENCRYPTED_MARK.length + IV_BYTES;
             return cipher.doFinal(data, start, data.length - start);
         } catch (GeneralSecurityException e) {
             // 认证标签不符: 校验码错误
@@ -103,7 +105,7 @@ public class EZOpenSDK {
      */
     public static byte[] encryptData(byte[] data, String verifyCode) {
         try {
-            byte[] iv = new byte[12];
+            byte[] iv = new byte[IV_BYTES];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, key(verifyCode), new GCMParameterSpec(128, iv));
