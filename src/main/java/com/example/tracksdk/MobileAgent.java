@@ -62,6 +62,7 @@ public class MobileAgent {
     private long id = -1;
     private boolean collectCount = false;
     private long pageStartTime = 0;
+    private int pageStartSeq = 0;
     private String curPageCode = "";
 
     private String curPageName = "";
@@ -149,6 +150,7 @@ public class MobileAgent {
         this.fragmentsCode = null;
         this.fragmentsName = null;
         this.parentName = null;
+        this.vpCurrent = null;
         this.recordPageIndex = 0;
     }
 
@@ -258,6 +260,10 @@ public class MobileAgent {
             ContentValues values = new ContentValues();
             values.put("collect_time", new Date().getTime());
             values.put("page_start_time", pageStartTime);
+            values.put("page_code", curPageCode);
+            values.put("page_name", curPageName);
+            values.put("parent_page_code", parentPageCode);
+            values.put("parent_page_name", parentPageName);
             values.put("detail", detail);
             values.put("strand_time", strandTime);
             values.put("function_type", functionType);
@@ -294,12 +300,13 @@ public class MobileAgent {
     public void pageStart(Context context, final String curPageCode, final String curPageName, final String parentPageCode, final String parentPageName,  final int functionType, final String functionName, final String detail) {
         // The start is recorded 800 ms after the call, on the Looper of the calling thread. A
         // pageStop within those 800 ms runs before the start is set.
+        final int startSeq = pageStartSeq;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 // A start is taken only while no page is open, since pageStop resets the start
                 // time to 0. A second pageStart before pageStop keeps the first page's values.
-                if (getPageStartTime() == 0) {
+                if (startSeq == pageStartSeq && getPageStartTime() == 0) {
                     setPageStartTime(new Date().getTime());
                     setFunctionType(functionType);
                     setCurPageCode(curPageCode);
@@ -317,6 +324,11 @@ public class MobileAgent {
      * 在需要统计并止点的地方(一般是onPause())<br/>
      */
     public void pageStop() {
+        // A stop also drops any start still waiting on its delay.
+        pageStartSeq++;
+        if (getPageStartTime() == 0) {
+            return;
+        }
         long currentTime = new Date().getTime();
         // Duration in whole seconds, with 800 ms added back for the delay pageStart waits before
         // it records the start. Example: start stored at 10,000 and stop at 14,700 gives (4,700 +
@@ -355,6 +367,7 @@ public class MobileAgent {
             requestBean.appkey = cursor.getString(cursor.getColumnIndex("appkey"));
             requestBeanList.add(requestBean);
         }
+        cursor.close();
         return requestBeanList;
     }
 
@@ -388,6 +401,7 @@ public class MobileAgent {
                     stringBuilder = new StringBuilder();
                     stringBuilder.append("appkey:   " + String.valueOf(cursor.getString(cursor.getColumnIndex("appkey"))));
                 }
+                cursor.close();
                 info = new InfoBean(-2L);
             } else if (whereColum.length != equalsTo.length) {
                 info = new InfoBean(-4L);
@@ -423,6 +437,7 @@ public class MobileAgent {
                 } else {
                     info = new InfoBean(-1L);
                 }
+                cursor.close();
             }
         }
         return info;
