@@ -57,6 +57,7 @@ class AudioPlayer
 	public synchronized int changeSpeaker(int pathtype)
 	{
 		int nRet = 0;
+		AudioTrack oldPlayer = mAudioPlayer;
 		if(mPlayState != PLAY_STATUS_START)
 		{
 			return -2147483628;
@@ -95,13 +96,20 @@ class AudioPlayer
 				nRet = -2147483645;
 				return nRet;
 		}
+		if(oldPlayer != null)
+		{
+			oldPlayer.stop();
+			oldPlayer.release();
+		}
 		try 
 		{
 			mAudioPlayer.play();
 		} 
 		catch (IllegalStateException e) 
 		{
+			mAudioPlayer.release();
 			mAudioPlayer = null;
+			mPlayState = PLAY_STATUS_RELEASE;
 			nRet = -2147483639;
 		}
 		return nRet;
@@ -218,7 +226,7 @@ class AudioPlayer
 			while((mDataBufferOffset >= ADTS_LENGTH))
 			{
 				//上一次不完整的缓存查找
-				for(nIndex = nOffset; nIndex < (mDataBufferOffset - 2); nIndex++) 
+				for(nIndex = nOffset; nIndex < (nOffset + mDataBufferOffset - 2); nIndex++) 
 				{
 	                if (((mDataBuffer[nIndex] == (byte) 0xFF) 
 	                	&& (mDataBuffer[nIndex + 1] == (byte) 0xF9)) 
@@ -229,7 +237,7 @@ class AudioPlayer
 	                }
 	            }
 				//当前帧头偏移，剩余数据量
-	            if (nIndex == (mDataBufferOffset - 2)) 
+	            if (nIndex == (nOffset + mDataBufferOffset - 2)) 
 	            {
 	                mDataBufferOffset = 0;
 	                return 0;
@@ -251,6 +259,7 @@ class AudioPlayer
 	            	// 6) is rejected.
 	            	if((nFrmLen < ADTS_LENGTH) || (nFrmLen > mDecInBufferSize))
 	            	{
+	            		mDataBufferOffset = 0;
 	            		return -2147483630;
 	            	}
 	            	
@@ -424,6 +433,7 @@ class AudioPlayer
 		} 
 		catch (IllegalStateException e) 
 		{
+			mAudioPlayer.release();
 			mAudioPlayer = null;
 			return -2147483639;
 		}
