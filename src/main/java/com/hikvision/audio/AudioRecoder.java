@@ -246,12 +246,16 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener
 				//每mPeriodInFrames帧PCM数据，调用一次回调函数
 				if(mAudioRecorder.setPositionNotificationPeriod(mPeriodInFrames) < 0)
 				{
+					mAudioRecorder.release();
+					mAudioRecorder = null;
 					return Integer.MIN_VALUE;
 				}
 			
 				nRet = mAudioCodec.openAudioEncoder(type);
 				if(0 != nRet)
 				{
+					mAudioRecorder.release();
+					mAudioRecorder = null;
 					return nRet;
 				}
 				mEncOutBuffer = new byte[mEncOutBufferSize];
@@ -262,6 +266,10 @@ class AudioRecoder implements AudioRecord.OnRecordPositionUpdateListener
 		}
 		catch(Exception e)
 		{
+			if(mAudioRecorder != null)
+			{
+				mAudioRecorder.release();
+			}
 			mAudioRecorder = null;
 			return -2147483632;
 		}
