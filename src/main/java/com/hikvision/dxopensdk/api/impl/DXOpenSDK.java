@@ -125,8 +125,11 @@ public class DXOpenSDK implements IDXOpenSDK {
     public static void initLib(final Application application, String httpUrl,
                                final DXCallBack callBack) {
         if (application == null || TextUtils.isEmpty(httpUrl) || callBack == null) {
-            callBack.onError(-5,
-                    context.getString(SecurityResources.ResourceIds.error_msg_params));
+            if (callBack != null) {
+                Context msgContext = application != null ? application : context;
+                callBack.onError(-5, msgContext == null ? ""
+                        : msgContext.getString(SecurityResources.ResourceIds.error_msg_params));
+            }
             return;
         }
         // The context is stored before the network check because NetworkUtils and every getString
