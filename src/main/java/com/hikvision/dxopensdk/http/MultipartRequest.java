@@ -107,7 +107,9 @@ public class MultipartRequest<T> extends Request<T> {
 
     @Override
     protected void deliverResponse(T response) {
-        mCallBack.onSuccess(response);
+        if (mCallBack != null) {
+            mCallBack.onSuccess(response);
+        }
     }
 
     @Override
