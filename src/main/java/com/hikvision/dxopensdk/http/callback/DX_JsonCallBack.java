@@ -66,8 +66,8 @@ public class DX_JsonCallBack<T> extends ResponseHandler<T> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Reached on a null body or on any caught exception. The error carries whatever code and
-        // message were last stored.
-        return Response.error(new RequestError(rspMsg, rspCode));
+        // Reached on a null body or on any caught exception. The error carries code -1 and no
+        // message, as RequestQueue gives for a failed parse, never an earlier call's values.
+        return Response.error(new RequestError(null, -1));
     }
 }
