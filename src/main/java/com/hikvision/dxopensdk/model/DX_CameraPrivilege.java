@@ -42,9 +42,10 @@ public class DX_CameraPrivilege implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(permission);
         dest.writeString(timerPeriod);
-        // timerZone must be non-null here. An empty list writes an empty array and reads back as
+        // A null timerZone or an empty list writes an empty array and reads back as
         // an empty list.
-        dest.writeParcelableArray(timerZone.toArray(new DX_TimerZone[timerZone.size()]), flags);
+        dest.writeParcelableArray(timerZone == null ? new DX_TimerZone[0]
+                : timerZone.toArray(new DX_TimerZone[timerZone.size()]), flags);
     }
 
     public static final Creator<DX_CameraPrivilege> CREATOR = new Creator<DX_CameraPrivilege>() {
