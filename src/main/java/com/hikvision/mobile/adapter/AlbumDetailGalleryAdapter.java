@@ -117,6 +117,8 @@ public final class AlbumDetailGalleryAdapter extends BaseAdapter {
                 height);
         viewHolder.ivPhoto.setLayoutParams(lp);
 
+        Picasso.with(context).cancelRequest(viewHolder.ivPhoto);
+        viewHolder.ivPhoto.setImageDrawable(null);
         Image image = (Image) getItem(position);
         if (image != null) {
             File file = new File(image.getBigImagePath());
