@@ -102,6 +102,7 @@ public final class CameraChoiceAdapter extends BaseAdapter implements PinnedSect
                 Picasso.with(this.context).load(R.drawable.placeholder_dev_encrypt_small).into(cameraViewHolder.cameraPic);
             }
         } else {
+            Picasso.with(this.context).cancelRequest(cameraViewHolder.cameraPic);
             cameraViewHolder.cameraPic.setImageResource(R.drawable.bg_device_list_alarm);
         }
         cameraViewHolder.nameView.setText(cameraInfo.cameraName);
