@@ -254,7 +254,8 @@ public final class DeviceListViewAdapter extends BaseAdapter implements PinnedSe
         morePopup.popupWindow.setBackgroundDrawable(new BitmapDrawable());
         morePopup.popupWindow.setOnDismissListener(new DimmerDismissListener(morePopup));
         if (morePopup.popupWindow != null && !morePopup.popupWindow.isShowing()) {
-            morePopup.popupWindow.showAtLocation(contentView, Gravity.CENTER, 0, 0);
+            morePopup.popupWindow.showAtLocation(((FragmentActivity) context).getWindow().getDecorView(),
+                    Gravity.CENTER, 0, 0);
         }
         morePopup.animateDim(true);
     }
@@ -366,6 +367,7 @@ public final class DeviceListViewAdapter extends BaseAdapter implements PinnedSe
             // Encrypted devices show the cover only when a stored value exists for the serial.
             // Otherwise they show the encrypt placeholder.
             String videoID = (String) SharedPrefs.get(item.deviceSerial, "");
+            Picasso.with(context).cancelRequest(holder.ivDeviceCover);
             if ((item.isEncrypt == 1) && TextUtils.isEmpty(videoID)) {
                 holder.ivDeviceCover.setImageResource(R.drawable.placeholder_dev_encrypt_big);
             } else {
