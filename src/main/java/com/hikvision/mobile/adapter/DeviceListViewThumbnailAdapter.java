@@ -169,6 +169,7 @@ public final class DeviceListViewThumbnailAdapter extends BaseAdapter implements
             // Visibility is set explicitly because a recycled camera row may have hidden the
             // cover.
             viewHolder.ivDeviceCover.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(viewHolder.ivDeviceCover);
             viewHolder.ivDeviceCover
                     .setImageResource(R.drawable.bg_device_list_alarm);
 
