@@ -305,10 +305,10 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                     callback.onComplete();
                     break;
                 case 5:
-                    // Trust works only when appMode is 1. In other modes the item is blank and the
-                    // click does nothing. Like item 0, this item does not call
+                    // Trust works only when appMode is 1 and the device is not origin Hik. Otherwise
+                    // the item is blank and the click does nothing. Like item 0, this item does not call
                     // callback.onComplete(), so the menu stays open to show the spinner.
-                    if (MainApplication.getInstance().appMode != 1) {
+                    if (MainApplication.getInstance().appMode != 1 || cameraInfo.isOriginHik()) {
                         return;
                     }
 
@@ -391,11 +391,11 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
                 // isTrust.
                 if (TextUtils.isEmpty(errorMsg)) {
                     if (1 == cameraInfo.isTrust) {
-                        //点击信任的提示语
-                        errorMsg = context.getString(R.string.device_more_trust_error);
-                    } else {
                         //点击非信任的提示语
                         errorMsg = context.getString(R.string.device_more_cancel_trust_error);
+                    } else {
+                        //点击信任的提示语
+                        errorMsg = context.getString(R.string.device_more_trust_error);
                     }
                 }
                 ToastUtil.show(context, errorMsg);
@@ -414,6 +414,9 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
             holder.icon.setImageResource(itemIconIds[position]);
             holder.desc.setText(itemNames[position]);
         }
+        holder.disableView.setVisibility(View.GONE);
+        holder.root.setEnabled(true);
+        holder.root.setClickable(true);
         if (0 == position) {
             // 无布防权限或原海康设备时禁用该项
             if (defenceInProgress) {
