@@ -109,6 +109,7 @@ public final class FriendListAdapter extends BaseAdapter implements PinnedSectio
         }
 
         // 头像设置
+        Picasso.with(context).cancelRequest(viewHolder.ivUserHead);
         if (null != friendInfo.friendIcon && 0 != friendInfo.friendIcon.length()) {
             Picasso.with(context).load(friendInfo.friendIcon).placeholder(R.drawable.login_header).into(viewHolder.ivUserHead);
         } else {
@@ -133,7 +134,7 @@ public final class FriendListAdapter extends BaseAdapter implements PinnedSectio
                     }
 
                     // 多选的情况下，追加选中数据
-                    if (null != checkedFriends && 0 != checkedFriends.size()) {
+                    if (null != checkedFriends) {
                         DX_FriendInfo friend = (DX_FriendInfo) getItem(position);
                         boolean needAdd = true;
                         // 不能进行重复添加
@@ -191,13 +192,15 @@ public final class FriendListAdapter extends BaseAdapter implements PinnedSectio
 
             // 选中好友模式，需要检测是否需要进行选中
             if (checkedFriendMode && null != checkedFriends && 0 != checkedFriends.size()) {
+                boolean isFriendChecked = false;
                 for (DX_FriendInfo friend : checkedFriends) {
                     // 选中某个好友
                     if (friend.friendId == friendInfo.friendId) {
-                        viewHolder.chkChoice.setChecked(true);
+                        isFriendChecked = true;
                         break;
                     }
                 }
+                viewHolder.chkChoice.setChecked(isFriendChecked);
 
                 return convertView;
             }
