@@ -154,7 +154,7 @@ public final class ImagesManagerAdapter extends BaseAdapter implements
             sections = sectionArr;
 
         }
-        new StringBuilder("sections 长度:").append(sections.length);
+        new StringBuilder("sections 长度:").append(sections != null ? sections.length : 0);
         return sections;
     }
 
