@@ -224,6 +224,7 @@ public final class SearchCameraResultAdapter extends BaseAdapter implements Pinn
             String verifyCode = (String) SharedPrefs.get(cameraInfo.deviceSerial, "");
             // 加密设备并且未输入设备验证码
             if (cameraInfo.isEncrypt == 1 && TextUtils.isEmpty(verifyCode)) {
+                Picasso.with(context).cancelRequest(viewHolder.ivCameraPic);
                 viewHolder.ivCameraPic.setImageResource(R.drawable.placeholder_dev_encrypt_big);
             } else {
                 if (!TextUtils.isEmpty(picUrl)) {
@@ -257,17 +258,20 @@ public final class SearchCameraResultAdapter extends BaseAdapter implements Pinn
                 viewHolder.ivOnlineCircle.setImageResource(R.drawable.map_search_gray_circle);
             }
         } else if (cameraInfo.model.equals("ALARM")) {
-            // An alarm device always shows the fixed alarm image. Only the offline label and its
-            // colour follow the online state.
+            // An alarm device always shows the fixed alarm image. Only the offline label, its
+            // colour and the status circle follow the online state.
             viewHolder.ivCameraPic.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(viewHolder.ivCameraPic);
             viewHolder.ivCameraPic.setImageResource(R.drawable.bg_device_list_alarm);
             if (cameraInfo.isOnline()) {
                 viewHolder.tvOffline.setVisibility(View.GONE);
                 viewHolder.tvCameraStatue.setText(R.string.online);
+                viewHolder.ivOnlineCircle.setImageResource(R.drawable.map_search_green_circle);
             } else {
                 viewHolder.tvCameraStatue.setText(R.string.offline);
                 viewHolder.tvOffline.setVisibility(View.VISIBLE);
                 viewHolder.tvOffline.setTextColor(context.getResources().getColor(R.color.txt_alarm_offline));
+                viewHolder.ivOnlineCircle.setImageResource(R.drawable.map_search_gray_circle);
             }
         }
 
