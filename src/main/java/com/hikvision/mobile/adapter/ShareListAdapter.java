@@ -101,6 +101,7 @@ public final class ShareListAdapter extends BaseAdapter implements PinnedSection
             holder.tvShareFriends.setText(share.description);
             // 分享时间
             if (!TextUtils.isEmpty(share.shareDate)) {
+                holder.tvShareTime.setVisibility(View.VISIBLE);
                 // shareDate is parsed as a decimal count of milliseconds since the epoch. A
                 // non-numeric string throws NumberFormatException.
                 holder.tvShareTime.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(Long
@@ -119,6 +120,8 @@ public final class ShareListAdapter extends BaseAdapter implements PinnedSection
                 } else {
                     Picasso.with(context).load(R.drawable.placeholder_dev_ico_small).into(holder.ivDeviceCover);
                 }
+            } else {
+                Picasso.with(context).load(R.drawable.placeholder_dev_ico_small).into(holder.ivDeviceCover);
             }
         }
 
