@@ -89,6 +89,7 @@ public final class ShareSetFriendGridAdapter extends BaseAdapter implements View
             holder = (ShareDetailFriendGridAdapter.ViewHolder) convertView.getTag();
         }
         holder.ivFriendIco.setTag(position);
+        Picasso.with(context).cancelRequest(holder.ivFriendIco);
 
         if (friends != null && position >= 0 && position < friends.size()) {
             // The tile positions are counted from the end, so they move as friends are added.
