@@ -181,6 +181,7 @@ public class Image implements Parcelable, Serializable, Comparator<Image> {
         int reInt = 0;
         String timeString1 = null;
         String timeString2 = null;
+        try {
         if (image1 != null && image1.getThumbnailsPath() != null
                 && image1.getDate(image1.getThumbnailsPath().trim()) != null) {
             timeString1 = image1.getDate(image1.getThumbnailsPath().trim()).substring(
@@ -193,10 +194,9 @@ public class Image implements Parcelable, Serializable, Comparator<Image> {
                     0, 17);
         }
         
-        try {
             long image1Time = Long.parseLong(timeString1);
             long image2Time = Long.parseLong(timeString2);
-            reInt = (int) (image2Time - image1Time);
+            reInt = image2Time > image1Time ? 1 : (image2Time < image1Time ? -1 : 0);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         } catch (Exception e) {
