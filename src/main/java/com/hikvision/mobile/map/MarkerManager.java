@@ -80,6 +80,7 @@ public final class MarkerManager implements AMap.InfoWindowAdapter, AMap.OnMarke
         for (Marker marker : markers) {
             marker.remove();
         }
+        markers.clear();
     }
 
     /**
@@ -181,8 +182,10 @@ public final class MarkerManager implements AMap.InfoWindowAdapter, AMap.OnMarke
         if (selectedMarker.getSnippet().split(":::").length > 1) {
             serial = selectedMarker.getSnippet().split(":::")[0];
             cameranName = selectedMarker.getSnippet().split(":::")[1];
+            cameraInfo = null;
+            final Marker requested = marker;
             // The lookup is asynchronous. cameraInfo is filled in after this view is returned, and
-            // the play buttons pass whatever value it holds when they are tapped.
+            // the play buttons act only once it holds the selected marker's camera.
             DXOpenSDK.getInstance().getCamera(Integer.parseInt(serial), new ApiCallback(context) {
                 @Override
                 public void onFinished() {
@@ -193,7 +196,7 @@ public final class MarkerManager implements AMap.InfoWindowAdapter, AMap.OnMarke
                 public void handleSuccess(int code, Object object) {
 
                     DX_CameraListRspModel cameraListRspModel = (DX_CameraListRspModel) object;
-                    if (cameraListRspModel != null && cameraListRspModel.cameraList != null) {
+                    if (requested == selectedMarker && cameraListRspModel != null && cameraListRspModel.cameraList != null) {
                         if (cameraListRspModel.cameraList.size() > 0) {
                             cameraInfo = cameraListRspModel.cameraList.get(0);
                             new StringBuilder("cameraInfo名字: ").append(cameraInfo.cameraName);
@@ -246,10 +249,14 @@ public final class MarkerManager implements AMap.InfoWindowAdapter, AMap.OnMarke
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivCamPlay:
-                    mapFragment.openCameraPlay(cameraInfo);
+                    if (cameraInfo != null) {
+                        mapFragment.openCameraPlay(cameraInfo);
+                    }
                     break;
                 case R.id.ivCamPlayBack:
-                    mapFragment.openCameraPlayback(cameraInfo);
+                    if (cameraInfo != null) {
+                        mapFragment.openCameraPlayback(cameraInfo);
+                    }
                     break;
                 case R.id.ivSeaAround:
                     mapFragment.searchAround(new LatLng(selectedMarker.getPosition().latitude,
