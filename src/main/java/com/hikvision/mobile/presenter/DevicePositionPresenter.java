@@ -37,7 +37,7 @@ public final class DevicePositionPresenter {
         double stepRadian = centralAngle / partCount;
         PolygonOptions polygonOptions = new PolygonOptions();
         polygonOptions.add(location);
-        for (int index = 0; index < partCount; ++index) {
+        for (int index = 0; partCount > 0 && index <= partCount; ++index) {
             double horizontalDisplacement = sectorRadius * Math.cos(startRadian + index * stepRadian);
             double verticalDisplacement = sectorRadius * Math.sin(startRadian + index * stepRadian);
             double longitudeDisplacement = horizontalDisplacement / longitudeScala;
