@@ -164,10 +164,13 @@ public final class PlaybackPresenter implements PlaybackController {
     if (player != null) {
       fileHelper.play(SoundEffectPlayer.SOUND_RECORD);
       this.player.stopLocalRecord();
+      new MediaScanner(context).scanFile(recordPath, "mp4");
       this.recording = false;
       // Zero restarts the auto-hide count so the recording thumbnail stays up for five timer
       // ticks.
-      this.hideCounter = 0;
+      synchronized (this) {
+        this.hideCounter = 0;
+      }
       playLocalFile(capturePath2, false);
       view.showRecordingSaved();
     }
@@ -280,11 +283,13 @@ public final class PlaybackPresenter implements PlaybackController {
         if (handler != null) {
           handler.sendEmptyMessage(1002);
         }
-        if (hideCounter < 5) {
-          hideCounter++;
-        } else {
-          if(view.isCapturePreviewShown()){
-            handler.sendEmptyMessage(1108);
+        synchronized (PlaybackPresenter.this) {
+          if (hideCounter < 5) {
+            hideCounter++;
+          } else {
+            if(view.isCapturePreviewShown()){
+              handler.sendEmptyMessage(1108);
+            }
           }
         }
         // 录像计时
@@ -338,7 +343,9 @@ public final class PlaybackPresenter implements PlaybackController {
     // Empty or nonexistent paths are ignored; a shown preview restarts the hide count at 0.
     if (!TextUtils.isEmpty(secCapturePath) && new File(secCapturePath).exists()) {
       view.showCapturePreview(secCapturePath, isImage);
-      hideCounter = 0;
+      synchronized (this) {
+        hideCounter = 0;
+      }
     }
   }
 
@@ -525,6 +532,7 @@ public final class PlaybackPresenter implements PlaybackController {
             String capturePath2 = ImageFileUtil.getThumbnailPath(recordPath);
 
             if ((TextUtils.isEmpty(recordPath)) || (TextUtils.isEmpty(capturePath2))) {
+              handler.sendEmptyMessage(1107);
               return;
             } else {
               String fileRecordPath = recordPath + ".jpeg";
@@ -632,6 +640,14 @@ public final class PlaybackPresenter implements PlaybackController {
 
   @Override
   public void releasePlayer() {
+    if (timer != null) {
+      timer.cancel();
+      timer = null;
+    }
+    if (this.timerTask != null) {
+      this.timerTask.cancel();
+      this.timerTask = null;
+    }
     if (player != null) {
       player.releasePlayer();
     }
