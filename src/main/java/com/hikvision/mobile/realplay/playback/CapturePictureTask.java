@@ -56,6 +56,7 @@ public final class CapturePictureTask implements ObservableOnSubscribe<CaptureRe
             result.state = 1;
             result.success = false;
             emitter.onNext(result);
+            return;
         }
         Player.MPInteger _nSize = new Player.MPInteger();
         captureOk = controller.player.getJPEG(controller.playPort, captureData, captureSize, _nSize);
@@ -76,6 +77,7 @@ public final class CapturePictureTask implements ObservableOnSubscribe<CaptureRe
                     bmap.recycle();
                     emitter.onComplete();
                     bmap = null;
+                    return;
                 }
                 picUrl += ".jpg";
                 thumbPath += ".jpg";
