@@ -119,7 +119,7 @@ public final class CloudRecordQuery {
         }
         this.selectedFile = hangyeRecordFile;
         CommonRecordWrapper commonRecordWrapper = new CommonRecordWrapper();
-        commonRecordWrapper.isCloud = false;
+        commonRecordWrapper.isCloud = this.cloud;
         commonRecordWrapper.setOrigin("hik");
         commonRecordWrapper.setHangyeRecord(this.selectedFile);
         return commonRecordWrapper;
@@ -189,7 +189,7 @@ public final class CloudRecordQuery {
             new StringBuilder("doInBackground: startTime=").append(startStr).append(" endStr=").append(endStr);
             DX_RecordListRspModel response = DXOpenSDK.getInstance().queryRecordServer(CloudRecordQuery.this.deviceSerial, CloudRecordQuery.this.recordType, CloudRecordQuery.this.channelId, startStr, endStr);
             if (response != null && response.getData() != null) {
-                new StringBuilder("doQueryRecords: records Size=").append(response.getData().getList().size());
+                new StringBuilder("doQueryRecords: records Size=").append(response.getData().getList() == null ? 0 : response.getData().getList().size());
                 CloudRecordQuery.this.addRecords(response);
             }
             return null;
