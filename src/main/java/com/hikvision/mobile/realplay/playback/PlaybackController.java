@@ -33,7 +33,7 @@ public final class PlaybackController extends RealPlayController {
 
     /**
      * Builds a compact time string from the calendar's local fields, with the month shifted from
-     * Calendar's 0-based value, so January (0) is written as 1. Numbers are not zero-padded.
+     * Calendar's 0-based value, so January (0) is written as 01. Numbers are zero-padded.
      */
     static String toTimeString(Calendar calendar) {
         int year = calendar.get(1);
@@ -49,7 +49,7 @@ public final class PlaybackController extends RealPlayController {
         String date = dateFormat.format(Long.valueOf(calendar.getTimeInMillis()));
         String time = timeFormat.format(Long.valueOf(calendar.getTimeInMillis()));
         new StringBuilder().append(date).append("T").append(time).append("Z");
-        return String.format("%d%d%dT%d%d%dZ", Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day),
+        return String.format("%04d%02d%02dT%02d%02d%02dZ", Integer.valueOf(year), Integer.valueOf(month), Integer.valueOf(day),
                 Integer.valueOf(hour), Integer.valueOf(minute), Integer.valueOf(second));
     }
 
