@@ -34,9 +34,9 @@ public final class PtzZoomAltTask implements ObservableOnSubscribe<PtzResult> {
             return;
         }
         PtzResult ptzResult = new PtzResult();
-        // The action stays 1 even though "1" is sent below, as in PtzCommandAltTask, which reports
+        // The action is 0 because "1" is sent below, as in PtzCommandAltTask, which reports
         // 0.
-        ptzResult.action = 1;
+        ptzResult.action = 0;
         if (DXOpenSDK.getInstance()
                 .startGaPtzControl(controller.cameraInfo.deviceSerial, "1", command2) != null) {
             // Success leaves ptzActive false; failure sets it to true.
