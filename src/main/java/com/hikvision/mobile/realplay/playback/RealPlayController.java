@@ -394,6 +394,7 @@ public class RealPlayController {
                     result.state = 1;
                     result.success = false;
                     emitter.onNext(result);
+                    return;
                 }
                 Player.MPInteger _nSize = new Player.MPInteger();
                 captureSuccess = player.getJPEG(playPort, captureData, captureSize, _nSize);
@@ -414,6 +415,7 @@ public class RealPlayController {
                             bmap.recycle();
                             emitter.onComplete();
                             bmap = null;
+                            return;
                         }
                         picUrl += ".jpg";
                         thumbPath += ".jpg";
@@ -482,6 +484,7 @@ public class RealPlayController {
                         result.state = 1;
                         result.success = false;
                         emitter.onNext(result);
+                        return;
                     }
                     Player.MPInteger _nSize = new Player.MPInteger();
                     captureOk = player.getJPEG(playPort, captureData, captureSize, _nSize);
@@ -504,6 +507,7 @@ public class RealPlayController {
                                 bmap.recycle();
                                 emitter.onComplete();
                                 bmap = null;
+                                return;
                             }
                             picUrl += ".jpeg";
                             snapshotPath = picUrl;
@@ -517,6 +521,7 @@ public class RealPlayController {
                             result.state = 1;
                             result.success = false;
                             emitter.onNext(result);
+                            return;
                         }
                         // The suffix is added only after the thumbnail path has been derived from
                         // the bare base.
@@ -528,7 +533,7 @@ public class RealPlayController {
                             public void onPreRecord(int nAudioChannel, byte[] data, int nDatalen) {
                                 try {
                                     if (recordStream == null) {
-                                        recordStream = new FileOutputStream(recordPath);
+                                        recordStream = new FileOutputStream(recordPath, true);
                                     }
                                     recordStream.write(data, 0, nDatalen);
                                 } catch (IOException e) {
