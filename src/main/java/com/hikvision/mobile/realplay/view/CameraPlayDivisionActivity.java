@@ -1,5 +1,6 @@
 package com.hikvision.mobile.realplay.view;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -48,6 +49,7 @@ public class CameraPlayDivisionActivity extends AppCompatActivity implements Vie
 
     private DX_CameraInfo cameraInfo = null;
     RealPlayFragment realPlayFragment;
+    private Disposable cameraInfoDisposable;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,6 +58,15 @@ public class CameraPlayDivisionActivity extends AppCompatActivity implements Vie
         // unchanged, under the same key.
         cameraInfo = getIntent().getParcelableExtra("intent_camera_info");
         initViews();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cameraInfoDisposable != null) {
+            cameraInfoDisposable.dispose();
+            cameraInfoDisposable = null;
+        }
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {
@@ -131,7 +142,7 @@ public class CameraPlayDivisionActivity extends AppCompatActivity implements Vie
         int contentHeight = screenWidth * 3 / 4;
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(screenWidth, contentHeight);
 
-        TypeFilteredStreams.SingletonHolder
+        cameraInfoDisposable = TypeFilteredStreams.SingletonHolder
                 .getInstance()
                 .ofType(DX_CameraInfo.class)
                 .subscribe(new Consumer() {
