@@ -845,7 +845,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
                     }
                 } else if (player.isRecording()) {
                     ibControlSound.setImageResource(R.drawable.play_control_sound_on);
-                    ibControlSoundFull.setBackgroundResource(R.drawable.player_sound_horizontal);
+                    ibControlSoundFull.setImageResource(R.drawable.player_sound_horizontal);
                 }
                 break;
             case R.id.tvRefreshCameraCov:
@@ -1031,6 +1031,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
                 viewPlayerControlHorizontal.setVisibility(View.GONE);
                 ibPTZControlFull.setVisibility(View.VISIBLE);
             } else {
+                viewPlayerHorizontal.setOnTouchListener(null);
                 viewPlayerControlHorizontal.setVisibility(View.VISIBLE);
                 ibPTZControlFull.setVisibility(View.GONE);
             }
@@ -1273,6 +1274,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
         // onStop has already run when onDestroy is called, so the helper is not used again after
         // this point.
         fullscreenHelper = null;
+        dismissZoomPopup();
         subscriptions.clear();
         super.onDestroy();
     }
@@ -1571,6 +1573,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
 
         showLoadingState(101, null);
         loadingTimer = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
+                .take(2)
                 .hide()
                 .map(new Function() {
                     @Override
