@@ -84,6 +84,8 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     private static int MODE_TALK = 13;
 
     private DX_CameraInfo cameraInfo = null;
+    /** 当前选中窗口的监控点信息 */
+    private DX_CameraInfo selectedCameraInfo = null;
     EZDeviceInfo deviceInfo = null;
     /**
      * Starts at 2, so controls stay disabled until a status of 3 arrives.
@@ -502,6 +504,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     final void bindCamera(DX_CameraInfo cameraInfo, EZDeviceInfo deviceInfo, int playStatus, PlayControlState playControlState) {
         // Controls are reset first, including hiding the scene cover, before the scene status
         // request whose answer may show it.
+        selectedCameraInfo = cameraInfo;
         updateControls(cameraInfo, deviceInfo, playStatus, playControlState);
         presenter.requestSceneStatus(cameraInfo);
     }
@@ -557,8 +560,8 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
         }
 
         /*进行对讲或者PTZ权限查看 只有当有权限且设备支持时，才显示展开按钮。*/
-        boolean showExpandPTZ = true;
-        boolean showExpandTalk = true;
+        boolean showExpandPTZ = false;
+        boolean showExpandTalk = false;
 
         // cameraInfo must not be null here; it is dereferenced without a check.
         DX_CameraPrivilege privilege = cameraInfo.privilege;
@@ -700,14 +703,14 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public final void onSingleRealPlaySelect(int viewIndex, DX_CameraInfo cameraInfo, EZDeviceInfo deviceInfo, int playStatus, PlayControlState playControlState) {
+        this.selectedCameraInfo = cameraInfo;
         this.deviceInfo = deviceInfo;
         this.playStatus = playStatus;
         this.playControlState = playControlState;
         if (null != cameraInfo) {
             new StringBuilder("singleRealPlaySelect: viewIndex=").append(viewIndex).append(" camName=").append(cameraInfo.cameraName);
             // In landscape the new state is only stored. onConfigurationChanged rebinds on return
-            // to portrait, using the stored device info, status and control state but the
-            // cameraInfo field from the arguments.
+            // to portrait, using the stored camera info, device info, status and control state.
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
                 bindCamera(cameraInfo, deviceInfo, playStatus, playControlState);
                 setPlayerControlVisible(true);
@@ -948,7 +951,9 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
             backFullButton.setVisibility(View.GONE);
             // Uses the values last saved by onSingleRealPlaySelect or the PlayWindowEvent
             // subscriber.
-            updateControls(cameraInfo, deviceInfo, playStatus, playControlState);
+            if (selectedCameraInfo != null) {
+                updateControls(selectedCameraInfo, deviceInfo, playStatus, playControlState);
+            }
             resetLayoutScroll();
 
         } else {
@@ -1282,6 +1287,10 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onDestroy() {
         subscriptions.clear();
+        if (timerSubscription != null) {
+            timerSubscription.dispose();
+            timerSubscription = null;
+        }
         super.onDestroy();
         toolbarController = null;
     }
