@@ -149,7 +149,7 @@ public class StreamClientTestActivity extends AppCompatActivity implements
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-
+        player.stopRealPlay();
     }
 
     @Override
