@@ -53,8 +53,13 @@ public class AntiHijackService extends Service {
             ActivityManager.RunningTaskInfo task = tasks.get(0);
             String topActivity = task.topActivity.getShortClassName();
             String packageName = task.baseActivity.getPackageName();
-            // The alert shows only when the top task's base activity belongs to another package.
-            if (!getApplicationContext().getPackageName().equals(packageName)) {
+            ActivityManager.RunningAppProcessInfo myProcess = new ActivityManager.RunningAppProcessInfo();
+            ActivityManager.getMyMemoryState(myProcess);
+            boolean ownAppInFront = myProcess.importance
+                    == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+            // The alert shows when this app's process is not in the foreground, or when the top
+            // task's base activity belongs to another package.
+            if (!ownAppInFront || !getApplicationContext().getPackageName().equals(packageName)) {
                 Toast.makeText(getApplicationContext(), alertText, Toast.LENGTH_LONG).show();
             }
         }
