@@ -36,8 +36,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public Context context;
 
     /**
-     * Only called when uncaughtException receives a null throwable, because any non-null one is
-     * marked handled.
+     * Called after the crash information is saved, or directly when uncaughtException receives a
+     * null throwable.
      */
     public Thread.UncaughtExceptionHandler defaultHandler;
 
@@ -71,7 +71,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         printWriter.close();
         sb.append(writer.toString());
-        String timestamp = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String timestamp = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss").format(new Date());
         // Milliseconds follow the second-resolution timestamp so that two crashes within one
         // second get different names.
         String filename = "crash-" + timestamp + "-" + System.currentTimeMillis() + ".log";
@@ -124,12 +124,12 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
             }
             // Copies every declared Build field by reflection; field.get(null) works because they
-            // are static. Values are stored with toString.
+            // are static. Values are stored with String.valueOf.
             Field[] fields = Build.class.getDeclaredFields();
             for (Field field : fields) {
                 try {
                     field.setAccessible(true);
-                    deviceInfo.put(field.getName(), field.get(null).toString());
+                    deviceInfo.put(field.getName(), String.valueOf(field.get(null)));
 
                 } catch (IllegalAccessException e) {
 
@@ -138,7 +138,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             saveCrashInfo(ex);
             handled = true;
         }
-        if (!handled && defaultHandler != null) {
+        if (defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         }
     }
