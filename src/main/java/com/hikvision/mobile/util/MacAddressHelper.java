@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -44,8 +45,9 @@ public final class MacAddressHelper {
 	public static String getMacAddress() {
 		String macAddress = "";
 		String str = "";
+		Process p = null;
 		try {
-			Process p = Runtime.getRuntime().exec(
+			p = Runtime.getRuntime().exec(
 					"cat /sys/class/net/wlan0/address ");
 			InputStreamReader ir = new InputStreamReader(p.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
@@ -57,6 +59,13 @@ public final class MacAddressHelper {
 				}
 			}
 		} catch (Exception ex) {
+		} finally {
+			if (p != null) {
+				closeQuietly(p.getOutputStream());
+				closeQuietly(p.getInputStream());
+				closeQuietly(p.getErrorStream());
+				p.destroy();
+			}
 		}
 		if (TextUtils.isEmpty(macAddress)) {
 			macAddress = null;
@@ -79,6 +88,14 @@ public final class MacAddressHelper {
 		return macAddress;
 	}
 
+	private static void closeQuietly(Closeable c) {
+		try {
+			if (c != null)
+				c.close();
+		} catch (IOException e) {
+		}
+	}
+
 	private static String generateRandomId() {
 		final String CHARMAP = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 		final int ID_LENGTH = 17;
@@ -94,7 +111,7 @@ public final class MacAddressHelper {
 	 * Returns 65 when enabled, 66 when enabling, and 67 otherwise.
 	 */
 	public final int getWifiStatus() {
-		if (wifiManager.isWifiEnabled()) {
+		if (wifiManager.isWifiEnabled() || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
 			switch (wifiManager.getWifiState()) {
 			case WifiManager.WIFI_STATE_ENABLING:
 				return 66;
