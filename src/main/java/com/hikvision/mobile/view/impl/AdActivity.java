@@ -97,12 +97,13 @@ public class AdActivity extends BaseActivity {
 
             }
         });
-        // After recreation no timer is started and countDownTimer stays null, which is why the
-        // cancel calls check for null.
+        // After recreation with a clicked ad no timer is started and countDownTimer stays null,
+        // which is why the cancel calls check for null.
         if (null != savedInstanceState) {
             //从其他界面返回广告界面
             clickedAd = savedInstanceState.getBoolean(toWebAdPageKey);
-        } else {
+        }
+        if (!clickedAd) {
             //非其他界面进入，正常初始化
             //设置定时器跳转到登录页面
             countDownTimer = new CountDownTimer(adDurationMillis, 1000) {
@@ -153,6 +154,7 @@ public class AdActivity extends BaseActivity {
                         startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        loginWithSession();
                     }
                 }
                 break;
