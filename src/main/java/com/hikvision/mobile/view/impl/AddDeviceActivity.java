@@ -50,6 +50,10 @@ public class AddDeviceActivity extends AppCompatActivity
             }
         }
         fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            stepCount = fragmentManager.getBackStackEntryCount() - 1;
+            return;
+        }
         // 创建配网引导界面
         Fragment fragment = WifiConfigGuideImpl.newInstance(serialNo, fromType, validateCode, deviceType);
         // 将引导界面加入fragmentManager
@@ -88,7 +92,7 @@ public class AddDeviceActivity extends AppCompatActivity
     }
 
     /**
-     * 切换到Wi-Fi重置界面，不加入回退栈
+     * 切换到Wi-Fi重置界面，加入回退栈
      */
     @Override
     public final void onSwitchMode() {
@@ -96,7 +100,7 @@ public class AddDeviceActivity extends AppCompatActivity
             fragmentManager = getSupportFragmentManager();
         }
         WifiResetFragment fragment = new WifiResetFragment();
-        fragmentManager.beginTransaction().replace(R.id.rlWifiConfigContainer, fragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.rlWifiConfigContainer, fragment).addToBackStack(null).commit();
         stepCount++;
     }
 
