@@ -117,7 +117,7 @@ public class AlarmMsgDetailActivity extends AppCompatActivity {
                                     "获取设备信息失败");
                             } else {
                                 DX_CameraPrivilege cameraPrivilege = cameraInfo.privilege;
-                                if (DX_PermissionUtil.getFunctionPermission(cameraPrivilege.permission,
+                                if (cameraPrivilege != null && DX_PermissionUtil.getFunctionPermission(cameraPrivilege.permission,
                                         DX_Function.PREVIEW)) {
                                     openCameraView();
                                 } else {
@@ -226,6 +226,7 @@ public class AlarmMsgDetailActivity extends AppCompatActivity {
                                 Toast.makeText(AlarmMsgDetailActivity.this, R.string.control_already_save_to_volume, Toast.LENGTH_SHORT).show();
                             } catch(Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show(AlarmMsgDetailActivity.this, "保存失败");
                             }
                         }
                     }
@@ -575,7 +576,7 @@ public class AlarmMsgDetailActivity extends AppCompatActivity {
 
         } catch(IOException e) {
             // 网络或访问错误
-            handler.sendEmptyMessage(ALARM_MSG_PIC_GET_ERR);
+            e.printStackTrace();
         } finally {
             if (is != null) {
                 try {
@@ -864,7 +865,7 @@ public class AlarmMsgDetailActivity extends AppCompatActivity {
         try {
             while (true) {
                 // Reads 1 KB chunks until end of stream. If an IOException happens partway
-                // through, the bytes read so far are returned.
+                // through, an empty array is returned.
                 len = input.read(buffer);
                 if (len == -1) {
                     break;
@@ -874,6 +875,7 @@ public class AlarmMsgDetailActivity extends AppCompatActivity {
             bos.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            bos.reset();
         }
         byte[] bytes = bos.toByteArray();
         try {
@@ -898,6 +900,7 @@ public class AlarmMsgDetailActivity extends AppCompatActivity {
         if (data != null && data.length > 0) {
             final BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(data, 0, data.length, options);
             final int height = options.outHeight;
             final int width = options.outWidth;
             int inSampleSize = 1;
