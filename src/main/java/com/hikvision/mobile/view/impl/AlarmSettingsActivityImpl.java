@@ -256,9 +256,10 @@ public class AlarmSettingsActivityImpl extends BaseActivity {
                                         intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
                                         intent.putExtra("intent_key_refresh_device_list_option", 1);
                                         sendBroadcast(intent);
-                                        // Starts MainActivity without finishing this activity.
+                                        // Starts MainActivity and closes this screen of the deleted device.
                                         Intent intent2 = new Intent(AlarmSettingsActivityImpl.this, MainActivity.class);
                                         startActivity(intent2);
+                                        finish();
                                     }
 
                                     @Override
@@ -443,6 +444,19 @@ public class AlarmSettingsActivityImpl extends BaseActivity {
                 rlTrust.setVisibility(View.GONE);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != deviceInfoTask) {
+            deviceInfoTask.cancel(true);
+            deviceInfoTask = null;
+        }
+        if (null != deviceVersionTask) {
+            deviceVersionTask.cancel(true);
+            deviceVersionTask = null;
+        }
+        super.onDestroy();
     }
 
     /**
