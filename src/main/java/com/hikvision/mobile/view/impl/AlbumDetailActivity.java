@@ -219,34 +219,31 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
                                         //录音文件没有缩略图，所以直接设置为true
                                     } else {
                                         //走到这一步，有视频文件或者是图片文件，尝试删除缩略图文件
-                                        isThumbSuccess = thumb.exists() && thumb.delete();
+                                        isThumbSuccess = !thumb.exists() || thumb.delete();
                                     }
-                                    // The big file is deleted only after the thumbnail delete
-                                    // succeeds. If the thumbnail is missing, the big file stays
-                                    // and no toast is shown.
-                                    if (isThumbSuccess) {
-                                        //删除缩略图文件成功后，删除大图
-                                        File big = new File(image.getBigImagePath());
-                                        isBigSuccess = big.exists() && big.delete();
-                                    }
+                                    // The big file is deleted whatever happened to the
+                                    // thumbnail. The toast is shown only when both succeed.
+                                    //删除缩略图文件后，删除大图
+                                    File big = new File(image.getBigImagePath());
+                                    isBigSuccess = big.exists() && big.delete();
 
-                                    if (isBigSuccess && isThumbSuccess) {
-                                        if (images.size() > 0) {
-                                            //初始化播放按钮,获得新的位置的图片，比较图片和视频状态
-                                            Image image1 = images.get(Math.min(pos, images.size() - 1));
-                                            if (image1.getType() == 1) {
-                                                sbtnPublicPlay.setVisibility(View.GONE);
-                                            } else if (image1.getType() == 3) {
-                                                sbtnPublicPlay.setVisibility(View.VISIBLE);
-                                            }
-
+                                    if (images.size() > 0) {
+                                        //初始化播放按钮,获得新的位置的图片，比较图片和视频状态
+                                        Image image1 = images.get(Math.min(pos, images.size() - 1));
+                                        if (image1.getType() == 1) {
+                                            sbtnPublicPlay.setVisibility(View.GONE);
+                                        } else if (image1.getType() == 3) {
+                                            sbtnPublicPlay.setVisibility(View.VISIBLE);
                                         }
+
+                                    }
+                                    if (isBigSuccess && isThumbSuccess) {
                                         // Shown only when both deletes succeeded.
                                         Toast.makeText(AlbumDetailActivity.this, R.string.album_detail_delete_file_seccess, Toast.LENGTH_SHORT).show();
-                                        //判断是否删除所有文件，全部删除就返回
-                                        if (images.size() == 0) {
-                                            finish();
-                                        }
+                                    }
+                                    //判断是否删除所有文件，全部删除就返回
+                                    if (images.size() == 0) {
+                                        finish();
                                     }
                                 }
                             }
@@ -381,8 +378,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
 
             mediaPlayer.setDataSource(filePath);
 
-            // prepare() blocks until the file is ready. An IOException is only printed, and
-            // playState stays STATE_IDLE, so the next press tries again.
+            // prepare() blocks until the file is ready. An IOException hides the playback window
+            // and shows a message; playState stays STATE_IDLE, so the next press tries again.
             mediaPlayer.prepare();
 
             //当播放准备完成后，开始播放
@@ -405,6 +402,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
             });
         } catch (IOException e) {
             e.printStackTrace();
+            rlVideoPlayBack.setVisibility(View.INVISIBLE);
+            Toast.makeText(AlbumDetailActivity.this, "视频播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -538,6 +537,9 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
                 new StringBuilder("seekto progress:").append(curProgress).append(" max progress").append(seekBar.getMax());
                 // Progress is in milliseconds because the bar's max was set from getDuration(), so
                 // it can be passed to seekTo as is.
+                if (playState == STATE_IDLE) {
+                    return;
+                }
                 mediaPlayer.seekTo(curProgress);
                 mediaPlayer.start();
                 if (btnCenterPlay.getVisibility() == View.VISIBLE) {
@@ -784,7 +786,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                playState = STATE_IDLE;
+                playState = STATE_PAUSED;
                 sbtnPublicPlay.turnOff();
                 btnCenterPlay.setVisibility(View.VISIBLE);
                 int totalTime = AlbumDetailActivity.this.mediaPlayer.getDuration();
