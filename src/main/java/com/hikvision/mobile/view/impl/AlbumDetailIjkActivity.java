@@ -141,6 +141,7 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
                 mediaPlayer.setDataSource(filePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             mediaPlayer.prepareAsync();
             mediaPlayer.start();
@@ -300,10 +301,9 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
                                             galleryAdapter.notifyDataSetChanged();
                                             File thumbnailFile = new File(temp.getThumbnailsPath());
                                             // Type 2 skips the thumbnail step. For other types,
-                                            // the big file is deleted only when the thumbnail
-                                            // existed and was deleted, because of the
-                                            // short-circuit order.
-                                            if (temp.getType() == 2 || (thumbnailFile.exists() && thumbnailFile.delete())) {
+                                            // the big file is deleted when the thumbnail is
+                                            // missing or was deleted.
+                                            if (temp.getType() == 2 || !thumbnailFile.exists() || thumbnailFile.delete()) {
                                                 //音频 特殊处理
                                                 File imageFile = new File(temp.getBigImagePath());
                                                 if (imageFile.exists() && imageFile.delete()) {
@@ -511,7 +511,13 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = seekBar.getProgress();
                 String msg = "seekto progress:" + progress + " max progress" + seekBar.getMax();
+                if (playState == stateIdle) {
+                    return;
+                }
                 mediaPlayer.seekTo(progress);
+                if (playState == statePaused) {
+                    mediaPlayer.start();
+                }
                 if (btnCenterPlay.getVisibility() == View.VISIBLE) {
                     btnCenterPlay.setVisibility(View.INVISIBLE);
                 }
@@ -768,12 +774,14 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements Surface
     }
 
     /**
-     * Each new surface builds a fresh player and releases the old one, while playState keeps its
-     * previous value.
+     * The first surface builds the player. Later surfaces are attached to the existing player, so
+     * a loaded clip and playState stay in step.
      */
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        createPlayer();
+        if (null == mediaPlayer) {
+            createPlayer();
+        }
         if (null != mediaPlayer) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
