@@ -595,9 +595,9 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
         } else {
             viewPlayerControlHorizontal.setVisibility(View.VISIBLE);
         }
-        // setProgress(0) already sets state 101, so the loading view ends at "0%".
+        // setLoadingProgress(0) already sets state 101, so the loading view ends at "0%".
         setLoadingState(101, null);
-        setProgress(0);
+        setLoadingProgress(0);
     }
 
     @Override
