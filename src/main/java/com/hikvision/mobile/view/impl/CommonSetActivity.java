@@ -74,7 +74,8 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
             case R.id.swbtnSound:
                 // Sound can change only while the account's pushMsg is non-zero. Otherwise the tap
                 // does nothing.
-                if(AccountHolder.UserSession.getInstance().accountInfo.pushMsg != 0){
+                DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
+                if(accountInfo != null && accountInfo.pushMsg != 0){
                     if (swbtnSound.getButtonState()) {
                         // Each direction sends the inverse value and posts its own notification
                         // id, 110 or 111.
