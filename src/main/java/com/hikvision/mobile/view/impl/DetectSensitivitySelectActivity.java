@@ -66,6 +66,7 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
             // Each sensitivity step is 15 progress units. For example, 4 gives progress 60, which
             // falls in MIDDLE.
             textSeekBar.setProgress(sensitivity * 15);
+            tempSensitivity = sensitivity;
             if (sensitivity * 15 <= 30) {
                 updateSensitivityLevel(SensitivityLevel.LOW);
             } else if (sensitivity * 15 <= 60) {
