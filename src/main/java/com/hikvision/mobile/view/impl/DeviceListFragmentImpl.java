@@ -201,6 +201,13 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
             }
         });
 
+        IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
+        getActivity().registerReceiver(refreshReceiver, filter);
+        //appType为1时不需要
+        if (MainApplication.getInstance().appMode != 1) {
+            IntentFilter filterNm = new IntentFilter("broad_cast_set_device_listview_mode");
+            getActivity().registerReceiver(viewModeReceiver, filterNm);
+        }
         return rootView;
     }
 
@@ -275,11 +282,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
                 // The divider height comes from a dimension resource converted by DensityUtil,
                 // unlike the fixed 2 in thumbnail mode.
                 prlvDeviceList.getRefreshableView().setDividerHeight(
-                        DensityUtil.convertDimension(
-                                getActivity(),
-                                getActivity().getResources().getDimension(R.dimen.device_list_item_divider_height)
-                        )
-                );
+                        getActivity().getResources().getDimensionPixelSize(R.dimen.device_list_item_divider_height));
             }
             //缩略图视图
             else {
@@ -304,15 +307,6 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
     @Override
     public void onResume() {
         super.onResume();
-        // The refresh receiver is registered on every resume. The view-mode receiver is registered
-        // only when appMode is not 1.
-        IntentFilter filter = new IntentFilter("broad_cast_refresh_camera_list");
-        getActivity().registerReceiver(refreshReceiver, filter);
-        //appType为1时不需要
-        if (MainApplication.getInstance().appMode != 1) {
-            IntentFilter filterNm = new IntentFilter("broad_cast_set_device_listview_mode");
-            getActivity().registerReceiver(viewModeReceiver, filterNm);
-        }
         //首次显示时刷新一次
         if (needsInitialRefresh) {
             // This refresh runs only on the first resume of this fragment instance. The flag is
@@ -331,7 +325,11 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        //注销广播接收器
+        getActivity().unregisterReceiver(refreshReceiver);
+        if (MainApplication.getInstance().appMode != 1) {
+            getActivity().unregisterReceiver(viewModeReceiver);
+        }
     }
 
     @Override
@@ -342,11 +340,6 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        //注销广播接收器
-        getActivity().unregisterReceiver(refreshReceiver);
-        if (MainApplication.getInstance().appMode == 0) {
-            getActivity().unregisterReceiver(viewModeReceiver);
-        }
     }
 
     /**
