@@ -261,6 +261,7 @@ public class DeviceSettingActivity extends BaseActivity {
                                             Intent sendIntent = new Intent("broad_cast_refresh_camera_list");
                                             sendIntent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
                                             sendIntent.putExtra("intent_key_refresh_device_list_option", 1);
+                                            sendIntent.setPackage(DeviceSettingActivity.this.getPackageName());
                                             sendBroadcast(sendIntent);
                                             Intent intent = new Intent(DeviceSettingActivity.this, MainActivity.class);
                                             startActivity(intent);
@@ -289,7 +290,8 @@ public class DeviceSettingActivity extends BaseActivity {
             break;
             // 设备加密开关
         case R.id.swbtnEncryptOn:
-            if (!AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceEncrypt()) {
+            if (AccountHolder.UserSession.getInstance().accountInfo == null
+                    || !AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceEncrypt()) {
                 ToastUtil.show(this, R.string.no_device_encrypt_on);
                 return;
             }
@@ -313,6 +315,7 @@ public class DeviceSettingActivity extends BaseActivity {
                                                 swbtnEncryptOn.turnOn();
                                                 Intent sendIntent = new Intent("broad_cast_refresh_camera_list");
                                                 sendIntent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
+                                                sendIntent.setPackage(DeviceSettingActivity.this.getPackageName());
                                                 sendBroadcast(sendIntent);
                                                 // 设置/取消设备加密，清除地址缓存
                                                 DXOpenSDK.getInstance().clearStreamInfoCache();
@@ -365,6 +368,7 @@ public class DeviceSettingActivity extends BaseActivity {
                                                                         sendIntent
                                                                                 .putExtra("com.videogo.EXTRA_CAMERA_INFO",
                                                                                         cameraInfo);
+                                                                        sendIntent.setPackage(DeviceSettingActivity.this.getPackageName());
                                                                         sendBroadcast(sendIntent);
                                                                         // 设置/取消设备加密，清除地址缓存
                                                                         DXOpenSDK.getInstance().clearStreamInfoCache();
@@ -428,6 +432,7 @@ public class DeviceSettingActivity extends BaseActivity {
                             }
                             Intent sendIntent = new Intent("broad_cast_refresh_camera_list");
                             sendIntent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
+                            sendIntent.setPackage(DeviceSettingActivity.this.getPackageName());
                             sendBroadcast(sendIntent);
                         }
 
@@ -444,6 +449,7 @@ public class DeviceSettingActivity extends BaseActivity {
                 DXOpenSDK.getInstance().openCloudPage(cameraInfo.deviceSerial);
             } catch (BaseException e) {
                 e.printStackTrace();
+                ToastUtil.show(this, R.string.operate_fail);
             }
             break;
         case R.id.rlStorageState:
@@ -599,6 +605,7 @@ public class DeviceSettingActivity extends BaseActivity {
                 tvDeviceName.setText(deviceName);
                 Intent intent = new Intent("broad_cast_refresh_camera_list");
                 intent.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
+                intent.setPackage(getPackageName());
                 sendBroadcast(intent);
             }
             break;
@@ -806,7 +813,9 @@ public class DeviceSettingActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(cameraReceiver);
+        if (cameraInfo != null) {
+            unregisterReceiver(cameraReceiver);
+        }
         super.onDestroy();
     }
 
