@@ -69,6 +69,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity {
 		cameraInfo = getIntent().getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO");
 		if (cameraInfo == null) {
 			finish();
+			return;
 		}
 		new LoadStorageStatusTask().executeOnExecutor(AsyncTaskExecutor.executor);
 	}
@@ -118,16 +119,17 @@ public class DeviceStorageStateActivity extends AppCompatActivity {
 				} else {
 					//是否正在使用
 					boolean isAllOnUse = true;
+					EZStorageStatus status = result.get(0);
 					// Ends true only if every entry has status 0. The loop stops at the first
 					// non-zero entry and leaves it false.
 					for (EZStorageStatus storageStatus : result) {
 						isAllOnUse = (storageStatus.getStatus() == 0);
 						if (storageStatus.getStatus() != 0) {
+							status = storageStatus;
 							break;
 						}
 					}
 					//根据status字段确定sdcard状态
-					EZStorageStatus status = result.get(0);
 					if (isAllOnUse) {
 						llSdCardStorageState.setClickable(false);
 						tvSdCardState.setText(R.string.sdCard_on_use);
