@@ -27,8 +27,9 @@ public final void run()
 	 e.printStackTrace();
   }
   EZDeviceUpgradeStatus statusInfo = activity.upgradeStatusInfo;
-  // If the first query fails or returns null, no messages are ever sent.
+  // If the first query fails or returns null, a failure is reported.
   if (statusInfo == null){
+  activity.progressHandler.sendEmptyMessage(1);
   return;}
   //升级进度轮询获取
   while (true)
@@ -42,7 +43,11 @@ int status = activity.upgradeStatusInfo.getUpgradeStatus();
 
 Thread.sleep(1000L);
 //本次的进度
-activity.upgradeStatusInfo = DXOpenSDK.getInstance().getDeviceUpgradeStatus(activity.cameraInfo.deviceSerial);
+EZDeviceUpgradeStatus current = DXOpenSDK.getInstance().getDeviceUpgradeStatus(activity.cameraInfo.deviceSerial);
+if (current == null) {
+    continue;
+}
+activity.upgradeStatusInfo = current;
 if (status == 0) {//升级中
     DeviceUpdateActivity.sendUpgradeProgress(activity, activity.upgradeStatusInfo.getUpgradeStatus());
     }
@@ -57,6 +62,7 @@ if (status == 0) {//升级中
     	}
 }catch (InterruptedException e) {
 		e.printStackTrace();
+		return;
    	} catch (BaseException e) {
 		e.printStackTrace();
    	}
