@@ -183,6 +183,7 @@ public class DeviceUpdateActivity extends AppCompatActivity {
     }
 
     private UpgradeDeviceTask upgradeTask;
+    private Thread pollThread;
     /**
      * Created on the main thread in the field initializer, so handleMessage runs on the main
      * thread. what 0 is a progress or status update (status 0 means upgrading, 1 means done). what
@@ -224,6 +225,7 @@ public class DeviceUpdateActivity extends AppCompatActivity {
                     upgrading=false;
                     //隐藏进度条
                     pbUpgradeProgress.setVisibility(View.INVISIBLE);
+                    btnUpdate.setVisibility(View.VISIBLE);
                     //提示升级失败
                     tvUpgradeTip.setText(getResources().getString(R.string.upgrade_failer));
 
@@ -239,8 +241,8 @@ public class DeviceUpdateActivity extends AppCompatActivity {
      */
     private final class UpgradeDeviceTask extends AsyncTask<Void, Void,Boolean> {
         /**
-         * The task always returns false, and onPostExecute starts polling whether or not
-         * upgradeDevice threw.
+         * The task always returns false, and onPostExecute starts polling only if
+         * upgradeDevice did not throw.
          */
         private int errorCode = 0;
 
@@ -261,8 +263,13 @@ public class DeviceUpdateActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (errorCode != 0) {
+                progressHandler.sendEmptyMessage(1);
+                return;
+            }
             //启动线程轮询升级进度
-            new Thread(new DeviceUpdateActivity$3(DeviceUpdateActivity.this)).start();
+            pollThread = new Thread(new DeviceUpdateActivity$3(DeviceUpdateActivity.this));
+            pollThread.start();
         }
     }
     /*********************方法实现结束*******************************************************************************************/
@@ -314,6 +321,14 @@ public class DeviceUpdateActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (pollThread != null) {
+            pollThread.interrupt();
+        }
+        super.onDestroy();
     }
 
   /*********************生命周期定义结束*******************************************************************************************/
