@@ -259,16 +259,18 @@ public class FriendDetailActivity extends AppCompatActivity {
                                                                                               flag,
                                                                                       Object
                                                                                               result) {
-                                                                // On success, both the label and the memo of the
-                                                                // entry at friendPosition in the shared friend list
-                                                                // are updated.
+                                                                // On success, the label is updated, and the memo of
+                                                                // the entry at friendPosition in the shared friend
+                                                                // list is updated when a position was given.
                                                                 tvUserNickNameDetail.setText
                                                                         (pendingNickName);
-                                                                FriendListSingle
-                                                                        .getInstance()
-                                                                        .getFriendList()
-                                                                        .get(friendPosition)
-                                                                        .memo = pendingNickName;
+                                                                if (friendPosition != -1) {
+                                                                    FriendListSingle
+                                                                            .getInstance()
+                                                                            .getFriendList()
+                                                                            .get(friendPosition)
+                                                                            .memo = pendingNickName;
+                                                                }
                                                             }
 
                                                             @Override
