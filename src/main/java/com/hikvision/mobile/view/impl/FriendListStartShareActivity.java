@@ -203,7 +203,7 @@ public class FriendListStartShareActivity extends AppCompatActivity {
                     // 获取数据错误
                     ToastUtil.show(FriendListStartShareActivity.this, "获取数据失败");
                 } else if (newFriends.size() > 0) {
-                    friendList = newFriends;
+                    friendList.addAll(newFriends);
                 }
                 onFriendListLoaded(reset);
             }
