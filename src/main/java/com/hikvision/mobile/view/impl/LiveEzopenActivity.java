@@ -2,6 +2,7 @@ package com.hikvision.mobile.view.impl;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -80,6 +81,7 @@ public class LiveEzopenActivity extends AppCompatActivity implements
     private String playUrl       = null;
     private DX_LiveInfo liveInfo         = null;
     private boolean hasEndTime = false;
+    private Disposable centerPlayDisposable = null;
 
 
     @Override
@@ -107,11 +109,11 @@ public class LiveEzopenActivity extends AppCompatActivity implements
              "ezopen://open.ys7.com/" + deviceSerial + "/" + channelNumber
               + "." + "hd.live";
             new StringBuilder("initData: playUrl=").append(playUrl);
-            // Any non-null end time sets hasEndTime, whether or not it has passed. endTime is
+            // hasEndTime is set only when the end time has passed. endTime is
             // compared with the current epoch milliseconds.
             if (liveInfo.endTime != null) {
                 long timeInMillis = Calendar.getInstance().getTimeInMillis();
-                // Past the end time, only a toast is shown. The URL is still set on the player.
+                // Past the end time, a toast is shown. The URL is still set on the player.
                 if (timeInMillis >= liveInfo.endTime) {
                     //比结束时间大，已经过期
                     ToastUtil.showToast(this, "\u76f4\u64ad\u5df2\u8fc7\u671f!");
@@ -120,7 +122,7 @@ public class LiveEzopenActivity extends AppCompatActivity implements
                 String beginDate = TimeFormatUtil.formatDateSlash(liveInfo.beginTime);
                 String endDate = TimeFormatUtil.formatDateSlash(liveInfo.endTime);
                 new StringBuilder("preparePlay: startTime=").append(beginDate).append(" endTime=").append(endDate);
-                hasEndTime = true;
+                hasEndTime = timeInMillis >= liveInfo.endTime;
             }
         }
 
@@ -161,8 +163,8 @@ public class LiveEzopenActivity extends AppCompatActivity implements
         player.setUrl(playUrl);
         adjustPlayerLayout(false);
 
-        // With an end time, the expired label shows, taps on the player are disabled, and onResume
-        // skips starting playback.
+        // With a passed end time, the expired label shows, taps on the player are disabled, and
+        // onResume skips starting playback.
         if (hasEndTime) {
             tvExpired.setVisibility(View.VISIBLE);
             player.setClickable(false);
@@ -218,7 +220,11 @@ public class LiveEzopenActivity extends AppCompatActivity implements
             case R.id.player_ui://整个区域的点击事件
                 // Values 0 and 1 from this stream first show and then hide the centre button.
                 // Other values change nothing.
-                Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS)
+                if (centerPlayDisposable != null) {
+                    centerPlayDisposable.dispose();
+                }
+                centerPlayDisposable = Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS)
+                 .take(2)
                  .hide()
                  .observeOn(AndroidSchedulers.mainThread())
                  .subscribe(new Consumer() {
@@ -302,7 +308,7 @@ public class LiveEzopenActivity extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        // Playback restarts on every resume unless an end time was given.
+        // Playback restarts on every resume unless the end time has passed.
         if (!hasEndTime) {
             player.a();
             setPlayIcon(true);
@@ -312,6 +318,9 @@ public class LiveEzopenActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (centerPlayDisposable != null) {
+            centerPlayDisposable.dispose();
+        }
         fullscreenHelper = null;
     }
 }
