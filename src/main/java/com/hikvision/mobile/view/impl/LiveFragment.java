@@ -208,11 +208,11 @@ public class LiveFragment extends Fragment {
                     liveLists.add(position, temp);
                 }
 
-                gridViews.get(selectedTab).onRefreshComplete();
+                gridViews.get(position).onRefreshComplete();
 
                 if (isRefresh) {
                     CharSequence time = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
-                    for (LoadingLayout loadingLayout : gridViews.get(selectedTab)
+                    for (LoadingLayout loadingLayout : gridViews.get(position)
                             .getLoadingLayoutProxy(true, false).loadingLayouts) {
                         // The cast relies on the loading layout creator building
                         // PullToRefreshHeader for headers.
@@ -220,11 +220,11 @@ public class LiveFragment extends Fragment {
                         refreshHeader.setLastRefreshTime(":" + time);
                     }
                     // After a refresh, the footer can load more again.
-                    gridViews.get(selectedTab).setFooterRefreshEnabled(true);
+                    gridViews.get(position).setFooterRefreshEnabled(true);
                 }
 
-                LiveAdapter adapter = adapters.get(selectedTab);
-                adapter.lives = liveLists.get(selectedTab);
+                LiveAdapter adapter = adapters.get(position);
+                adapter.lives = liveLists.get(position);
                 adapter.notifyDataSetChanged();
             }
 
@@ -416,7 +416,7 @@ public class LiveFragment extends Fragment {
                         } else {
                             // 可显示的tab数量小于实际上的数量
                             classifyWidth -= moreAreaWidth;
-                            visibleTabCount = classifyWidth / tabWidth;
+                            visibleTabCount = Math.max(1, classifyWidth / tabWidth);
                             tabWidth = classifyWidth / visibleTabCount;
 
                             if (selectedTab == -1) {
