@@ -169,8 +169,9 @@ public class LiveIjkActivity extends AppCompatActivity implements SurfaceHolder.
                 mediaPlayer.setDataSource(url);
             } catch (IOException e) {
                 centerPlayButton.setVisibility(View.GONE);
-                loadingAnim.setVisibility(View.VISIBLE);
+                loadingAnim.setVisibility(View.GONE);
                 e.printStackTrace();
+                return;
             }
             loadingAnim.setVisibility(View.VISIBLE);
             mediaPlayer.prepareAsync();
@@ -252,13 +253,13 @@ public class LiveIjkActivity extends AppCompatActivity implements SurfaceHolder.
             }
         } else if (id == R.id.svLivePlay) {
             // Show the play button at once and hide it again after 1.5 seconds
-            Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS).hide()
+            Observable.interval(0L, 1500L, TimeUnit.MILLISECONDS).take(2L).hide()
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override public void accept(Object value) {
                     Long along = (Long) value;
                     new StringBuilder("call: along=").append(along);
-                    // Only the first two values act. 0 comes at once and 1 comes after 1500 ms;
-                    // any later value is ignored.
+                    // Only two values come. 0 comes at once and 1 comes after 1500 ms, then the
+                    // sequence completes.
                     if (along.longValue() == 0L) {
                         centerPlayButton.setVisibility(View.VISIBLE);
                     } else if (along.longValue() == 1L) {
