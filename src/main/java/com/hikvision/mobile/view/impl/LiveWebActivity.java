@@ -193,12 +193,14 @@ public class LiveWebActivity extends AppCompatActivity {
             webViewLive.getSettings().setBuiltInZoomControls(true);
             webViewLive.setVisibility(View.GONE);
             long delayMillis = ViewConfiguration.getZoomControlsTimeout();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     // The Timer runs on its own thread, so the destroy is posted through the
                     // main-thread handler.
                     handler.sendEmptyMessage(1);
+                    timer.cancel();
                 }
             }, delayMillis);
         }
