@@ -103,11 +103,22 @@ public class LoginActivity extends BaseActivity implements LoginFragmentImplNew.
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         fragmentManager = getSupportFragmentManager();
-        Fragment newFragment = new LoginFragmentImplNew();
-        fragmentTransaction = fragmentManager.beginTransaction();
-        // The first fragment is added; every later switch replaces whatever the container holds.
-        fragmentTransaction.add(R.id.flLoginContainer, newFragment).commit();
         currentStep = 1;
+        if (savedInstanceState == null) {
+            Fragment newFragment = new LoginFragmentImplNew();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            // The first fragment is added; every later switch replaces whatever the container holds.
+            fragmentTransaction.add(R.id.flLoginContainer, newFragment).commit();
+        } else {
+            Fragment restored = fragmentManager.findFragmentById(R.id.flLoginContainer);
+            if (restored instanceof ForgetPasswordFragmentImpl) {
+                currentStep = 2;
+            } else if (restored instanceof ValidationFragmentImpl) {
+                currentStep = 3;
+            } else if (restored instanceof ResetPasswordFragmentImpl) {
+                currentStep = 4;
+            }
+        }
         // With pan mode, the window slides up when the soft keyboard opens instead of resizing, so
         // the focused field stays visible.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
