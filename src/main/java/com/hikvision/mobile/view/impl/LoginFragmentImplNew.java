@@ -355,6 +355,9 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
 
                         @Override public void handleSuccess(int resultCode, Object obj) {
                             showError();
+                            if (countDownTimer == null || getActivity() == null) {
+                                return;
+                            }
                             // The link stays disabled until the countdown's onFinish turns it back
                             // on, which stops repeated SMS requests during the 90 s.
                             tvGetValidateCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.assist_gray));
