@@ -896,9 +896,9 @@ public class MainActivity extends BaseActivity implements
         });
         // A transparent scrim keeps the content from being dimmed while the drawer covers it.
         dlMain.setScrimColor(Color.TRANSPARENT);
-        // The drawer starts unlocked only on page 0; mode 1 locks it again further down
-        // regardless.
-        if (currentPage == 0) {
+        // The drawer starts unlocked only on the device list page; mode 1 locks it again further
+        // down regardless.
+        if (currentPage == (getAppMode() == 2 ? 1 : 0)) {
             dlMain.setDrawerLockMode(
                     DrawerLayout.LOCK_MODE_UNLOCKED,
                     Gravity.LEFT);
@@ -971,7 +971,9 @@ public class MainActivity extends BaseActivity implements
         });
         FragmentManager fm = getSupportFragmentManager();
         DrawerMenuFragmentImpl menuFragment = new DrawerMenuFragmentImpl();
-        fm.beginTransaction().add(R.id.flDrawerMenu, menuFragment).commit();
+        if (fm.findFragmentById(R.id.flDrawerMenu) == null) {
+            fm.beginTransaction().add(R.id.flDrawerMenu, menuFragment).commit();
+        }
 
         DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
         // The version check runs only when pwdStatus is 1. When it is 0, onResume shows the first
@@ -1105,6 +1107,7 @@ public class MainActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        messageHandler.removeCallbacks(aliasRetryRunnable);
         DXOpenSDK.destroyLib();
         SharedPrefs.put("searchType", true);
         super.onDestroy();
@@ -1181,11 +1184,19 @@ public class MainActivity extends BaseActivity implements
         // passes, while "a b" fails on the space, so no alias is set for it.
         String pattern = "^[\u4e00-\u9fa50-9a-zA-Z_!@#$&*+=.|]+$"; // chinese, english, number and some special characters
         Pattern p = Pattern.compile(pattern);
-        Matcher m = p.matcher(userName);
+        Matcher m = p.matcher(userName == null ? "" : userName);
         if (m.matches()) {
             cn.jpush.android.api.d_2.a(getApplicationContext(), userName, jpushCallback);
         }
     }
+
+    private final Runnable aliasRetryRunnable = new Runnable() {
+
+        @Override
+        public void run() {
+            registerJPushAlias();
+        }
+    };
 
     private final cn.jpush.android.api.f jpushCallback = new cn.jpush.android.api.f() {
 
@@ -1202,13 +1213,8 @@ public class MainActivity extends BaseActivity implements
                 NetworkInfo netInfo = cm.getActiveNetworkInfo();
                 boolean isConnected = (netInfo != null && netInfo.isConnected());
                 if(isConnected){
-                    new Handler().postDelayed(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            registerJPushAlias();
-                        }
-                    }, 60*1000);
+                    messageHandler.removeCallbacks(aliasRetryRunnable);
+                    messageHandler.postDelayed(aliasRetryRunnable, 60*1000);
                 }
                 break;
                 
