@@ -464,7 +464,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     // "null", otherwise they stay 0. Parsing goes through double and then
                     // truncates, so "45.7" becomes 45. A non-numeric value throws
                     // NumberFormatException.
-                    if (!TextUtils.isEmpty(currentCamera.direction) && !TextUtils.isEmpty(currentCamera.direction)
+                    if (!TextUtils.isEmpty(currentCamera.radius) && !TextUtils.isEmpty(currentCamera.angle)
                             && !TextUtils.isEmpty(currentCamera.direction)
                             && !currentCamera.radius.equals("null") && !currentCamera.angle.equals("null")
                             && !currentCamera.direction.equals("null")) {
@@ -881,8 +881,8 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         isNewSearch = false;
         if (poiQuery != null && poiSearch != null && poiResult != null) {
             // Example: with getPageCount() 3 and searchPageIndex 1, page 2 is requested. Once the
-            // index reaches 2, the no-more-results toast is shown instead.
-            if (poiResult.getPageCount() - 1 > searchPageIndex) {
+            // index reaches 3, the no-more-results toast is shown instead.
+            if (poiResult.getPageCount() > searchPageIndex) {
                 // Overlays are cleared first because the POI listener draws only the markers of
                 // the page just returned.
                 clearMapOverlays();
@@ -1216,6 +1216,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
             }
             tvPreview.setText(R.string.map_preview);
             if (info.isEncrypt == 1 && TextUtils.isEmpty(verifyCode)) {
+                Picasso.with(getActivity()).cancelRequest(ivCameraIcon);
                 ivCameraIcon.setImageResource(R.drawable.placeholder_dev_encrypt_big);
             } else {
                 if (!TextUtils.isEmpty(picUrl)) {
@@ -1244,6 +1245,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
             llEditVisibleArea.setVisibility(View.GONE);
             tvPreview.setText(R.string.map_alarm_defence_set);
             ivCameraIcon.setVisibility(View.VISIBLE);
+            Picasso.with(getActivity()).cancelRequest(ivCameraIcon);
             ivCameraIcon.setImageResource(R.drawable.bg_device_list_alarm);
             if (info.isOnline()) {
                 tvCameraStatue.setText(R.string.online);
@@ -1355,7 +1357,6 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
         new Thread(new Runnable() {
             @Override
             public void run() {
-                nearbyCameras.clear();
                 CameraPointDbManager repository = cameraPointRepository;
                 int currentUserId = userId;
                 QueryBuilder<CameraPointInfo> builder = new DaoMaster(repository.dbHelper.getReadableDatabase())
@@ -1363,7 +1364,11 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                 // Only the current user's stored points are considered.
                 builder.where(CameraPointInfoDao.Properties.UserId.eq(currentUserId))
                         .orderAsc(CameraPointInfoDao.Properties.UserId);
-                List<CameraPointInfo> cameraPoints = builder.list();
+                final List<CameraPointInfo> cameraPoints = builder.list();
+                mMapView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                nearbyCameras.clear();
                 if (cameraPoints.size() > 0) {
                     for (CameraPointInfo cameraPoint : cameraPoints) {
                         LatLng pointLatLng = new LatLng(cameraPoint.getLatitude(), cameraPoint.getLongitude());
@@ -1404,6 +1409,8 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                 } else {
                     sendHandlerMessage(msgShowCameraSearch, searchCenter, -1);
                 }
+                    }
+                });
             }
         }).start();
     }
@@ -1447,7 +1454,7 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
             @Override
             public void run() {
                 List<DX_CameraInfo> cameraInfoList = new ArrayList<DX_CameraInfo>();
-                List<PoiItem> poiItems = new ArrayList<PoiItem>();
+                final List<PoiItem> poiItems = new ArrayList<PoiItem>();
                 // Only cameras that have a stored point for this user are kept. Each one becomes a
                 // PoiItem titled "<name>:::设备" with the snippet "<id>:::在线" or "<id>:::不在线". For
                 // example, online camera 15 gives "15:::在线". An onlineStatus of 1 counts as
@@ -1467,6 +1474,9 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                     }
                 }
 
+                mMapView.post(new Runnable() {
+                    @Override
+                    public void run() {
                 clearMapOverlays();
                 poiMarkerManager.poiItems = poiItems;
                 poiMarkerManager.removeMarkers();
@@ -1474,6 +1484,8 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                 poiMarkerManager.moveCameraToFit(false);
                 clusterManager.clearClusterItems();
                 poiMarkerManager.bindClickListener();
+                    }
+                });
                 // The filtered list goes in obj and its size in arg1, so the main thread can
                 // update the adapter and the title.
                 sendHandlerMessage(msgShowSearchList, cameraInfoList, cameraInfoList.size());
@@ -1530,6 +1542,10 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
     public final void startLocating() {
         // Each call replaces locationClient with a new client on the application context, with
         // this fragment as listener.
+        if (null != locationClient) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(getActivity().getApplicationContext());
         locationClient.setLocationListener(this);
         locationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
@@ -1665,6 +1681,11 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
                 break;
             }
             case R.id.rlSearchAround:
+                if (myLocation == null) {
+                    showProgressDialog();
+                    startLocating();
+                    return;
+                }
                 etSearchInput.setText("当前位置的周边设备");
                 searchAround(myLocation);
                 aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 12.5f));
@@ -1976,8 +1997,11 @@ public class MapFragment extends SupportMapFragment implements View.OnClickListe
 
     @Override
     public boolean onMarkerClick(final Marker marker) {
-        // The snippet must be a camera id as written in searchAround. Otherwise parseInt throws
-        // NumberFormatException.
+        // Only a camera marker of searchAround has a bare camera id as its snippet. Others (none, or a
+        // selection marker's "<id>:::<status>" or place address) are ignored, as parseInt would throw.
+        if (TextUtils.isEmpty(marker.getSnippet()) || !TextUtils.isDigitsOnly(marker.getSnippet())) {
+            return true;
+        }
         DXOpenSDK.getInstance().getCamera(Integer.parseInt(marker.getSnippet()), new ApiCallback(getActivity()) {
             @Override
             public void onFinished() {
