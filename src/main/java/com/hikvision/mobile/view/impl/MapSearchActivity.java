@@ -142,11 +142,12 @@ public class MapSearchActivity
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // && binds tighter than ||, so a search runs on the IME search action or on an
-                // Enter key event. The keyboard is hidden and true is returned for every action,
+                // Enter key-down event. The keyboard is hidden and true is returned for every action,
                 // so no action falls through.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || event != null
-                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                        && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN) {
                     searchText = etSeaInput.getText().toString();
                     search(searchText, false, cameraSearch);
                 }
@@ -402,5 +403,13 @@ public class MapSearchActivity
         historyAdapter.items = historyList;
         historyAdapter.notifyDataSetChanged();
         hideKeyboard(etSeaInput, context);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
