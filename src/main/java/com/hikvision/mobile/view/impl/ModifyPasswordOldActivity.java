@@ -152,4 +152,10 @@ public class ModifyPasswordOldActivity extends AppCompatActivity implements Modi
         startService(serviceIntent);
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
 }
