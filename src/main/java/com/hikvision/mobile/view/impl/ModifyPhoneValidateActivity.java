@@ -209,4 +209,9 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity implements Er
             loadingDialog.dismiss();
         }
     }
+
+    @Override protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
