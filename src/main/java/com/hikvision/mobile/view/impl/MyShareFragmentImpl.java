@@ -114,6 +114,7 @@ public class MyShareFragmentImpl extends Fragment {
                 if (pullToRefresh) {
                     if (shareList != null) {
                         shareList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 } else if (shareList != null && shareList.size() > 0) {
                     sinceId = shareList.get(shareList.size() - 1).shareId;
@@ -197,13 +198,16 @@ public class MyShareFragmentImpl extends Fragment {
 
     @Override public void onResume() {
         super.onResume();
-        IntentFilter filter = new IntentFilter("broad_cast_refresh_myshare_list");
-        // From API 33 the receiver is registered as not exported, so broadcasts from other apps
-        // are not delivered to it.
-        if (Build.VERSION.SDK_INT >= 33) {
-            getActivity().registerReceiver(shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            getActivity().registerReceiver(shareReceiver, filter);
+        // Registered once, on the first resume; onDestroy unregisters it.
+        if (firstLoad == true) {
+            IntentFilter filter = new IntentFilter("broad_cast_refresh_myshare_list");
+            // From API 33 the receiver is registered as not exported, so broadcasts from other apps
+            // are not delivered to it.
+            if (Build.VERSION.SDK_INT >= 33) {
+                getActivity().registerReceiver(shareReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().registerReceiver(shareReceiver, filter);
+            }
         }
         
         // Later resumes keep the already loaded list.
