@@ -168,6 +168,14 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
     countDownTimer = new RegisterAccountActivity$3(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
+    super.onDestroy();
+  }
+
   /**
    * 获取验证码按钮的倒计时
    */
