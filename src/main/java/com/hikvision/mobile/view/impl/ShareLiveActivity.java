@@ -31,6 +31,8 @@ import com.hikvision.mobile.widget.dialog.CustomPromptDialog;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.squareup.picasso.Picasso;
 
+import java.util.Arrays;
+
 /**
  * Form that publishes a camera as a live stream with a name, duration, category, pin-to-top flag
  * and sound flag, sent through DXOpenSDK.addLive.
@@ -323,8 +325,8 @@ public class ShareLiveActivity extends AppCompatActivity implements View.OnClick
                         @Override
                         public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
-                            // Updates the value to submit right away. Confirm only refreshes the
-                            // label, and cancel leaves this value as scrolled.
+                            // Updates the value to submit right away. Confirm refreshes the
+                            // label, and any other dismissal restores the labelled value.
                             playTimeLimit = timeLimitValues[newVal];
 
                         }
@@ -357,6 +359,13 @@ public class ShareLiveActivity extends AppCompatActivity implements View.OnClick
                     timeLimitPopup.setBackgroundDrawable(new BitmapDrawable());
                     timeLimitPopup.setTouchable(true);
                     timeLimitPopup.setOutsideTouchable(true);
+                    timeLimitPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                        @Override
+                        public void onDismiss() {
+                            playTimeLimit = playTimeLimitView.getText().toString();
+                            numberPicker.setValue(Arrays.asList(timeLimitValues).indexOf(playTimeLimit));
+                        }
+                    });
 
                 }
                 timeLimitPopup.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
