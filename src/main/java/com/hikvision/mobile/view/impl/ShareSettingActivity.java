@@ -157,6 +157,7 @@ public class ShareSettingActivity extends AppCompatActivity {
                                         sendBroadcast(intentRefreshShareList);
                                         Intent intent = new Intent(ShareSettingActivity.this, ShareListActivity.class);
                                         ShareSettingActivity.this.startActivity(intent);
+                                        finish();
                                     }
 
                                     @Override
@@ -296,6 +297,7 @@ public class ShareSettingActivity extends AppCompatActivity {
                         } else {
                             Intent intent = new Intent(ShareSettingActivity.this, ShareListActivity.class);
                             ShareSettingActivity.this.startActivity(intent);
+                            finish();
                         }
                     }
 
