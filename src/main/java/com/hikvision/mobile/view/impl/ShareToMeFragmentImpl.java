@@ -96,6 +96,7 @@ public class ShareToMeFragmentImpl extends Fragment {
                 Integer sinceId = null;
                 if (pullToRefresh) {
                     shareList.clear();
+                    adapter.notifyDataSetChanged();
                 } else if (shareList.size() > 0) {
                     sinceId = shareList.get(shareList.size() - 1).shareId;
                 }
