@@ -33,6 +33,8 @@ import hik.business.ga.hikan.common.account.AccountHolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Portrait flow: album (request 0) or camera (request 1), then crop (request 2), then upload of
@@ -253,11 +255,21 @@ public class UserInfoActivity extends AppCompatActivity implements WaitView, Por
                     Bitmap bm = null;
                     // The bitmap is decoded from cropUri, not from data. If the file is missing,
                     // bm stays null and nothing is uploaded.
-                    if (data != null) {
+                    if (cropUri != null) {
+                        InputStream in = null;
                         try {
-                            bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(cropUri));
+                            in = getContentResolver().openInputStream(cropUri);
+                            bm = BitmapFactory.decodeStream(in);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                        } finally {
+                            if (in != null) {
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         if (bm != null) {
