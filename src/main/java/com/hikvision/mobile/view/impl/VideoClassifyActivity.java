@@ -64,6 +64,7 @@ public class VideoClassifyActivity extends AppCompatActivity {
         // because get(0) on an empty list throws.
         if (selectedName == null || selectedName.length() == 0) {
             selectedName = classes.get(0).className;
+            selectedId = classes.get(0).classId;
         }
 
         adapter = new VideoClassifyAdapter(this, classes);
