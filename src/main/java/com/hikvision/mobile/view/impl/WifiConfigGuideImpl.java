@@ -89,6 +89,7 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
                 errorCode = probeDeviceInfo != null ? 120018 : 149999;
             } catch (BaseException e) {
                 // An SDK failure carries its own code into the switch in onPostExecute.
+                probeDeviceInfo = null;
                 errorCode = e.getErrorCode();
                 e.printStackTrace();
             }
@@ -231,6 +232,19 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // onResume starts a new probe, so a running one is dropped here.
+        if (probeTask != null) {
+            probeTask.cancel(false);
+            probeTask = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The probe runs on every onResume, so coming back to this screen probes again.
@@ -263,6 +277,7 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
                 btnAddDevice.setVisibility(View.VISIBLE);
                 btnConnectNet.setVisibility(View.GONE);
                 tvWarning.setVisibility(View.GONE);
+                btnReSearch.setVisibility(View.GONE);
                 btnReScan.setVisibility(View.GONE);
                 break;
             case 546:
