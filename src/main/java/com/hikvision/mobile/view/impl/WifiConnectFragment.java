@@ -278,6 +278,9 @@ public class WifiConnectFragment extends Fragment {
         // For example, 30 seconds gives a 30000 ms timer with 1000 ms ticks. onTick shows the
         // remaining ms divided by 1000, so a tick at 29996 ms shows 29. Only the latest timer is
         // kept in the field, so resetState can cancel only that one.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(second * 1000, 1000) {
             @Override
             public void onTick(long l) {
@@ -338,6 +341,8 @@ public class WifiConnectFragment extends Fragment {
                 // Tells the probe result handlers that onResume did not just start the animation
                 // and timer.
                 retrying = true;
+                wifiConnected = false;
+                platConnected = false;
                 btnReTry.setVisibility(View.GONE);
                 // When the helper reports status 67, no probe starts and the user is only asked to
                 // reconnect Wi-Fi.
@@ -407,6 +412,10 @@ public class WifiConnectFragment extends Fragment {
         if (wifiConfigManager != null) {
             wifiConfigManager.stopBonjour();
         }
+        new Thread(new StopConfigTask()).start();//停止配置wifi
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /**
@@ -418,6 +427,7 @@ public class WifiConnectFragment extends Fragment {
             // The result is 0 on success, 1 when the SDK returns null, and the SDK error code on
             // BaseException. onPostExecute reads it only when probeInfo is null.
             try {
+                probeInfo = null;
                 probeInfo = DXOpenSDK.getInstance().probeDeviceInfo(serialNo);
                 if (probeInfo == null) {
                     return 1;
@@ -434,6 +444,7 @@ public class WifiConnectFragment extends Fragment {
             // Status 1 skips Wi-Fi configuration and goes straight to adding the camera.
             if (probeInfo != null) {
                 if (probeInfo.getStatus() == 1) {
+                    resetState();
                     if (validateCode == null) {
                         //弹出对话框
                         validateDialog = new CustomValidateDialog(getActivity(), new ValidateDialogListener());
@@ -448,6 +459,7 @@ public class WifiConnectFragment extends Fragment {
                     // When getSupportWifi is 0 or less, nothing starts here and only a running
                     // countdown ends the wait.
                     if (probeInfo.getSupportWifi() > 0) {
+                        resetState();
                         startCountDown(wifiCountDown, 0x1010);
                         playAnim(R.drawable.wifi_connect_anim);
                         tvWifiConnect.setText(R.string.wifi_wait);
