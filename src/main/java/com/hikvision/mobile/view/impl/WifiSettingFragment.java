@@ -72,15 +72,17 @@ public class WifiSettingFragment extends Fragment {
                 // The soft keyboard is hidden before the result is delivered.
                 InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm.isActive() && imm != null) {
-                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
                 // An empty SSID field blocks the step and shows the choose-Wi-Fi toast instead.
                 if (etSSID.getInputText() != null && etSSID.getInputText().toString().length() != 0) {
                     if (listener != null) {
-                        // Strips the first and last characters of the SSID captured in onResume,
-                        // not of the edit-field text. WifiInfo.getSSID() wraps UTF-8 names in
-                        // quotes, so "\"Office\"" becomes "Office".
-                        ssid = ssid.substring(1, ssid.length() - 1);
+                        // Reads the SSID from the edit field. WifiInfo.getSSID() wraps UTF-8 names
+                        // in quotes, so "\"Office\"" becomes "Office".
+                        ssid = etSSID.getInputText().toString();
+                        if (ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+                            ssid = ssid.substring(1, ssid.length() - 1);
+                        }
                         password = etPWD.getInputText().toString();
                         listener.onWifiConfirmed(serialNo, ssid, password);
                     }
@@ -197,8 +199,8 @@ public class WifiSettingFragment extends Fragment {
                     WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     etSSID.requestInputFocus();
-                    // Only the edit field is updated here. The ssid field used by the Next button
-                    // keeps the value read in onResume.
+                    // Only the edit field is updated here. The Next button reads the SSID from
+                    // the edit field.
                     etSSID.setInputEditText(wifiInfo.getSSID());
                 } else if (info.getState().equals(NetworkInfo.State.DISCONNECTED)) {
                     // disconnected
