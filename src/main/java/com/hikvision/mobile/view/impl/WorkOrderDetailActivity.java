@@ -323,7 +323,9 @@ public class WorkOrderDetailActivity extends BaseActivity implements AdapterView
                 ivDetailEmergency.setVisibility(View.GONE);
             }
 
-            if (workOrderInfo.orderStatus == DX_WorkOrderInfo.DX_WorkOrderStatus.PENDING.getId()) { //待反馈
+            if (workOrderInfo.orderStatus == null) {
+                llDetailProcess.setVisibility(View.GONE);
+            } else if (workOrderInfo.orderStatus == DX_WorkOrderInfo.DX_WorkOrderStatus.PENDING.getId()) { //待反馈
                 llDetailProcess.setVisibility(View.VISIBLE);
                 llDetailProcessBtn.setVisibility(View.VISIBLE);
                 btnDetailFinish.setVisibility(View.GONE);
