@@ -145,6 +145,7 @@ public class WorkOrderPhotoDetailActivity extends BaseActivity {
                     Bitmap bmp = photos.remove(position);
                     WorkOrderFinishActivity.photoPaths.remove(position);
                     if (null != bmp) {
+                        ((ImageView) pageViews.get(position)).setImageDrawable(null);
                         bmp.recycle();
                     }
                     if (photos.size() == 0) {
@@ -162,6 +163,9 @@ public class WorkOrderPhotoDetailActivity extends BaseActivity {
                     }
                     pageViews.remove(currentIndex);
                     adapter.notifyDataSetChanged();
+                    if (currentIndex == 0) {
+                        vpLivePhoto.setCurrentItem(0, false);
+                    }
                 }
             }
 
