@@ -262,6 +262,7 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                 if (lastY == -1) {
                     lastY = event.getRawY();
                     downY = lastY;
+                    offset = 0;
                 }
                 layoutParams = this.getLayoutParams();
                 // Moving the finger down shrinks the layout. For example, height 600 and a 30 px
@@ -277,6 +278,10 @@ public class MapCustomDragLayout extends RelativeLayout implements View.OnClickL
                 }
                 this.setLayoutParams(layoutParams);
                 lastY = rawY;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                lastY = -1;
+                dragging = false;
                 break;
             default:
                 break;
