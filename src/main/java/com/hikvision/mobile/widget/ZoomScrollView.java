@@ -47,6 +47,7 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
         TypedArray attributeList = getContext().obtainStyledAttributes(attrs, com.hikvision.security.mobile.lanzhouts.R.styleable.ZoomScrollView);
         // Falls back to -1 when the attribute is absent.
         contentResourceId = attributeList.getResourceId(0, -1);
+        attributeList.recycle();
     }
 
     @Override
@@ -100,6 +101,10 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                if (!zooming) {
+                    break;
+                }
                 zooming = false;
                 final ViewGroup.LayoutParams LayoutParams = zoomView.getLayoutParams();
                 final float startWidth = zoomView.getLayoutParams().width;
