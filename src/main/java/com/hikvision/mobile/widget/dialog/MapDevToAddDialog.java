@@ -138,10 +138,10 @@ public class MapDevToAddDialog extends Dialog {
                 }
                 // 起始 id.
                 Integer startCameraId = null;
-                // Load-more passes lastCameraId only when rows are already listed. Otherwise the
-                // request carries a null start id, as a refresh does.
+                // Load-more passes lastCameraId whenever a cursor is held, even if every fetched
+                // camera was filtered out. Otherwise the request carries a null start id, as a refresh does.
                 if (!replace) {
-                    if (startPos > 0) {
+                    if (null != lastCameraId) {
                         startCameraId = lastCameraId;
                     }
                 } else {
@@ -159,7 +159,7 @@ public class MapDevToAddDialog extends Dialog {
                             @Override
                             public void handleSuccess(int bizCode, Object bizData) {
                                 DX_CameraListRspModel rspModel = (DX_CameraListRspModel) bizData;
-                                List<DX_CameraInfo> newCameraInfos = rspModel.cameraList;
+                                List<DX_CameraInfo> newCameraInfos = null != rspModel.cameraList ? rspModel.cameraList : new ArrayList<DX_CameraInfo>();
                                 if (null != newCameraInfos && newCameraInfos.size() > 0) {
                                     // The cursor is the last camera of the raw page, before
                                     // filtering, so shared and NCGCAMERA entries are still skipped
