@@ -1,6 +1,7 @@
 package com.hikvision.mobile.widget.pulltorefresh;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -29,6 +30,17 @@ public class PinnedSectionListView extends ListView {
     private int pinnedPosition = -1;
     private int pinnedOffset;
     private OnScrollListener delegateScrollListener;
+    private final DataSetObserver pinnedDataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedPosition = -1;
+        }
+    };
 
     public PinnedSectionListView(Context context) {
         this(context, null);
@@ -52,6 +64,19 @@ public class PinnedSectionListView extends ListView {
                 updatePinnedSection(firstVisible, visibleCount);
             }
         });
+    }
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        ListAdapter old = getAdapter();
+        if (old != null) {
+            old.unregisterDataSetObserver(pinnedDataObserver);
+        }
+        if (adapter != null) {
+            adapter.registerDataSetObserver(pinnedDataObserver);
+        }
+        pinnedPosition = -1;
+        super.setAdapter(adapter);
     }
 
     @Override
