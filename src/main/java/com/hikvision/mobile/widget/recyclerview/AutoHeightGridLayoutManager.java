@@ -50,8 +50,8 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
         // counts for the whole row. For example, 7 items with span 3 measure positions 0, 3 and 6,
         // giving three rows.
         for (int i = 0; i < getItemCount(); i += spanCount) {
-            final int widthSpecSafe = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-            final int heightSpecSafe = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            final int widthSpecSafe = View.MeasureSpec.makeMeasureSpec(widthSize, View.MeasureSpec.UNSPECIFIED);
+            final int heightSpecSafe = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.UNSPECIFIED);
             measureChild(i, recycler, widthSpecSafe, heightSpecSafe, childSizes);
             heightTotal += childSizes[1];
         }
@@ -81,9 +81,9 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager {
         if (view != null) {
             final RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
             final int hPadding = getPaddingLeft() + getPaddingRight()
-                    + getDecoratedLeft(view) + getDecoratedRight(view);
+                    + getDecoratedMeasuredWidth(view) - view.getMeasuredWidth();
             final int vPadding = getPaddingTop() + getPaddingBottom()
-                    + getPaddingBottom() + getDecoratedBottom(view);
+                    + getDecoratedMeasuredHeight(view) - view.getMeasuredHeight();
 
             view.measure(ViewGroup.getChildMeasureSpec(widthSpec, hPadding, p.width),
                     ViewGroup.getChildMeasureSpec(heightSpec, vPadding, p.height));
