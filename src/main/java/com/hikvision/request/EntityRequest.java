@@ -78,7 +78,7 @@ public final class EntityRequest<T> extends Request<T> {
         if (this.contentType != null) {
             return this.contentType;
         }
-        if (this.entity != null) {
+        if (this.entity != null && this.entity.getContentType() != null) {
             return this.entity.getContentType().getValue();
         }
         return super.getBodyContentType();
