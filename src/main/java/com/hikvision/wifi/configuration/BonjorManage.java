@@ -313,9 +313,8 @@ public class BonjorManage extends BonjorBase{
         
         //停止掉nsd
         if (mNsdManager != null) {
-            // stopServiceDiscovery is called only on API 19 and above; below that, only the
-            // manager reference is cleared.
-            if(Build.VERSION.SDK_INT >= 19){
+            // stopServiceDiscovery is called on every API level that runs NSD discovery.
+            if(isSupportNSD()){
                 if (mNsdDiscoveryListener != null) {
                     mNsdManager.stopServiceDiscovery(mNsdDiscoveryListener);    
                 }
