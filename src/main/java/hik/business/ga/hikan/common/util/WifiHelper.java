@@ -74,13 +74,14 @@ public final class WifiHelper
         String mac = null;
         InputStreamReader tmpReader = null;
         String line = "";
+        Process pp = null;
         try
         {
             // 获取MAC地址
             String cmd = "cat /sys/class/net/wlan0/address ";
             // Only the first line of the command output is used, trimmed. Any failure is swallowed
             // and falls through to the eth0 file.
-            Process pp = Runtime.getRuntime().exec(cmd);
+            pp = Runtime.getRuntime().exec(cmd);
             tmpReader = new InputStreamReader(pp.getInputStream());
             LineNumberReader input = new LineNumberReader(tmpReader);
             for (; null != line; )
@@ -95,6 +96,23 @@ public final class WifiHelper
         }
         catch (Exception ex)
         {// 赋予默认值
+        }
+        finally
+        {
+            if (tmpReader != null)
+            {
+                try
+                {
+                    tmpReader.close();
+                }
+                catch (IOException e)
+                {
+                }
+            }
+            if (pp != null)
+            {
+                pp.destroy();
+            }
         }
 
         if (mac == null || "".equals(mac))
@@ -151,7 +169,7 @@ public final class WifiHelper
     {
         int ready;
         // Codes: 65 enabled, 66 enabling, 67 anything else, including Wi-Fi turned off.
-        if (wifiManager.isWifiEnabled())
+        if (wifiManager.isWifiEnabled() || wifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING)
         {
             switch (wifiManager.getWifiState())
             {
