@@ -286,6 +286,16 @@ public class CustomDragLayout extends RelativeLayout
 
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
+            {
+                // 触摸被取消，重新初始化触摸状态
+                this.lastRawY = -1;
+                this.dragging = false;
+
+                dragImageView.setImageResource(AppResource.DrawableIds.drag_bar);
+
+                break;
+            }
         }
         // Returning false on ACTION_DOWN outside the handle leaves the gesture unconsumed, so no
         // move or up events follow for it. After ACTION_UP this is always false.
