@@ -208,6 +208,7 @@ public class SwitchButton extends ImageView implements View.OnTouchListener {
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         this.enabled = enabled;
         // If disabled with no disable image, the current image stays as it is.
         if (!this.enabled && null != disableDrawable) {
