@@ -67,6 +67,7 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
 
         // Falls back to -1 when the zoomId attribute is absent.
         zoomViewId = a.getResourceId(AppResource.Styleable.ZoomScrollView_zoomId, -1);
+        a.recycle();
     }
 
     /**
@@ -109,9 +110,13 @@ public class ZoomScrollView extends ScrollView implements View.OnTouchListener {
         switch (event.getAction()) {
             // 手指离开后恢复图片
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // On release, animate the view from its current size back to the original over 200
                 // ms. Example: width 460, original 400, at value 0.5 the width is 460 - 60 * 0.5 =
                 // 430.
+                if (!zooming) {
+                    break;
+                }
                 zooming = false;
                 
                 // 执行动画
