@@ -59,7 +59,7 @@ public class AutoHeightGridLayoutManager extends GridLayoutManager
                                     getDecoratedBottom(view),
                             layoutParams.height);
 
-                    view.measure(widthSpec1, heightSpec1);
+                    super.measureChildWithMargins(view, 0, 0);
 
                     // The stored size includes margins so the summed heights match the space the
                     // rows take.
