@@ -354,7 +354,7 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
                             data2.putExtra("intent_key_refresh_device_list_option", 1);
                             sendBroadcast(data2);
 
-                            AlarmSettingsActivityImpl.this.getApplication();
+                            AlarmSettingsActivityImpl.this.finish();
                         }
                     });
                 }
@@ -478,6 +478,19 @@ public class AlarmSettingsActivityImpl extends BaseActivity implements View.OnCl
         if (null != loadingDialog) {
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (null != deviceInfoTask) {
+            deviceInfoTask.cancel(true);
+            deviceInfoTask = null;
+        }
+        if (null != versionTask) {
+            versionTask.cancel(true);
+            versionTask = null;
+        }
+        super.onDestroy();
     }
 
     /**
