@@ -60,6 +60,7 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
         // run it. That is why the level view is chosen here with the same thresholds. For example,
         // 4 becomes progress 60, which shows middle.
         if (sensitivity != -1) {
+            pendingSensitivity = sensitivity;
             seekBar.setProgress(sensitivity * 15);
             if (sensitivity * 15 <= 30) {
                 applySensitivityLevel(SensitivityLevel.LOW);
