@@ -100,6 +100,8 @@ public final class AlbumDetailAdapter extends BaseAdapter {
         }
         // Nothing loads unless the big image exists. For a video, the thumbnail is shown instead,
         // and it must exist too.
+        Picasso.with(context).cancelRequest(holder.photo);
+        holder.photo.setImageDrawable(null);
         File file = new File(item.bigImagePath);
         if (file.exists()) {
             if (type == 1) {
