@@ -183,28 +183,34 @@ public final class PhotoGridAdapter extends BaseAdapter {
                         byte[] data = parcel.marshall();
                         parcel.recycle();
                         new StringBuilder("bundle data.length:").append(data.length);
-                        try {
-                            File bundleFile = new File(bundleFilePath);
-                            // The file is written and closed before the detail screen starts, so
-                            // that screen reads the new data.
-                            if (bundleFile.exists()) {
-                                bundleFile.delete();
-                            }
-                            out = new FileOutputStream(bundleFile);
-                            out.write(data);
-                            out.flush();
-                            out.close();
+                        synchronized (PhotoGridAdapter.class) {
+                            try {
+                                File bundleFile = new File(bundleFilePath);
+                                File tempFile = new File(bundleFilePath + ".tmp");
+                                // The file is written and closed before the detail screen starts, so
+                                // that screen reads the new data.
+                                out = new FileOutputStream(tempFile);
+                                out.write(data);
+                                out.flush();
+                                out.close();
+                                if (bundleFile.exists()) {
+                                    bundleFile.delete();
+                                }
+                                if (!tempFile.renameTo(bundleFile)) {
+                                    throw new IOException("rename failed: " + bundleFilePath);
+                                }
 
-                            Intent intent = new Intent(context, AlbumDetailHikActivity.class);
-                            context.startActivity(intent);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        } finally {
-                            if (out != null) {
-                                try {
-                                    out.close();
-                                } catch (IOException e) {
-                                    e.printStackTrace();
+                                Intent intent = new Intent(context, AlbumDetailHikActivity.class);
+                                context.startActivity(intent);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            } finally {
+                                if (out != null) {
+                                    try {
+                                        out.close();
+                                    } catch (IOException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                             }
                         }
