@@ -58,13 +58,15 @@ public class ImageItem implements Parcelable, Serializable, Comparator
     
     /**
      * Orders newer items first. The first 17 characters of each thumbnail file name must be digits
-     * and are compared as numbers; the result is time2 - time1 cast to int. If either value cannot
+     * and are compared as numbers; the result is the sign of time2 - time1. If either value cannot
      * be parsed, the method returns 0 and the pair counts as equal.
      */
     private static int compareTime(ImageItem img1, ImageItem img2)
     {
         int ret = 0;
         
+        try
+        {
         String str1 = null;
         String str2 = null;
         if (null != img1 && null != img1.thumbnailsPath && null != getFileName(img1.thumbnailsPath.trim()))
@@ -76,8 +78,6 @@ public class ImageItem implements Parcelable, Serializable, Comparator
         {
             str2 = getFileName(img2.thumbnailsPath.trim()).substring(0, 17); //截取17位 下的时间
         }
-        try
-        {
             
             // A null str1 or str2 makes parseLong throw NumberFormatException, which is caught
             // below, so ret stays 0.
@@ -85,7 +85,7 @@ public class ImageItem implements Parcelable, Serializable, Comparator
             
             long time2 = Long.parseLong(str2);
             
-            ret = (int)(time2 - time1);
+            ret = Long.signum(time2 - time1);
             
         }
         catch (NumberFormatException e)
