@@ -166,7 +166,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
             mediaPlayer.reset();
             mediaPlayer.setDataSource(filePath);
             // prepare() is synchronous and blocks until the file is opened. An IOException from it
-            // or from setDataSource is caught and only printed.
+            // or from setDataSource is caught, the playback window is hidden and a message is shown.
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -182,6 +182,8 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
             });
         } catch (IOException e) {
             e.printStackTrace();
+            playBackWindow.setVisibility(View.INVISIBLE);
+            Toast.makeText(AlbumDetailActivity.this, "视频播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -252,10 +254,10 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
                         File thumbnailFile = new File(item.thumbnailsPath);
                         boolean deleteSuccess = false;
                         // Type 2 items count as deleted without touching a thumbnail file. Every
-                        // other type must remove its thumbnail first, and the big file is deleted
-                        // only after that succeeds.
+                        // other type must remove its thumbnail first (a missing one counts as
+                        // removed), and the big file is deleted only after that succeeds.
                         deleteSuccess = item.type == 2 ? true
-                                : (thumbnailFile.exists() && thumbnailFile.delete());
+                                : (!thumbnailFile.exists() || thumbnailFile.delete());
 
                         if (deleteSuccess) {
                             File bigFile = new File(item.bigImagePath);
