@@ -201,7 +201,7 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
         }
         playState = STATE_STOPPED;
         currentTimeText.setText(TimeUtils.formatElapsed(fileDuration));
-        playProgress.setProgress(100);
+        playProgress.setProgress(playProgress.getMax());
         publicPlayButton.turnOff();
         centerPlayButton.setVisibility(View.VISIBLE);
     }
@@ -230,6 +230,9 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
                         playState = STATE_PLAYING;
                         publicPlayButton.turnOn();
                         centerPlayButton.setVisibility(View.INVISIBLE);
+                        if (!playHandler.hasMessages(MSG_UPDATE_PROGRESS)) {
+                            playHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                        }
                     }
                     break;
             }
@@ -265,9 +268,9 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
 
                             File fileThumbnail = new File(deleteItem.thumbnailsPath);
                             // For type 2 the thumbnail is not touched. For other types the main
-                            // file is deleted only after the thumbnail was deleted.
-                            if (deleteItem.type == 2 || (fileThumbnail
-                                    .exists() && fileThumbnail.delete())) {
+                            // file is deleted only after the thumbnail was deleted or is missing.
+                            if (deleteItem.type == 2 || (!fileThumbnail
+                                    .exists() || fileThumbnail.delete())) {
                                 File selectedFile = new File(deleteItem.bigImagePath);
                                 if (selectedFile.exists() && selectedFile.delete()) {
                                     // When the deleted entry was not last, the next entry has
@@ -462,6 +465,9 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
             public void onStopTrackingTouch(SeekBar sb) {
                 // The bar's progress is in the same unit as getFileTime, which PlayHandler treats
                 // as seconds.
+                if (player == null || playState == STATE_STOPPED) {
+                    return;
+                }
                 int  progress = sb.getProgress();
                 new StringBuilder("seekto progress:").append(progress).append(" max progress")
                         .append(sb.getMax());
@@ -470,6 +476,9 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
                 // Converts to the milliseconds that setPlayedTimeEx takes. Example: 42 becomes
                 // 42,000.
                 player.setPlayedTimeEx(playPort, progress * 1000);
+                if (playState == STATE_PAUSED) {
+                    player.pause(playPort, 0);
+                }
 
                 if (centerPlayButton.getVisibility() == View.VISIBLE) {
                     centerPlayButton.setVisibility(View.INVISIBLE);
@@ -723,7 +732,7 @@ public class AlbumDetailHikActivity extends AppCompatActivity implements Surface
             switch (msg.what) {
                 case MSG_UPDATE_PROGRESS:
                     // Ends the loop without rescheduling when nothing is playing. A resume from
-                    // pause does not restart it.
+                    // pause restarts it from onClick.
                     if (player == null || playPort == -1 || playState != STATE_PLAYING) {
                         publicPlayButton.turnOff();
                         return;
