@@ -173,6 +173,7 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
                 mediaPlayer.setDataSource(this.filePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // prepareAsync returns at once. The seek bar range, the PLAYING state and the switch
             // state are set only later, in onPrepared.
@@ -311,9 +312,9 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
                                         if (selectPos >= 0 && selectPos < items.size()) {
                                             ImageItem oldItem = null;
                                             // The item is taken out of the list and the gallery
-                                            // refreshed before any file is deleted. A failed file
-                                            // delete returns early, but the item stays out of the
-                                            // list.
+                                            // refreshed before any file is deleted. A failed main
+                                            // file delete returns early, but the item stays out of
+                                            // the list.
                                             oldItem = items.remove(selectPos);
                                             adapter.notifyDataSetChanged();
                                             boolean success;
@@ -321,14 +322,8 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
                                             File file = new File(oldItem.thumbnailsPath);
                                             // Type 2 items have no preview image, so only the main
                                             // file is deleted for them.
-                                            if (oldItem.type != 2) {
-                                                if (!file.exists()) {
-                                                    return;
-                                                }
-                                                success = file.delete();
-                                                if (!success) {
-                                                    return;
-                                                }
+                                            if (oldItem.type != 2 && file.exists()) {
+                                                file.delete();
                                             }
 
                                             // 删除大图/视频文件
@@ -570,14 +565,16 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
                 String s = "seekto progress:" + progress + " max progress" + seekBar.getMax();
                 // Seek bar progress is in milliseconds, matching the max taken from getDuration.
                 mediaPlayer.seekTo(progress);
-                if (playButton.getVisibility() == View.VISIBLE) {
-                    playButton.setVisibility(View.INVISIBLE);
-                }
-                playState = STATE_PLAYING;
-                playSwitch.turnOn();
-                //如果没有才发送
-                if (!playbackHandler.hasMessages(MSG_UPDATE_PROGRESS)) {
-                    playbackHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                if (mediaPlayer.isPlaying()) {
+                    if (playButton.getVisibility() == View.VISIBLE) {
+                        playButton.setVisibility(View.INVISIBLE);
+                    }
+                    playState = STATE_PLAYING;
+                    playSwitch.turnOn();
+                    //如果没有才发送
+                    if (!playbackHandler.hasMessages(MSG_UPDATE_PROGRESS)) {
+                        playbackHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+                    }
                 }
 
             }
@@ -781,7 +778,9 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
 
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
-        preparePlayer();
+        if (mediaPlayer == null) {
+            preparePlayer();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
