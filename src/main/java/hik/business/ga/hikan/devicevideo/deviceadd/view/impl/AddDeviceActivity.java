@@ -24,14 +24,14 @@ public class AddDeviceActivity extends AppCompatActivity implements WifiConfigGu
     private String deviceType = null;
     private FragmentManager fragmentManager = null;
 
-    // 切换到重置设备页面,不加入回退栈
+    // 切换到重置设备页面,加入回退栈
     @Override
     public final void onAlreadyDone() {
         if (fragmentManager == null) {
             fragmentManager = getSupportFragmentManager();
         }
         final WifiResetFragment fragment = new WifiResetFragment();
-        fragmentManager.beginTransaction().replace(DeviceVideoResources.IdRes.rlWifiConfigContainer, fragment).commit();
+        fragmentManager.beginTransaction().replace(DeviceVideoResources.IdRes.rlWifiConfigContainer, fragment).addToBackStack(null).commit();
         stackDepth++;
     }
 
@@ -101,6 +101,10 @@ public class AddDeviceActivity extends AppCompatActivity implements WifiConfigGu
         }
         this.fragmentManager = getSupportFragmentManager();
 
+        if (savedInstanceState != null) {
+            this.stackDepth = this.fragmentManager.getBackStackEntryCount() - 1;
+            return;
+        }
         final Fragment fragment = WifiConfigGuideImpl.newInstance(this.serialNo, this.fromType, this.validateCode, this.deviceType);
         // The guide is added to the back stack. The back stack holds one entry while stackDepth is
         // 0.
