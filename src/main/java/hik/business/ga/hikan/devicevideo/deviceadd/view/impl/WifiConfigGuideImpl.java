@@ -145,7 +145,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
 
     public final void setButtonState(final int n) {
         // 546 shows Connect Net, 547 shows Add Device and hides the warning, 548 hides every
-        // button, 549 shows Re-search, and 550 shows Re-scan. Case 547 leaves Re-search as it was.
+        // button, 549 shows Re-search, and 550 shows Re-scan. Each state hides the other buttons.
         switch (n) {
             case 546: {
                 this.connectNetButton.setVisibility(View.VISIBLE);
@@ -158,6 +158,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
                 this.addDeviceButton.setVisibility(View.VISIBLE);
                 this.connectNetButton.setVisibility(View.GONE);
                 this.warningText.setVisibility(View.GONE);
+                this.reSearchButton.setVisibility(View.GONE);
                 this.reScanButton.setVisibility(View.GONE);
                 break;
             }
@@ -283,6 +284,9 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
 
     public void onDestroy() {
         super.onDestroy();
+        if (this.probeTask != null) {
+            this.probeTask.cancel(false);
+        }
     }
 
     public void onResume() {
@@ -314,6 +318,7 @@ public class WifiConfigGuideImpl extends Fragment implements View.OnClickListene
                     resultErrorCode = 149999;
                 }
             } catch (BaseException e) {
+                WifiConfigGuideImpl.this.deviceInfo = null;
                 resultErrorCode = e.getErrorCode();
                 e.printStackTrace();
             }
