@@ -105,12 +105,12 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     int mWaitSeconds = 30;
 
     /**
-     * Set once when the device reports it is on wifi and never cleared.
+     * Set once when the device reports it is on wifi and cleared only by Retry.
      */
     private boolean mWifiConnected = false;
 
     /**
-     * Set once when the device reports platform registration and never cleared.
+     * Set once when the device reports platform registration and cleared only by Retry.
      */
     private boolean mPlatformRegistered = false;
 
@@ -139,9 +139,9 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                     // ignored.
                     if ("WIFI".equals(deviceInfo.getState().name())) {
 
-                        // mWifiConnected is only ever set to true in this class. This stage
-                        // therefore runs at most once per fragment instance, however often
-                        // discovery reports WIFI, and a Retry does not run it again.
+                        // mWifiConnected is set to true here and cleared only by Retry. This
+                        // stage therefore runs at most once per attempt, however often
+                        // discovery reports WIFI.
                         if (!mWifiConnected) {
                             mWifiConnected = true;
                             stopAnimation();
@@ -554,6 +554,8 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
             // mRetryClicked is never cleared, so every later probe result that starts
             // configuration also restarts the animation and the 60-second countdown.
             mRetryClicked = true;
+            mWifiConnected = false;
+            mPlatformRegistered = false;
             mRetryButton.setVisibility(View.GONE);
             // check wifi
             int errorCode = WifiHelper.getInstance(getActivity()).getWifiStateCode();
@@ -688,6 +690,13 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
         if (mWifiConfigManager != null) {
             mWifiConfigManager.stopBonjour();
         }
+        resetCountDown();
+        stopAnimation();
+        new Thread(new Runnable() {
+            public void run() {
+                DXOpenSDK.getInstance().stopConfigWiFi();
+            }
+        }).start();
     }
 
     /**
@@ -713,6 +722,7 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                 }
             } catch (BaseException e) {
                 e.printStackTrace();
+                mProbeInfo = null;
                 errorCode = e.getErrorCode();
                 return errorCode;
             }
@@ -729,6 +739,8 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
                 if (mProbeInfo.getStatus() == 1) {
 
                     if (mValidateCode == null) {
+                        resetCountDown();
+                        stopAnimation();
                         mValidateDialog = new CustomValidateDialog(getActivity(), new DialogListener() {
                             @Override
                             public final void onConfirm() {
@@ -1467,8 +1479,8 @@ public class WifiConnectFragment extends Fragment implements View.OnClickListene
     };
 
     /**
-     * Holds the last probe result. It is assigned only when probeDeviceInfo returns normally, so a
-     * probe that throws leaves the previous value in place.
+     * Holds the last probe result. It is assigned when probeDeviceInfo returns normally and
+     * cleared when a probe throws.
      */
     private EZProbeDeviceInfo mProbeInfo = null;
 
