@@ -37,8 +37,8 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
     Button nextButton;
     TextView titleText;
     /**
-     * Holds the SSID exactly as WifiManager reports it, in double quotes. It is set only in
-     * onResume, and this field is what gets sent, not the input's text.
+     * Holds the SSID as WifiManager reports it in onResume; on Next it is replaced by the
+     * input's text with surrounding quotes removed, which is what gets sent.
      */
     private String ssid = null;
     private String password = null;
@@ -81,7 +81,7 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
             // 输入法处于激活状态时关闭键盘.
             if (imm.isActive() && imm != null) {
                 // Hides the keyboard before a toast or the next step appears.
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
 
             // 判断ssid是否为空.
@@ -95,9 +95,11 @@ public class WifiSettingFragment extends Fragment implements View.OnClickListene
                 // 获取ssid与密码.
                 if (listener != null){
 
-                    // Drops the first and last characters, for example "\"Home\"" becomes "Home".
-                    // The field needs at least two characters.
-                    ssid = ssid.substring(1, ssid.length() - 1);// 去掉双引号.
+                    // Takes the displayed SSID and drops surrounding double quotes, for example "\"Home\"" becomes "Home".
+                    ssid = ssidInput.getInputText().toString();
+                    if (ssid.length() >= 2 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+                        ssid = ssid.substring(1, ssid.length() - 1);// 去掉双引号.
+                    }
                     // An empty password is passed on as an empty string.
                     password = pwdInput.getInputText().toString();
                     listener.configure(serialNo, ssid, password);
