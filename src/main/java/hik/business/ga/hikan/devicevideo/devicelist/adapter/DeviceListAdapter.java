@@ -176,6 +176,7 @@ public final class DeviceListAdapter extends BaseAdapter implements PinnedSectio
             // The verify code is stored under the device serial. Without one, an encrypted device
             // (isEncrypt == 1) shows the encrypted placeholder instead of its picture.
             String verifyCode = (String) SharedPrefs.get(camBean.deviceSerial, "");
+            Picasso.with(context).cancelRequest(holder.ivDeviceCover);
             if (camBean.isEncrypt == 1 && TextUtils.isEmpty(verifyCode)) {
                 holder.ivDeviceCover.setImageResource(DeviceVideoResources.DrawableRes.placeholder_dev_encrypt_big);
             } else if (!TextUtils.isEmpty(imgUrl)) {
