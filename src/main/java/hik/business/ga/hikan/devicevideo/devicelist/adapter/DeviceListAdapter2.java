@@ -146,6 +146,7 @@ public final class DeviceListAdapter2 extends BaseAdapter implements View.OnClic
             // Alarm-model devices always show a fixed background instead of a picture, and their
             // offline label uses its own colour.
             holder.cover.setVisibility(View.VISIBLE);
+            Picasso.with(context).cancelRequest(holder.cover);
             holder.cover.setImageResource(R.drawable.bg_device_list_alarm);
             if (cameraInfo.isOnline()) {
                 holder.offline.setVisibility(View.GONE);
