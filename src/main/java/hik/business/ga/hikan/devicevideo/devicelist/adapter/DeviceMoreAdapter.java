@@ -150,10 +150,10 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
         DXOpenSDK.getInstance().trustCamera(cameraInfo.cameraId, isTrust, phoneNo, new BaseCallback(context) {
             @Override
             public void onFailure(int status,  String statusDesc) {
-                // With no server description, the fallback message is chosen from the local
-                // isTrust, which is still the pre-request value.
+                // With no server description, the fallback message is chosen from the requested
+                // isTrust value.
                 if (TextUtils.isEmpty(statusDesc)) {
-                    if (cameraInfo.isTrust == 1) {
+                    if (isTrust == 1) {
                         statusDesc = context.getString(R.string.device_more_trust_error);
                     }else {
                         statusDesc = context.getString(R.string.device_more_cancel_trust_error);
@@ -191,6 +191,9 @@ public final class DeviceMoreAdapter extends RecyclerView.Adapter {
             itemViewHolder.icon.setImageResource(moreIcons[position]);
             itemViewHolder.desc.setText(moreNames[position]);
         }
+        itemViewHolder.disableView.setVisibility(View.GONE);
+        itemViewHolder.itemLayout.setEnabled(true);
+        itemViewHolder.itemLayout.setClickable(true);
         // The loading spinner overrides the defence icon. Otherwise defence 0 shows closed and 1
         // shows open; any other value keeps the default icon bound above.
         if (0 == position) {
