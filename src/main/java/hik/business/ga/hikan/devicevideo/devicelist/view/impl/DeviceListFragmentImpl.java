@@ -462,7 +462,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
                 deviceListView.setOnItemClickListener(null);
                 adapter.notifyDataSetChanged();
                 ((PinnedSectionListView) deviceListView.getRefreshableView()).setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.transparent)));
-                ((PinnedSectionListView) deviceListView.getRefreshableView()).setDividerHeight(DensityUtil.dip2px(getActivity(), getActivity().getResources().getDimension(R.dimen.device_list_item_divider_height)));
+                ((PinnedSectionListView) deviceListView.getRefreshableView()).setDividerHeight(getActivity().getResources().getDimensionPixelSize(R.dimen.device_list_item_divider_height));
             } else {
                 if (groupAdapter == null) {
                     groupAdapter = new DeviceListAdapter2(getActivity());
