@@ -76,8 +76,9 @@ public class DetectSensitivitySelectActivity extends BaseActivity {
                 "intent_key_defence_detect_sensitivity", -1);
         if (sensitivity != -1) {
             // Level to progress is level*15, e.g. 3 gives 45. The listener is registered later, so
-            // this does not update pendingSensitivity, which stays 0 until the bar moves.
+            // pendingSensitivity is set here to the stored level until the bar moves.
             seekBar.setProgress(sensitivity * 15);
+            pendingSensitivity = sensitivity;
             // Same bands as onProgressChanged: levels 0–2 are low, 3–4 middle, 5–6 high.
             if (sensitivity * 15 <= 30) {
                 showSensitivityLevel(SensitivityLevel.LOW);
