@@ -277,6 +277,7 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
                 DXOpenSDK.getInstance().openCloudPage(cameraInfo.deviceSerial);
             } catch (BaseException e) {
                 e.printStackTrace();
+                ToastUtil.show(this, R.string.operate_fail);
             }
         } else if (viewId == R.id.rlDeviceVersion) { // 设备版本
             String versionDescription = deviceVersionText.getText().toString();
@@ -409,7 +410,8 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
         } else if (viewId == R.id.swbtnEncryptOn) {  // 开关动作
             // The encrypt right is checked again from the current session at click time, not from
             // the state set in checkPrivileges.
-            if (!AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceEncrypt()) {  // 无权限时
+            if (AccountHolder.UserSession.getInstance() == null || AccountHolder.UserSession.getInstance().accountInfo == null
+                    || !AccountHolder.UserSession.getInstance().accountInfo.hasRightDeviceEncrypt()) {  // 无权限时
                 ToastUtil.show(this, R.string.no_device_encrypt_on);
             } else {
                 // Only isEncrypt 0 counts as off. Turning encryption on needs only a confirm;
@@ -882,7 +884,10 @@ public class DeviceSettingActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(cameraInfoReceiver);
+        // cameraInfo is null only when onCreate finished early, before the receiver was registered.
+        if (cameraInfo != null) {
+            unregisterReceiver(cameraInfoReceiver);
+        }
         super.onDestroy();
     }
 
