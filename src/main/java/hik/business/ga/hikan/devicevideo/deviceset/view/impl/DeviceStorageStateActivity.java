@@ -45,6 +45,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
     private boolean fullDayEnabled = false;
     private int errorCode = 0;
     private String errorMessage = null;
+    private volatile boolean destroyed = false;
     /**
      * Runs on the main thread, so the background poller can update views through it. what 0 means
      * formatting finished; what 3 carries the progress percent in arg1.
@@ -111,8 +112,15 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
         fullDayEnabled = intent.getBooleanExtra("intent_key_full_day_enable", false);
         if (cameraInfo == null) {
             finish();
+            return;
         }
         new LoadStorageStatusTask((byte) 0).executeOnExecutor(TaskExecutor.executor, new Void[0]);
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     /**
@@ -170,7 +178,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        while (true) {
+                        while (!destroyed) {
                             List<EZStorageStatus> statusList;
                             try {
                                 statusList = DXOpenSDK.getInstance().getStorageStatus(cameraInfo.deviceSerial);
@@ -280,6 +288,7 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
             Iterator<EZStorageStatus> iterator = result.iterator();
             // isAllOk stays true only if every card has status 0. The list is known to be
             // non-empty here.
+            EZStorageStatus badStatus = null;
             boolean isAllOk = true;
             while (true) {
                 if (!iterator.hasNext()) {
@@ -290,12 +299,11 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
                 if (status.getStatus() == 0)
                     continue;
                 isAllOk = false;
+                badStatus = status;
                 break;
             }
-            // The non-OK texts come from the first card only, even when another card made isAllOk
-            // false. Example: statuses [0, 1] fall through to "not formatted" and make the row
-            // clickable.
-            EZStorageStatus status = result.get(0);
+            // The non-OK texts come from the first card whose status is not 0.
+            EZStorageStatus status = badStatus != null ? badStatus : result.get(0);
             if (isAllOk) {
                 sdCardLayout.setClickable(false);
                 if (fullDayEnabled) {
