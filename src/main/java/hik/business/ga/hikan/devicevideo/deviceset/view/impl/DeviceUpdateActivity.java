@@ -51,6 +51,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
     private int updateFlag;
     private boolean upgrading = false;
     private UpgradeDeviceTask upgradeTask;
+    private Thread timerThread;
     EZDeviceUpgradeStatus upgradeStatus;
 
     /**
@@ -83,6 +84,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                 case 1:
                     upgrading = false;
                     progressBar.setVisibility(View.INVISIBLE);
+                    updateButton.setVisibility(View.VISIBLE);
                     upgradeTipText.setText(getResources().getString(R.string.upgrade_failer));
                     break;
             }
@@ -139,6 +141,17 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         });
         dialog.setPromptText(R.string.tip_device_upgrade_confirm);
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (upgradeTask != null) {
+            upgradeTask.cancel(true);
+        }
+        if (timerThread != null) {
+            timerThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -207,8 +220,8 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         }
 
         /**
-         * Always returns false. A BaseException is only recorded in errorCode, and onPostExecute
-         * starts polling whatever happened.
+         * Always returns false. A BaseException is recorded in errorCode, and onPostExecute
+         * reports failure instead of polling when it is set.
          */
         private Boolean upgradeDevice() {
             boolean result = false;
@@ -230,22 +243,31 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
         @Override
         protected final void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (errorCode != 0) {
+                handler.sendEmptyMessage(1);
+                return;
+            }
             // Poll the upgrade status every second until it succeeds or fails
-            Thread timerThread = new Thread(new Runnable() {
+            timerThread = new Thread(new Runnable() {
 
                 public final void run() {
                     try {
                         upgradeStatus = DXOpenSDK.getInstance().getDeviceUpgradeStatus(cameraInfo.deviceSerial);
                     } catch (BaseException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
+                        return;
                     }
                     // With no initial status, nothing is posted, so the progress bar and upgrading
                     // stay as onConfirm set them.
-                    if (upgradeStatus == null) return;
+                    if (upgradeStatus == null) {
+                        handler.sendEmptyMessage(1);
+                        return;
+                    }
                     int status1 = 0;
                     int progress = 0;
                     int count = 0;
-                    while (true) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         try {
                             // Decisions use the previous snapshot's status (count) and progress
                             // (status3), read before sleeping. The fresh snapshot only supplies
@@ -253,7 +275,11 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                             int status3 = upgradeStatus.getUpgradeProgress();
                             count = upgradeStatus.getUpgradeStatus();
                             Thread.sleep(1000L);
-                            upgradeStatus = DXOpenSDK.getInstance().getDeviceUpgradeStatus(cameraInfo.deviceSerial);
+                            EZDeviceUpgradeStatus current = DXOpenSDK.getInstance().getDeviceUpgradeStatus(cameraInfo.deviceSerial);
+                            if (current == null) {
+                                continue;
+                            }
+                            upgradeStatus = current;
                             // While the previous status is 0, the fresh status and progress are
                             // posted. If the fresh status is already 1, the handler shows success
                             // at this point too.
@@ -276,6 +302,7 @@ public class DeviceUpdateActivity extends AppCompatActivity implements View.OnCl
                             }
                         } catch (InterruptedException e1) {
                             e1.printStackTrace();
+                            return;
                         } catch (BaseException e1) {
                             e1.printStackTrace();
                         }
