@@ -121,14 +121,15 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
         // 设置日历可选范围
         Date currentDate = calendar.getTime();
         Calendar maxDateCalendar = Calendar.getInstance();
+        maxDateCalendar.setTime(currentDate);
         maxDateCalendar.set(Calendar.DATE, 1);
         // Rolling DATE back from day 1 wraps within the same month instead of moving to the
-        // previous month. In a 30-day month this gives day 30, so maxDate is the length of today's
-        // month.
+        // previous month. In a 30-day month this gives day 30, so maxDate is the length of the
+        // query month.
         maxDateCalendar.roll(Calendar.DATE, -1);
         int maxDate = maxDateCalendar.get(Calendar.DATE);
-        // Keeps today's year and takes the month from the query calendar. getMonth() is zero-based
-        // like Calendar.MONTH, so it can be passed straight in.
+        // Keeps the query calendar's year and takes the month from it as well. getMonth() is
+        // zero-based like Calendar.MONTH, so it can be passed straight in.
         maxDateCalendar.set(maxDateCalendar.get(Calendar.YEAR), currentDate.getMonth(), maxDate);
 
         calendarView.state().edit().setMaximumDate(maxDateCalendar.getTime()).commit();
@@ -264,19 +265,13 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
           
             if (recordType == 0 && !cameraInfo.isOriginHik()) {
                 // 设备存储
-                try
-                {
                     //按天遍历查询录像
                     if (deviceRecordFiles != null) {
                         deviceRecordFiles.clear();
                     }
 
-                    // Drops dots from the previously shown month before this month's days are
-                    // queried.
-                    eventDates.clear();
                     // One request per day, starting at startTime, with a window of 00:00:00 to
-                    // 23:59:59. The loop always runs at least once and stops after endTime's day
-                    // of year.
+                    // 23:59:59. The loop always runs at least once and stops after endTime.
                     do {
                         new StringBuilder("设备存储录像do while循环中查询：").append(eachDayStartTime.get(Calendar.DAY_OF_MONTH));
                         if (deviceRecordFiles != null) {
@@ -289,7 +284,11 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
                             return null;
                         }
 
-                        deviceRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo, eachDayStartTime, eachDayEndTime);
+                        try {
+                            deviceRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo, eachDayStartTime, eachDayEndTime);
+                        } catch (BaseException e) {
+                            e.printStackTrace();
+                        }
                         eachDayStartTime.add(Calendar.DAY_OF_YEAR, 1);
                         eachDayEndTime.add(Calendar.DAY_OF_YEAR, 1);
 
@@ -300,22 +299,14 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
                             Calendar calendar = deviceRecordFiles.get(0).getStartTime();
                             publishProgress(calendar);
                         }
-                    } while(eachDayStartTime.get(Calendar.DAY_OF_YEAR) <= endTime.get(Calendar.DAY_OF_YEAR));
-
-                }catch (BaseException e)
-                {
-                    e.printStackTrace();
-                }
+                    } while(!eachDayStartTime.after(endTime));
 
             }else if(recordType == 1 && !cameraInfo.isOriginHik()) {
                 //萤石云存储
-                try
-                {
                     if(cloudRecordFiles != null) {
                         cloudRecordFiles.clear();
                     }
 
-                    eventDates.clear();
                     do {
                         new StringBuilder("云存储录像do while循环中查询：").append(eachDayStartTime.get(Calendar.DAY_OF_MONTH));
                         if (cloudRecordFiles != null) {
@@ -326,7 +317,11 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
                             return null;
                         }
 
-                        cloudRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, channelNo, eachDayStartTime, eachDayEndTime);
+                        try {
+                            cloudRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, channelNo, eachDayStartTime, eachDayEndTime);
+                        } catch (BaseException e) {
+                            e.printStackTrace();
+                        }
                         eachDayStartTime.add(Calendar.DAY_OF_YEAR, 1);
                         eachDayEndTime.add(Calendar.DAY_OF_YEAR, 1);
 
@@ -335,16 +330,10 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
                             Calendar calendar = cloudRecordFiles.get(0).getStartTime();
                             publishProgress(calendar);
                         }
-                    } while(eachDayStartTime.get(Calendar.DAY_OF_YEAR) <= endTime.get(Calendar.DAY_OF_YEAR));
-
-                }catch (BaseException e)
-                {
-                    e.printStackTrace();
-                }
+                    } while(!eachDayStartTime.after(endTime));
 
             }else if (recordType == 0 && cameraInfo.isOriginHik()) {
                 //中心平台设备存储
-                eventDates.clear();
                 //按天遍历查询录像
                 do {
                     if(recordingInfos != null) {
@@ -387,11 +376,10 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
                     }
                     eachDayStartTime.add(Calendar.DAY_OF_YEAR, 1);
                     eachDayEndTime.add(Calendar.DAY_OF_YEAR, 1);
-                } while(eachDayStartTime.get(Calendar.DAY_OF_YEAR) <= endTime.get(Calendar.DAY_OF_YEAR));
+                } while(!eachDayStartTime.after(endTime));
 
             } else if (recordType == 1 && cameraInfo.isOriginHik()) {
                 //中心平台萤石云存储
-                eventDates.clear();
                 //按天遍历查询录像
                 do {
                     if(recordingInfos != null) {
@@ -456,7 +444,7 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
                     eachDayStartTime.add(Calendar.DAY_OF_YEAR, 1);
                     eachDayEndTime.add(Calendar.DAY_OF_YEAR, 1);
 
-                } while(eachDayStartTime.get(Calendar.DAY_OF_YEAR) <= endTime.get(Calendar.DAY_OF_YEAR));
+                } while(!eachDayStartTime.after(endTime));
             }
 
             return null;
@@ -471,6 +459,9 @@ public final class RecordCalendarPopup implements com.prolificinteractive.materi
 
         @Override
         protected void onPreExecute() {
+            // Drops dots from the previously shown month before this month's days are
+            // queried.
+            eventDates.clear();
             loadingView.setVisibility(View.VISIBLE);
             loadingView.startAnimation(loadingAnimation);
         }
