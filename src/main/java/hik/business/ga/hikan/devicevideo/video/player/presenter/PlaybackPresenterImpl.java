@@ -315,10 +315,12 @@ public final class PlaybackPresenterImpl implements PlayerController {
             @Override
             public void run() {
                 handler.sendEmptyMessage(1002);
-                if (hideCounter < 5) {
-                    hideCounter++;
-                } else if (view.isCapturePreviewShown()) {
-                    handler.sendEmptyMessage(1108);
+                synchronized (PlaybackPresenterImpl.this) {
+                    if (hideCounter < 5) {
+                        hideCounter++;
+                    } else if (view.isCapturePreviewShown()) {
+                        handler.sendEmptyMessage(1108);
+                    }
                 }
                 if (player != null && recording) {
                     Calendar osdTime = player.getOSDTime();
@@ -570,7 +572,9 @@ public final class PlaybackPresenterImpl implements PlayerController {
     public void setDecryptPassword(String path, boolean isImage) {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             view.showCapture(path, isImage);
-            hideCounter = 0;
+            synchronized (this) {
+                hideCounter = 0;
+            }
         }
     }
 
@@ -609,6 +613,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
                             cameraInfo.cameraId + "", cameraInfo.deviceSerial);
                     String thumbPath = ImageFileUtil.getThumbnailPath(recordPath);
                     if (TextUtils.isEmpty(recordPath) || TextUtils.isEmpty(thumbPath)) {
+                        handler.sendEmptyMessage(1107);
                         return;
                     }
                     recordThumbPath = thumbPath + ".jpeg";
@@ -663,8 +668,11 @@ public final class PlaybackPresenterImpl implements PlayerController {
         }
         soundEffect.play(SoundEffectPlayer.SOUND_RECORD);
         player.stopLocalRecord();
+        new MediaScanner(context).scanFile(recordPath, "mp4");
         recording = false;
-        hideCounter = 0;
+        synchronized (this) {
+            hideCounter = 0;
+        }
         setDecryptPassword(recordThumbPath, false);
         view.showSavedToVolume();
     }
