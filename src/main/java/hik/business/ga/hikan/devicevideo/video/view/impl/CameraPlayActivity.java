@@ -699,6 +699,9 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         lastFlowBytes = totalFlow;
                     }
 
+                    if (captureLayout.getVisibility() == View.VISIBLE && captureCountdown < 4) {
+                        captureCountdown++;
+                    }
                     updateCaptureView();
                     if (recording) {
                         if (recordIcon.getVisibility() == View.VISIBLE) {
@@ -802,6 +805,10 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     break;
                 case 66:
                     ToastUtil.show(context, StringRes.control_error_record);
+                    definitionText.setEnabled(true);
+                    fullDefinitionText.setEnabled(true);
+                    talkControlButton.setEnabled(true);
+                    fullTalkButton.setEnabled(true);
                     if (recording) {
                         stopRecord();
                     }
@@ -833,6 +840,12 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                                 refreshing = false;
                             }
                         });
+                    }
+                    break;
+                case 68:
+                    if (refreshing) {
+                        hideLoading();
+                        refreshing = false;
                     }
                     break;
                 case 69:
@@ -1211,6 +1224,13 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
         }
     }
 
+    private void sendMainMessage(int what, Object obj) {
+        Handler handler = this.mainHandler;
+        if (handler != null) {
+            handler.sendMessage(handler.obtainMessage(what, obj));
+        }
+    }
+
     private void sendVideoLevelFailure(int errorCode) {
         if (mainHandler != null) {
             Message message = mainHandler.obtainMessage();
@@ -1528,10 +1548,10 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
     private void updateSoundIcon(boolean horizontal) {
         if (horizontal) {
             if (!this.soundOn) {
-                this.fullSoundButton.setBackgroundResource(DrawableRes.player_sound_horizontal_off_selector);
+                this.fullSoundButton.setImageResource(DrawableRes.player_sound_horizontal_off_selector);
                 this.closeSound();
             } else {
-                this.fullSoundButton.setBackgroundResource(DrawableRes.player_sound_horizontal_selector);
+                this.fullSoundButton.setImageResource(DrawableRes.player_sound_horizontal_selector);
                 this.openSound();
             }
         } else if (!this.soundOn) {
@@ -1888,17 +1908,14 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                                 String imagePath = filePath + ".jpg";
                                 CameraPlayActivity.this.screenshotPath = imagePath;
                                 ImageFileUtil.saveThumbnail(null, imagePath, bitmap);
-                                Message message = CameraPlayActivity.this.mainHandler.obtainMessage();
-                                message.what = 69;
-                                message.obj = bitmap;
-                                CameraPlayActivity.this.mainHandler.sendMessage(message);
+                                CameraPlayActivity.this.sendMainMessage(69, bitmap);
                             }
                         } catch (InnerException e) {
                             e.printStackTrace();
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(70);
+                            CameraPlayActivity.this.sendMainMessage(70, null);
                         }
                     } else {
-                        CameraPlayActivity.this.mainHandler.sendEmptyMessage(70);
+                        CameraPlayActivity.this.sendMainMessage(70, null);
                     }
                 }
             }).start();
@@ -2087,8 +2104,10 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
     public final void captureCoverPicture() {
         if (!SDCardUtil.isSDCardUseable()) {
             Utils.showToast(this, StringRes.control_error_sdcard_disable);
+            this.sendMainMessage(68, null);
         } else if (SDCardUtil.getSDCardRemainSize() < 10485760L) {
             Utils.showToast(this, StringRes.control_error_sdcard_lack_of_memory);
+            this.sendMainMessage(68, null);
         } else if (this.player != null) {
             (new Thread(new Runnable() {
                 @Override
@@ -2107,22 +2126,23 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                                     CameraPlayActivity.this.cameraInfo.deviceSerial);
                             String watermarkPath = ImageFileUtil.getThumbnailPath(imagePath);
                             if (TextUtils.isEmpty(imagePath) || TextUtils.isEmpty(watermarkPath)) {
+                                CameraPlayActivity.this.sendMainMessage(68, null);
                                 return;
                             }
                             imagePath = imagePath + ".jpg";
                             watermarkPath = watermarkPath + ".jpg";
                             CameraPlayActivity.this.lastWatermarkPath = watermarkPath;
                             ImageFileUtil.saveThumbnail(imagePath, watermarkPath, bitmap);
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(67);
+                            CameraPlayActivity.this.sendMainMessage(67, null);
                         } catch (InnerException e) {
                             e.printStackTrace();
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(68);
+                            CameraPlayActivity.this.sendMainMessage(68, null);
                         } finally {
                             bitmap.recycle();
                         }
 
                     } else {
-                        CameraPlayActivity.this.mainHandler.sendEmptyMessage(68);
+                        CameraPlayActivity.this.sendMainMessage(68, null);
                     }
 
                 }
@@ -2290,11 +2310,11 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 this.fullPtzButton.startAnimation(animation);
             } else if (id == IdRes.ibControlSoundFull) {
                 if (this.soundOn) {
-                    this.fullSoundButton.setBackgroundResource(DrawableRes.player_sound_horizontal_off_selector);
+                    this.fullSoundButton.setImageResource(DrawableRes.player_sound_horizontal_off_selector);
                     this.soundOn = false;
                     this.closeSound();
                 } else {
-                    this.fullSoundButton.setBackgroundResource(DrawableRes.player_sound_horizontal_selector);
+                    this.fullSoundButton.setImageResource(DrawableRes.player_sound_horizontal_selector);
                     this.soundOn = true;
                     this.openSound();
                 }
@@ -2987,16 +3007,16 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             CameraPlayActivity.this.lastCapturePath = watermarkPath;
                             ImageFileUtil.saveThumbnail(imagePath, watermarkPath, bitmap);
                             new MediaScanner(CameraPlayActivity.this.context).scanFile(imagePath, "jpg");
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(63);
+                            CameraPlayActivity.this.sendMainMessage(63, null);
                         } catch (InnerException e) {
                             e.printStackTrace();
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(64);
+                            CameraPlayActivity.this.sendMainMessage(64, null);
                         } finally {
                             bitmap.recycle();
                         }
                         return;
                     } else {
-                        CameraPlayActivity.this.mainHandler.sendEmptyMessage(64);
+                        CameraPlayActivity.this.sendMainMessage(64, null);
                     }
 
                     super.run();
@@ -3042,6 +3062,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                                     .recordBasePath);
                             if (TextUtils.isEmpty(CameraPlayActivity.this.recordBasePath) || TextUtils
                                     .isEmpty(watermarkPath)) {
+                                CameraPlayActivity.this.sendMainMessage(66, null);
                                 return;
                             }
                             String imagePath = CameraPlayActivity.this.recordBasePath + ".jpeg";
@@ -3051,14 +3072,15 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                             MediaScanner scanner = new MediaScanner(CameraPlayActivity.this.context);
                             scanner.scanFile(watermarkPath, "jpg");
                             scanner.scanFile(imagePath, "jpg");
-                            scanner.scanFile(imagePath, "mp4");
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(65);
+                            CameraPlayActivity.this.sendMainMessage(65, null);
                         } catch (InnerException e) {
                             e.printStackTrace();
-                            CameraPlayActivity.this.mainHandler.sendEmptyMessage(66);
+                            CameraPlayActivity.this.sendMainMessage(66, null);
                         } finally {
                             bitmap.recycle();
                         }
+                    } else {
+                        CameraPlayActivity.this.sendMainMessage(66, null);
                     }
 
                 }
@@ -3097,6 +3119,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
 
             this.recordHelper.play(SoundEffectPlayer.SOUND_RECORD);
             this.player.stopLocalRecord();
+            new MediaScanner(this).scanFile(this.recordBasePath, "mp4");
             this.recordLayout.setVisibility(View.GONE);
             this.captureLayout.setVisibility(View.VISIBLE);
             this.captureCountdown = 0;
