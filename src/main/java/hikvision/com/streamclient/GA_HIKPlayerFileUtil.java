@@ -69,6 +69,8 @@ public class GA_HIKPlayerFileUtil {
         op.inSampleSize = (int) Math.abs(a - 0.5);
 
         Bitmap waterMarkBitmap = BitmapFactory.decodeByteArray(bmpBuf, 0, bufLen, op);
+        if (waterMarkBitmap == null)
+            return finalBitmap;
 
         Bitmap BackgroundBitmap = null;
         // The scaled copy is made before the decoded original is recycled.
