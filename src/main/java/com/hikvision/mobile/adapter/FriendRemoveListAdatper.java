@@ -82,6 +82,7 @@ import java.util.List;
 
         DX_FriendInfo friend = friends.get(position);
         // 头像设置
+        Picasso.with(context).cancelRequest(viewHolder.ivUserHead);
         if (null != friend.friendIcon && 0 != friend.friendIcon.length()) {
             Picasso.with(context).load(friend.friendIcon).placeholder(R.drawable.login_header).into(viewHolder.ivUserHead);
         } else {
