@@ -30,27 +30,33 @@ final class SaveBundleThread extends Thread{
         this.parcel.recycle();
         // 本地保存bundle数据
         FileOutputStream out = null;
-        try {
-            File file = new File(filePath);
-            if (file.exists()) {
-                file.delete();
-            }
-            out = new FileOutputStream(file);
-            out.write(cc);
-            out.flush();
-            out.close();
-            // The viewer starts only after a successful write. Any exception skips it.
-            Intent intent = new Intent(adapter.context, AlbumDetailIjkActivity.class);
-            adapter.context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ioe) {
-                    ioe.printStackTrace();
+        synchronized (SaveBundleThread.class) {
+            try {
+                File file = new File(filePath);
+                File tempFile = new File(filePath + ".tmp");
+                out = new FileOutputStream(tempFile);
+                out.write(cc);
+                out.flush();
+                out.close();
+                if (file.exists()) {
+                    file.delete();
                 }
+                if (!tempFile.renameTo(file)) {
+                    throw new IOException("rename failed: " + filePath);
+                }
+                // The viewer starts only after a successful write. Any exception skips it.
+                Intent intent = new Intent(adapter.context, AlbumDetailIjkActivity.class);
+                adapter.context.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException ioe) {
+                        ioe.printStackTrace();
+                    }
 
+                }
             }
         }
 	}
