@@ -111,6 +111,7 @@ public final class ShareDetailFriendGridAdapter extends BaseAdapter implements V
         }
         // Set on every bind because views are recycled; onClick reads it back.
         holder.ivFriendIco.setTag(position);
+        Picasso.with(context).cancelRequest(holder.ivFriendIco);
 
         DX_FriendInfo friendInfo = (DX_FriendInfo) getItem(position);
         // Index 11 shows the more icon in place of the friend at that position.
