@@ -78,7 +78,7 @@ public final class WorkOrderPresenter implements WorkOrderView {
         if (info != null) {
             for (int i = 0; i < orders.size(); i++) {
                 if (info.orderId.intValue() == orders.get(i).orderId.intValue()) {
-                    if (info.orderStatus.intValue() == DX_WorkOrderInfo.DX_WorkOrderStatus.REFUSE.getId()) {
+                    if (info.orderStatus != null && info.orderStatus.intValue() == DX_WorkOrderInfo.DX_WorkOrderStatus.REFUSE.getId()) {
                         orders.remove(i);
                     } else {
                         orders.set(i, info);
