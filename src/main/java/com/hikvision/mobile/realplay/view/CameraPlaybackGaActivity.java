@@ -482,7 +482,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
             this.progressDisposable = null;
         }
         showLoadingState(101, null);
-        this.progressDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS).hide().map(new Function() {
+        this.progressDisposable = Observable.interval(0L, 500L, TimeUnit.MILLISECONDS).take(2).hide().map(new Function() {
             @Override
             public final Object apply(Object obj) {
                 // Every tick other than the second shows the passed-in value unchanged.
