@@ -166,6 +166,12 @@ public class ModifyPasswordNewActivity extends AppCompatActivity implements Modi
     }
 
     @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_modify_password_new);
