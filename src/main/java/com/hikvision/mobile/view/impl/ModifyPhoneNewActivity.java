@@ -101,6 +101,12 @@ public class ModifyPhoneNewActivity extends AppCompatActivity implements Connect
     }
 
     @Override
+    protected void onDestroy() {
+        onConnected();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reuses the old-password layout, which is why the bound ids and field names refer to
