@@ -203,7 +203,8 @@ public class SearchActivityImpl extends AppCompatActivity implements TextInputVi
                 // keyEvent is null for soft-keyboard actions, so the hardware Enter check is
                 // guarded.
                 if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null
-                        && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchKeyword = etSearchInput.getText().toString();
                     if (null != groupsPresenter) {
                         groupsPresenter.searchCameras(searchKeyword, true, searchResults);
