@@ -44,7 +44,7 @@ public class WaitDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        if (context != null && !((Activity) context).isFinishing()) {
+        if (context != null) {
             try {
                 super.dismiss();
             }catch (Exception e){
