@@ -213,6 +213,7 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
         protected void onPreExecute() {
             // Runs on the UI thread before doInBackground, so the spinner is visible while the
             // days are queried.
+            selectedDates.clear();
             loadingView.setVisibility(View.VISIBLE);
             loadingView.startAnimation(loadingAnimation);
         }
@@ -250,11 +251,10 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
             // or 1 runs no query, and the task just returns null.
             if (0 == recordSource && !cameraInfo.isOriginHik()) {
                 // 查询设备录像文件
-                try {
+                {
                     if (deviceRecordFiles != null) {
                         deviceRecordFiles.clear();
                     }
-                    selectedDates.clear();
                     // One SDK call per day. Cancellation is checked only between days, so a
                     // cancelled task still finishes the request in progress.
                     do {
@@ -269,8 +269,12 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
                         }
                         // 查询设备录像文件
                         // 通过SDK查询录像文件时，需要设备序列号（deviceSerial）和摄像机编号（channelNo）作为参数
-                        deviceRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo,
-                                queryStartTime, queryEndTime);
+                        try {
+                            deviceRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo,
+                                    queryStartTime, queryEndTime);
+                        } catch (BaseException e) {
+                            e.printStackTrace();
+                        }
                         // Both ends advance by one day together, so the window stays one day wide.
                         queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
                         queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
@@ -279,26 +283,19 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
                             // whether the day has any recording.
                             publishProgress(deviceRecordFiles.get(0).getStartTime());
                         }
-                        // Compares day of year, so start and end must lie in the same year. The
-                        // monthly range from onMonthChanged keeps this. The body always runs at least
-                        // once.
-                        if (queryStartTime.get(Calendar.DAY_OF_YEAR) > endTime.get(Calendar.DAY_OF_YEAR)) {
+                        // Stops once the next day starts after endTime, also across a year end. The
+                        // body always runs at least once.
+                        if (queryStartTime.after(endTime)) {
                             break;
                         }
                     } while (true);
-                } catch (BaseException e) {
-                    e.printStackTrace();
                 }
             } else if (1 == recordSource && !cameraInfo.isOriginHik()) {
                 // 查询云存储录像文件
-                try {
-                    if (false) {
-                        throw (BaseException) null;
-                    }
+                {
                     if (cloudRecordFiles != null) {
                         cloudRecordFiles.clear();
                     }
-                    selectedDates.clear();
                     do {
                         StringBuilder stringBuilder2 = new StringBuilder();
                         stringBuilder2.append("云存储录像do while循环中查询：");
@@ -310,23 +307,24 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
                             return null;
                         }
                         // 查询云录像文件
-                        cloudRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, channelNo,
-                                queryStartTime, queryEndTime);
+                        try {
+                            cloudRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, channelNo,
+                                    queryStartTime, queryEndTime);
+                        } catch (BaseException e) {
+                            e.printStackTrace();
+                        }
                         queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
                         queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
                         if (cloudRecordFiles != null && cloudRecordFiles.size() > 0) {
                             publishProgress(cloudRecordFiles.get(0).getStartTime());
                         }
-                        if (queryStartTime.get(Calendar.DAY_OF_YEAR) > endTime.get(Calendar.DAY_OF_YEAR)) {
+                        if (queryStartTime.after(endTime)) {
                             break;
                         }
                     } while (true);
-                } catch (BaseException e) {
-                    e.printStackTrace();
                 }
             } else if (0 == recordSource && cameraInfo.isOriginHik()) {
                 // 行业版-本地录像
-                selectedDates.clear();
                 do {
                     if (serverRecordings != null) {
                         serverRecordings.clear();
@@ -357,14 +355,13 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
 
                     queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
                     queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
-                    if (queryStartTime.get(Calendar.DAY_OF_YEAR) > endTime.get(Calendar.DAY_OF_YEAR)) {
+                    if (queryStartTime.after(endTime)) {
                         break;
                     }
                 } while (true);
             } else if (1 == recordSource && cameraInfo.isOriginHik()) {
 
                 // 行业版-云存储录像
-                selectedDates.clear();
                 do {
                     if (serverRecordings != null) {
                         serverRecordings.clear();
@@ -401,7 +398,7 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
 
                     queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
                     queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
-                    if (queryStartTime.get(Calendar.DAY_OF_YEAR) > endTime.get(Calendar.DAY_OF_YEAR)) {
+                    if (queryStartTime.after(endTime)) {
                         break;
                     }
                 } while (true);
@@ -482,6 +479,7 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
         // 设置最大选择日期为当月月末
         Date currentDate = selectedCalendar.getTime();
         Calendar maxDateTemp = Calendar.getInstance();
+        maxDateTemp.setTime(currentDate);
         // roll stays within the month, so rolling day 1 back by one gives the month's last day. In
         // a 31-day month that is 31, and the month does not change.
         maxDateTemp.set(Calendar.DAY_OF_MONTH, 1);
