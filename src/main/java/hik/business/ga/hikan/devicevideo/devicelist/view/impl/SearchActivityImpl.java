@@ -112,7 +112,7 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Either the soft keyboard's search action or a hardware Enter starts a fresh
                 // search. The event is null for soft-keyboard actions, hence the null check.
-                if (actionId==EditorInfo.IME_ACTION_SEARCH||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER)){
+                if (actionId==EditorInfo.IME_ACTION_SEARCH||(event!=null&&event.getKeyCode()==KeyEvent.KEYCODE_ENTER&&event.getAction()==KeyEvent.ACTION_DOWN)){
                     keyword=searchInput.getText().toString();
                     if (presenter!=null){
                         presenter.search(keyword,true,cameras);
