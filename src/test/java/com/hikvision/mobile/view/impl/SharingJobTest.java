@@ -11,8 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hikvision.dxopensdk.api.DXCallBack;
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
@@ -113,6 +117,36 @@ public class SharingJobTest {
         waitFor(detail::isFinishing);
         assertEquals(before, server.store().cameraShares.size());
         assertTrue(cameras("geren02", "Geren@2025").isEmpty());
+    }
+
+    @Test
+    public void pullDownSharedToMeAndTapAShareWhileItReloadsThenTheSharesShow() throws Exception {
+        SignedIn.as("qiye01", "Qiye@2024");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rlUserCenter));
+        UserCenterFragment center = (UserCenterFragment) main.fragments.get(main.fragments.size() - 1);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen started by itself is not this job's
+        }
+        click(center.getView().findViewById(R.id.rlShare));
+        ShareListActivity shares = next(main, ShareListActivity.class);
+        click(shares.findViewById(R.id.rlShareToMe));
+        ShareToMeFragmentImpl toMe = (ShareToMeFragmentImpl) shares.fragments.get(1);
+        waitFor(() -> toMe.adapter.getCount() == 3 && !toMe.lvShareList.isRefreshing());
+
+        View list = toMe.lvShareList;
+        ListView rows = toMe.lvShareList.getRefreshableView();
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 50, 140, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, 50, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down + 30, MotionEvent.ACTION_UP, 50, 600, 0));
+        float y = (rows.getChildAt(0).getTop() + rows.getChildAt(0).getBottom()) / 2f - list.getScrollY();
+        list.dispatchTouchEvent(MotionEvent.obtain(down + 100, down + 100, MotionEvent.ACTION_DOWN, 50, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down + 100, down + 150, MotionEvent.ACTION_UP, 50, y, 0));
+        waitFor(() -> toMe.adapter.getCount() == 3 && !toMe.lvShareList.isRefreshing());
+
+        assertEquals("车库", ((TextView) rows.getChildAt(0).findViewById(R.id.tvShareFriends)).getText().toString());
     }
 
     /** A view of the select list's row, bound as the list shows it. */
