@@ -119,6 +119,23 @@ public class MapJobTest {
         SignedIn.waitFor(() -> map.cameraPointRepository.queryCameraPoints(102, map.userId).size() == 1);
     }
 
+    @Test
+    public void tappingACameraFoundAroundTwiceKeepsItsCard() throws Exception {
+        map.rlSearchAround.performClick();
+        SignedIn.waitFor(() -> "共找到1个相关搜索结果".equals(map.tvResultTitle.getText().toString()));
+        tap(0, 0);
+        SignedIn.waitFor(() -> "大门口".equals(map.tvCameraName.getText().toString()));
+        tap(0, 0);
+        assertEquals(View.VISIBLE, map.rlPopupLayout.getVisibility());
+        assertEquals("大门口", map.tvCameraName.getText().toString());
+
+        // picked from the results list, its marker keeps the card too
+        ListView results = map.prlvSearchCameraList.getRefreshableView();
+        results.getAdapter().getView(0, null, results).findViewById(R.id.llSearchResult).performClick();
+        tap(0, 0);
+        assertEquals("大门口", map.tvCameraName.getText().toString());
+    }
+
     private static int row(ListView list, int cameraId) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             if (((DX_CameraInfo) list.getAdapter().getItem(i)).cameraId == cameraId) {
