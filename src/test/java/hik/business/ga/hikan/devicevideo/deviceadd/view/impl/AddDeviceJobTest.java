@@ -172,4 +172,25 @@ public class AddDeviceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.rlWifiConfigContainer) instanceof WifiSettingFragment);
     }
+
+    @Test
+    public void backFromTheResetStepShowsOnlyThePrepareStep() throws InterruptedException {
+        DeviceRegistry.get("C61000102").online = false;
+        Intent addIntent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)
+                .putExtra("SERIAL_NO", "C61000102").putExtra("FROM_TYPE", 514);
+        final AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, addIntent).setup().get();
+        final WifiConfigGuideImpl guide = (WifiConfigGuideImpl) add.getSupportFragmentManager().getFragments().get(0);
+        idleUntil(() -> guide.connectNetButton.getVisibility() == View.VISIBLE);
+        guide.connectNetButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        add.findViewById(R.id.btnQrAlready).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.rlWifiConfigContainer) instanceof WifiResetFragment);
+
+        add.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(add.isFinishing());
+        assertEquals(1, ((ViewGroup) add.findViewById(R.id.rlWifiConfigContainer)).getChildCount());
+        assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.rlWifiConfigContainer) instanceof WifiPrepareFragmentImpl);
+    }
 }
