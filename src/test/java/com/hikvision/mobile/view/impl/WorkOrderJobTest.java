@@ -1,15 +1,19 @@
 package com.hikvision.mobile.view.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -139,5 +143,45 @@ public class WorkOrderJobTest {
         final ListView processed = tab.prlvAlreadyProcess.getRefreshableView();
         idleUntil(() -> count(processed) == 2);
         assertEquals("大门口摄像头无画面 机房布线", rows(processed, R.id.tvTitle));
+    }
+
+    @Test
+    public void deletingTheFirstOfThreeFinishPhotosShowsTheSecond() throws Exception {
+        SignedIn.as("hangye01", "Hangye@2024");
+        MainApplication.getInstance().appMode = 2;
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WorkOrderFragmentImpl tab = new WorkOrderFragmentImpl();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        final ListView unprocessed = tab.prlvNotProcess.getRefreshableView();
+        idleUntil(() -> count(unprocessed) == 4);
+
+        WorkOrderDetailActivity detail = open(host, unprocessed, 3);
+        detail.btnDetailFinish.performClick();
+        final WorkOrderFinishActivity finish = Robolectric.buildActivity(WorkOrderFinishActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+            final int tiles = finish.gvLivePhoto.getChildCount();
+            finish.gvLivePhoto.getChildAt(tiles - 1).findViewById(R.id.ivPhoto).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tvPickAlbum).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(finish).getNextStartedActivityForResult();
+            File photo = new File(finish.getCacheDir(), name);
+            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            shadowOf(finish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            idleUntil(() -> finish.gvLivePhoto.getChildCount() == tiles + 1);
+        }
+        Bitmap second = WorkOrderFinishActivity.photoBitmaps.get(1);
+
+        finish.gvLivePhoto.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
+        WorkOrderPhotoDetailActivity photos = Robolectric.buildActivity(WorkOrderPhotoDetailActivity.class,
+                shadowOf(finish).getNextStartedActivity()).setup().get();
+        assertEquals("1/3", photos.tvCustomToolBarTitle.getText().toString());
+        photos.rlToolBarMenuClickArea.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("1/2", photos.tvCustomToolBarTitle.getText().toString());
+        ImageView shown = (ImageView) photos.pageViews.get(photos.vpLivePhoto.getCurrentItem());
+        assertSame(second, ((BitmapDrawable) shown.getDrawable()).getBitmap());
     }
 }
