@@ -8,14 +8,20 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.mobile.util.FileUtils;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import com.videogo.openapi.bean.EZCloudRecordFile;
 
 import hik.business.ga.hikan.common.widget.timeshaftbar.TimerShaftBar;
@@ -40,6 +46,9 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Set;
+import java.util.TreeSet;
 
 import standin.ServerRule;
 
@@ -57,6 +66,19 @@ public class PlaybackTest {
         Field time = value.getClass().getDeclaredField("mTime");
         time.setAccessible(true);
         return time.getLong(value);
+    }
+
+    private static void markedDays(View view, Set<Integer> days) {
+        if (view instanceof CheckedTextView && view.getVisibility() == View.VISIBLE) {
+            CharSequence label = ((CheckedTextView) view).getText();
+            if (label instanceof Spanned && ((Spanned) label).getSpans(0, label.length(), DotSpan.class).length > 0) {
+                days.add(Integer.valueOf(label.toString()));
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                markedDays(((ViewGroup) view).getChildAt(i), days);
+            }
+        }
     }
 
     @Test
@@ -117,6 +139,39 @@ public class PlaybackTest {
         String[] files = dayDir.list((dir, name) -> name.endsWith(".jpg"));
         assertEquals(1, files.length);
         assertTrue(new File(dayDir, "thumbnails/" + files[0]).exists());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void pagesTheRecordCalendarBackToALeapYearsDecemberAndSeesItsDaysMarked() throws Exception {
+        SignedIn.as("qiye01", "Qiye@2024");
+        DX_CameraInfo camera = SignedIn.cameraInfo(SignedIn.camera(server.store(), 101));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraPlaybackActivity.class)
+                .putExtra("intent_camera_info", camera);
+        ActivityController<CameraPlaybackActivity> screen = Robolectric.buildActivity(CameraPlaybackActivity.class, intent).setup();
+        screen.get().findViewById(R.id.tvCloudDateTitle).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        MaterialCalendarView calendar = popup.findViewById(R.id.mcvCalendar);
+        GregorianCalendar today = new GregorianCalendar();
+        int leapYear = today.get(Calendar.YEAR) - 1;
+        while (!today.isLeapYear(leapYear)) {
+            leapYear--;
+        }
+        int pages = (today.get(Calendar.YEAR) - 1 - leapYear) * 12 + today.get(Calendar.MONTH) + 1;
+        for (int i = 0; i < pages; i++) {
+            calendar.goToPrevious();
+        }
+        assertEquals(leapYear + "年12月", ((TextView) popup.findViewById(R.id.tvTitleYearMonth)).getText().toString());
+        final View loading = popup.findViewById(R.id.ivLoading);
+        SignedIn.waitFor(() -> loading.getVisibility() != View.VISIBLE);
+        Set<Integer> marked = new TreeSet<>();
+        markedDays(calendar, marked);
+        Set<Integer> december = new TreeSet<>();
+        for (int day = 1; day <= 31; day++) {
+            december.add(day);
+        }
+        assertEquals(december, marked);
+        popup.findViewById(R.id.btnClose).performClick();
         screen.pause().stop().destroy();
     }
 }
