@@ -53,7 +53,7 @@ import hik.business.ga.hikan.devicevideo.video.bean.CloudHourGroup;
 import hik.business.ga.hikan.devicevideo.video.bean.DeviceHourGroup;
 import hik.business.ga.hikan.devicevideo.video.player.PlayerController;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PlaybackPresenterImpl;
-import hik.business.ga.hikan.devicevideo.video.d.RecordCalendarPopup;
+import hik.business.ga.hikan.devicevideo.video.popup.RecordCalendarPopup;
 import hik.business.ga.hikan.devicevideo.video.query.task.RecordSelection;
 import hik.business.ga.hikan.devicevideo.video.view.PlaybackView;
 

@@ -1,4 +1,4 @@
-package hik.business.ga.hikan.devicevideo.video.d;
+package hik.business.ga.hikan.devicevideo.video.popup;
 
 import android.content.Context;
 import android.os.AsyncTask;
