@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.callback.StringListener2;
+import com.hikvision.mobile.callback.VerifyPasswordListener;
 import com.hikvision.mobile.view.ModifyPasswordOldView;
 
 /**
  * 验证原密码是否正确
  *
  */
-public final class PasswordCheckPresenter implements StringListener2 {
+public final class PasswordCheckPresenter implements VerifyPasswordListener {
 
     private Context context;
     ModifyPasswordOldView view;

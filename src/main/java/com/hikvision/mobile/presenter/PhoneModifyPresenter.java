@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.callback.StringListener3;
+import com.hikvision.mobile.callback.ChangePhoneListener;
 import com.hikvision.mobile.view.ConnectionView;
 
 import hik.business.ga.hikan.common.account.AccountHolder;
@@ -13,7 +13,7 @@ import hik.business.ga.hikan.common.account.AccountHolder;
  * 修改手机号码
  *
  */
-public final class PhoneModifyPresenter implements StringListener3 {
+public final class PhoneModifyPresenter implements ChangePhoneListener {
 
     private Context context;
     ConnectionView view;

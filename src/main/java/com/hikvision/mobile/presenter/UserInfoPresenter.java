@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
-import com.hikvision.mobile.callback.StringListener4;
+import com.hikvision.mobile.callback.ChangeNicknameListener;
 import com.hikvision.mobile.view.LoadingView;
 
 /**
  * 修改用户信息
  *
  */
-public final class UserInfoPresenter implements StringListener4 {
+public final class UserInfoPresenter implements ChangeNicknameListener {
 
     private Context context;
     LoadingView view;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hikvision.mobile.constant.IntentKeys;
-import com.hikvision.mobile.callback.StringListener2;
+import com.hikvision.mobile.callback.VerifyPasswordListener;
 import com.hikvision.mobile.presenter.PasswordCheckPresenter;
 import com.hikvision.mobile.service.AntiHijackService;
 import com.hikvision.mobile.view.ModifyPasswordOldView;
@@ -48,7 +48,7 @@ public class ModifyPasswordOldActivity extends AppCompatActivity implements Modi
     /**
      * Assigned in onCreate, after the views are bound.
      */
-    private StringListener2 presenter = null;
+    private VerifyPasswordListener presenter = null;
     private CustomLoadingDialog loadingDialog = null;
     private int mode = 0;
 

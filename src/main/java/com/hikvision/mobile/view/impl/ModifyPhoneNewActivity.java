@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.hikvision.mobile.callback.StringListener3;
+import com.hikvision.mobile.callback.ChangePhoneListener;
 import com.hikvision.mobile.presenter.PhoneModifyPresenter;
 import com.hikvision.mobile.util.PhoneUtil;
 import com.hikvision.mobile.util.ToastUtil;
@@ -56,7 +56,7 @@ public class ModifyPhoneNewActivity extends AppCompatActivity implements Connect
      * Built while the activity is constructed, with the activity as context and view, before
      * onCreate binds any views.
      */
-    private StringListener3 presenter = new PhoneModifyPresenter(this,this);
+    private ChangePhoneListener presenter = new PhoneModifyPresenter(this,this);
 
     @OnClick({R.id.tvCustomToolBarRight})
     public void OnCLick(View view) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hikvision.dxopensdk.model.DX_AccountInfo;
-import com.hikvision.mobile.callback.StringListener4;
+import com.hikvision.mobile.callback.ChangeNicknameListener;
 import com.hikvision.mobile.presenter.UserInfoPresenter;
 import com.hikvision.mobile.view.LoadingView;
 import com.hikvision.mobile.widget.dialog.CustomLoadingDialog;
@@ -36,7 +36,7 @@ public class ModifyUserNameActivity extends AppCompatActivity implements Loading
     @BindView(R.id.etModifyName) EditText etModifyName;
     @BindView(R.id.ivNameClear) ImageView ivNameClear;
     private int nameType = 1;//1表示昵称，2表示用户名
-    private StringListener4 presenter = new UserInfoPresenter(this, this);
+    private ChangeNicknameListener presenter = new UserInfoPresenter(this, this);
     private CustomLoadingDialog loadingDialog = null;
 
     @OnClick({ R.id.ivNameClear, R.id.tvCustomToolBarRight })

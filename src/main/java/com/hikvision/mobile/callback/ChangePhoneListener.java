@@ -3,6 +3,6 @@ package com.hikvision.mobile.callback;
 /**
  * Same shape as StringListener; the types are not interchangeable.
  */
-public interface StringListener2 {
-  void verifyPassword(String password);
+public interface ChangePhoneListener {
+  void changePhone(String phone);
 }

@@ -3,6 +3,6 @@ package com.hikvision.mobile.callback;
 /**
  * Same shape as StringListener; the types are not interchangeable.
  */
-public interface StringListener4 {
+public interface ChangeNicknameListener {
   void changeNickname(String nickname);
 }

@@ -3,6 +3,6 @@ package com.hikvision.mobile.callback;
 /**
  * Same shape as StringListener; the types are not interchangeable.
  */
-public interface StringListener3 {
-  void changePhone(String phone);
+public interface VerifyPasswordListener {
+  void verifyPassword(String password);
 }
