@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import cn.jpush.android.api.d_2;
+import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.hikvision.mobile.bean.JPushMsgContent;
@@ -20,9 +20,9 @@ import com.hikvision.mobile.view.impl.WorkOrderDetailActivity;
 public class JPushReceiver extends BroadcastReceiver {
 
     /**
-     * Handles two push actions: a notification click (d_2.g) opens a detail screen, and a custom
-     * message (d_2.f) is rebroadcast. If there are no extras, or the payload under d_2.w is empty,
-     * content stays null and nothing happens.
+     * Handles two push actions: a notification click (ACTION_NOTIFICATION_OPENED) opens a detail screen,
+     * and a custom message (ACTION_MESSAGE_RECEIVED) is rebroadcast. If there are no extras, or the
+     * payload under EXTRA_EXTRA is empty, content stays null and nothing happens.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -30,7 +30,7 @@ public class JPushReceiver extends BroadcastReceiver {
         if (null != intent) {
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
-                String msgContentStr = bundle.getString(d_2.w);
+                String msgContentStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
                 if (msgContentStr != null && msgContentStr.length() != 0) {
                     JPushNotification notification = new Gson().fromJson(msgContentStr, JPushNotification.class);
                     content = notification.msgInfo;
@@ -40,7 +40,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 int type = content.msgType;
                 // msgType picks the screen: 1 alarm, 3 notice, 4 work order. Any other value is
                 // ignored.
-                if (d_2.g.equals(intent.getAction())) {
+                if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
                     // 通知栏点击跳转
                     switch (type) {
                         case 1:
@@ -69,7 +69,7 @@ public class JPushReceiver extends BroadcastReceiver {
                         default:
                             break;
                     }
-                } else if (d_2.f.equals(intent.getAction())) {
+                } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
                     // 接收自定义消息
                     Intent jpushIntent = new Intent("JPUSH_HAS_NEW_MSG");
                     // Only type 1 custom messages are rebroadcast as "JPUSH_HAS_NEW_MSG", with the

@@ -3,7 +3,7 @@ package com.hikvision.mobile.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.jpush.android.api.d_2;
+import cn.jpush.android.api.JPushInterface;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
 import com.hikvision.mobile.base.ApiCallback;
@@ -46,7 +46,7 @@ public final class LogoutPresenter implements ActionListener {
                 ConfigHolder.AppConfig.getInstance().clear();
                 // Session state is reset before view.onStart runs.
                 CameraListState.Holder.getInstance().listMode = 1;
-                d_2.c(context.getApplicationContext());
+                JPushInterface.stopPush(context.getApplicationContext());
                 view.toLoginPage();
             }
 
@@ -78,7 +78,7 @@ public final class LogoutPresenter implements ActionListener {
                 SharedPrefs.remove("isEnterprise");
                 ConfigHolder.AppConfig.getInstance().clear();
                 CameraListState.Holder.getInstance().listMode = 1;
-                d_2.c(context.getApplicationContext());
+                JPushInterface.stopPush(context.getApplicationContext());
                 view.toLoginPage();
             }
 

@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseActivity implements
         CustomPromptDialog promptDialog = new CustomPromptDialog(MainActivity.this, new ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                cn.jpush.android.api.d_2.c(getApplicationContext());
+                cn.jpush.android.api.JPushInterface.stopPush(getApplicationContext());
                 MainActivity.this.finish();
             }
 
@@ -1170,10 +1170,10 @@ public class MainActivity extends BaseActivity implements
         }
 
         // set the alias name of JPush SDK
-        cn.jpush.android.api.d_2.a(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.init(getApplicationContext());
         // Alias registration is attempted on every resume.
         registerJPushAlias();
-        cn.jpush.android.api.d_2.b(getApplicationContext());
+        cn.jpush.android.api.JPushInterface.resumePush(getApplicationContext());
     }
 
     /**
@@ -1186,7 +1186,7 @@ public class MainActivity extends BaseActivity implements
         Pattern p = Pattern.compile(pattern);
         Matcher m = p.matcher(userName == null ? "" : userName);
         if (m.matches()) {
-            cn.jpush.android.api.d_2.a(getApplicationContext(), userName, jpushCallback);
+            cn.jpush.android.api.JPushInterface.setAlias(getApplicationContext(), userName, jpushCallback);
         }
     }
 
@@ -1198,10 +1198,10 @@ public class MainActivity extends BaseActivity implements
         }
     };
 
-    private final cn.jpush.android.api.f jpushCallback = new cn.jpush.android.api.f() {
+    private final cn.jpush.android.api.TagAliasCallback jpushCallback = new cn.jpush.android.api.TagAliasCallback() {
 
         @Override
-        public void a(int code) {
+        public void gotResult(int code, String alias, java.util.Set<String> tags) {
             // Code 0 and any other code need no action.
             switch (code) {
             case 0:

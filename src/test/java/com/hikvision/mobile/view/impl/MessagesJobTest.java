@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import cn.jpush.android.api.d_2;
+import cn.jpush.android.api.JPushInterface;
 import standin.AlarmData;
 import standin.ServerRule;
 
@@ -209,8 +209,8 @@ public class MessagesJobTest {
 
     @Test
     public void notificationClickOpensThatAlarm() throws InterruptedException {
-        Intent push = new Intent(d_2.g);
-        push.putExtra(d_2.w, "{\"msgInfo\":{\"msgType\":1,\"msgContent\":{\"alarmId\":7,"
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgInfo\":{\"msgType\":1,\"msgContent\":{\"alarmId\":7,"
                 + "\"alarmTime\":\"2024-06-03 21:48:09\",\"alarmTypeCode\":10002,\"alarmTypeName\":\"移动侦测报警\","
                 + "\"channelNo\":1,\"deviceName\":\"前台\",\"deviceSerial\":\"D20240003\",\"isEncrypt\":0,"
                 + "\"picUrl\":\"http://127.0.0.1:18731/pic/alarm/7.jpg\"}}}");
