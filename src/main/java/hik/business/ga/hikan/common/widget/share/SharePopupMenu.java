@@ -84,4 +84,24 @@ public final class SharePopupMenu implements View.OnClickListener {
         // The menu closes after every click, after the listener has run.
         dismiss();
     }
+
+    /**
+     * Click handler that closes the given menu no matter which view was clicked.
+     */
+    public static final class DismissClickListener implements android.view.View.OnClickListener
+    {
+
+        @Override
+        public final void onClick(View view)
+        {
+            val$menu.dismiss();
+        }
+
+        final SharePopupMenu val$menu;
+
+        public DismissClickListener(SharePopupMenu sharepopupmenu)
+        {
+            val$menu = sharepopupmenu;
+        }
+    }
 }

@@ -12,7 +12,6 @@ import com.hikvision.dxopensdk.http.responseModel.DX_LiveShareRspModel;
 import hik.business.ga.hikan.common.AppResource;
 import hik.business.ga.hikan.common.base.BaseCallback;
 import hik.business.ga.hikan.common.widget.share.SharePopupMenu;
-import hik.business.ga.hikan.common.widget.share.SharePopupMenu$1;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity;
 import hik.business.ga.hikan.devicevideo.video.view.impl.CameraPlayActivity$25;
 
@@ -63,12 +62,12 @@ public final class PtzPresenter$1 extends BaseCallback {
 			menu.popupWindow.setTouchable(true);
 			menu.popupWindow.setAnimationStyle(AppResource.StyleRes.bottom_popwindow_anim_style);
 			menu.cancelText = (TextView)view.findViewById(AppResource.IdRes.tvCancel);
-			menu.cancelText.setOnClickListener(new SharePopupMenu$1(menu));
+			menu.cancelText.setOnClickListener(new SharePopupMenu.DismissClickListener(menu));
 			menu.weixinFriendText = (TextView)view.findViewById(AppResource.IdRes.tvWeixinFriend);
 			menu.weixinFriendText.setOnClickListener(menu);
 			menu.friendsHubText = (TextView)view.findViewById(AppResource.IdRes.tvFriendsHub);
 			menu.friendsHubText.setOnClickListener(menu);
-			// This second lookup replaces the SharePopupMenu$1 listener with the menu itself, so
+			// This second lookup replaces the DismissClickListener with the menu itself, so
 			// the menu's own onClick handles cancel.
 			menu.cancelText = (TextView)view.findViewById(AppResource.IdRes.tvCancel);
 			menu.cancelText.setOnClickListener(menu);
