@@ -99,8 +99,6 @@ import hik.business.ga.hikan.devicevideo.deviceset.view.impl.PassengersWebActivi
 import hik.business.ga.hikan.devicevideo.video.adapter.PresetAdapter;
 import com.hikvision.mobile.widget.dialog.CustomAddPresetDialog;
 import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter;
-import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter$1;
-import hik.business.ga.hikan.devicevideo.video.player.presenter.PtzPresenter$2;
 import hik.business.ga.hikan.devicevideo.video.view.VideoViewCallback;
 
 import java.io.File;
@@ -2183,7 +2181,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 PtzPresenter presenter = this.ptzCommandSender;
                 int cameraId = this.cameraInfo.cameraId;
                 presenter.activity.showLoading();
-                DXOpenSDK.getInstance().getLiveShare(cameraId, 0, new PtzPresenter$1(presenter, this));
+                DXOpenSDK.getInstance().getLiveShare(cameraId, 0, new PtzPresenter.LiveShareQueryCallback(presenter, this));
             }
         } else if (id == IdRes.llCameraHistory) {
             intent = new Intent(this, CameraPlaybackActivity.class);
@@ -2842,7 +2840,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                         int chanNum = CameraPlayActivity.this.cameraInfo.chanNum;
                         EZConstants.EZPTZCommand command = CameraPlayActivity.this.ptzCommand;
                         Handler handler = CameraPlayActivity.this.mainHandler;
-                        PtzPresenter$2 ptzTask = new PtzPresenter$2(presenter, deviceSerial, chanNum, command, handler);
+                        PtzPresenter.StartPtzTask ptzTask = new PtzPresenter.StartPtzTask(presenter, deviceSerial, chanNum, command, handler);
                         new Thread(ptzTask).start();
                     }
 
