@@ -15,8 +15,6 @@ import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.bean.GroupMenuInfo;
 import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl;
-import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$1;
-import com.hikvision.mobile.view.impl.DrawerMenuFragmentImpl$2;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 import hik.business.ga.hikan.common.config.ConfigHolder.AppConfig;
@@ -215,12 +213,12 @@ public final class DrawerMenuPresenterImpl implements DrawerMenuPresenter {
         levelText.setLayoutParams(textParams);
         levelText.setBackgroundResource(R.drawable.selector_level_bar_drawer);
         levelText.setLines(1);
-        levelText.setOnClickListener(new DrawerMenuFragmentImpl$1(fragment, levelText));
+        levelText.setOnClickListener(new DrawerMenuFragmentImpl.LevelBarClickListener(fragment, levelText));
         ImageView arrow = new ImageView(fragment.getActivity());
         arrow.setImageResource(R.drawable.route_arrow_right);
         arrow.setLayoutParams(arrowParams);
         fragment.llLevelBar.addView(arrow);
         fragment.llLevelBar.addView(levelText);
-        fragment.hsvDrawerLevelBar.post(new DrawerMenuFragmentImpl$2(fragment, levelText));
+        fragment.hsvDrawerLevelBar.post(new DrawerMenuFragmentImpl.LevelBarScrollTask(fragment, levelText));
     }
 }

@@ -1,6 +1,7 @@
 package com.hikvision.mobile.view.impl;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -10,6 +11,7 @@ import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -26,11 +28,15 @@ import com.hikvision.mobile.adapter.DrawerMenuAdapter;
 import com.hikvision.mobile.base.MainApplication;
 import com.hikvision.mobile.presenter.DrawerMenuPresenter;
 import com.hikvision.mobile.presenter.DrawerMenuPresenterImpl;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
 import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
+import hik.business.ga.hikan.common.config.ConfigHolder;
 import hik.business.ga.hikan.common.config.ConfigHolder.AppConfig;
 
 import java.util.ArrayList;
@@ -157,7 +163,7 @@ public class DrawerMenuFragmentImpl extends Fragment {
         if (allLoaded) {
             // 刷新头部时间
             String time = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date()).toString();
-            // Only header layouts are asked for. The cast holds because DrawerMenuFragmentImpl$3
+            // Only header layouts are asked for. The cast holds because GroupListLoadingLayoutCreator
             // builds every header as a PullToRefreshHeader.
             for (LoadingLayout layout : prlvGroupList.getLoadingLayoutProxy(true, false).loadingLayouts) {
                 ((PullToRefreshHeader) layout).setLastRefreshTime(":" + time);
@@ -187,7 +193,7 @@ public class DrawerMenuFragmentImpl extends Fragment {
         switch (v.getId()) {
             case R.id.tvLevelAll: // 全部-Tab
                 int childCount = llLevelBar.getChildCount();
-                // The 全部 tab uses group id -1 and level -1. DrawerMenuFragmentImpl$4 checks for
+                // The 全部 tab uses group id -1 and level -1. GroupListRefreshListener checks for
                 // the same -1.
                 presenter.showDeviceList(childCount, 0);
                 presenter.selectGroup("\u5168\u90e8", -1, -1, false, true);
@@ -246,15 +252,15 @@ public class DrawerMenuFragmentImpl extends Fragment {
         // loads.
         adapter = new DrawerMenuAdapter(getActivity(), groupList);
         // The creator decides the header type, and onRefreshComplete relies on it.
-        prlvGroupList.setLoadingLayoutCreator(new DrawerMenuFragmentImpl$3(this));
+        prlvGroupList.setLoadingLayoutCreator(new GroupListLoadingLayoutCreator(this));
         prlvGroupList.setMode(PullToRefreshDefs.PullToRefreshMode.PULL_FROM_START);
-        prlvGroupList.setOnRefreshListener(new DrawerMenuFragmentImpl$4(this));
+        prlvGroupList.setOnRefreshListener(new GroupListRefreshListener(this));
         ListView listView = prlvGroupList.getRefreshableView();
         listView.setAdapter(adapter);
         listView.setDivider(new ColorDrawable(Color.TRANSPARENT));
         // Divider height is in pixels.
         listView.setDividerHeight(5);
-        prlvGroupList.setOnItemClickListener(new DrawerMenuFragmentImpl$5(this));
+        prlvGroupList.setOnItemClickListener(new GroupItemClickListener(this));
         prlvGroupList.setRefreshing(true);
         return contentView;
     }
@@ -269,5 +275,165 @@ public class DrawerMenuFragmentImpl extends Fragment {
          * groupId is -1 for the 全部 tab. Otherwise it is the parsed group id.
          */
         void onGroupSelected(int groupId);
+    }
+
+    /**
+     * Click on one level-bar entry. Its index in llLevelBar is also the key into AppConfig.getGroup,
+     * so the bar and the stored groups must stay in the same order.
+     */
+    public static final class LevelBarClickListener
+            implements View.OnClickListener
+    {
+        final DrawerMenuFragmentImpl fragment;
+        final TextView textView;
+
+        public LevelBarClickListener(DrawerMenuFragmentImpl fragment, TextView textView)
+        {
+            this.fragment = fragment;
+            this.textView = textView;
+        }
+
+        public final void onClick(View view)
+        {
+            int localTag = fragment.llLevelBar.indexOfChild(textView);
+            int childCount = fragment.llLevelBar.getChildCount();
+            fragment.presenter.showDeviceList(childCount, localTag);
+            String groupId = ConfigHolder.AppConfig.getInstance().getGroup(localTag).groupId;
+            String groupName = ConfigHolder.AppConfig.getInstance().getGroup(localTag).groupName;
+            int allDevCount = ConfigHolder.AppConfig.getInstance().getGroup(localTag).allDevCount;
+            int onlineDevCount = ConfigHolder.AppConfig.getInstance().getGroup(localTag).onlineDevCount;
+            // groupId must parse as an int, or NumberFormatException is thrown.
+            fragment.presenter.selectGroup(textView.getText().toString(), Integer.parseInt(groupId), localTag, false, true);
+            // In app mode 1 no title broadcast is sent.
+            if(DrawerMenuFragmentImpl.getAppMode() != 1){
+                fragment.broadcastGroupTitle(groupName, allDevCount, onlineDevCount);
+            }
+            if (null != fragment.groupSelectListener) {
+                fragment.groupSelectListener.onGroupSelected(Integer.parseInt(groupId));
+            }
+        }
+    }
+
+    public static final class LevelBarScrollTask
+            implements Runnable
+    {
+        final DrawerMenuFragmentImpl fragment;
+        final TextView textView;
+
+        public LevelBarScrollTask(DrawerMenuFragmentImpl fragment, TextView textView)
+        {
+            this.fragment = fragment;
+            this.textView = textView;
+        }
+
+        public final void run()
+        {
+            // Scrolls so this entry ends at the right edge. Both widths must already be measured, so this
+            // must run after layout.
+            fragment.hsvDrawerLevelBar.smoothScrollTo(fragment.llLevelBar.getMeasuredWidth() - textView.getWidth(), 0);
+        }
+    }
+
+    private static final class GroupListLoadingLayoutCreator extends PullToRefreshBase.LoadingLayoutCreator {
+        final DrawerMenuFragmentImpl fragment;
+
+        GroupListLoadingLayoutCreator(DrawerMenuFragmentImpl fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Text colour -1 is 0xFFFFFFFF, opaque white. Headers must be PullToRefreshHeader, because
+         * onRefreshComplete casts every header to that type.
+         */
+        public LoadingLayout createLoadingLayout(Context context, boolean isHeader) {
+            LoadingLayout loadingLayout;
+            if (isHeader) {
+                PullToRefreshHeader header = new PullToRefreshHeader(context);
+                loadingLayout = header;
+                header.hintText.setTextColor(-1);
+                header.timeText.setTextColor(-1);
+                header.moreHintText.setTextColor(-1);
+                header.recentUpdateText.setTextColor(-1);
+            } else {
+                // The footer uses the load-more style.
+                FooterLoadingLayout footer = new FooterLoadingLayout(context, FooterLoadingLayout.FooterLoadingStyle.LOAD_MORE);
+                loadingLayout = footer;
+                footer.hintTextView.setTextColor(-1);
+                footer.tipTextView.setTextColor(-1);
+            }
+            return loadingLayout;
+        }
+    }
+
+    private static final class GroupListRefreshListener
+            implements PullToRefreshDefs.OnRefreshListener<PinnedSectionListView>
+    {
+        final DrawerMenuFragmentImpl fragment;
+
+        GroupListRefreshListener(DrawerMenuFragmentImpl fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        public final void onRefresh(boolean needMore)
+        {
+            if (null != fragment.presenter) {
+                // currentGroupId must be numeric. -1 reloads the 全部 view and passes needMore on. Any other id
+                // reloads that group's list.
+                int curGroupId = Integer.parseInt(ConfigHolder.AppConfig.getInstance().groupId);
+                if (curGroupId == -1) {
+                    fragment.presenter.selectGroup("\u5168\u90e8", curGroupId, -1, false, needMore);
+                } else {
+                    fragment.presenter.loadGroupList(curGroupId);
+                }
+            }
+        }
+    }
+
+    private static final class GroupItemClickListener
+            implements AdapterView.OnItemClickListener
+    {
+        final DrawerMenuFragmentImpl fragment;
+
+        GroupItemClickListener(DrawerMenuFragmentImpl fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        /**
+         * position indexes groupList directly, so the list must show groupList's items in the same order.
+         */
+        public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+        {
+            String groupId;
+            int intGroupId;
+            String GroupName;
+            int allDevCount;
+            int onlineDevCount;
+            if (null != fragment.groupList)
+            {
+                groupId = ((DX_GroupInfo)fragment.groupList.get(position)).groupId;
+                // groupId must parse as an int, or NumberFormatException is thrown.
+                intGroupId = Integer.parseInt(groupId);
+                GroupName = ((DX_GroupInfo)fragment.groupList.get(position)).groupName;
+                allDevCount = ((DX_GroupInfo)fragment.groupList.get(position)).allDevCount;
+                onlineDevCount = ((DX_GroupInfo)fragment.groupList.get(position)).onlineDevCount;
+                if (null != fragment.presenter)
+                {
+                    // Passes true as the fourth argument, where the level bar and the 全部 tab pass false.
+                    fragment.presenter.selectGroup(((DX_GroupInfo)fragment.groupList.get(position)).groupName, intGroupId, position, true, true);
+
+                    if (DrawerMenuFragmentImpl.getAppMode() != 1)
+                    {//广播标题
+                        fragment.broadcastGroupTitle(GroupName, allDevCount, onlineDevCount);
+                    }
+                }
+                // The listener is notified even when presenter is null.
+                if (null != fragment.groupSelectListener) {
+                    fragment.groupSelectListener.onGroupSelected(intGroupId);
+                }
+            }
+
+        }
     }
 }
