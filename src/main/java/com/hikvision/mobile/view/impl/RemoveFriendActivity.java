@@ -1,10 +1,13 @@
 package com.hikvision.mobile.view.impl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,7 +19,11 @@ import butterknife.OnClick;
 import com.hikvision.dxopensdk.model.DX_FriendInfo;
 import com.hikvision.mobile.adapter.FriendRemoveListAdatper;
 import com.hikvision.mobile.util.ToastUtil;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -101,10 +108,10 @@ public class RemoveFriendActivity extends AppCompatActivity {
     rlToolBarBackClickArea.setVisibility(View.GONE);
     rlToolBarMenuClickArea.setVisibility(View.GONE);
 
-    prlvFriend.setLoadingLayoutCreator(new RemoveFriendActivity$1(this));
+    prlvFriend.setLoadingLayoutCreator(new FriendListLoadingLayoutCreator(this));
     // 禁止"下拉"和"拉起"
     prlvFriend.setMode(PullToRefreshDefs.PullToRefreshMode.DISABLED);
-    prlvFriend.setOnItemClickListener(new RemoveFriendActivity$2(this));
+    prlvFriend.setOnItemClickListener(new FriendItemClickListener(this));
 
     ListView lv = (ListView) prlvFriend.getRefreshableView();
     lv.setAdapter(friendListAdapter);
@@ -115,4 +122,44 @@ public class RemoveFriendActivity extends AppCompatActivity {
   }
 
   List<DX_FriendInfo> friendInfoList = null;
+
+  private static final class FriendListLoadingLayoutCreator extends PullToRefreshBase.LoadingLayoutCreator
+  {
+    final RemoveFriendActivity activity;
+
+    FriendListLoadingLayoutCreator(RemoveFriendActivity activity)
+    {
+      super();
+      this.activity = activity;
+    }
+
+    @Override
+    public final LoadingLayout createLoadingLayout(Context context, boolean isHeader)
+    {
+      if(isHeader)
+        return new PullToRefreshHeader(context);
+      else
+        return new FooterLoadingLayout(context, FooterLoadingLayout.FooterLoadingStyle.NORMAL);
+    }
+  }
+
+  private static final class FriendItemClickListener
+    implements AdapterView.OnItemClickListener
+  {
+    final RemoveFriendActivity activity;
+
+    FriendItemClickListener(RemoveFriendActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
+    {
+      // 点击的列表项中的复选框
+      CheckBox cbSendTo = (CheckBox)((RelativeLayout)parent.getChildAt(position - parent.getFirstVisiblePosition()))
+          .getChildAt(0);
+      cbSendTo.setChecked(!cbSendTo.isChecked());
+    }
+  }
 }
