@@ -1,5 +1,6 @@
 package com.hikvision.mobile.view.impl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.mobile.base.ApiCallback;
 import com.hikvision.mobile.constant.IntentKeys;
 import com.hikvision.mobile.service.AntiHijackService;
 import com.hikvision.mobile.util.PhoneUtil;
@@ -80,7 +82,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements InputEdi
     tvCustomToolBarTitle.setVisibility(View.GONE);
     ivCustomToolBarBack.setImageResource(R.drawable.arrow_left_back);
     rlToolBarMenuClickArea.setVisibility(View.GONE);
-    rlToolBarBackClickArea.setOnClickListener(new ResetPasswordActivity$1(this));
+    rlToolBarBackClickArea.setOnClickListener(new BackClickListener(this));
 
     final Bundle bundleForPhoneNum = getIntent().getExtras();
     // 获取上一个页面传来的手机号码
@@ -100,7 +102,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements InputEdi
     inputPasswordFirst.setClickCallbacks(this);
     inputPasswordConfirm.setClickCallbacks(this);
     // 密码强度
-    inputPasswordFirst.setListenerCallbacks(new ResetPasswordActivity$2(this));
+    inputPasswordFirst.setListenerCallbacks(new PasswordStrengthCallback(this));
     llValidatePassword.setVisibility(View.GONE);
   }
 
@@ -147,7 +149,7 @@ public class ResetPasswordActivity extends AppCompatActivity implements InputEdi
         }
         loadingDialog.show();
         loadingDialog.setLoadingText(R.string.wait);
-        DXOpenSDK.getInstance().register(account, newPassword, new ResetPasswordActivity$3(this, this));
+        DXOpenSDK.getInstance().register(account, newPassword, new RegisterCallback(this, this));
         break;
     }
   }
@@ -182,5 +184,116 @@ public class ResetPasswordActivity extends AppCompatActivity implements InputEdi
     i.putExtra("intent_key_anti_hijack_text", getResources().getString(R.string.app_name) + getResources().getString(R.string.tip_anti_hijack_modify_password));
     this.startService(i);
     super.onPause();
+  }
+
+  private static final class BackClickListener
+    implements View.OnClickListener
+  {
+    final ResetPasswordActivity activity;
+
+    BackClickListener(ResetPasswordActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+      activity.onBackPressed();
+    }
+  }
+
+  private static final class PasswordStrengthCallback
+    implements InputEdit.TextChangeCallback
+  {
+    final ResetPasswordActivity activity;
+
+    PasswordStrengthCallback(ResetPasswordActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public final boolean onInputChanged()
+    {
+      String inputPws = activity.inputPasswordFirst.getInputText();
+      activity.pwdLevel = PhoneUtil.getPasswordLevel(inputPws);
+      if(TextUtils.isEmpty(inputPws))
+      {
+        activity.llValidatePassword.setVisibility(8);
+      } else
+      {
+        activity.llValidatePassword.setVisibility(0);
+        switch(activity.pwdLevel)
+        {
+        default:
+          break;
+        // 密码风险，非常弱
+        case 0:
+          activity.ivPwdLevel.setImageResource(R.drawable.password_level_risk);
+          activity.ivPwdLevelIco.setImageResource(R.drawable.password_tip_risk);
+          activity.tvPwdTip.setText(R.string.risk);
+          activity.tvPwdTip.setTextColor(activity.getResources().getColor(R.color.pwd_level_risk));
+          break;
+
+        // 密码弱
+        case 1:
+          activity.ivPwdLevel.setImageResource(R.drawable.password_level_weak);
+          activity.ivPwdLevelIco.setImageResource(R.drawable.password_tip_weak);
+          activity.tvPwdTip.setText(R.string.weak);
+          activity.tvPwdTip.setTextColor(activity.getResources().getColor(R.color.pwd_level_weak));
+          break;
+
+        // 密码中等
+        case 2:
+          activity.ivPwdLevel.setImageResource(R.drawable.password_level_middle);
+          activity.ivPwdLevelIco.setImageResource(R.drawable.password_tip_weak);
+          activity.tvPwdTip.setText(R.string.middle);
+          activity.tvPwdTip.setTextColor(activity.getResources().getColor(R.color.black));
+          break;
+
+        // 密码强
+        case 3:
+          activity.ivPwdLevel.setImageResource(R.drawable.password_level_strong);
+          activity.ivPwdLevelIco.setImageResource(R.drawable.password_tip_safe);
+          activity.tvPwdTip.setText(R.string.strong);
+          activity.tvPwdTip.setTextColor(activity.getResources().getColor(R.color.black));
+          break;
+        }
+      }
+      return true;
+    }
+  }
+
+  private static final class RegisterCallback extends ApiCallback
+  {
+    final ResetPasswordActivity activity;
+
+    RegisterCallback(ResetPasswordActivity activity, Context context)
+    {
+      super(context);
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onFinished()
+    {
+      activity.hideLoading();
+    }
+
+    @Override
+    public final void handleSuccess(int i, Object obj)
+    {
+      activity.hideLoading();
+      ToastUtil.show(activity, activity.getString(R.string.register_success));
+      activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    @Override
+    public final void handleError(int i, String s)
+    {
+      activity.hideLoading();
+      ToastUtil.show(activity, s);
+    }
   }
 }
