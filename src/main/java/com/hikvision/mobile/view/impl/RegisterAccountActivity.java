@@ -155,17 +155,17 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
     tvCustomToolBarTitle.setVisibility(View.GONE);
     ivCustomToolBarBack.setImageResource(R.drawable.arrow_left_back);
     rlToolBarMenuClickArea.setVisibility(View.GONE);
-    rlToolBarBackClickArea.setOnClickListener(new RegisterAccountActivity$1(this));
+    rlToolBarBackClickArea.setOnClickListener(new BackClickListener(this));
 
     // 初始化控件
     inputPhoneNum.setHintContent(R.string.phone_number);
     inputValidateCode.setHintContent(R.string.validation_code);
     btnNext.setClickable(false);
     btnNext.setBackgroundResource(R.drawable.btn_cant_press);
-    inputValidateCode.setListenerCallbacks(new RegisterAccountActivity$2(this));
+    inputValidateCode.setListenerCallbacks(new ValidateCodeCallback(this));
 
     // 获取验证码按钮的倒计时
-    countDownTimer = new RegisterAccountActivity$3(this);
+    countDownTimer = new ValidateCodeCountDownTimer(this);
   }
 
   @Override
@@ -180,5 +180,71 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
    * 获取验证码按钮的倒计时
    */
   CountDownTimer countDownTimer;
+
+  private static final class BackClickListener
+    implements View.OnClickListener
+  {
+    final RegisterAccountActivity activity;
+
+    BackClickListener(RegisterAccountActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+      activity.onBackPressed();
+    }
+  }
+
+  private static final class ValidateCodeCallback
+    implements InputEdit.TextChangeCallback
+  {
+    final RegisterAccountActivity activity;
+
+    ValidateCodeCallback(RegisterAccountActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public final boolean onInputChanged()
+    {
+      if(PhoneUtil.isValidCode(activity.inputValidateCode.getInputText()))
+      {
+        activity.btnNext.setClickable(true);
+        activity.btnNext.setBackgroundResource(R.drawable.selector_btn_rect);
+      } else
+      {
+        activity.btnNext.setClickable(false);
+        activity.btnNext.setBackgroundResource(R.drawable.btn_cant_press);
+      }
+      return true;
+    }
+  }
+
+  private static final class ValidateCodeCountDownTimer extends CountDownTimer {
+    final RegisterAccountActivity activity;
+
+    ValidateCodeCountDownTimer(RegisterAccountActivity activity) {
+      super(90000L, 1000L);
+      this.activity = activity;
+    }
+
+    @Override
+    public final void onFinish() {
+      activity.tvGetValidateCode.setText(R.string.send_sms_validate_code);
+      activity.tvGetValidateCode.setTextColor(
+          ContextCompat.getColor(activity, R.color.theme_color));
+      activity.tvGetValidateCode.setClickable(true);
+    }
+
+    @Override
+    public final void onTick(long millisUntilFinished) {
+      activity.tvGetValidateCode.setText(
+          activity.getString(R.string.regain_validate_code) + "(" + millisUntilFinished / 1000L + ")");
+    }
+  }
 
 }
