@@ -1,8 +1,10 @@
 package com.hikvision.mobile.view.impl;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -12,14 +14,24 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.hikvision.dxopensdk.api.impl.DXOpenSDK;
+import com.hikvision.dxopensdk.http.responseModel.DX_CameraListRspModel;
 import com.hikvision.dxopensdk.model.DX_CameraInfo;
 import com.hikvision.dxopensdk.model.DX_CameraShareResultInfo;
 import com.hikvision.mobile.adapter.SelectShareDeviceListAdapter;
+import com.hikvision.mobile.base.ApiCallback;
+import com.hikvision.mobile.util.ToastUtil;
+import com.hikvision.mobile.widget.pulltorefresh.FooterLoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.LoadingLayout;
+import com.hikvision.mobile.widget.pulltorefresh.PinnedSectionListView;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshBase;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshDefs;
+import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshHeader;
 import com.hikvision.mobile.widget.pulltorefresh.PullToRefreshPinnedSectionListView;
 import com.hikvision.security.mobile.lanzhouts.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -88,7 +100,7 @@ public class SelectShareDeviceActivity extends AppCompatActivity {
         tvCustomToolBarTitle.setText(R.string.select_device);
         tvCustomToolBarRight.setVisibility(View.VISIBLE);
         tvCustomToolBarRight.setText(R.string.completed);
-        rlToolBarBackClickArea.setOnClickListener(new SelectShareDeviceActivity$1(this));
+        rlToolBarBackClickArea.setOnClickListener(new BackClickListener(this));
         // The launching intent must carry extras, because the bundle is used without a null check.
         Bundle bundle = getIntent().getExtras();
         sharedCameraList = bundle.getParcelableArrayList("intent_key_share_camera_list_info");
@@ -97,7 +109,7 @@ public class SelectShareDeviceActivity extends AppCompatActivity {
         if (sharedCameraList == null) {
             sharedCameraList = new ArrayList<>();
         }
-        listAdapter = new SelectShareDeviceListAdapter(this, new SelectShareDeviceActivity$2(this));
+        listAdapter = new SelectShareDeviceListAdapter(this, new ShareItemClickListener(this));
         // The adapter gets this list by reference, so later adds appear after notifyDataSetChanged
         // without reassigning it.
         listAdapter.cameraInfos = unsharedCameraList;
@@ -109,11 +121,11 @@ public class SelectShareDeviceActivity extends AppCompatActivity {
         lvDevice.getRefreshableView().addFooterView(footerView);
         lvDevice.setAdapter(listAdapter);
         lvDevice.setEmptyView(llNoDevices);
-        lvDevice.setLoadingLayoutCreator(new SelectShareDeviceActivity$3(this));
+        lvDevice.setLoadingLayoutCreator(new DeviceListLoadingLayoutCreator(this));
         // BOTH enables pull-down, which reloads from the start, and pull-up, which fetches the
         // next page.
         lvDevice.setMode(PullToRefreshDefs.PullToRefreshMode.BOTH);
-        lvDevice.setOnRefreshListener(new SelectShareDeviceActivity$4(this));
+        lvDevice.setOnRefreshListener(new DeviceListRefreshListener(this));
     }
 
 
@@ -198,5 +210,208 @@ public class SelectShareDeviceActivity extends AppCompatActivity {
     public interface ItemClickListener {
         void onTimerClick(DX_CameraShareResultInfo cameraShareResultInfo);
         void onPermissionClick(DX_CameraShareResultInfo cameraShareResultInfo);
+    }
+
+    /**
+     * The toolbar back arrow goes through onBackPressed, so the screen ends without setting RESULT_OK.
+     */
+    private static final class BackClickListener
+            implements View.OnClickListener {
+        private final SelectShareDeviceActivity activity;
+
+        BackClickListener(SelectShareDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onClick(View view) {
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Opens the editor screens for one camera. Request codes 0 and 1 must match the cases in
+     * onActivityResult.
+     */
+    private static final class ShareItemClickListener
+            implements SelectShareDeviceActivity.ItemClickListener {
+        private final SelectShareDeviceActivity activity;
+
+        ShareItemClickListener(SelectShareDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onTimerClick(DX_CameraShareResultInfo shareResultInfo) {
+            // The current timer fields are passed in so the period screen starts from the camera's
+            // existing schedule. The keys mirror those read back in onActivityResult.
+            Intent intent_timer = new Intent(activity, SharePeriodActivity.class);
+            intent_timer.putExtra("intent_key_timer_start_one", shareResultInfo.timerStart1);
+            intent_timer.putExtra("intent_key_timer_start_two", shareResultInfo.timerStart2);
+            intent_timer.putExtra("intent_key_timer_start_three", shareResultInfo.timerStart3);
+            intent_timer.putExtra("intent_key_timer_end_one", shareResultInfo.timerEnd1);
+            intent_timer.putExtra("intent_key_timer_end_two", shareResultInfo.timerEnd2);
+            intent_timer.putExtra("intent_key_timer_end_three", shareResultInfo.timerEnd3);
+            intent_timer.putExtra("intent_key_timer_period", shareResultInfo.timerPeriod);
+            activity.startActivityForResult(intent_timer, 0);
+        }
+
+        @Override
+        public final void onPermissionClick(DX_CameraShareResultInfo shareResultInfo) {
+            Intent intent_permission = new Intent(activity, SharePermissionActivity.class);
+            intent_permission.putExtra("intent_key_permission", shareResultInfo.permission);
+            activity.startActivityForResult(intent_permission, 1);
+        }
+    }
+
+    /**
+     * Supplies the pull-down header and the pull-up footer. The header must stay a
+     * PullToRefreshHeader, because the refresh callback casts header layouts to it.
+     */
+    private static final class DeviceListLoadingLayoutCreator
+            extends PullToRefreshBase.LoadingLayoutCreator {
+        private final SelectShareDeviceActivity activity;
+
+        DeviceListLoadingLayoutCreator(SelectShareDeviceActivity activity) {
+            super();
+            this.activity = activity;
+        }
+
+        @Override
+        public final LoadingLayout createLoadingLayout(Context context, boolean isHeader) {
+            if (isHeader) {
+                return new PullToRefreshHeader(context);
+            } else {
+                return new FooterLoadingLayout(context, FooterLoadingLayout.FooterLoadingStyle.NORMAL);
+            }
+        }
+    }
+
+    private static final class DeviceListRefreshListener
+            implements PullToRefreshDefs.OnRefreshListener<PinnedSectionListView> {
+        private final SelectShareDeviceActivity activity;
+
+        DeviceListRefreshListener(SelectShareDeviceActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onRefresh(boolean isPullDown) {
+            // A null cursor asks for the first page. Pull-up uses the id of the last fetched camera as
+            // the cursor.
+            Integer position = null;
+            if (isPullDown) {
+                if (activity.cameraList != null) {
+                    activity.cameraList.clear();
+                }
+            } else {
+                if (activity.cameraList != null && activity.cameraList.size() > 0) {
+                    position = activity.cameraList.get(activity.cameraList.size() - 1).cameraId;
+                }
+            }
+            // The page size is 20. The full-page check in the callback depends on the same number.
+            DXOpenSDK.getInstance().getCameraList(position, null, 20, "CAMERA", new CameraListCallback(activity, activity, isPullDown));
+        }
+    }
+
+    /**
+     * Handles one camera-list page. It appends the page, picks the cameras to display, and updates
+     * paging state and the footer.
+     */
+    private static final class CameraListCallback extends ApiCallback {
+
+        private final SelectShareDeviceActivity activityRef;
+        private final boolean fromPullRefresh;
+
+        CameraListCallback(SelectShareDeviceActivity activity, Context context, boolean fromPullRefresh) {
+            super(context);
+            activityRef = activity;
+            this.fromPullRefresh = fromPullRefresh;
+        }
+
+        @Override
+        public final void onFinished() {
+            activityRef.finishLoading(fromPullRefresh);
+        }
+
+        @Override
+        public final void handleSuccess(int i, Object response) {
+            List<DX_CameraInfo> cameraList = ((DX_CameraListRspModel) response).cameraList;
+            SelectShareDeviceActivity selectShareDeviceActivity = activityRef;
+            // A null or empty page adds nothing, but the paging and footer updates below still run.
+            if (cameraList != null && cameraList.size() > 0) {
+                selectShareDeviceActivity.cameraList.addAll(cameraList);
+                // With an existing selection, a camera is shown only if its id is not in
+                // sharedCameraList and it is not shared to this account. This is a linear scan, so
+                // cost is page size times selection size (20 × n).
+                if(selectShareDeviceActivity.sharedCameraList != null && selectShareDeviceActivity.sharedCameraList.size() > 0){
+                    for(int k = 0; k < cameraList.size(); k++){
+                        DX_CameraInfo cameraInfo = cameraList.get(k);
+                        if(selectShareDeviceActivity.sharedCameraList == null){
+                            break;
+                        }
+                        boolean found = false;
+                        for(int j = 0; j < selectShareDeviceActivity.sharedCameraList.size(); j++){
+                            DX_CameraShareResultInfo shareCameraInfo = selectShareDeviceActivity.sharedCameraList.get(j);
+                            if(shareCameraInfo.cameraId == cameraInfo.cameraId){
+                                found = true;
+                                break;
+                            }
+                        }
+                        if(!found && !cameraInfo.isShareToMe()){
+                            selectShareDeviceActivity.unsharedCameraList.add(cameraInfo);
+                        }
+                    }
+                }else{
+                    for(int k = 0; k < cameraList.size(); k++){
+                        DX_CameraInfo cameraInfo = cameraList.get(k);
+                        if(!cameraInfo.isShareToMe()){
+                            selectShareDeviceActivity.unsharedCameraList.add(cameraInfo);
+                        }
+                    }
+                }
+            }
+            // A full page means another may exist. For example, 20 returned sets hasMore true and 19
+            // sets it false. A total divisible by 20 therefore costs one extra empty request.
+            if (cameraList != null && cameraList.size() == 20) {
+                selectShareDeviceActivity.hasMore = true;
+            } else {
+                selectShareDeviceActivity.hasMore = false;
+            }
+            selectShareDeviceActivity.lvDevice.onRefreshComplete();
+            // Only a pull-down stamps the refresh time on every header layout and re-enables pull-up,
+            // because it restarts paging.
+            if (fromPullRefresh) {
+                CharSequence currentTime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date());
+                for (LoadingLayout layout : selectShareDeviceActivity.lvDevice.getLoadingLayoutProxy(true, false).loadingLayouts) {
+                    PullToRefreshHeader header = (PullToRefreshHeader) layout;
+                    header.setLastRefreshTime(":" + currentTime);
+                }
+                selectShareDeviceActivity.lvDevice.setFooterRefreshEnabled(true);
+                selectShareDeviceActivity.lvDevice.getRefreshableView().removeFooterView(selectShareDeviceActivity.footerView);
+            }
+            // With no more pages, pull-up is switched off and the "no more" footer is shown.
+            if (!selectShareDeviceActivity.hasMore) {
+                selectShareDeviceActivity.lvDevice.setFooterRefreshEnabled(false);
+                selectShareDeviceActivity.lvDevice.getRefreshableView().addFooterView(selectShareDeviceActivity.footerView);
+            }
+            // After the first successful load pull-down is disabled, so the list is only extended by
+            // pull-up from then on.
+            if (selectShareDeviceActivity.firstLoad) {
+                selectShareDeviceActivity.lvDevice.setHeaderRefreshEnabled(false);
+                selectShareDeviceActivity.firstLoad = false;
+            }
+            selectShareDeviceActivity.listAdapter.notifyDataSetChanged();
+        }
+
+        /**
+         * On error the message is shown and loading ends. firstLoad stays set, so the next onResume
+         * tries again.
+         */
+        @Override
+        public final void handleError(int i, String s) {
+            ToastUtil.show(activityRef, s);
+            activityRef.finishLoading(fromPullRefresh);
+        }
     }
 }
