@@ -150,7 +150,7 @@ public class DeviceUpdateActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back is refused while upgrading is true. The title-bar back area also comes here through
-        // DeviceUpdateActivity$1.
+        // BackClickListener.
         if(!upgrading) {
             // 将新的版本号回传
             if (currentVersion != null && newestVersion != null) {
@@ -268,7 +268,7 @@ public class DeviceUpdateActivity extends AppCompatActivity {
                 return;
             }
             //启动线程轮询升级进度
-            pollThread = new Thread(new DeviceUpdateActivity$3(DeviceUpdateActivity.this));
+            pollThread = new Thread(new UpgradeStatusPoller(DeviceUpdateActivity.this));
             pollThread.start();
         }
     }
@@ -287,7 +287,7 @@ public class DeviceUpdateActivity extends AppCompatActivity {
         ivCustomToolBarMenu.setVisibility(View.GONE);
         tvCustomToolBarTitle.setText(R.string.device_version);
         // 表头返回按钮
-        rlToolBarBackClickArea.setOnClickListener(new DeviceUpdateActivity$1(this));
+        rlToolBarBackClickArea.setOnClickListener(new BackClickListener(this));
         Intent intent = getIntent();
         cameraInfo = intent.getParcelableExtra("com.videogo.EXTRA_CAMERA_INFO");
         // getExtras returns null when the intent has no extras, and the getString calls below
@@ -332,4 +332,90 @@ public class DeviceUpdateActivity extends AppCompatActivity {
     }
 
   /*********************生命周期定义结束*******************************************************************************************/
+
+    /**
+     * Back click handler for the title bar.
+     */
+    private static final class BackClickListener
+            implements View.OnClickListener
+    {
+        final DeviceUpdateActivity activity;
+
+        BackClickListener(DeviceUpdateActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public final void onClick(View view)
+        {
+            // Going through onBackPressed keeps the upgrading guard and the result in effect.
+            activity.onBackPressed();
+        }
+    }
+
+    /**
+     * Polls the device's upgrade status once a second and reports it through activity.progressHandler.
+     */
+    private static final class UpgradeStatusPoller
+            implements Runnable
+    {
+        final DeviceUpdateActivity activity;
+
+        UpgradeStatusPoller(DeviceUpdateActivity activity)
+        {
+            this.activity = activity;
+        }
+
+        public final void run()
+        {
+            try
+            {
+                activity.upgradeStatusInfo = DXOpenSDK.getInstance().getDeviceUpgradeStatus(activity.cameraInfo.deviceSerial);
+            }catch (BaseException e)
+            {
+                e.printStackTrace();
+            }
+            EZDeviceUpgradeStatus statusInfo = activity.upgradeStatusInfo;
+            // If the first query fails or returns null, a failure is reported.
+            if (statusInfo == null){
+                activity.progressHandler.sendEmptyMessage(1);
+                return;}
+            //升级进度轮询获取
+            while (true)
+            {
+                try
+                {
+                    //上一次的进度
+                    int progress=activity.upgradeStatusInfo.getUpgradeProgress();
+                    // The decision uses this earlier sample, while the status passed on is taken from the fresh query.
+                    int status = activity.upgradeStatusInfo.getUpgradeStatus();
+
+                    Thread.sleep(1000L);
+                    //本次的进度
+                    EZDeviceUpgradeStatus current = DXOpenSDK.getInstance().getDeviceUpgradeStatus(activity.cameraInfo.deviceSerial);
+                    if (current == null) {
+                        continue;
+                    }
+                    activity.upgradeStatusInfo = current;
+                    if (status == 0) {//升级中
+                        DeviceUpdateActivity.sendUpgradeProgress(activity, activity.upgradeStatusInfo.getUpgradeStatus());
+                    }
+                    else if (status == 1&&progress==100) {//升级完成
+                        DeviceUpdateActivity.sendUpgradeProgress(activity, status);
+                        break;
+                    }
+                    else if (status == 3) {
+                        //升级失败
+                        activity.progressHandler.sendEmptyMessage(1);
+                        break;
+                    }
+                }catch (InterruptedException e) {
+                    e.printStackTrace();
+                    return;
+                } catch (BaseException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 }
