@@ -1,10 +1,14 @@
 package com.hikvision.mobile.view.impl;
 
+import android.net.http.SslError;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -37,10 +41,10 @@ public class ServiceTermsActivity extends BaseActivity {
 		tvCustomToolBarTitle.setText(R.string.term_of_service);
 		// The menu area is hidden, so only back stays active on the toolbar.
 		rlToolBarMenuClickArea.setVisibility(View.GONE);
-		rlToolBarBackClickArea.setOnClickListener(new ServiceTermsActivity$1(this));
+		rlToolBarBackClickArea.setOnClickListener(new BackClickListener(this));
 		// The client keeps link taps inside this WebView, which is what lets the back key below
 		// walk its history.
-		webView.setWebViewClient(new ServiceTermsActivity$2(this));
+		webView.setWebViewClient(new TermsWebViewClient(this));
 		/*
 		 * 显示滚动条
 		 */
@@ -69,6 +73,54 @@ public class ServiceTermsActivity extends BaseActivity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	/**
+	 * Toolbar back closes the screen at once, without stepping back through WebView history.
+	 */
+	private static final class BackClickListener
+			implements View.OnClickListener {
+		private final ServiceTermsActivity activity;
+
+		BackClickListener(ServiceTermsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public final void onClick(View view) {
+			activity.finish();
+		}
+	}
+
+	private static final class TermsWebViewClient
+			extends WebViewClient {
+		private final ServiceTermsActivity activity;
+
+		TermsWebViewClient(ServiceTermsActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		/**
+		 * Any certificate error cancels the load, so that page is not shown.
+		 */
+		@Override
+		public final void onReceivedSslError(WebView view, SslErrorHandler sslErrorHandler, SslError sslError) {
+			sslErrorHandler.cancel();
+		}
+
+		/**
+		 * Returning true claims every navigation. Non-empty URLs load in this WebView and empty ones
+		 * are dropped.
+		 */
+		@Override
+		public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (!TextUtils.isEmpty(url)) {
+				// 加载网页内容
+				view.loadUrl(url);
+			}
+			return true;
+		}
 	}
 
 }
