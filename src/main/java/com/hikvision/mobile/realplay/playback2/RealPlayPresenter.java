@@ -22,16 +22,6 @@ import com.hikvision.mobile.realplay.model.UrlReadyEvent;
 import com.hikvision.mobile.realplay.model.VideoLevelEvent;
 import com.hikvision.mobile.realplay.model.VideoLevelResult;
 import com.hikvision.mobile.realplay.player.LivePlayer;
-import com.hikvision.mobile.realplay.player.LivePlayer$1;
-import com.hikvision.mobile.realplay.player.LivePlayer$10;
-import com.hikvision.mobile.realplay.player.LivePlayer$2;
-import com.hikvision.mobile.realplay.player.LivePlayer$3;
-import com.hikvision.mobile.realplay.player.LivePlayer$4;
-import com.hikvision.mobile.realplay.player.LivePlayer$5;
-import com.hikvision.mobile.realplay.player.LivePlayer$6;
-import com.hikvision.mobile.realplay.player.LivePlayer$7;
-import com.hikvision.mobile.realplay.player.LivePlayer$8;
-import com.hikvision.mobile.realplay.player.LivePlayer$9;
 import com.hikvision.mobile.realplay.player.TypeFilteredStreams;
 import com.hikvision.mobile.realplay.playback.RealPlayController;
 import com.hikvision.mobile.realplay.playback.SubscribeStreamUrlTask;
@@ -103,7 +93,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
         // cameraInfo is dereferenced without a null check, so setCameraInfo must be called first.
         if (!cameraInfo.isOriginHik()) {
-            Observable.create(new LivePlayer$5(ezPlayer, playContext)).subscribeOn(Schedulers.io())
+            Observable.create(new LivePlayer.CapturePictureTask(ezPlayer, playContext)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
             hikPlayer.capturePicture(playContext).subscribeOn(Schedulers.io())
@@ -147,7 +137,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             hikPlayer.startRecord(playContext).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            Observable.create(new LivePlayer$8(ezPlayer, playContext)).subscribeOn(Schedulers.io())
+            Observable.create(new LivePlayer.ToggleRecordTask(ezPlayer, playContext)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
@@ -166,7 +156,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             Observable.create(new PtzCommandTask(hikPlayer, command)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            Observable.create(new LivePlayer$9(ezPlayer, command)).subscribeOn(Schedulers.io())
+            Observable.create(new LivePlayer.StartPtzTask(ezPlayer, command)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
@@ -185,7 +175,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             Observable.create(new PtzCommandAltTask(hikPlayer, command)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         } else {
-            Observable.create(new LivePlayer$10(ezPlayer, command)).subscribeOn(Schedulers.io())
+            Observable.create(new LivePlayer.StopPtzTask(ezPlayer, command)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
@@ -224,7 +214,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             Observable.create(new SetVideoLevelTask(hikPlayer, level)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(videoLevelChangeSubscriber);
         } else {
-            Observable.create(new LivePlayer$2(ezPlayer, level)).subscribeOn(Schedulers.io())
+            Observable.create(new LivePlayer.SetVideoLevelTask(ezPlayer, level)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(videoLevelChangeSubscriber);
         }
     }
@@ -289,7 +279,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     @Override
     public void startPlayer() {
 
-        Observable.create(new LivePlayer$6(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        Observable.create(new LivePlayer.StartVoiceTalkTask(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 // A result of 0 publishes a ControlEvent with value 1. Any other result is
@@ -309,7 +299,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
         // If no camera is set, or the chosen player is null, nothing is stopped and onPause2 is
         // never called.
         if (cameraInfo != null && !cameraInfo.isOriginHik() && ezPlayer != null) {
-            Observable.create(new LivePlayer$4(ezPlayer)).subscribe(new Consumer() {
+            Observable.create(new LivePlayer.StopRealPlayTask(ezPlayer)).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     if (((Integer) o).intValue() == 0) {
@@ -331,7 +321,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
     @Override
     public void pausePlayer() {
-        Observable.create(new LivePlayer$7(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
+        Observable.create(new LivePlayer.StopVoiceTalkTask(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
                 // Publishes the same ControlEvent value 1 as startPlayer.
@@ -350,7 +340,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
         // Uses the surface from the last setSurface call. If none has been given yet,
         // surfaceHolder is still null.
         if (!cameraInfo.isOriginHik()) {
-            Observable.create(new LivePlayer$3(ezPlayer, messageHandler, cameraInfo, surfaceHolder)).subscribe(new Consumer() {
+            Observable.create(new LivePlayer.StartRealPlayTask(ezPlayer, messageHandler, cameraInfo, surfaceHolder)).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) {
                 }
@@ -386,7 +376,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             ezPlayer.ptzIdle = true;
             ezPlayer.init();
             view.onProgress(0);
-            Observable.create(new LivePlayer$1(ezPlayer, cameraInfo.deviceSerial)).subscribeOn(Schedulers.io())
+            Observable.create(new LivePlayer.LoadDeviceInfoTask(ezPlayer, cameraInfo.deviceSerial)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) {
