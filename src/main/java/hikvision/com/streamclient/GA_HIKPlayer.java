@@ -122,8 +122,8 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
             new StringBuilder("getPictureSize():: mPlayerHandler.getPictureSize() return false，errorCode is P")
                     .append(player.getLastError(playPort));
         else {
-            int picWidth = (int) stWidth.value;
-            int picHeight = (int) stHeight.value;
+            int picWidth = stWidth.value;
+            int picHeight = stHeight.value;
             ret = picHeight * picWidth * 3;
         }
         return ret;

@@ -130,7 +130,7 @@ public final class CloudRecordAdapter extends RecyclerView.Adapter {
             int spaceWidth = (int) ((FragmentActivity) context).getResources()
                     .getDimension(R.dimen.cloud_record_list_item_space);
             // 因为需要3个条目显示，所以除以3
-            params.width = (int) ((this.screenWidth - spaceWidth * 6) / 3);
+            params.width = (this.screenWidth - spaceWidth * 6) / 3;
             // 按照4:3比例计算高度
             params.height = (int) ((3 / 4.0) * params.width);
             h.rootView.setLayoutParams(params);
@@ -188,7 +188,7 @@ public final class CloudRecordAdapter extends RecyclerView.Adapter {
             super(itemView);
             cover = (ImageView) itemView.findViewById(R.id.ivCover);
             startTime = (TextView) itemView.findViewById(R.id.tvStartTime);
-            selectedMark = (View) itemView.findViewById(R.id.vSelected);
+            selectedMark = itemView.findViewById(R.id.vSelected);
             rootView = (FrameLayout) itemView.findViewById(R.id.flRootView);
         }
 

@@ -120,8 +120,8 @@ public final class ImagesManagerAdapter extends BaseAdapter implements
         // Sections and positions are the same index here, so this is the row index.
         int realPosition = getSectionForPosition(position);
         if (realPosition < 0) { //不显示标签
-            ((View) headerView.findViewById(R.id.tvDate)).setVisibility(View.GONE);
-            ((View) headerView.findViewById(R.id.vDivider)).setVisibility(View.GONE);
+            headerView.findViewById(R.id.tvDate).setVisibility(View.GONE);
+            headerView.findViewById(R.id.vDivider).setVisibility(View.GONE);
         } else if (realPosition < sections.length) { //显示对应位置的标签名称
             String date = sections[realPosition];
 
@@ -129,7 +129,7 @@ public final class ImagesManagerAdapter extends BaseAdapter implements
             tv.setText(date);
             tv.setVisibility(View.VISIBLE);
 
-            View vw = (View) headerView.findViewById(R.id.vDivider);
+            View vw = headerView.findViewById(R.id.vDivider);
             vw.setVisibility(View.VISIBLE);
 
             tv.invalidate();

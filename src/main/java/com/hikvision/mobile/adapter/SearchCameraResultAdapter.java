@@ -85,7 +85,7 @@ public final class SearchCameraResultAdapter extends BaseAdapter implements Pinn
             // Every action needs the camera's location record. Without one, even play and playback
             // only show the not-found message. Only the first matching record is used.
             if (cameraPointInfos.size() > 0) {
-                CameraPointInfo cameraPointInfo = (CameraPointInfo) cameraPointDao.queryCameraPoints(cameraInfo.cameraId, queryType).get(0);
+                CameraPointInfo cameraPointInfo = cameraPointDao.queryCameraPoints(cameraInfo.cameraId, queryType).get(0);
                 LatLng latLng = new LatLng(cameraPointInfo.getLatitude(), cameraPointInfo.getLongitude());
                 switch (v.getId()) {
                     case R.id.llSearchResult:
@@ -198,7 +198,7 @@ public final class SearchCameraResultAdapter extends BaseAdapter implements Pinn
             if (userLocation == null) {
                 viewHolder.tvDistance.setText("定位失败");
             } else {
-                CameraPointInfo cameraPointInfo = (CameraPointInfo) cameraPointDao.queryCameraPoints(cameraInfo.cameraId, queryType).get(0);
+                CameraPointInfo cameraPointInfo = cameraPointDao.queryCameraPoints(cameraInfo.cameraId, queryType).get(0);
                 LatLng cameraLatLng = new LatLng(cameraPointInfo.getLatitude(), cameraPointInfo.getLongitude());
                 // This is the straight-line distance in metres. From 1000 up it shows kilometres
                 // to one decimal, e.g. 1234.5 → 1.2345 → "距您1.2公里". Below 1000 it rounds to whole

@@ -78,27 +78,27 @@ public final class CloudRecordQuery {
     public final CommonRecordWrapper findRecordAt(Calendar calendar) {
         HangyeRecordFile hangyeRecordFile = null;
         for (int i = 0; i < this.files.size(); i++) {
-            long startMillis = ((HangyeRecordFile) this.files.get(i)).getStartTime().getTimeInMillis();
-            long stopMillis = ((HangyeRecordFile) this.files.get(i)).getStopTime().getTimeInMillis();
+            long startMillis = this.files.get(i).getStartTime().getTimeInMillis();
+            long stopMillis = this.files.get(i).getStopTime().getTimeInMillis();
             new StringBuilder("getSelCloudRecord: 所比对录像startTime=").append(TimeFormatUtil.formatDateSlash(startMillis));
             if (i == 0 && calendar.getTimeInMillis() <= startMillis) {
-                hangyeRecordFile = (HangyeRecordFile) this.files.get(i);
+                hangyeRecordFile = this.files.get(i);
                 this.index = i;
                 break;
             } else if (i == this.files.size() - 1 && calendar.getTimeInMillis() >= stopMillis) {
-                hangyeRecordFile = (HangyeRecordFile) this.files.get(i);
+                hangyeRecordFile = this.files.get(i);
                 this.index = i;
                 break;
             } else if (calendar.getTimeInMillis() >= startMillis && calendar.getTimeInMillis() <= stopMillis) {
-                hangyeRecordFile = (HangyeRecordFile) this.files.get(i);
+                hangyeRecordFile = this.files.get(i);
                 this.index = i;
                 break;
             } else if (startMillis > calendar.getTimeInMillis()) {
-                hangyeRecordFile = (HangyeRecordFile) this.files.get(i);
+                hangyeRecordFile = this.files.get(i);
                 this.index = i;
                 break;
             } else if (i == this.files.size() - 1) {
-                hangyeRecordFile = (HangyeRecordFile) this.files.get(this.files.size() - 1);
+                hangyeRecordFile = this.files.get(this.files.size() - 1);
                 this.index = i;
             }
         }

@@ -316,7 +316,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
 
         // The source size is passed as 16:9. For example, a 1080 px wide screen gives 1080 ×
         // 0.5625 = 607 px.
-        RelativeLayout.LayoutParams photoViewLp = Utils.getPlayViewLp(ratio, orientation, (int) screenWidth, (int) (screenWidth * 0.5625F), achievedWidth, achievedHeight);
+        RelativeLayout.LayoutParams photoViewLp = Utils.getPlayViewLp(ratio, orientation, screenWidth, (int) (screenWidth * 0.5625F), achievedWidth, achievedHeight);
 
         FrameLayout.LayoutParams photoLp = new FrameLayout.LayoutParams(photoViewLp.width, photoViewLp.height);
         if(orientation == Configuration.ORIENTATION_PORTRAIT){
@@ -440,7 +440,7 @@ public class AlbumDetailActivity extends AppCompatActivity implements SurfaceHol
             }
             //图片的宽和高
             double ratio = 0.5625;
-            RelativeLayout.LayoutParams photoViewLp = Utils.getPlayViewLp(ratio, orientation, (int) screenWidth, (int) (screenWidth * 0.5625F), achievedWidth, achievedHeight);
+            RelativeLayout.LayoutParams photoViewLp = Utils.getPlayViewLp(ratio, orientation, screenWidth, (int) (screenWidth * 0.5625F), achievedWidth, achievedHeight);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(photoViewLp.width, photoViewLp.height);
             FrameLayout.LayoutParams photoLp = new FrameLayout.LayoutParams(photoViewLp.width, photoViewLp.height);
             if(orientation == Configuration.ORIENTATION_PORTRAIT){

@@ -412,16 +412,16 @@ public class DrawerMenuFragmentImpl extends Fragment {
             int onlineDevCount;
             if (null != fragment.groupList)
             {
-                groupId = ((DX_GroupInfo)fragment.groupList.get(position)).groupId;
+                groupId = fragment.groupList.get(position).groupId;
                 // groupId must parse as an int, or NumberFormatException is thrown.
                 intGroupId = Integer.parseInt(groupId);
-                GroupName = ((DX_GroupInfo)fragment.groupList.get(position)).groupName;
-                allDevCount = ((DX_GroupInfo)fragment.groupList.get(position)).allDevCount;
-                onlineDevCount = ((DX_GroupInfo)fragment.groupList.get(position)).onlineDevCount;
+                GroupName = fragment.groupList.get(position).groupName;
+                allDevCount = fragment.groupList.get(position).allDevCount;
+                onlineDevCount = fragment.groupList.get(position).onlineDevCount;
                 if (null != fragment.presenter)
                 {
                     // Passes true as the fourth argument, where the level bar and the 全部 tab pass false.
-                    fragment.presenter.selectGroup(((DX_GroupInfo)fragment.groupList.get(position)).groupName, intGroupId, position, true, true);
+                    fragment.presenter.selectGroup(fragment.groupList.get(position).groupName, intGroupId, position, true, true);
 
                     if (DrawerMenuFragmentImpl.getAppMode() != 1)
                     {//广播标题

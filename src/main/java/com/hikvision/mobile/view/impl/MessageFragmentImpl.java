@@ -213,9 +213,9 @@ public class MessageFragmentImpl extends Fragment implements BaseView {
         // The "no message" footer is only ever removed here. An empty result leaves it in place.
         if (hasData) {
             if (isEventTab) {
-                ((PinnedSectionListView) prlvMsgAlarmList.getRefreshableView()).removeFooterView(llNoMessage);
+                prlvMsgAlarmList.getRefreshableView().removeFooterView(llNoMessage);
             } else {
-                ((PinnedSectionListView) prlvMsgNoticeList.getRefreshableView()).removeFooterView(llNoMessageNotice);
+                prlvMsgNoticeList.getRefreshableView().removeFooterView(llNoMessageNotice);
             }
         }
     }

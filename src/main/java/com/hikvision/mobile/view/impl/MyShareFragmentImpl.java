@@ -89,7 +89,7 @@ public class MyShareFragmentImpl extends Fragment {
         // The footer is added before setAdapter, since older ListView versions reject
         // addFooterView after an adapter is set.
         footerView = getActivity().getLayoutInflater().inflate(R.layout.no_more_footer, null);
-        ((PinnedSectionListView)lvShareList.getRefreshableView()).addFooterView(footerView);
+        lvShareList.getRefreshableView().addFooterView(footerView);
        
         lvShareList.setAdapter(adapter);
         lvShareList.setEmptyView(llNoShare);
@@ -158,12 +158,12 @@ public class MyShareFragmentImpl extends Fragment {
                                             }
 
                                             lvShareList.setFooterRefreshEnabled(true);
-                                            ((PinnedSectionListView)lvShareList.getRefreshableView()).removeFooterView(footerView);
+                                            lvShareList.getRefreshableView().removeFooterView(footerView);
                                         }
 		                                
 		                                if (hasMore == false) {
                                             lvShareList.setFooterRefreshEnabled(false);
-                                            ((PinnedSectionListView)lvShareList.getRefreshableView()).addFooterView(footerView);
+                                            lvShareList.getRefreshableView().addFooterView(footerView);
 		                                }
 		                                adapter.notifyDataSetChanged();
 		                            }
@@ -187,7 +187,7 @@ public class MyShareFragmentImpl extends Fragment {
     public final void finishLoad(boolean pullToRefresh) {
         lvShareList.onRefreshComplete();
         if(pullToRefresh) {
-            ((PinnedSectionListView) lvShareList.getRefreshableView()).removeFooterView(footerView);
+            lvShareList.getRefreshableView().removeFooterView(footerView);
         }
     }
     

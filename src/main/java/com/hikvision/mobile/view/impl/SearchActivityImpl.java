@@ -100,7 +100,7 @@ public class SearchActivityImpl extends AppCompatActivity implements TextInputVi
     public final void setEditable(boolean edittable) {
         prlvSearchList.onRefreshComplete();
         if(edittable){
-            ((PinnedSectionListView) prlvSearchList.getRefreshableView()).removeFooterView(llEmptySearch);
+            prlvSearchList.getRefreshableView().removeFooterView(llEmptySearch);
         }
 
     }

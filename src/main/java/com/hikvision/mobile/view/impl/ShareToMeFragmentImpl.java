@@ -79,7 +79,7 @@ public class ShareToMeFragmentImpl extends Fragment {
         });
 
         footerView = getActivity().getLayoutInflater().inflate(R.layout.no_more_footer, null);
-        ((PinnedSectionListView) lvShareList.getRefreshableView()).addFooterView(footerView);
+        lvShareList.getRefreshableView().addFooterView(footerView);
         lvShareList.setAdapter(adapter);
         lvShareList.setEmptyView(llNoShare);
         lvShareList.setLoadingLayoutCreator(new PullToRefreshBase.LoadingLayoutCreator() {
@@ -121,11 +121,11 @@ public class ShareToMeFragmentImpl extends Fragment {
                                 ((PullToRefreshHeader) layout).setLastRefreshTime(":" + time);
                             }
                             lvShareList.setFooterRefreshEnabled(true);
-                            ((PinnedSectionListView) lvShareList.getRefreshableView()).removeFooterView(footerView);
+                            lvShareList.getRefreshableView().removeFooterView(footerView);
                         }
                         if (!hasMore) {
                             lvShareList.setFooterRefreshEnabled(false);
-                            ((PinnedSectionListView) lvShareList.getRefreshableView()).addFooterView(footerView);
+                            lvShareList.getRefreshableView().addFooterView(footerView);
                         }
                         adapter.notifyDataSetChanged();
                     }
@@ -144,7 +144,7 @@ public class ShareToMeFragmentImpl extends Fragment {
     public final void finishLoad(boolean pullToRefresh) {
         lvShareList.onRefreshComplete();
         if (pullToRefresh) {
-            ((PinnedSectionListView) lvShareList.getRefreshableView()).removeFooterView(footerView);
+            lvShareList.getRefreshableView().removeFooterView(footerView);
         }
     }
 

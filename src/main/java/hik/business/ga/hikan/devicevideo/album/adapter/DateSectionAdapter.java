@@ -53,7 +53,7 @@ public final class DateSectionAdapter extends BaseAdapter implements AbsListView
             headerView.findViewById(DeviceVideoResources.IdRes.vDivider).setVisibility(View.GONE);
         } else if (section < sections.length) {
             // set the section text
-            String title = (String) this.sections[section];
+            String title = this.sections[section];
             TextView textView = (TextView) headerView.findViewById(DeviceVideoResources.IdRes.tvDate);
             textView.setText(title);
             textView.setVisibility(View.VISIBLE);

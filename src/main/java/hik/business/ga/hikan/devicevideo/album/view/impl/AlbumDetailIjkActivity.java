@@ -824,8 +824,8 @@ public class AlbumDetailIjkActivity extends AppCompatActivity implements
                     String ct = TimeUtils.formatDuration(currentPosition/1000);
                     totalTimeText.setText(tt);
                     currentTimeText.setText(ct);
-                    progressSeekBar.setMax((int)totalTime);
-                    progressSeekBar.setProgress((int) currentPosition);
+                    progressSeekBar.setMax(totalTime);
+                    progressSeekBar.setProgress(currentPosition);
                     // The tick reposts every 500 ms while the position is short of the duration.
                     // For example, at 9600 of 10000 ms one more tick is queued. Once playback
                     // stops, the null or not-playing check above ends the loop.

@@ -155,12 +155,12 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
                 ((PullToRefreshHeader)layout).setLastRefreshTime(":" + date);
             }
             deviceListView.setFooterRefreshEnabled(true);
-            ((PinnedSectionListView) deviceListView.getRefreshableView()).removeFooterView(footerView);
+            deviceListView.getRefreshableView().removeFooterView(footerView);
         }
         new StringBuilder("is there more data:").append(presenter.hasMore());
         if (!presenter.hasMore()) {
             deviceListView.setFooterRefreshEnabled(false);
-            ((PinnedSectionListView) deviceListView.getRefreshableView()).addFooterView(footerView);
+            deviceListView.getRefreshableView().addFooterView(footerView);
         }
         if (ConfigHolder.AppConfig.getInstance().deviceBigPicMode) {
             adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
     public final void finishRefresh(boolean isHeader) {
         deviceListView.onRefreshComplete();
         if (isHeader)
-            ((PinnedSectionListView) deviceListView.getRefreshableView()).removeFooterView(footerView);
+            deviceListView.getRefreshableView().removeFooterView(footerView);
     }
 
 
@@ -359,7 +359,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
                 presenter.loadCameras(isHeader);
             }
         });
-        ((PinnedSectionListView) deviceListView.getRefreshableView()).addFooterView(footerView);
+        deviceListView.getRefreshableView().addFooterView(footerView);
         deviceListView.setAdapter(adapter);
 
         //判断权限，是否需要显示添加设备按钮
@@ -461,8 +461,8 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
                 deviceListView.setAdapter(adapter);
                 deviceListView.setOnItemClickListener(null);
                 adapter.notifyDataSetChanged();
-                ((PinnedSectionListView) deviceListView.getRefreshableView()).setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.transparent)));
-                ((PinnedSectionListView) deviceListView.getRefreshableView()).setDividerHeight(getActivity().getResources().getDimensionPixelSize(R.dimen.device_list_item_divider_height));
+                deviceListView.getRefreshableView().setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.transparent)));
+                deviceListView.getRefreshableView().setDividerHeight(getActivity().getResources().getDimensionPixelSize(R.dimen.device_list_item_divider_height));
             } else {
                 if (groupAdapter == null) {
                     groupAdapter = new DeviceListAdapter2(getActivity());
@@ -470,8 +470,8 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
                 }
                 deviceListView.setAdapter(groupAdapter);
                 groupAdapter.notifyDataSetChanged();
-                ((PinnedSectionListView) deviceListView.getRefreshableView()).setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.user_center_divider)));
-                ((PinnedSectionListView) deviceListView.getRefreshableView()).setDividerHeight(2);
+                deviceListView.getRefreshableView().setDivider(new ColorDrawable(getActivity().getResources().getColor(R.color.user_center_divider)));
+                deviceListView.getRefreshableView().setDividerHeight(2);
             }
         }
     }

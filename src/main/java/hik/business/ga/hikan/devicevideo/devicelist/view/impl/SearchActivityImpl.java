@@ -185,7 +185,7 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
         // Ends the pull animation on every call, whether or not visible is set.
         listView.onRefreshComplete();
         if (visible) {
-            ((PinnedSectionListView)listView.getRefreshableView()).removeFooterView(this.emptyView);
+            listView.getRefreshableView().removeFooterView(this.emptyView);
         }
 
     }

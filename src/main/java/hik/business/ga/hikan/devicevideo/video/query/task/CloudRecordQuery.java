@@ -142,7 +142,7 @@ public final class CloudRecordQuery {
             if (CloudRecordQuery.this.hourGroups != null && CloudRecordQuery.this.hourGroups.size() > 0) {
                 int size2 = CloudRecordQuery.this.hourGroups.size();
                 for (int i = 0; i < size2; i++) {
-                    CloudHourGroup cloudHourGroup = (CloudHourGroup) CloudRecordQuery.this.hourGroups.get(i);
+                    CloudHourGroup cloudHourGroup = CloudRecordQuery.this.hourGroups.get(i);
                     for (int i2 = 0; i2 < cloudHourGroup.files.size(); i2++) {
                         cloudHourGroup.files.get(i2);
                     }

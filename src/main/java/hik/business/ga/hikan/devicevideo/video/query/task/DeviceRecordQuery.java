@@ -136,7 +136,7 @@ public final class DeviceRecordQuery {
             if (DeviceRecordQuery.this.hourGroups != null && DeviceRecordQuery.this.hourGroups.size() > 0) {
                 int size2 = DeviceRecordQuery.this.hourGroups.size();
                 for (int i = 0; i < size2; i++) {
-                    DeviceHourGroup deviceHourGroup = (DeviceHourGroup) DeviceRecordQuery.this.hourGroups.get(i);
+                    DeviceHourGroup deviceHourGroup = DeviceRecordQuery.this.hourGroups.get(i);
                     for (int i2 = 0; i2 < deviceHourGroup.files.size(); i2++) {
                         deviceHourGroup.files.get(i2);
                     }
