@@ -20,46 +20,46 @@ public final class PlayerContracts {
      * Player operations.
      */
     public interface PlayerView {
-        // Context management
-        void attachContext(Context context);
-        void applyContext(Context context, boolean isDetach);
-        void detachContext(Context context);
+        // Capture and record
+        void capturePicture(Context context);
+        void captureCover(Context context, boolean showUserMsg);
+        void toggleRecord(Context context);
 
         // Camera configuration
         void setCameraInfo(DX_CameraInfo cameraInfo);
 
-        // Player info and content
-        boolean isSoundOn();
+        // Sound, recording and player info
+        boolean closeSound();
+        boolean openSound();
         boolean isRecording();
-        boolean isPtzSupported();
         PlayControlState getPlayerInfo();
         EZDeviceInfo getDeviceInfo();
 
         // Stream control
-        int getStreamType();
-        int getCurrentChannel();
+        int getPlayedSeconds();
+        int getPlayState();
         ArrayList<EZVideoQualityInfo> getVideoQualityList();
-        EZConstants.EZVideoLevel getVideoLevel2();
+        EZConstants.EZVideoLevel getVideoLevel();
         void setVideoLevel(EZConstants.EZVideoLevel quality);
 
         // Surface management
         void setSurface(SurfaceHolder surfaceHolder);
 
-        // Player control
-        void startPlayer();
-        void pausePlayer();
-        boolean isPlaying();
+        // Talk, sound and stop
+        void startTalk();
+        void stopTalk();
+        boolean isSoundOn();
         void stopPlayer();
 
         // PTZ control
         void controlPtz(EZConstants.EZPTZCommand command);
         void stopPtz(EZConstants.EZPTZCommand command);
 
-        // Progress display
-        void showProgress(int position);
-        void setBufferProgress(int buffer);
-        void showLoading();
-        void hideLoading();
+        // Zoom, start and prepare
+        void startZoom(int command);
+        void stopZoom(int command);
+        void startRealPlay();
+        void preparePlay();
 
     }
 

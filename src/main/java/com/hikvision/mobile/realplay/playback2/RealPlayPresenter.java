@@ -61,7 +61,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void attachContext(Context playContext) {
+    public void capturePicture(Context playContext) {
         Consumer resultConsumer = new Consumer() {
             @Override
             public void accept(Object o) {
@@ -102,7 +102,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void detachContext(Context playContext) {
+    public void toggleRecord(Context playContext) {
 
         Consumer resultConsumer = new Consumer() {
             @Override
@@ -197,10 +197,10 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                     TypeFilteredStreams.subject.onNext(event);
 
                     // On success the level change restarts playback: stop, wait 500 ms, then
-                    // showLoading. The sleep blocks whichever thread delivers this result.
+                    // startRealPlay. The sleep blocks whichever thread delivers this result.
                     stopPlayer();
                     SystemClock.sleep(500L);
-                    showLoading();
+                    startRealPlay();
                 } else {
                     // failed to change definition
                     TypeFilteredStreams.SingletonHolder.getInstance();
@@ -220,17 +220,17 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void applyContext(Context playContext, final boolean isLandscape) {
+    public void captureCover(Context playContext, final boolean showUserMsg) {
 
         Consumer resultConsumer = new Consumer() {
             @Override
             public void accept(Object o) {
                 CaptureResult capture = (CaptureResult) o;
                 if (capture.state == 1) {
-                    view.onUrlReadyWithFlags(capture.path, capture.success, isLandscape);
+                    view.onUrlReadyWithFlags(capture.path, capture.success, showUserMsg);
 
                     TypeFilteredStreams.SingletonHolder.getInstance();
-                    UrlReadyEvent event = new UrlReadyEvent(capture.path, capture.success, isLandscape);
+                    UrlReadyEvent event = new UrlReadyEvent(capture.path, capture.success, showUserMsg);
                     TypeFilteredStreams.subject.onNext(event);
                 }
             }
@@ -244,7 +244,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void setBufferProgress(int progress) {
+    public void stopZoom(int command) {
 
         Consumer resultConsumer = new Consumer() {
             @Override
@@ -253,15 +253,15 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             }
         };
 
-        // Hik only. For other cameras the progress value is ignored.
+        // Hik only. For other cameras the zoom command is ignored.
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            Observable.create(new PtzZoomAltTask(hikPlayer, progress)).subscribeOn(Schedulers.io())
+            Observable.create(new PtzZoomAltTask(hikPlayer, command)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
-    public void showProgress(int progress) {
+    public void startZoom(int command) {
 
         Consumer resultConsumer = new Consumer() {
             @Override
@@ -269,15 +269,15 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             }
         };
 
-        // Hik only, like setBufferProgress.
+        // Hik only, like stopZoom.
         if (cameraInfo != null && cameraInfo.isOriginHik()) {
-            Observable.create(new PtzZoomTask(hikPlayer, progress)).subscribeOn(Schedulers.io())
+            Observable.create(new PtzZoomTask(hikPlayer, command)).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(resultConsumer);
         }
     }
 
     @Override
-    public void startPlayer() {
+    public void startTalk() {
 
         Observable.create(new LivePlayer.StartVoiceTalkTask(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
@@ -320,11 +320,11 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void pausePlayer() {
+    public void stopTalk() {
         Observable.create(new LivePlayer.StopVoiceTalkTask(ezPlayer)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer() {
             @Override
             public void accept(Object o) {
-                // Publishes the same ControlEvent value 1 as startPlayer.
+                // Publishes the same ControlEvent value 1 as startTalk.
                 if (((Integer) o).intValue() == 0) {
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     ControlEvent event = new ControlEvent(ezPlayer.cameraInfo, ezPlayer.deviceInfo, 1);
@@ -335,7 +335,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void showLoading() {
+    public void startRealPlay() {
 
         // Uses the surface from the last setSurface call. If none has been given yet,
         // surfaceHolder is still null.
@@ -363,7 +363,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public void hideLoading() {
+    public void preparePlay() {
         // The ez player's state is reset before init, so a second preparePlay starts with sound
         // off, no recording and no cached capture or record.
         if (!cameraInfo.isOriginHik()) {
@@ -428,7 +428,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public int getCurrentChannel() {
+    public int getPlayState() {
         // Returns the player's play state.
         return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.getPlayState() : ezPlayer.playState;
     }
@@ -439,13 +439,13 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public boolean isPlaying() {
+    public boolean isSoundOn() {
         // If no camera is set, or a Hik camera has no hikPlayer, ezPlayer's flag is returned.
         return (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) ? hikPlayer.soundOn : ezPlayer.soundOn;
     }
 
     @Override
-    public boolean isSoundOn() {
+    public boolean closeSound() {
 
         boolean result = false;
         if (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) {
@@ -465,7 +465,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public boolean isRecording() {
+    public boolean openSound() {
         boolean result = false;
         if (cameraInfo != null && cameraInfo.isOriginHik() && hikPlayer != null) {
             result = hikPlayer.playSound();
@@ -536,19 +536,19 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     }
 
     @Override
-    public EZConstants.EZVideoLevel getVideoLevel2() {
+    public EZConstants.EZVideoLevel getVideoLevel() {
         // Returns hikPlayer's level for Hik cameras and ezPlayer's level otherwise.
         return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.videoLevel : ezPlayer.videoLevel;
     }
 
     @Override
-    public boolean isPtzSupported() {
+    public boolean isRecording() {
         // Returns the recording flag of the selected player.
         return (cameraInfo != null && cameraInfo.isOriginHik()) ? hikPlayer.recording : ezPlayer.isRecording;
     }
 
     @Override
-    public int getStreamType() {
+    public int getPlayedSeconds() {
         int count;
         // cameraInfo is not null-checked here, so setCameraInfo must have run first.
         if (cameraInfo.isOriginHik()) {
@@ -589,7 +589,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
                 case 102:
                     if (!cameraInfo.isOriginHik() && ezPlayer != null) {
-                        // playState 3 is the only state in which isSoundOn will close sound on the
+                        // playState 3 is the only state in which closeSound will close sound on the
                         // ez path, so it has to be set before the player counts as playing.
                         ezPlayer.playState = 3;
                         ezPlayer.openSound();

@@ -344,21 +344,21 @@ public class CameraPlayGaActivity extends AppCompatActivity
                     switch (v.getId()) {
                         case R.id.btnZoomBig:
                             zoomBigButton.setBackgroundResource(R.drawable.zoom_big_sel);
-                            // Codes 8 to 11 are fixed per button. The matching setBufferProgress
+                            // Codes 8 to 11 are fixed per button. The matching stopZoom
                             // call in the ACTION_UP branch must use the same number.
-                            player.showProgress(8);
+                            player.startZoom(8);
                             break;
                         case R.id.btnZoomSmall:
                             zoomSmallButton.setBackgroundResource(R.drawable.zoom_small_sel);
-                            player.showProgress(9);
+                            player.startZoom(9);
                             break;
                         case R.id.btnZoomNear:
                             zoomNearButton.setBackgroundResource(R.drawable.zoom_near_sel);
-                            player.showProgress(10);
+                            player.startZoom(10);
                             break;
                         case R.id.btnZoomFar:
                             zoomFarButton.setBackgroundResource(R.drawable.zoom_far_sel);
-                            player.showProgress(11);
+                            player.startZoom(11);
                             break;
                         default:
                             break;
@@ -368,19 +368,19 @@ public class CameraPlayGaActivity extends AppCompatActivity
                     switch (v.getId()) {
                         case R.id.btnZoomBig:
                             zoomBigButton.setBackgroundResource(R.drawable.zoom_big);
-                            player.setBufferProgress(8);
+                            player.stopZoom(8);
                             break;
                         case R.id.btnZoomSmall:
                             zoomSmallButton.setBackgroundResource(R.drawable.zoom_small);
-                            player.setBufferProgress(9);
+                            player.stopZoom(9);
                             break;
                         case R.id.btnZoomNear:
                             zoomNearButton.setBackgroundResource(R.drawable.zoom_near);
-                            player.setBufferProgress(10);
+                            player.stopZoom(10);
                             break;
                         case R.id.btnZoomFar:
                             zoomFarButton.setBackgroundResource(R.drawable.zoom_far);
-                            player.setBufferProgress(11);
+                            player.stopZoom(11);
                             break;
                         default:
                             break;
@@ -523,7 +523,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
 
     /**
      * Sets which control rows are visible from the account rights and the camera privilege pack,
-     * then enables or disables the buttons by play state. state is the player's current channel
+     * then enables or disables the buttons by play state. state is the player's play state
      * value, and 3 means playing. With no logged-in account, every account right stays false.
      */
     private void updateControlState(DX_CameraInfo cameraInfo, int state, PlayControlState controlState) {
@@ -711,13 +711,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
         }
     }
     /**
-     * The fullscreen toolbar only appears in landscape while playing (channel 3) and outside PTZ
+     * The fullscreen toolbar only appears in landscape while playing (play state 3) and outside PTZ
      * mode. In portrait, both landscape layers are hidden.
      */
     private void updateHorizontalControls(boolean horizontal) {
         if (horizontal) {
             viewPlayerHorizontal.setVisibility(View.VISIBLE);
-            if (player.getCurrentChannel() == 3) {
+            if (player.getPlayState() == 3) {
                 if (ptzMode) {
                     viewPlayerControlHorizontal.setVisibility(View.GONE);
                 } else {
@@ -733,7 +733,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     private void refreshCameraCover(boolean showQrCode) {
-        player.applyContext(this, showQrCode);
+        player.captureCover(this, showQrCode);
     }
 
     /**
@@ -789,7 +789,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
                 break;
             case R.id.ibControlScreenshot:
             case R.id.ibControlScreenshotFull:
-                player.attachContext(this);
+                player.capturePicture(this);
                 break;
             case R.id.ibControlPTZ:
                 // Enters PTZ mode in portrait. The direction overlay only takes touches while PTZ
@@ -838,12 +838,12 @@ public class CameraPlayGaActivity extends AppCompatActivity
                 break;
             case R.id.ibControlSound:
             case R.id.ibControlSoundFull:
-                if (player.isPlaying()) {
-                    if (player.isSoundOn()) {
+                if (player.isSoundOn()) {
+                    if (player.closeSound()) {
                         ibControlSound.setImageResource(R.drawable.play_control_sound_off);
                         ibControlSoundFull.setImageResource(R.drawable.player_sound_off_horizontal);
                     }
-                } else if (player.isRecording()) {
+                } else if (player.openSound()) {
                     ibControlSound.setImageResource(R.drawable.play_control_sound_on);
                     ibControlSoundFull.setImageResource(R.drawable.player_sound_horizontal);
                 }
@@ -862,7 +862,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
             case R.id.ibControlRecordStart:
             case R.id.ibControlRecordFull:
             case R.id.ibControlRecordStartFull:
-                player.detachContext(this);
+                player.toggleRecord(this);
                 break;
             case R.id.ivPTZClose:
                 viewFunctionControl.setVisibility(View.VISIBLE);
@@ -880,10 +880,10 @@ public class CameraPlayGaActivity extends AppCompatActivity
                 break;
             case R.id.ibControlPause:
             case R.id.ibControlPauseFull:
-                // Channel 2 restarts playback through showLoading. Any other state stops the
+                // Play state 2 restarts playback through startRealPlay. Any other state stops the
                 // player.
-                if (player.getCurrentChannel() == 2) {
-                    player.showLoading();
+                if (player.getPlayState() == 2) {
+                    player.startRealPlay();
                 } else {
                     player.stopPlayer();
                 }
@@ -944,8 +944,8 @@ public class CameraPlayGaActivity extends AppCompatActivity
                 onBackPressed();
                 break;
             case R.id.ivLoadingPlay:
-                if (player.getCurrentChannel() == 2) {
-                    player.showLoading();
+                if (player.getPlayState() == 2) {
+                    player.startRealPlay();
                 }
                 break;
 
@@ -1188,7 +1188,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
         // The surface holder is passed now and again in surfaceCreated, so the player always holds
         // the current surface.
         player.setSurface(svPlay.getHolder());
-        player.hideLoading();
+        player.preparePlay();
         TypeFilteredStreams.SingletonHolder.getInstance();
         Disposable subscription = TypeFilteredStreams.ofType(SoundToggleEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1298,15 +1298,15 @@ public class CameraPlayGaActivity extends AppCompatActivity
 
     @Override
     protected void onPause() {
-        // The play state is saved before stopping, because stopPlayer changes the current channel.
-        lastPlayState = player.getCurrentChannel();
+        // The play state is saved before stopping, because stopPlayer changes the play state.
+        lastPlayState = player.getPlayState();
         player.stopPlayer();
         super.onPause();
     }
 
     @Override
     public void onPause2() {
-        updateControlState(cameraInfo, player.getCurrentChannel(), player.getPlayerInfo());
+        updateControlState(cameraInfo, player.getPlayState(), player.getPlayerInfo());
         showLoadingState(103, null);
         if (landscape) {
             viewPlayerControlHorizontal.setVisibility(View.GONE);
@@ -1319,13 +1319,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
         MobileAgent.getInstance().pageStart(this, "5", "视频预览", null, null, 2, "视频预览", "监控点名称:"+cameraInfo.cameraName+",通道号:"+cameraInfo.chanNum);
         // Playback only restarts here if it was playing (3) when the activity was paused.
         if (lastPlayState==3){
-            player.showLoading();
+            player.startRealPlay();
         }
     }
 
     @Override
     public void onResume2() {
-        updateControlState(cameraInfo, player.getCurrentChannel(), player.getPlayerInfo());
+        updateControlState(cameraInfo, player.getPlayState(), player.getPlayerInfo());
 
 
         // A camera with no cover picture gets one made from the stream.
@@ -1614,7 +1614,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
 
     @Override
     public void onStart2() {
-        player.showLoading();
+        player.startRealPlay();
     }
 
     @Override
@@ -1639,7 +1639,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
                     public void accept(Object o) {
                         // Hours are dropped, so the label wraps each hour. For example, 3725
                         // seconds becomes 125 seconds and shows as 02:05.
-                        int seconds = player.getStreamType() % 3600;
+                        int seconds = player.getPlayedSeconds() % 3600;
                         int minute = seconds / 60;
                         int second = seconds % 60;
                         String time = String.format("%02d:%02d", Integer.valueOf(minute), Integer.valueOf(second));

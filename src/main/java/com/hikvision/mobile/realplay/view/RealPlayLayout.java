@@ -126,7 +126,7 @@ public class RealPlayLayout extends ViewGroup {
     public void startPtzCommand(int command) {
         SingleRealPlayView view = getCurSelRealPlayView();
         if (view.cameraInfo != null) {
-            view.getPresenter().showProgress(command);
+            view.getPresenter().startZoom(command);
         }
     }
 
@@ -136,7 +136,7 @@ public class RealPlayLayout extends ViewGroup {
     public void stopPtzCommand(int command) {
         SingleRealPlayView view = getCurSelRealPlayView();
         if (view.cameraInfo != null) {
-            view.getPresenter().setBufferProgress(command);
+            view.getPresenter().stopZoom(command);
         }
     }
 

@@ -67,7 +67,7 @@ public class SingleRealPlayView extends FrameLayout
         presenter = new RealPlayPresenter(this);
         presenter.setCameraInfo(cameraInfo);
         presenter.setSurface(surfaceView.getHolder());
-        presenter.hideLoading();
+        presenter.preparePlay();
     }
 
     /**
@@ -112,7 +112,7 @@ public class SingleRealPlayView extends FrameLayout
 
     @Override
     public void onStart2() {
-        presenter.showLoading();
+        presenter.startRealPlay();
     }
 
     @Override
@@ -190,35 +190,35 @@ public class SingleRealPlayView extends FrameLayout
         }
 
         public void startTalk() {
-            presenter.startPlayer();
+            presenter.startTalk();
         }
 
         public void stopTalk() {
-            presenter.pausePlayer();
+            presenter.stopTalk();
         }
 
         public boolean isSoundOpen() {
-            return presenter.isPlaying();
-        }
-
-        public boolean openSound() {
-            return presenter.isRecording();
-        }
-
-        public boolean closeSound() {
             return presenter.isSoundOn();
         }
 
+        public boolean openSound() {
+            return presenter.openSound();
+        }
+
+        public boolean closeSound() {
+            return presenter.closeSound();
+        }
+
         public boolean isRecording() {
-            return presenter.isPtzSupported();
+            return presenter.isRecording();
         }
 
         public void toggleRecord(Context context) {
-            presenter.detachContext(context);
+            presenter.toggleRecord(context);
         }
 
         public void capturePicture(Context context) {
-            presenter.attachContext(context);
+            presenter.capturePicture(context);
         }
     }
 }
