@@ -68,28 +68,28 @@ public final class PlayerContracts {
      */
     public interface PlayerControlListener {
         // Player lifecycle callbacks
-        void onStart2();
-        void onStop2();
-        void onPause2();
-        void onResume2();
-        void onFinish();
-        void onError(String message);
+        void onPlayPrepared();
+        void onDeviceInfoFailed();
+        void onPlayStopped();
+        void onPlaySuccess();
+        void onCaptureFailed();
+        void onVideoLevelLoaded(String levelName);
 
-        // Content URL callback
-        void onUrlReady(String url, boolean autoStart);
+        // Capture callbacks
+        void showCapturePreview(String path, boolean sync);
         /**
-         * Same as onUrlReady, with the isHikDevice flag added.
+         * Called with the result of captureCover; showUserMsg is handed on to the cover upload.
          */
-        void onUrlReadyWithFlags(String url, boolean autoStart, boolean isHikDevice);
+        void onCoverCaptured(String path, boolean success, boolean showUserMsg);
 
         // Progress update
         void onProgress(int position);
 
-        // Features callbacks
-        void onSoundChanged();
-        void onPtzChanged();
-        void onRecordStart();
-        void onRecordStop();
-        void onTimeChanged(String time);
+        // Record, video level and failure callbacks
+        void onRecordStarted();
+        void onVideoLevelChanged();
+        void onRecordStopped();
+        void onStreamUrlFailed();
+        void onPlayFailed(String message);
     }
 }

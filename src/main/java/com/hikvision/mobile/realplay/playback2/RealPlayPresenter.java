@@ -66,8 +66,8 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             @Override
             public void accept(Object o) {
                 CaptureResult captureResult = (CaptureResult) o;
-                // Action 0 only publishes a SoundToggleEvent. Action 1 hands the URL to the view
-                // on success and ends the view on failure. Other actions are dropped.
+                // Action 0 only publishes a SoundToggleEvent. Action 1 hands the path to the view
+                // on success and reports a failed capture otherwise. Other actions are dropped.
                 switch (captureResult.state) {
                     case 0:
                         TypeFilteredStreams.SingletonHolder.getInstance();
@@ -78,9 +78,9 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
                     case 1:
                         if (captureResult.success) {
-                            view.onUrlReady(captureResult.path, true);
+                            view.showCapturePreview(captureResult.path, true);
                         } else {
-                            view.onFinish();
+                            view.onCaptureFailed();
                         }
 
                         break;
@@ -111,15 +111,15 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
 
                 switch (recordResult.state) {
                     case 1: {
-                        view.onRecordStart();
+                        view.onRecordStopped();
                         break;
                     }
                     case 3:
-                        view.onSoundChanged();
+                        view.onRecordStarted();
                         break;
                     case 6:
-                        view.onRecordStart();
-                        view.onUrlReady(recordResult.path, false);
+                        view.onRecordStopped();
+                        view.showCapturePreview(recordResult.path, false);
                         break;
                     default:
                         break;
@@ -190,7 +190,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                 VideoLevelResult levelResult = (VideoLevelResult) o;
 
                 if (levelResult.success) {
-                    view.onPtzChanged();
+                    view.onVideoLevelChanged();
 
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     VideoLevelEvent event = new VideoLevelEvent(levelResult.success, levelResult.videoLevel);
@@ -227,7 +227,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
             public void accept(Object o) {
                 CaptureResult capture = (CaptureResult) o;
                 if (capture.state == 1) {
-                    view.onUrlReadyWithFlags(capture.path, capture.success, showUserMsg);
+                    view.onCoverCaptured(capture.path, capture.success, showUserMsg);
 
                     TypeFilteredStreams.SingletonHolder.getInstance();
                     UrlReadyEvent event = new UrlReadyEvent(capture.path, capture.success, showUserMsg);
@@ -296,14 +296,14 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
     @Override
     public void stopPlayer() {
 
-        // If no camera is set, or the chosen player is null, nothing is stopped and onPause2 is
+        // If no camera is set, or the chosen player is null, nothing is stopped and onPlayStopped is
         // never called.
         if (cameraInfo != null && !cameraInfo.isOriginHik() && ezPlayer != null) {
             Observable.create(new LivePlayer.StopRealPlayTask(ezPlayer)).subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) {
                     if (((Integer) o).intValue() == 0) {
-                        view.onPause2();
+                        view.onPlayStopped();
                     }
                 }
             });
@@ -312,7 +312,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                 @Override
                 public void accept(Object o) {
                     if (((Integer) o).intValue() == 0) {
-                        view.onPause2();
+                        view.onPlayStopped();
                     }
                 }
             });
@@ -385,20 +385,20 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                     // current video level. If the level matches none of the four, no label is
                     // shown.
                     if (status.intValue() == 101) {
-                        view.onStop2();
+                        view.onDeviceInfoFailed();
                     } else {
                         if (status.intValue() == 100) {
-                            view.onStart2();
+                            view.onPlayPrepared();
                             view.onProgress(20);
 
                             if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET) {
-                                view.onError("清晰度：流畅");
+                                view.onVideoLevelLoaded("清晰度：流畅");
                             } else if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_BALANCED) {
-                                view.onError("清晰度：均衡");
+                                view.onVideoLevelLoaded("清晰度：均衡");
                             } else if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_HD) {
-                                view.onError("清晰度：高清");
+                                view.onVideoLevelLoaded("清晰度：高清");
                             } else if (ezPlayer.videoLevel == EZConstants.EZVideoLevel.VIDEO_LEVEL_SUPERCLEAR) {
-                                view.onError("清晰度：超清");
+                                view.onVideoLevelLoaded("清晰度：超清");
                             }
                         }
                     }
@@ -415,11 +415,11 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                         public void accept(Object o) {
                            Integer integer = (Integer) o;
                            // On the Hik path, status 102 moves progress to 20 and status 103 calls
-                           // onRecordStop.
+                           // onStreamUrlFailed.
                            if (integer.intValue() == 103) {
-                               view.onRecordStop();
+                               view.onStreamUrlFailed();
                            } else if (integer.intValue() == 102) {
-                               view.onStart2();
+                               view.onPlayPrepared();
                                view.onProgress(20);
                            }
                         }
@@ -598,7 +598,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                     }
 
                     view.onProgress(100);
-                    view.onResume2();
+                    view.onPlaySuccess();
                     break;
 
                 case 103: {
@@ -610,7 +610,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                     // the code.
                     if (cameraInfo != null && !cameraInfo.isOriginHik()) {
                         ezPlayer.playState = 2;
-                        view.onTimeChanged(errorMsg);
+                        view.onPlayFailed(errorMsg);
                         break;
                     }
                     // For a Hik camera, error 320011 resets the source buffer and shows no error
@@ -619,7 +619,7 @@ public final class RealPlayPresenter implements PlayerContracts.PlayerView {
                         hikPlayer.resetSourceBuffer();
                         break;
                     }
-                    view.onTimeChanged(errorMsg);
+                    view.onPlayFailed(errorMsg);
                     break;
                 }
 

@@ -297,7 +297,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     private PopupWindow zoomPopup = null;
     /**
      * Shared by the four definition buttons in the popup. The loading dialog is created on first
-     * use and then reused. onPtzChanged dismisses it.
+     * use and then reused. onVideoLevelChanged dismisses it.
      */
     private View.OnClickListener definitionClickListener = new View.OnClickListener() {
         @Override
@@ -417,7 +417,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
 
             // hint text
             case 102:
-                // A null or empty hint is shown as an empty string. Callers such as onTimeChanged
+                // A null or empty hint is shown as an empty string. Callers such as onPlayFailed
                 // may pass either.
                 if (TextUtils.isEmpty(text)) {
                     text = "";
@@ -1305,7 +1305,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPause2() {
+    public void onPlayStopped() {
         updateControlState(cameraInfo, player.getPlayState(), player.getPlayerInfo());
         showLoadingState(103, null);
         if (landscape) {
@@ -1324,7 +1324,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onResume2() {
+    public void onPlaySuccess() {
         updateControlState(cameraInfo, player.getPlayState(), player.getPlayerInfo());
 
 
@@ -1508,12 +1508,12 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onUrlReady(final String newUrl, final boolean sync) {
+    public void showCapturePreview(final String path, final boolean sync) {
         // A preview only appears for a non-empty path to a file that exists. Otherwise the call
         // does nothing.
-        if (!TextUtils.isEmpty(newUrl) && (new File(newUrl).exists())) {
+        if (!TextUtils.isEmpty(path) && (new File(path).exists())) {
             rlPlayerCapture.setVisibility(View.VISIBLE);
-            ivCapture.setImageBitmap(BitmapFactory.decodeFile(newUrl));
+            ivCapture.setImageBitmap(BitmapFactory.decodeFile(path));
             if (sync) {
                 // The watermark marks a capture that was not synced.
                 ivCaptureWatermark.setVisibility(View.GONE);
@@ -1545,19 +1545,19 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onTimeChanged(String time) {
+    public void onPlayFailed(String message) {
 
-        showLoadingState(102, time);
+        showLoadingState(102, message);
     }
 
 
     @Override
-    public void onFinish() {
+    public void onCaptureFailed() {
         ToastUtil.show(this, R.string.control_error_capture);
     }
 
     @Override
-    public void onError(String error) {
+    public void onVideoLevelLoaded(String levelName) {
 
     }
 
@@ -1613,17 +1613,17 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onStart2() {
+    public void onPlayPrepared() {
         player.startRealPlay();
     }
 
     @Override
-    public void onStop2() {
+    public void onDeviceInfoFailed() {
 
     }
 
     @Override
-    public void onSoundChanged() {
+    public void onRecordStarted() {
         viewPlayerRecord.setVisibility(View.VISIBLE);
         // Any earlier duration timer is replaced, so only one updates the label.
         if (recordTimer != null) {
@@ -1654,7 +1654,7 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordStopped() {
         viewPlayerRecord.setVisibility(View.GONE);
         if (recordTimer != null) {
             recordTimer.dispose();
@@ -1663,18 +1663,18 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onRecordStop() {
+    public void onStreamUrlFailed() {
         showLoadingState(102,
                 getResources().getString(R.string.realplay_play_get_rtsp_url_fail));
     }
 
     @Override
-    public void onUrlReadyWithFlags(String url, boolean autoSync, boolean async) {
-        // An async result first closes any processing dialog that is already open.
-        if (async) {
+    public void onCoverCaptured(String path, boolean success, boolean showUserMsg) {
+        // With showUserMsg set, it first closes any processing dialog that is already open.
+        if (showUserMsg) {
             dismissProcessDialog();
         }
-        if (autoSync) {
+        if (success) {
             // The processing dialog is created on first use and reused. onPictureUploaded and
             // onPictureUploadFailed dismiss it.
             if (processDialog == null) {
@@ -1683,13 +1683,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
             }
 
             processDialog.show();
-            coverPresenter.uploadPicture(cameraInfo.cameraId, url, async);
+            coverPresenter.uploadPicture(cameraInfo.cameraId, path, showUserMsg);
         }
     }
 
 
     @Override
-    public void onPtzChanged() {
+    public void onVideoLevelChanged() {
         // Closes both the loading dialog started from the definition popup and the popup itself.
         if (null != definitionLoadingDialog) {
             definitionLoadingDialog.dismiss();

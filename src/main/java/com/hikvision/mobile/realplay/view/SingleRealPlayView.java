@@ -111,42 +111,42 @@ public class SingleRealPlayView extends FrameLayout
     }
 
     @Override
-    public void onStart2() {
+    public void onPlayPrepared() {
         presenter.startRealPlay();
     }
 
     @Override
-    public void onStop2() {
+    public void onDeviceInfoFailed() {
         hintText.setText(R.string.realplay_play_get_rtsp_url_fail);
     }
 
     @Override
-    public void onPause2() {
+    public void onPlayStopped() {
         playStatus = 2;
     }
 
     @Override
-    public void onResume2() {
+    public void onPlaySuccess() {
         playStatus = 3;
         hintText.setText("");
         publishState();
     }
 
     @Override
-    public void onFinish() {
+    public void onCaptureFailed() {
         ToastUtil.show(context, R.string.control_error_capture);
     }
 
     @Override
-    public void onError(String message) {
+    public void onVideoLevelLoaded(String levelName) {
     }
 
     @Override
-    public void onUrlReady(String url, boolean autoStart) {
+    public void showCapturePreview(String path, boolean sync) {
     }
 
     @Override
-    public void onUrlReadyWithFlags(String url, boolean autoStart, boolean isHikDevice) {
+    public void onCoverCaptured(String path, boolean success, boolean showUserMsg) {
     }
 
     @Override
@@ -154,26 +154,26 @@ public class SingleRealPlayView extends FrameLayout
     }
 
     @Override
-    public void onSoundChanged() {
+    public void onRecordStarted() {
     }
 
     @Override
-    public void onPtzChanged() {
+    public void onVideoLevelChanged() {
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordStopped() {
     }
 
     @Override
-    public void onRecordStop() {
+    public void onStreamUrlFailed() {
         hintText.setText(R.string.realplay_play_get_rtsp_url_fail);
     }
 
     @Override
-    public void onTimeChanged(String time) {
+    public void onPlayFailed(String message) {
         playStatus = 2;
-        hintText.setText(time);
+        hintText.setText(message);
     }
 
     /**
