@@ -179,10 +179,10 @@ public final class PlaybackPresenter {
     }
 
     /**
-     * Seeks the current Hik playback to calendar on the io scheduler; the view hears onPlayStarted
+     * Seeks the current Hik playback to calendar on the io scheduler; the view hears onPlaySuccess
      * only when the seek reports true.
      */
-    public final void loadRecordsOfDay(CommonRecordWrapper record, Calendar calendar) {
+    public final void seekPlayback(CommonRecordWrapper record, Calendar calendar) {
         if (record != null && "hik".equals(record.origin)) {
             Observable.create(new SeekPlaybackCallback(playbackModel, calendar))
                     .subscribeOn(Schedulers.io())
@@ -227,7 +227,7 @@ public final class PlaybackPresenter {
 
                                 // Check playback status
                                 if (playbackModel.getPlayState() == 3) {
-                                    checkPlaybackStatus();
+                                    stopPlayback();
                                 }
 
                                 view.showHangyeCloudRecords(recordsLoaded);
@@ -247,7 +247,7 @@ public final class PlaybackPresenter {
                                 view.dismissQueryingDialog();
 
                                 if (playbackModel.getPlayState() == 3) {
-                                    checkPlaybackStatus();
+                                    stopPlayback();
                                 }
 
                                 view.showHangyeDeviceRecords(records);
@@ -338,10 +338,10 @@ public final class PlaybackPresenter {
     }
 
     /**
-     * Stops Hik playback on the io scheduler. Only result code 0 notifies onRecordsLoaded and
+     * Stops Hik playback on the io scheduler. Only result code 0 notifies onPlayStopped and
      * stops the timer, and other devices do nothing.
      */
-    public final void checkPlaybackStatus() {
+    public final void stopPlayback() {
         if (deviceInfo != null && deviceInfo.isOriginHik()) {
             if (playbackModel != null && playbackModel != null) {
                 playbackModel.stop().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

@@ -176,7 +176,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                         presenter.pendingRecord.getHangyeRecord().getStopTime().getTimeInMillis() >= calendar.getTimeInMillis()) {
                     // Both ends are inclusive, so a time exactly at a record's start or stop stays
                     // in that record.
-                    presenter.loadRecordsOfDay(presenter.pendingRecord, calendar);
+                    presenter.seekPlayback(presenter.pendingRecord, calendar);
                     return;
                 }
 
@@ -184,10 +184,10 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 presenter.pendingRecord = presenter.recordLoader.findRecordAt(calendar);
 
                 if (presenter.pendingRecord != null && presenter.pendingRecord.getHangyeRecord() != null) {
-                    // Status 3 triggers showLoading and then a 200 ms block of the calling thread
+                    // Status 3 triggers stopPlayback and then a 200 ms block of the calling thread
                     // before playRecord; every play path keeps this order.
                     if (presenter.playbackModel.getPlayState() == 3) {
-                        presenter.checkPlaybackStatus();
+                        presenter.stopPlayback();
                         SystemClock.sleep(200L);
                     }
                     presenter.playRecord(presenter.pendingRecord);
@@ -217,7 +217,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                 // Seek inside the cloud record already in use when the selected time falls within it
                 if (presenter.currentRecord != null && presenter.currentRecord.getHangyeRecord() != null &&
                         presenter.currentRecord.getHangyeRecord().getStartTime().getTimeInMillis() <= calendar.getTimeInMillis() && presenter.currentRecord.getHangyeRecord().getStopTime().getTimeInMillis() >= calendar.getTimeInMillis()) {
-                    presenter.loadRecordsOfDay(presenter.currentRecord, calendar);
+                    presenter.seekPlayback(presenter.currentRecord, calendar);
                     return;
                 }
                 presenter.currentRecord = presenter.cloudRecordLoader.findRecordAt(calendar);
@@ -227,7 +227,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                     int i = presenter.cloudRecordLoader.index;
                     presenter.view.scrollCloudRecordTo(i);
                     if (presenter.playbackModel.getPlayState() == 3) {
-                        presenter.checkPlaybackStatus();
+                        presenter.stopPlayback();
                         SystemClock.sleep(200L);
                     }
                     presenter.playRecord(presenter.currentRecord);
@@ -1039,7 +1039,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
                     clickedPresenter.handler.sendEmptyMessage(214);
 
                     if (clickedPresenter.playbackModel.getPlayState() == 3) {
-                        clickedPresenter.checkPlaybackStatus();
+                        clickedPresenter.stopPlayback();
                         SystemClock.sleep(200L);
                     }
 
@@ -1063,7 +1063,7 @@ public class CameraPlaybackGaActivity extends AppCompatActivity
 
     @Override
     protected void onDestroy() {
-        this.playbackPresenter.checkPlaybackStatus();
+        this.playbackPresenter.stopPlayback();
         // Each UI timer handle is dropped and nulled the same way as when it is replaced.
         if (this.progressDisposable != null) {
             this.progressDisposable.dispose();
