@@ -28,20 +28,20 @@ public final class CameraActionHandler implements CameraCallbacks.CameraActionLi
     }
 
     /**
-     * showProgress is not used here; it is only handed back to the callback.
+     * showUserMsg is not used here; it is only handed back to the callback.
      */
     @Override
-    public final void uploadPicture(int deviceId, String filePath, final boolean showProgress) {
+    public final void uploadPicture(int cameraId, String filePath, final boolean showUserMsg) {
         // A null or empty path sends no request and calls no callback method.
         boolean invalidPath = (filePath == null || filePath.length() == 0);
 
         if (!invalidPath) {
             File pictureFile = new File(filePath);
-            DXOpenSDK.getInstance().setCameraPicUrl(deviceId, pictureFile,
+            DXOpenSDK.getInstance().setCameraPicUrl(cameraId, pictureFile,
                     new ApiCallback<DX_CameraPicUrlRspModel>(context) {
                         @Override
                         public final void onFinished() {
-                            callback.onPictureUploadFailed(showProgress);
+                            callback.onPictureUploadFailed(showUserMsg);
                         }
 
                         @Override
@@ -50,13 +50,13 @@ public final class CameraActionHandler implements CameraCallbacks.CameraActionLi
                             // A success response without a non-empty picUrl reports no upload from
                             // this method.
                             if (data != null && !TextUtils.isEmpty(data.picUrl)) {
-                                callback.onPictureUploaded(showProgress, data.picUrl);
+                                callback.onPictureUploaded(showUserMsg, data.picUrl);
                             }
                         }
 
                         @Override
                         public final void handleError(int resultCode, String message) {
-                            callback.onPictureUploadFailed(showProgress);
+                            callback.onPictureUploadFailed(showUserMsg);
                         }
                     });
         }

@@ -14,11 +14,11 @@ public final class CameraCallbacks {
         /**
          * Upload captured picture.
          *
-         * @param deviceId Camera ID
+         * @param cameraId Camera ID
          * @param filePath Local file path
-         * @param showProgress Flag handed back to the result callback
+         * @param showUserMsg Flag handed back to the result callback
          */
-        void uploadPicture(int deviceId, String filePath, boolean showProgress);
+        void uploadPicture(int cameraId, String filePath, boolean showUserMsg);
 
         /**
          * Request scene switch status.
@@ -45,6 +45,6 @@ public final class CameraCallbacks {
         /**
          * Called when picture upload succeeds.
          */
-        void onPictureUploaded(boolean showUserMsg, String msg);
+        void onPictureUploaded(boolean showUserMsg, String picUrl);
     }
 }

@@ -732,8 +732,8 @@ public class CameraPlayGaActivity extends AppCompatActivity
         }
     }
 
-    private void refreshCameraCover(boolean showQrCode) {
-        player.captureCover(this, showQrCode);
+    private void refreshCameraCover(boolean showUserMsg) {
+        player.captureCover(this, showUserMsg);
     }
 
     /**
@@ -1480,13 +1480,13 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPictureUploaded(boolean sync, String url) {
+    public void onPictureUploaded(boolean showUserMsg, String url) {
         dismissProcessDialog();
-        if (sync) {
+        if (showUserMsg) {
             ToastUtil.show(this, "刷新封面成功！");
         }
         // The new cover URL is stored on the shared camera object and broadcast with it, so camera
-        // lists can show the new cover. The success toast only appears for a sync upload.
+        // lists can show the new cover. The success toast only appears when showUserMsg is set.
         cameraInfo.picUrl = url;
         Intent action = new Intent("broad_cast_refresh_camera_list");
         action.putExtra("com.videogo.EXTRA_CAMERA_INFO", cameraInfo);
@@ -1500,9 +1500,9 @@ public class CameraPlayGaActivity extends AppCompatActivity
     }
 
     @Override
-    public void onPictureUploadFailed(boolean reSync) {
+    public void onPictureUploadFailed(boolean showUserMsg) {
         dismissProcessDialog();
-        if (reSync) {
+        if (showUserMsg) {
             ToastUtil.show(this, "刷新封面失败！");
         }
     }

@@ -733,7 +733,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public final void onPictureUploaded(boolean success, String url) {
+    public final void onPictureUploaded(boolean showUserMsg, String url) {
     }
 
     @Override
@@ -745,7 +745,7 @@ public class RealPlayFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public final void onPictureUploadFailed(boolean whenUpload) {
+    public final void onPictureUploadFailed(boolean showUserMsg) {
     }
 
     @Override
