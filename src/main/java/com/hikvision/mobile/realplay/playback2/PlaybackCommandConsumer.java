@@ -15,8 +15,8 @@ public final class PlaybackCommandConsumer implements Consumer<CaptureResult> {
     }
 
     /**
-     * For state 1, filePath is played with auto-start when success is true, and otherwise the view
-     * reports stopped. States other than 0 and 1 are ignored.
+     * For state 1, the capture preview of path is shown (sync) when success is true, and otherwise the
+     * capture error. States other than 0 and 1 are ignored.
      */
     @Override
     public final void accept(CaptureResult result) {

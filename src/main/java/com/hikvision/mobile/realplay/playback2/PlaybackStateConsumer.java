@@ -16,8 +16,8 @@ public final class PlaybackStateConsumer implements Consumer<RecordResult> {
 
     /**
      * Maps RecordResult.state to view calls, and states 4, 5 and any other value are ignored.
-     * State 6 resets the player and loads filePath without auto-start before reporting that play
-     * finished.
+     * State 6 stops the record timer and shows the preview of path without sync before reporting that
+     * recording stopped.
      */
     @Override
     public final void accept(RecordResult result) {
