@@ -6,5 +6,5 @@ package com.hikvision.mobile.callback;
 public interface ViewCallback{
 	void loadImages();
 	void cancelLoading();
-	String getAlbumName();
+	String getAlbumPath();
 }

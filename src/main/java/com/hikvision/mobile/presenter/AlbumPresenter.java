@@ -26,12 +26,12 @@ public final class AlbumPresenter implements ViewCallback {
 
 	@Override
 	public void loadImages() {
-		view.hideLoading();
+		view.showLoading();
 		// The callback is set before the task starts, so every loaded item reaches the view.
 		model.callback = new AlbumModel.AlbumCallback() {
 			@Override
 			public final void onFinished() {
-				view.showError();
+				view.showEmpty();
 			}
 
 			@Override
@@ -51,11 +51,11 @@ public final class AlbumPresenter implements ViewCallback {
 
 	@Override
 	public void cancelLoading() {
-		view.refresh();
+		view.hideLoading();
 		AlbumModel.AlbumStartListener startListener = new AlbumModel.AlbumStartListener() {
 			@Override
 			public final void onStart() {
-				view.showEmpty();
+				view.clearItems();
 			}
 		};
 		// This only sets the flag. The running task is not cancelled here, and the start listener
@@ -65,7 +65,7 @@ public final class AlbumPresenter implements ViewCallback {
 	}
 
 	@Override
-	public String getAlbumName() {
+	public String getAlbumPath() {
 		return model.picturePath;
 	}
 

@@ -7,13 +7,13 @@ import com.hikvision.mobile.bean.ImagesManagerListItem;
  */
 public interface ImagesManagerListView {
 
+    void clearItems();
+
+    void hideLoading();
+
     void showEmpty();
-
-    void refresh();
-
-    void showError();
 
     void addItem(ImagesManagerListItem imagesManagerListItem);
 
-    void hideLoading();
+    void showLoading();
 }

@@ -122,7 +122,7 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
 
     // clear all items from the adapter
     @Override
-    public final void showEmpty() {
+    public final void clearItems() {
         // Each item is cleared before the list itself is emptied. The adapter is always notified,
         // even when items is null. This needs onCreate to have created the adapter.
         if (adapter.images != null) {
@@ -156,7 +156,7 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
 
     // Show waiting views
     @Override
-    public final void hideLoading() {
+    public final void showLoading() {
         // This makes the spinner visible.
         if(pbWaiting != null) {
             pbWaiting.setVisibility(View.VISIBLE);
@@ -164,7 +164,7 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
     }
 
     @Override
-    public final void refresh() {
+    public final void hideLoading() {
         // This hides the spinner and leaves the list and empty views unchanged.
         if(pbWaiting != null) {
             pbWaiting.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
     }
 
     @Override
-    public final void showError() {
+    public final void showEmpty() {
         // Rows already shown stay on screen after an error. Only an empty adapter turns into the
         // empty-state view.
         if(adapter.getCount() == 0){
@@ -214,8 +214,8 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
         lvPhotoList.setAdapter(adapter);
         lvPhotoList.setPinnedHeaderView(getLayoutInflater().inflate(R.layout.view_album_list_pinned_header, lvPhotoList, false));
         lvPhotoList.setOnScrollListener(adapter);
-        // With no album name, the empty state is shown before any load starts.
-        if(TextUtils.isEmpty(presenter.getAlbumName())) {
+        // With no album path, the empty state is shown before any load starts.
+        if(TextUtils.isEmpty(presenter.getAlbumPath())) {
             showNoPhotos();
         }
 
