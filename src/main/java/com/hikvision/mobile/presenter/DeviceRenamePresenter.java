@@ -24,22 +24,22 @@ public final class DeviceRenamePresenter implements CameraRenamer {
      */
     @Override
     public final void renameCamera2(Integer cameraId, final String name) {
-        this.view.hideLoading();
+        this.view.showLoading();
         DXOpenSDK.getInstance().renameCamera(cameraId, name, new ApiCallback(this.context) {
             @Override
             public final void onFinished() {
-                DeviceRenamePresenter.this.view.onFinish();
+                DeviceRenamePresenter.this.view.hideLoading();
             }
 
             @Override
             public final void handleSuccess(int code, Object result) {
-                DeviceRenamePresenter.this.view.onFinish();
-                DeviceRenamePresenter.this.view.showLoading();
+                DeviceRenamePresenter.this.view.hideLoading();
+                DeviceRenamePresenter.this.view.onRenameSuccess();
             }
 
             @Override
             public final void handleError(int code, String error) {
-                DeviceRenamePresenter.this.view.onFinish();
+                DeviceRenamePresenter.this.view.hideLoading();
                 // On failure the server's error text is appended to a fixed prefix, so an empty
                 // error shows only the prefix.
                 DeviceRenamePresenter.this.view.showMessage("设备改名失败：" + error);

@@ -5,11 +5,11 @@ package com.hikvision.mobile.view;
  */
 public interface MessageView {
 
-    void showLoading();
+    void onRenameSuccess();
 
     void showMessage(String message);
 
-    void hideLoading();
+    void showLoading();
 
-    void onFinish();
+    void hideLoading();
 }

@@ -145,11 +145,11 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements Messa
     }
 
     /**
-     * Despite its name, this returns the edited name as EXTRA_NAME and closes the screen. Source 2
+     * Returns the edited name as EXTRA_NAME and closes the screen. Source 2
      * targets the alarm settings screen; 1 and any other value target device settings.
      */
     @Override
-    public final void showLoading() {
+    public final void onRenameSuccess() {
         Intent intent = new Intent();
         if (modifyFrom == 2) {
             intent.setClass(this, AlarmSettingsActivityImpl.class);
@@ -169,11 +169,11 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements Messa
     }
 
     /**
-     * Despite its name, this shows the loading dialog. The dialog is created on first use and
+     * Shows the loading dialog. The dialog is created on first use and
      * reused after that.
      */
     @Override
-    public final void hideLoading() {
+    public final void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(this);
         }
@@ -182,10 +182,10 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements Messa
     }
 
     /**
-     * Dismisses the dialog only if hideLoading created it.
+     * Dismisses the dialog only if showLoading created it.
      */
     @Override
-    public final void onFinish() {
+    public final void hideLoading() {
         //如果进度框对象不为空，则移除掉
         if (loadingDialog != null) {
             loadingDialog.dismiss();
