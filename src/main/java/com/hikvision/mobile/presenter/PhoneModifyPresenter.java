@@ -24,30 +24,30 @@ public final class PhoneModifyPresenter implements ChangePhoneListener {
     }
 
     /**
-     * Changes the account phone number on the server. onConnected runs in every callback, and
-     * showConnecting only on success.
+     * Changes the account phone number on the server. hideLoading runs in every callback, and
+     * onModifySuccess only on success.
      */
     @Override
     public final void changePhone(final String phone) {
-        view.hideConnecting();
+        view.showLoading();
         DXOpenSDK.getInstance().modPhone(phone, new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.onConnected();
+                view.hideLoading();
             }
 
             @Override
             public final void handleSuccess(int requestCode, Object objModel) {
-                view.onConnected();
+                view.hideLoading();
                 // The cached session number is updated only after the server accepts the change,
                 // so a failure leaves the old number in place.
                 AccountHolder.UserSession.getInstance().accountInfo.phoneNo = phone;
-                view.showConnecting();
+                view.onModifySuccess();
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
-                view.onConnected();
+                view.hideLoading();
                 view.showMessage(errorMsg);
             }
         });

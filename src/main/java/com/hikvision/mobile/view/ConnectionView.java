@@ -1,15 +1,15 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for a screen that shows connection progress and has a connected callback.
+ * Contract for a screen that shows loading progress and has a success callback.
  */
 public interface ConnectionView {
 
-    void showConnecting();
+    void onModifySuccess();
 
-    void onConnected();
+    void hideLoading();
 
     void showMessage(String hint);
 
-    void hideConnecting();
+    void showLoading();
 }

@@ -74,7 +74,7 @@ public class ModifyPhoneNewActivity extends AppCompatActivity implements Connect
     }
 
     @Override
-    public void showConnecting() {
+    public void onModifySuccess() {
         startActivity(new Intent(ModifyPhoneNewActivity.this, UserInfoActivity.class));
     }
 
@@ -84,7 +84,7 @@ public class ModifyPhoneNewActivity extends AppCompatActivity implements Connect
     }
 
     @Override
-    public void hideConnecting() {
+    public void showLoading() {
         // The loading dialog is created on first use and reused afterwards.
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(this);
@@ -94,7 +94,7 @@ public class ModifyPhoneNewActivity extends AppCompatActivity implements Connect
     }
 
     @Override
-    public void onConnected() {
+    public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -102,7 +102,7 @@ public class ModifyPhoneNewActivity extends AppCompatActivity implements Connect
 
     @Override
     protected void onDestroy() {
-        onConnected();
+        hideLoading();
         super.onDestroy();
     }
 
