@@ -22,27 +22,27 @@ public final class UserInfoPresenter implements ChangeNicknameListener {
     }
 
     /**
-     * Changes only the nickname; the other two fields are sent as null. onDone runs in every
+     * Changes only the nickname; the other two fields are sent as null. hideLoading runs in every
      * callback.
      */
     @Override
     public final void changeNickname(final String userName) {
-        view.hideLoading();
+        view.showLoading();
         DXOpenSDK.getInstance().modUserInfo(userName, null, null, new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.onDone();
+                view.hideLoading();
             }
 
             @Override
             public final void handleSuccess(int requestCode, Object objModel) {
-                view.onDone();
-                view.showLoading();
+                view.hideLoading();
+                view.onModifySuccess();
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
-                view.onDone();
+                view.hideLoading();
                 // A fixed text is shown instead of the server's errorMsg.
                 view.showMessage("修改昵称失败");
             }

@@ -5,11 +5,11 @@ package com.hikvision.mobile.view;
  */
 public interface LoadingView {
 
-    void showLoading();
+    void onModifySuccess();
 
     void showMessage(String msg);
 
-    void hideLoading();
+    void showLoading();
 
-    void onDone();
+    void hideLoading();
 }

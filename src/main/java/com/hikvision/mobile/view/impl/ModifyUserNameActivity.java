@@ -163,7 +163,7 @@ public class ModifyUserNameActivity extends AppCompatActivity implements Loading
     /**
      * Writes the edited text into the session as the nickname, then opens UserInfoActivity.
      */
-    @Override public void showLoading() {
+    @Override public void onModifySuccess() {
         UserSession.getInstance()
                 .accountInfo.nickName = etModifyName.getText().toString();
         startActivity(new Intent(this, UserInfoActivity.class));
@@ -173,8 +173,8 @@ public class ModifyUserNameActivity extends AppCompatActivity implements Loading
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    @Override public void hideLoading() {
-        // The dialog is created on first use and reused; onDone dismisses it if it exists.
+    @Override public void showLoading() {
+        // The dialog is created on first use and reused; hideLoading dismisses it if it exists.
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(this);//loading
         }
@@ -182,7 +182,7 @@ public class ModifyUserNameActivity extends AppCompatActivity implements Loading
         loadingDialog.setLoadingText(R.string.wait);
     }
 
-    @Override public void onDone() {
+    @Override public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
