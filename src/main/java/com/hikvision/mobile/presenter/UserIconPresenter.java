@@ -29,25 +29,25 @@ public final class UserIconPresenter implements BitmapListener {
 
     @Override
     public final void uploadUserIcon2(Bitmap bitmap) {
-        view.hideWait();
+        view.showWait();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         DXOpenSDK.getInstance().uploadUserIcon(new ByteArrayInputStream(out.toByteArray()), new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.onWaitDone();
+                view.hideWait();
             }
 
             @Override
             public final void handleSuccess(int requestCode, Object objModel) {
-                view.onWaitDone();
+                view.hideWait();
                 AccountHolder.UserSession.getInstance().accountInfo.userIcon = ((DX_UploadIconRspModel) objModel).userIcon;
-                view.showWait();
+                view.showUserIcon();
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
-                view.onWaitDone();
+                view.hideWait();
                 view.showMessage(errorMsg);
             }
         });

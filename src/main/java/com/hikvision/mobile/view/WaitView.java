@@ -5,11 +5,11 @@ package com.hikvision.mobile.view;
  */
 public interface WaitView {
 
-    void showWait();
+    void showUserIcon();
 
     void showMessage(String message);
 
-    void hideWait();
+    void showWait();
 
-    void onWaitDone();
+    void hideWait();
 }

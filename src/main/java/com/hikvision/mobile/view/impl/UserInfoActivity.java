@@ -161,7 +161,7 @@ public class UserInfoActivity extends AppCompatActivity implements WaitView, Por
      * unchanged.
      */
     @Override
-    public void showWait() {
+    public void showUserIcon() {
         String userIcon = AccountHolder.UserSession.getInstance().accountInfo.userIcon;
         if (userIcon == null || userIcon.length() == 0) {
             return;
@@ -178,11 +178,11 @@ public class UserInfoActivity extends AppCompatActivity implements WaitView, Por
     }
 
     /**
-     * Shows the loading dialog, creating it on first use and reusing it afterwards; onWaitDone
+     * Shows the loading dialog, creating it on first use and reusing it afterwards; hideWait
      * dismisses it.
      */
     @Override
-    public void hideWait() {
+    public void showWait() {
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(this);
         }
@@ -191,8 +191,8 @@ public class UserInfoActivity extends AppCompatActivity implements WaitView, Por
     }
 
     @Override
-    public void onWaitDone() {
-        // onWaitDone can arrive before hideWait has ever created the dialog.
+    public void hideWait() {
+        // hideWait can arrive before showWait has ever created the dialog.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
