@@ -23,22 +23,22 @@ public final class MessagePushPresenter implements ProgressListener {
 
     @Override
     public final void setPushRing(final int value) {
-        view.hideProgress();
+        view.showProgress();
         DXOpenSDK.getInstance().modUserInfo(null, null, new Integer(value), new ApiCallback(this.context) {
             @Override
             public final void onFinished() {
-                MessagePushPresenter.this.view.dismiss();
+                MessagePushPresenter.this.view.hideProgress();
             }
 
             @Override
             public final void handleSuccess(int code, Object result) {
                 AccountHolder.UserSession.getInstance().accountInfo.pushRing = value;
-                MessagePushPresenter.this.view.showProgress();
+                MessagePushPresenter.this.view.updateSwitches();
             }
 
             @Override
             public final void handleError(int code, String error) {
-                MessagePushPresenter.this.view.dismiss();
+                MessagePushPresenter.this.view.hideProgress();
                 MessagePushPresenter.this.view.showTip(error);
             }
         });
@@ -46,26 +46,26 @@ public final class MessagePushPresenter implements ProgressListener {
 
     @Override
     public final void setPushSwitch(final int value) {
-        this.view.hideProgress();
+        this.view.showProgress();
         // The same value is sent for both message push and ring. On success both session fields
         // are set, so switching push off also turns the ring off.
         DXOpenSDK.getInstance().modUserInfo(null, new Integer(value), new Integer(value), new ApiCallback(this.context) {
             @Override
             public final void onFinished() {
-                MessagePushPresenter.this.view.dismiss();
+                MessagePushPresenter.this.view.hideProgress();
             }
 
             @Override
             public final void handleSuccess(int code, Object result) {
-                MessagePushPresenter.this.view.dismiss();
+                MessagePushPresenter.this.view.hideProgress();
                 AccountHolder.UserSession.getInstance().accountInfo.pushMsg = value;
                 AccountHolder.UserSession.getInstance().accountInfo.pushRing = value;
-                MessagePushPresenter.this.view.showProgress();
+                MessagePushPresenter.this.view.updateSwitches();
             }
 
             @Override
             public final void handleError(int code, String error) {
-                MessagePushPresenter.this.view.dismiss();
+                MessagePushPresenter.this.view.hideProgress();
                 MessagePushPresenter.this.view.showTip(error);
             }
         });

@@ -7,9 +7,9 @@ public interface ProgressView {
 
     void showTip(String tip);
 
+    void updateSwitches();
+
     void showProgress();
 
     void hideProgress();
-
-    void dismiss();
 }

@@ -108,7 +108,7 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
             }
         });
         // The switches start from the session account values.
-        showProgress();
+        updateSwitches();
     }
 
     /**
@@ -116,7 +116,7 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
      * layout defaults.
      */
     @Override
-    public void showProgress() {
+    public void updateSwitches() {
         DX_AccountInfo accountInfo = AccountHolder.UserSession.getInstance().accountInfo;
         if (accountInfo != null) {
             if (accountInfo.pushMsg == 1) {
@@ -136,7 +136,7 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
      * Shows the loading dialog, creating it once and reusing it.
      */
     @Override
-    public void hideProgress() {
+    public void showProgress() {
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(this);
         }
@@ -151,7 +151,7 @@ public class CommonSetActivity extends AppCompatActivity implements ProgressView
     }
 
     @Override
-    public void dismiss() {
+    public void hideProgress() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
