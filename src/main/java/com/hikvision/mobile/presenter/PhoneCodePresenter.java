@@ -22,54 +22,54 @@ public final class PhoneCodePresenter implements TextListener {
     }
 
     /**
-     * Requests a verification code for changing the phone number. clearError runs in every
-     * callback; showRetry runs only on success.
+     * Requests a verification code for changing the phone number. hideLoading runs in every
+     * callback; onCodeSent runs only on success.
      */
     @Override
     public final void requestPhoneCode() {
-        view.onRetry();
+        view.showLoading();
         DXOpenSDK.getInstance().getModPhoneCode(new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.clearError();
+                view.hideLoading();
             }
 
             @Override
             public final void handleSuccess(int requestCode, Object objModel) {
-                view.clearError();
-                view.showRetry();
+                view.hideLoading();
+                view.onCodeSent();
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
-                view.clearError();
+                view.hideLoading();
                 view.showMessage(errorMsg);
             }
         });
     }
 
     /**
-     * Checks code against the server. hideRetry is called only when the code is accepted; a
+     * Checks code against the server. onCodeVerified is called only when the code is accepted; a
      * rejected code shows the server's message.
      */
     @Override
     public final void verifyPhoneCode(String code) {
-        view.onRetry();
+        view.showLoading();
         DXOpenSDK.getInstance().checkModPhoneCode(code, new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.clearError();
+                view.hideLoading();
             }
 
             @Override
             public final void handleSuccess(int requestCode, Object objModel) {
-                view.clearError();
-                view.hideRetry();
+                view.hideLoading();
+                view.onCodeVerified();
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
-                view.clearError();
+                view.hideLoading();
                 view.showMessage(errorMsg);
             }
         });

@@ -1,17 +1,17 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for an error state with a retry control and a message.
+ * Contract for a verification-code step: loading state, code sent, code accepted and a message.
  */
 public interface ErrorView {
 
-    void showRetry();
+    void onCodeSent();
 
     void showMessage(String message);
 
-    void onRetry();
+    void showLoading();
 
-    void hideRetry();
+    void onCodeVerified();
 
-    void clearError();
+    void hideLoading();
 }

@@ -60,7 +60,7 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity implements Er
     RelativeLayout rlToolBarBackClickArea;
     CountDownTimer countDownTimer;
     /**
-     * 0 until showRetry has run, then 1 for the rest of the screen's life; it decides whether Next
+     * 0 until onCodeSent has run, then 1 for the rest of the screen's life; it decides whether Next
      * verifies or requests a code.
      */
     int codeSent = 0;
@@ -171,7 +171,7 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity implements Er
      * Enters code-entry state: Next stays disabled until the input is valid, the resend link is
      * grayed while the countdown runs, and codeSent = 1 makes Next verify from now on.
      */
-    @Override public final void showRetry() {//切换到验证码界面并开始倒计时
+    @Override public final void onCodeSent() {//切换到验证码界面并开始倒计时
         llGetValidateCode.setVisibility(View.VISIBLE);
         btnNext.setText(R.string.next_step);
         btnNext.setClickable(false);
@@ -189,13 +189,13 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity implements Er
         Toast.makeText(this, message,Toast.LENGTH_SHORT).show();
     }
 
-    @Override public final void hideRetry() {
+    @Override public final void onCodeVerified() {
         // Opens the next step; this screen stays on the back stack.
         startActivity(new Intent(this, ModifyPhoneNewActivity.class));
     }
 
-    @Override public final void onRetry() {
-        // The dialog is created once and reused; clearError dismisses it only if it was ever
+    @Override public final void showLoading() {
+        // The dialog is created once and reused; hideLoading dismisses it only if it was ever
         // shown.
         if(loadingDialog==null) {
             loadingDialog = new CustomLoadingDialog(this);//loading
@@ -204,7 +204,7 @@ public class ModifyPhoneValidateActivity extends AppCompatActivity implements Er
         loadingDialog.setLoadingText(R.string.wait);
     }
 
-    @Override public final void clearError() {
+    @Override public final void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
