@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hikvision.mobile.base.ApiCallback;
 
 /**
- * Request callback that calls onCancel on every outcome and hides the prompt only on success.
+ * Request callback that calls hideLoading on every outcome and onCodeSent only on success.
  */
 public final class ContextViewHolderHideCallback extends ApiCallback {
 
@@ -18,18 +18,18 @@ public final class ContextViewHolderHideCallback extends ApiCallback {
 
     @Override
     public final void onFinished() {
-        holder.view.onCancel();
+        holder.view.hideLoading();
     }
 
     @Override
     public final void handleSuccess(int requestCode, Object objModel) {
-        holder.view.onCancel();
-        holder.view.hidePrompt();
+        holder.view.hideLoading();
+        holder.view.onCodeSent();
     }
 
     @Override
     public final void handleError(int errorCode, String errorMsg) {
-        holder.view.onCancel();
+        holder.view.hideLoading();
         holder.view.showMessage(errorMsg);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hikvision.mobile.base.ApiCallback;
 
 /**
- * Mirror of the hide callback: onCancel on every outcome, and showPrompt only on success.
+ * Mirror of the hide callback: hideLoading on every outcome, and onCodeVerified only on success.
  */
 public final class ContextViewHolderShowCallback extends ApiCallback {
 
@@ -18,18 +18,18 @@ public final class ContextViewHolderShowCallback extends ApiCallback {
 
     @Override
     public final void onFinished() {
-        holder.view.onCancel();
+        holder.view.hideLoading();
     }
 
     @Override
     public final void handleSuccess(int requestCode, Object objModel) {
-        holder.view.onCancel();
-        holder.view.showPrompt();
+        holder.view.hideLoading();
+        holder.view.onCodeVerified();
     }
 
     @Override
     public final void handleError(int errorCode, String errorMsg) {
-        holder.view.onCancel();
+        holder.view.hideLoading();
         holder.view.showMessage(errorMsg);
     }
 }

@@ -1,17 +1,17 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for a prompt with a message and confirm or cancel outcomes.
+ * Contract for a verification-code step: loading state, code sent, code accepted and a message.
  */
 public interface PromptView {
 
-    void showPrompt();
+    void onCodeVerified();
 
     void showMessage(String promptMsg);
 
-    void onConfirm();
+    void showLoading();
 
-    void hidePrompt();
+    void onCodeSent();
 
-    void onCancel();
+    void hideLoading();
 }

@@ -85,7 +85,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
         ContextViewHolder holder = presenter;
         String phoneNum = inputPhoneNum.getInputText();
         String validateCode = inputValidateCode.getInputText();
-        holder.view.onConfirm();
+        holder.view.showLoading();
         DXOpenSDK.getInstance().checkRegisterSms(phoneNum, validateCode,
             new ContextViewHolderShowCallback(holder, holder.context));
         break;
@@ -95,7 +95,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
           // 获取短信验证码
           ContextViewHolder holder = presenter;
           String phoneNum = inputPhoneNum.getInputText();
-          holder.view.onConfirm();
+          holder.view.showLoading();
           DXOpenSDK.getInstance().getRegisterSms(phoneNum, new ContextViewHolderHideCallback(holder, holder.context));
         } else {
           ToastUtil.show(this, R.string.right_phone_num);
@@ -105,7 +105,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
   }
 
   @Override
-  public final void showPrompt() {
+  public final void onCodeVerified() {
     Intent intentResetPwd = new Intent(RegisterAccountActivity.this, ResetPasswordActivity.class);
     intentResetPwd.putExtra(IntentKeys.registerPhoneNo, inputPhoneNum.getInputText());
     startActivity(intentResetPwd);
@@ -119,7 +119,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
   // 1. 按钮置灰
   // 2. 启动 countDownTimer
   @Override
-  public final void hidePrompt() {
+  public final void onCodeSent() {
     btnNext.setBackgroundResource(R.drawable.btn_cant_press);
     tvGetValidateCode.setTextColor(ContextCompat.getColor(this, R.color.assist_gray));
     tvGetValidateCode.setClickable(false);
@@ -128,7 +128,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
 
   // 显示网络请求加载画面
   @Override
-  public final void onConfirm() {
+  public final void showLoading() {
     if (loadingDialog == null) {
       loadingDialog = new CustomLoadingDialog(RegisterAccountActivity.this);
     }
@@ -138,7 +138,7 @@ public class RegisterAccountActivity extends AppCompatActivity implements Prompt
 
   // 清除网络请求加载画面
   @Override
-  public final void onCancel() {
+  public final void hideLoading() {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
