@@ -1,15 +1,15 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Forgot-password presenter: onResume and onPause set up the toolbar and the input, onDestroy goes
- * back, sendResetCode asks for the reset SMS code.
+ * Forgot-password presenter: initToolbar and initInputView set up the toolbar and the input,
+ * backToLogin goes back, sendResetCode asks for the reset SMS code.
  */
 public interface ControlListener {
-  void onResume();
+  void initToolbar();
 
-  void onPause();
+  void initInputView();
 
-  void onDestroy();
+  void backToLogin();
 
   void sendResetCode();
 }

@@ -17,18 +17,18 @@ public final class ResetPasswordPresenterImpl implements ControlListener  {
     }
 
     @Override
-    public final void onResume() {
-        view.onSave();
+    public final void initToolbar() {
+        view.initToolbar();
     }
 
     @Override
-    public final void onPause() {
-        view.onCancel();
+    public final void initInputView() {
+        view.initInputView();
     }
 
     @Override
-    public final void onDestroy() {
-        view.clearInput();
+    public final void backToLogin() {
+        view.backToLogin();
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ResetPasswordPresenterImpl implements ControlListener  {
                 public void handleSuccess(int errCode, Object t) {
                     view.hideProgress();
                     if (errCode == 200) {
-                        view.showSaved();
+                        view.onCodeSent();
                     }
                 }
 

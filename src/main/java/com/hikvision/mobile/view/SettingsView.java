@@ -9,17 +9,17 @@ public interface SettingsView {
 
     boolean isValid(String input);
 
-    void onSave();
+    void initToolbar();
 
-    void showSaved();
+    void onCodeSent();
 
     void showError(String message);
 
-    void clearInput();
+    void backToLogin();
 
     void showProgress();
 
     void hideProgress();
 
-    void onCancel();
+    void initInputView();
 }

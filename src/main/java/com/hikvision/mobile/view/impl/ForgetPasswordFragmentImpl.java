@@ -67,10 +67,10 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
 
     /**
      * Sets up the toolbar for this screen: the title and menu are hidden. Back calls
-     * presenter.onDestroy() instead of closing anything here.
+     * presenter.backToLogin() instead of closing anything here.
      */
     @Override
-    public void onSave() {
+    public void initToolbar() {
         llCustomToolBar.setBackgroundResource(R.color.bg_null);
         tvCustomToolBarTitle.setTextColor(Color.BLACK);
         tvCustomToolBarTitle.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
             @Override
             public void onClick(View v) {
                 if (presenter != null) {
-                    presenter.onDestroy();
+                    presenter.backToLogin();
                 }
             }
         });
@@ -113,7 +113,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
      * registers this fragment for icon clicks, which go to onRightIconClick.
      */
     @Override
-    public void onCancel() {
+    public void initInputView() {
         btnSendValidateCode.setText(R.string.get_validation);
         inputUserId.setRightIcon(R.drawable.clear_icon, R.drawable.clear_icon);
         inputUserId.inputEditText.setSingleLine();
@@ -127,7 +127,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
     }
 
     @Override
-    public void clearInput() {
+    public void backToLogin() {
         if (listener != null) {
             listener.onBackToLogin();
         }
@@ -142,7 +142,7 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
      * Passes the current input to the host as the phone number the code was sent to.
      */
     @Override
-    public void showSaved() {
+    public void onCodeSent() {
         if (listener != null) {
             listener.showValidationFragment(inputUserId.getInputText());
         }
@@ -201,10 +201,10 @@ public class ForgetPasswordFragmentImpl extends Fragment implements SettingsView
         ButterKnife.bind(this, view);
 
         // Created after ButterKnife.bind, so any callback from the presenter into this view finds
-        // the views bound. onResume and onPause are called back to back, in this order.
+        // the views bound. initToolbar and initInputView are called back to back, in this order.
         presenter = new ResetPasswordPresenterImpl(getActivity(), this);
-        presenter.onResume();
-        presenter.onPause();
+        presenter.initToolbar();
+        presenter.initInputView();
 
         // The button starts disabled. It is checked again on every text change and enabled only
         // while PhoneUtil.isPhoneNumber accepts the input.
