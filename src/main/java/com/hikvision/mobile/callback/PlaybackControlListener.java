@@ -1,17 +1,17 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Verification-code presenter: showInputError and hideLoading set up the toolbar and the input,
- * resetInputView goes back, requestResetCode sends the code again, verifyValidateCode checks it.
+ * Verification-code presenter: initToolbar and initInputView set up the toolbar and the input,
+ * goBack goes back, requestResetCode sends the code again, verifyValidateCode checks it.
  */
 public interface PlaybackControlListener {
-    void showInputError();
+    void initToolbar();
 
     void verifyValidateCode(String mobileNumber, String validateCode);
 
-    void hideLoading();
+    void initInputView();
 
     void requestResetCode();
 
-    void resetInputView();
+    void goBack();
 }

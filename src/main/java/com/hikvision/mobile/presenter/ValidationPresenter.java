@@ -26,24 +26,24 @@ public final class ValidationPresenter implements PlaybackControlListener {
      * 设置标题栏
      */
     @Override
-    public void showInputError() {
-        view.showControls();
+    public void initToolbar() {
+        view.initToolbar();
     }
 
     /**
      * 初始化输入框及手机号显示
      */
     @Override
-    public void hideLoading() {
-        view.hideControls();
+    public void initInputView() {
+        view.initInputView();
     }
 
     /**
      * 返回上一步
      */
     @Override
-    public void resetInputView() {
-        view.onPlay();
+    public void goBack() {
+        view.goBack();
     }
 
     /**
@@ -52,7 +52,7 @@ public final class ValidationPresenter implements PlaybackControlListener {
     @Override
     public void requestResetCode() {
         ProgressDialogUtil.showProgress(context, context.getString(R.string.getting_validate_code));
-        DXOpenSDK.getInstance().getResetPassCodeSms(view.getCurrentSpeed(), new ApiCallback(context) {
+        DXOpenSDK.getInstance().getResetPassCodeSms(view.getMobileNumber(), new ApiCallback(context) {
             @Override
             public void onFinished() {
                 ProgressDialogUtil.dismissProgress();
@@ -61,7 +61,7 @@ public final class ValidationPresenter implements PlaybackControlListener {
             @Override
             public void handleSuccess(int code, Object result) {
                 ProgressDialogUtil.dismissProgress();
-                view.showMessage(view.getCurrentTime());
+                view.showMessage(view.getCodeSentMessage());
                 view.restartCountDown();
             }
 
@@ -79,7 +79,7 @@ public final class ValidationPresenter implements PlaybackControlListener {
     @Override
     public void verifyValidateCode(String mobileNumber, String validateCode) {
         if (!PhoneUtil.isValidateCode(validateCode)) {
-            view.setSpeed(R.string.right_validate_code);
+            view.showMessageResId(R.string.right_validate_code);
             return;
         }
         ProgressDialogUtil.showProgress(context, context.getString(R.string.wait));

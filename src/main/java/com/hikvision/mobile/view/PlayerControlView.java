@@ -1,28 +1,28 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for playback controls; speed is set as an int but read back as a String.
+ * Contract for the verification-code step of the forgot-password flow.
  */
 public interface PlayerControlView {
 
-    void onPlay();
+    void goBack();
 
     void submitInput();
 
-    String getCurrentTime();
+    String getCodeSentMessage();
 
     void restartCountDown();
 
     void showMessage(String msg);
 
-    void showControls();
+    void initToolbar();
 
-    void setSpeed(int currentSpeed);
+    void showMessageResId(int resId);
 
     /**
-     * 隐藏控制组件
+     * 初始化输入框及手机号显示
      */
-    void hideControls();
+    void initInputView();
 
-    String getCurrentSpeed();
+    String getMobileNumber();
 }

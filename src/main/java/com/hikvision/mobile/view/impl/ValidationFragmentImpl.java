@@ -95,11 +95,11 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
     }
 
     /**
-     * Sets up a transparent toolbar with no title or menu. Back resets the input through the
+     * Sets up a transparent toolbar with no title or menu. Back goes back through the
      * presenter, not through the activity.
      */
     @Override
-    public void showControls() {
+    public void initToolbar() {
         llCustomToolBar.setBackgroundResource(R.color.bg_null);
         tvCustomToolBarTitle.setTextColor(Color.BLACK);
         tvCustomToolBarTitle.setVisibility(View.GONE);
@@ -110,14 +110,14 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
             @Override
             public void onClick(View v) {
                 if(presenter != null) {
-                    presenter.resetInputView();
+                    presenter.goBack();
                 }
             }
         });
     }
 
     @Override
-    public void hideControls() {
+    public void initInputView() {
         btnNextStep.setText(R.string.next_step);
         inputValidateCode.setRightIcon(R.drawable.clear_icon, R.drawable.clear_icon);
         inputValidateCode.setHintContent(R.string.validation_code);
@@ -146,12 +146,12 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
      * Returns the mobile number taken from the arguments.
      */
     @Override
-    public String getCurrentSpeed() {
+    public String getMobileNumber() {
         return mobileNumber;
     }
 
     @Override
-    public String getCurrentTime() {
+    public String getCodeSentMessage() {
         return getString(R.string.send_validate_code);
     }
 
@@ -159,7 +159,7 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
      * Shows the string resource with this id as a toast.
      */
     @Override
-    public void setSpeed(int id) {
+    public void showMessageResId(int id) {
         showMessage(getString(id));
     }
 
@@ -171,7 +171,7 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
     }
 
     @Override
-    public void onPlay() {
+    public void goBack() {
         if(listener != null){
             listener.onValidationBack();
         }
@@ -228,8 +228,8 @@ public class ValidationFragmentImpl extends Fragment implements PlayerControlVie
         // The presenter must exist before the calls just below.
         presenter = new ValidationPresenter(getActivity(),this);
 
-        presenter.showInputError();
-        presenter.hideLoading();
+        presenter.initToolbar();
+        presenter.initInputView();
         // The first code counts as just sent, so resending stays disabled for the initial 60
         // seconds.
         tvGetValidateCode.setTextColor(ContextCompat.getColor(getActivity(), R.color.assist_gray));
