@@ -1,15 +1,15 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Reset-password presenter: showPending and showProgress set up the toolbar and the inputs,
- * hideProgress goes back, submitResetPassword sends the new password.
+ * Reset-password presenter: initToolbar and initInputView set up the toolbar and the inputs,
+ * goBack goes back, submitResetPassword sends the new password.
  */
 public interface StateListener {
-  void showPending();
+  void initToolbar();
 
-  void showProgress();
+  void initInputView();
 
-  void hideProgress();
+  void goBack();
 
   void submitResetPassword();
 }

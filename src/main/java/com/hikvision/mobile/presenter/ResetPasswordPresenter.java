@@ -22,46 +22,46 @@ public final class ResetPasswordPresenter implements StateListener {
     }
 
     @Override
-    public void showPending() {
-        view.refresh();
+    public void initToolbar() {
+        view.initToolbar();
     }
 
     @Override
-    public void showProgress() {
-        view.showLoading();
+    public void initInputView() {
+        view.initInputView();
     }
 
     @Override
-    public void hideProgress() {
-        view.hideLoading();
+    public void goBack() {
+        view.goBack();
     }
 
     /**
-     * Validates the two entered passwords and sends the reset. getChannelNames is read as new
+     * Validates the two entered passwords and sends the reset. getInputs is read as new
      * password, confirmation, user name and random string, in that order. Indexes 2 and 3 are read
      * only once validation passes.
      */
     @Override
     public void submitResetPassword() {
-        String[] passwords = view.getChannelNames();
+        String[] passwords = view.getInputs();
         // Emptiness is checked before format, and format before matching, so the first failing
         // rule decides the message.
         if (passwords[0] == null || passwords[0].isEmpty()) {
-            view.selectChannel(R.string.confirm_reset_pwd_not_null);
+            view.showMessageResId(R.string.confirm_reset_pwd_not_null);
             return;
         } else if (passwords[1] == null || passwords[1].isEmpty()) {
-            view.selectChannel(R.string.confirm_reset_pwd_is_null);
+            view.showMessageResId(R.string.confirm_reset_pwd_is_null);
             return;
         }
 
         if (!PhoneUtil.isValidPassword(passwords[0])) {
-            view.selectChannel(R.string.right_password_format);
+            view.showMessageResId(R.string.right_password_format);
         } else if (!passwords[0].equals(passwords[1])) {
-            view.selectChannel(R.string.confirm_reset_pwd);
+            view.showMessageResId(R.string.confirm_reset_pwd);
         } else {
             // view must be a ResetPasswordFragmentImpl here, or the cast throws
             // ClassCastException.
-            ProgressDialogUtil.showProgress(((ResetPasswordFragmentImpl) view).getActivity(), view.getSelectedName());
+            ProgressDialogUtil.showProgress(((ResetPasswordFragmentImpl) view).getActivity(), view.getResettingMessage());
             String userName = passwords[2];
             String randStr = passwords[3];
             final String password = passwords[0];
@@ -75,7 +75,7 @@ public final class ResetPasswordPresenter implements StateListener {
                 @Override
                 public final void handleSuccess(int requestCode, Object objModel) {
                     ProgressDialogUtil.dismissProgress();
-                    view.showEmpty();
+                    view.backToLogin();
                 }
 
                 @Override

@@ -1,24 +1,23 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for a channel picker: selectChannel takes a channel number, and names come back as
- * strings.
+ * Contract for the reset-password step of the forgot-password flow.
  */
 public interface ChannelView {
 
-    void selectChannel(int channelNo);
+    void showMessageResId(int resId);
 
-    void refresh();
+    void initToolbar();
 
-    void showEmpty();
+    void backToLogin();
 
-    void hideLoading();
+    void goBack();
 
-    void showLoading();
+    void initInputView();
 
-    String[] getChannelNames();
+    String[] getInputs();
 
-    String getSelectedName();
+    String getResettingMessage();
 
     void showMessage(String message);
 }

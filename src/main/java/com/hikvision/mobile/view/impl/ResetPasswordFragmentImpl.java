@@ -179,10 +179,10 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
 
     /**
      * @Description: init the reset button and the password inputs
-     * @see com.hikvision.mobile.view.ChannelView#showLoading()
+     * @see com.hikvision.mobile.view.ChannelView#initInputView()
      */
     @Override
-    public final void showLoading() {
+    public final void initInputView() {
         btnReset.setText(R.string.completed);
 
         inputPasswordFirst.setRightIcon(R.drawable.show_icon_over, R.drawable.show_icon_over);
@@ -261,20 +261,20 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
     /**
      * @param id
      * @Description: show a message by calling showMessage()
-     * @see com.hikvision.mobile.view.ChannelView#selectChannel(int)
+     * @see com.hikvision.mobile.view.ChannelView#showMessageResId(int)
      */
     @Override
-    public final void selectChannel(int id) {
+    public final void showMessageResId(int id) {
         showMessage(getString(id));
     }
 
 
     /**
-     * @Description: notify the activity to move to the next page
-     * @see com.hikvision.mobile.view.ChannelView#hideLoading()
+     * @Description: notify the activity to go back
+     * @see com.hikvision.mobile.view.ChannelView#goBack()
      */
     @Override
-    public final void hideLoading() {
+    public final void goBack() {
         if (listener != null) {
             listener.onResetBack();
         }
@@ -282,11 +282,11 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
 
 
     /**
-     * @Description: notify the activity to go back
-     * @see com.hikvision.mobile.view.ChannelView#showEmpty()
+     * @Description: notify the activity to move to the login page
+     * @see com.hikvision.mobile.view.ChannelView#backToLogin()
      */
     @Override
-    public final void showEmpty() {
+    public final void backToLogin() {
         if (listener != null) {
             listener.showLoginFragment();
         }
@@ -296,10 +296,10 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
     /**
      * @return String[]
      * @Description: get input content
-     * @see com.hikvision.mobile.view.ChannelView#getChannelNames()
+     * @see com.hikvision.mobile.view.ChannelView#getInputs()
      */
     @Override
-    public final String[] getChannelNames() {
+    public final String[] getInputs() {
         return new String[]{inputPasswordFirst.getInputText(), inputPasswordConfirm.getInputText(),
                 mobileNumber, validateCode};
     }
@@ -308,10 +308,10 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
     /**
      * @return String
      * @Description: get the resetting prompt text
-     * @see com.hikvision.mobile.view.ChannelView#getSelectedName()
+     * @see com.hikvision.mobile.view.ChannelView#getResettingMessage()
      */
     @Override
-    public final String getSelectedName() {
+    public final String getResettingMessage() {
         return this.getString(R.string.resetting_pwd);
     }
 
@@ -324,7 +324,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
      *
      */
     @Override
-    public final void refresh() {
+    public final void initToolbar() {
 
         llCustomToolBar.setBackgroundResource(R.color.bg_null);
         // Sets the title text to opaque black, although the title is hidden on the next line.
@@ -339,7 +339,7 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
             @Override
             public final void onClick(View v) {
                 if (presenter != null) {
-                    presenter.hideProgress();
+                    presenter.goBack();
                 }
             }
         });
@@ -363,9 +363,9 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
         // level exactly 3, then length over 3. For example, a level-3 password of length 3 is
         // still rejected with the format message. The two inputs are not compared here.
         if (TextUtils.isEmpty(strPassword1)) {
-            selectChannel(R.string.password_first_empty);
+            showMessageResId(R.string.password_first_empty);
         } else if (TextUtils.isEmpty(strPassword2)) {
-            selectChannel(R.string.password_confirm_empty);
+            showMessageResId(R.string.password_confirm_empty);
         }
         //密码等级为3且长度大于3时提交重置密码
         else if (presenter != null) {
@@ -391,8 +391,8 @@ public class ResetPasswordFragmentImpl extends Fragment implements ChannelView,
         ButterKnife.bind(this, rootView);
         //创建重置密码的presenter
         presenter = new ResetPasswordPresenter(getActivity(), this);
-        presenter.showPending();
-        presenter.showProgress();
+        presenter.initToolbar();
+        presenter.initInputView();
         //获取手机号和验证码
         Bundle bundle = getArguments();
         mobileNumber = bundle.getString("mobile_number");
