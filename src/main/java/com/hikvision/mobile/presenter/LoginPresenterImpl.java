@@ -40,7 +40,7 @@ public final class LoginPresenterImpl implements SoundListener {
 
     @Override
     public void forgetPassword() {
-        view.clearSelection();
+        view.showForgetPassword();
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class LoginPresenterImpl implements SoundListener {
             orgMac = macAddressHelper.getMacAddress();
             SharedPrefs.put("Mac", orgMac);
         }
-        String[] loginInfo = view.getItems(enterpriseUser);
+        String[] loginInfo = view.getLoginInputs(enterpriseUser);
 
         boolean validInput = loginInfo[1] != null && loginInfo[1].length() > 0
                 && loginInfo[0] != null && loginInfo[0].length() > 0;
@@ -67,16 +67,16 @@ public final class LoginPresenterImpl implements SoundListener {
                 final String area = loginInfo[2];
                 final boolean org = fromEnterprise;
 
-                view.refresh();
+                view.showLoading();
                 DXOpenSDK.getInstance().login(id.trim(), pass, mac, area, new ApiCallback(context) {
                     @Override
                     public void onFinished() {
-                        view.showError();
+                        view.hideLoading();
                     }
 
                     @Override
                     public void handleSuccess(int errorCode, Object response) {
-                        view.showError();
+                        view.hideLoading();
                         DX_LoginRspModel loginRspModdel = (DX_LoginRspModel) response;
                         if (loginRspModdel != null) {
                             UserSession.getInstance().accountInfo = loginRspModdel.userInfo;
@@ -129,7 +129,7 @@ public final class LoginPresenterImpl implements SoundListener {
                                                 .insert(userLoginInfo);
                                     }
                                 }
-                                view.showEmpty();
+                                view.toMainPage();
 
                             } else if (org && (appMode == 1)) {
                                 Toast.makeText(context, "请选择个人用户页面登录", Toast.LENGTH_SHORT).show();
@@ -137,18 +137,18 @@ public final class LoginPresenterImpl implements SoundListener {
                                 Toast.makeText(context, "请选择企业用户页面登录", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            view.addSelection("登录失败！");
+                            view.showMessage("登录失败！");
                         }
                     }
 
                     @Override
                     public void handleError(int errCode, String errMsg) {
-                        view.showError();
-                        view.addSelection(errMsg);
+                        view.hideLoading();
+                        view.showMessage(errMsg);
                     }
                 });
             } else {
-                view.selectItem(R.string.right_id_format);
+                view.showMessageResId(R.string.right_id_format);
             }
         } else {
             StringBuilder selection = new StringBuilder("");
@@ -162,7 +162,7 @@ public final class LoginPresenterImpl implements SoundListener {
                 selection.append("密码");
             }
             selection.append("不能为空");
-            view.addSelection(selection.toString());
+            view.showMessage(selection.toString());
         }
 
     }

@@ -1,21 +1,21 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for a list with selection: selectItem takes an index and addSelection takes a string.
+ * Contract for the login step: loading state, the entered inputs, messages and the next pages.
  */
 public interface SelectableListView {
 
-    void refresh();
+    void showLoading();
 
-    void showError();
+    void hideLoading();
 
-    void showEmpty();
+    void toMainPage();
 
-    String[] getItems(boolean b);
+    String[] getLoginInputs(boolean b);
 
-    void addSelection(String selection);
+    void showMessage(String message);
 
-    void clearSelection();
+    void showForgetPassword();
 
-    void selectItem(int to);
+    void showMessageResId(int resId);
 }

@@ -118,7 +118,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
     /**
      * Does nothing after onDestroy, which nulls the listener.
      */
-    @Override public void clearSelection() {
+    @Override public void showForgetPassword() {
         if (listener != null) {
             listener.onForgetPassword();
         }
@@ -146,7 +146,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
         }
     }
 
-    @Override public void addSelection(String name) {
+    @Override public void showMessage(String name) {
         Toast.makeText(getActivity(), name, Toast.LENGTH_SHORT).show();
     }
 
@@ -155,7 +155,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
      * order must stay. On re-login a non-empty cachedPassword replaces the typed password, without
      * trimming.
      */
-    @Override public String[] getItems(boolean isReLogin) {
+    @Override public String[] getLoginInputs(boolean isReLogin) {
         String[] curInputs = new String[3];
         curInputs[0] = inputUserId.getInputText().toString().trim();
         if (isReLogin) {  // prefer the cached password when one is set
@@ -171,15 +171,15 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
         return curInputs;
     }
 
-    @Override public void selectItem(int id) {
-        addSelection(getActivity().getString(id));
+    @Override public void showMessageResId(int id) {
+        showMessage(getActivity().getString(id));
     }
 
     /**
      * Finishes the host after opening MainActivity, so Back does not return to the login screen.
      * Needs the fragment to be attached, because it uses the activity field.
      */
-    @Override public void showEmpty() {
+    @Override public void toMainPage() {
         startActivity(new Intent(activity, MainActivity.class));
         activity.finish();
     }
@@ -200,7 +200,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
      * Creates one dialog lazily and shares it with the validation-code request, which changes its
      * text, so the text is set again on every call.
      */
-    @Override public void refresh() {
+    @Override public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new CustomLoadingDialog(getActivity());
         }
@@ -212,7 +212,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
      * Only dismisses the loading dialog. It can run twice for one request because both onFinished
      * and the handle callbacks call it.
      */
-    @Override public void showError() {
+    @Override public void hideLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
@@ -226,7 +226,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
         if (PhoneUtil.isValidateCode(inputValidateCode.getInputText().toString())) {
             presenter.login2(enterpriseMode);
         } else {
-            selectItem(R.string.right_validate_code);
+            showMessageResId(R.string.right_validate_code);
         }
     }
 
@@ -256,12 +256,12 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                 // User id must be 1 to 16 ASCII letters or digits, for example "abc123". Spaces,
                 // symbols and 17 or more characters are rejected.
                 if (TextUtils.isEmpty(userId) || !PhoneUtil.matches("^[a-zA-Z0-9]{1,16}$", userId)) {
-                    selectItem(R.string.right_id_format);
+                    showMessageResId(R.string.right_id_format);
                     return;
                 }
 
                 if (!PhoneUtil.isPassword(password)) {
-                    selectItem(R.string.right_password_format);
+                    showMessageResId(R.string.right_password_format);
                     return;
                 }
 
@@ -272,18 +272,18 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                     if (rlGetValidateCode.getVisibility() == View.VISIBLE) {
                         String curInput = inputValidateCode.getInputText().toString();
                         if (!PhoneUtil.isValidateCode(curInput)) {
-                            selectItem(R.string.right_validate_code);
+                            showMessageResId(R.string.right_validate_code);
                             return;
                         }
 
-                        refresh();
+                        showLoading();
                         presenter.login2(enterpriseMode);
                     } else {
-                        refresh();
+                        showLoading();
                         DXOpenSDK.getInstance().getIsUserExist(userId, new ApiCallback(getContext()) {
                             @Override
                             public void onFinished() {
-                                showError();
+                                hideLoading();
                             }
 
                             @Override
@@ -302,8 +302,8 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                                 // method returns. The user must request a code and press login
                                 // again, which then takes the branch above.
                                 if (innerList == null || innerList.size() == 0) {
-                                    showError();
-                                    selectItem(R.string.login_first_time);
+                                    hideLoading();
+                                    showMessageResId(R.string.login_first_time);
                                     rlGetValidateCode.setVisibility(View.VISIBLE);
                                 } else {
                                     presenter.login2(enterpriseMode);
@@ -312,7 +312,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
 
                             @Override
                             public void handleError(int code, String msg) {
-                                showError();
+                                hideLoading();
                                 if (TextUtils.isEmpty(msg)) {
                                     msg = "用户名不存在";
                                 }
@@ -322,7 +322,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                     }
                 } else {
                     // Without debugEnabled no validation code is needed at all.
-                    refresh();
+                    showLoading();
                     presenter.login2(enterpriseMode);
                 }
                 break;
@@ -350,11 +350,11 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                     loadingDialog.show();
                     DXOpenSDK.getInstance().getLoginSms(loginUserId, new ApiCallback(getActivity()) {
                         @Override public void onFinished() {
-                            showError();
+                            hideLoading();
                         }
 
                         @Override public void handleSuccess(int resultCode, Object obj) {
-                            showError();
+                            hideLoading();
                             if (countDownTimer == null || getActivity() == null) {
                                 return;
                             }
@@ -366,7 +366,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                         }
 
                         @Override public void handleError(int errNum, String msg) {
-                            showError();
+                            hideLoading();
                             if (TextUtils.isEmpty(msg)) {
                                 msg = getResources().getString(R.string.get_validate_code_error);
                             }
