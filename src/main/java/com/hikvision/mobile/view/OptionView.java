@@ -1,13 +1,13 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for choosing one of a given count of options by index.
+ * Contract for the device-add error hint: a warning text and the button state for an error code.
  */
 public interface OptionView {
 
-    void selectOption(int to);
+    void showWarningResId(int resId);
 
-    void setOptionCount(int count);
+    void setButtonState(int state);
 
     void showMessage(String showMsg);
 }

@@ -255,7 +255,7 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
     }
 
     @Override
-    public void selectOption(int arg) {
+    public void showWarningResId(int arg) {
         tvWarning.setVisibility(View.VISIBLE);
         // arg is a string resource id, not literal text.
         tvWarning.setText(arg);
@@ -268,7 +268,7 @@ public class WifiConfigGuideImpl extends Fragment implements OptionView {
     }
 
     @Override
-    public void setOptionCount(int arg) {
+    public void setButtonState(int arg) {
         // Each code shows one button and hides the others. 548 hides all four, and codes not
         // listed change nothing. 547 leaves btnReSearch as it is, and 546 leaves tvWarning as it
         // is.
