@@ -1,9 +1,9 @@
 package com.hikvision.mobile.view;
 
 /**
- * Single-callback contract for a screen that triggers one action.
+ * Single-callback contract for the device-add preparation screen: it shows the QR-code layout.
  */
 public interface ActionView {
 
-    void onAction();
+    void showQrCodeLayout();
 }

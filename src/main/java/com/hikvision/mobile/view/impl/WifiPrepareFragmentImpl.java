@@ -88,7 +88,7 @@ public class WifiPrepareFragmentImpl extends Fragment implements ActionView {
      * only one is visible at a time.
      */
     @Override
-    public void onAction() {
+    public void showQrCodeLayout() {
         llQrCode.setVisibility(View.VISIBLE);
         llManual.setVisibility(View.GONE);
     }
@@ -161,9 +161,9 @@ public class WifiPrepareFragmentImpl extends Fragment implements ActionView {
         str.setSpan(new ForegroundColorSpan(Color.RED), wIndex, wIndex + 2,
                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tvAboutTips.setText(str);
-        // Runs onAction through the presenter's view field. The presenter was built with this
-        // fragment, and onAction here shows the QR layout.
-        presenter.view.onAction();
+        // Runs showQrCodeLayout through the presenter's view field. The presenter was built with
+        // this fragment, so this shows the QR layout.
+        presenter.view.showQrCodeLayout();
         return view;
     }
 }
