@@ -2,7 +2,7 @@ package hik.business.ga.hikan.devicevideo.deviceadd.view;
 
 public interface WifiPrepareView {
     /**
-     * Signals that the preparation step has finished.
+     * Shows the QR-code layout and hides the manual one.
      */
-    public abstract void onStepDone();
+    public abstract void showQrCodeLayout();
 }

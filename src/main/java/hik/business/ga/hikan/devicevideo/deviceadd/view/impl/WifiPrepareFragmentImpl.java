@@ -87,7 +87,7 @@ public class WifiPrepareFragmentImpl extends Fragment implements View.OnClickLis
      * after onCreateView has assigned them.
      */
     @Override
-    public void onStepDone() {
+    public void showQrCodeLayout() {
 
         qrCodeLayout.setVisibility(View.VISIBLE);
         manualLayout.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class WifiPrepareFragmentImpl extends Fragment implements View.OnClickLis
         aboutTips.setText(spannableString);
 
         // 显示二维码模式布局
-        presenter.view.onStepDone();
+        presenter.view.showQrCodeLayout();
         return v;
     }
 }
