@@ -34,20 +34,20 @@ public final class CameraSearchPresenter implements CameraGroupListener {
     public final void searchCameras(String keyword, final boolean refresh, final List<DX_CameraInfo> cameras) {
         String content = view.getText();
         if (content == null || content.length() == 0) {
-            view.setText("请输入内容");
-            view.setEditable(refresh);
+            view.showMessage("请输入内容");
+            view.finishRefresh(refresh);
             return;
         } else if (content.trim().length() == 0) {
-            view.setText("请输入有效内容");
-            view.setEditable(refresh);
+            view.showMessage("请输入有效内容");
+            view.finishRefresh(refresh);
             return;
         } else if (content.length() > 32) {
-            view.setText("搜索内容过长，请重新输入");
-            view.setEditable(refresh);
+            view.showMessage("搜索内容过长，请重新输入");
+            view.finishRefresh(refresh);
             return;
         }
         if (cameras == null) {
-            view.setEditable(refresh);
+            view.finishRefresh(refresh);
             return;
         }
         Integer lastId = null;
@@ -73,7 +73,7 @@ public final class CameraSearchPresenter implements CameraGroupListener {
         DXOpenSDK.getInstance().getCameraList(lastId, keyword, pageSize, null, new ApiCallback(context) {
             @Override
             public final void onFinished() {
-                view.setEditable(refresh);
+                view.finishRefresh(refresh);
             }
 
             @Override
@@ -85,22 +85,22 @@ public final class CameraSearchPresenter implements CameraGroupListener {
                 }
                 List<DX_CameraInfo> deviceList = ((DX_CameraListRspModel) objModel).cameraList;
                 if (deviceList == null) {
-                    view.setText("获取数据失败");
+                    view.showMessage("获取数据失败");
                 } else if (deviceList.size() > 0) {
                     for (DX_CameraInfo camera : deviceList) {
                         cameras.add(camera);
                     }
                 } else {
                     // An empty page only shows a message; no flag here stops further paging.
-                    view.setText("没有更多设备");
+                    view.showMessage("没有更多设备");
                 }
                 view.setVisible(refresh);
             }
 
             @Override
             public final void handleError(int errorCode, String errorMsg) {
-                view.setText(errorMsg);
-                view.setEditable(refresh);
+                view.showMessage(errorMsg);
+                view.finishRefresh(refresh);
             }
         });
     }

@@ -1,15 +1,15 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for a single text field that can be made read-only or hidden.
+ * Contract for the camera search screen: the keyword, messages and the end of a list refresh.
  */
 public interface TextInputView {
 
     String getText();
 
-    void setText(String value);
+    void showMessage(String value);
 
-    void setEditable(boolean value);
+    void finishRefresh(boolean value);
 
     void setVisible(boolean value);
 }

@@ -83,10 +83,10 @@ public class SearchActivityImpl extends AppCompatActivity implements TextInputVi
     /**
      * @param message
      * @Description: show a toast message
-     * @see com.hikvision.mobile.view.TextInputView#setText(java.lang.String)
+     * @see com.hikvision.mobile.view.TextInputView#showMessage(java.lang.String)
      */
     @Override
-    public final void setText(String message) {
+    public final void showMessage(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -94,10 +94,10 @@ public class SearchActivityImpl extends AppCompatActivity implements TextInputVi
     /**
      * @param edittable
      * @Description: finish refreshing, and remove the empty view from the list footer if requested
-     * @see com.hikvision.mobile.view.TextInputView#setEditable(boolean)
+     * @see com.hikvision.mobile.view.TextInputView#finishRefresh(boolean)
      */
     @Override
-    public final void setEditable(boolean edittable) {
+    public final void finishRefresh(boolean edittable) {
         prlvSearchList.onRefreshComplete();
         if(edittable){
             prlvSearchList.getRefreshableView().removeFooterView(llEmptySearch);
