@@ -3,9 +3,9 @@ package hik.business.ga.hikan.devicevideo.devicelist.view;
 public interface DeviceListFilterView {
     String getKeyword();
 
-    void setKeyword(String filterKeyword);
+    void showMessage(String message);
 
-    void setLoadingVisible(boolean visible);
+    void finishRefresh(boolean isHeader);
 
-    void setEmptyVisible(boolean show);
+    void showLoadResult(boolean isHeader);
 }

@@ -27,29 +27,28 @@ public final class CameraSearchPresenterImpl implements CameraSearchPresenter {
      */
     @Override public final void search(final String keyword, final boolean headerOrFooter, final List<DX_CameraInfo> addCameras) {
         String resultKey = view.getKeyword();
-        // Each rejected input writes a prompt into the keyword field and hides loading, with no
-        // request sent.
+        // Each rejected input shows a prompt and finishes the refresh, with no request sent.
         if (resultKey == null || resultKey.length() == 0) {
-            view.setKeyword("请输入内容");
-            view.setLoadingVisible(headerOrFooter);
+            view.showMessage("请输入内容");
+            view.finishRefresh(headerOrFooter);
             return;
         }
 
         if (resultKey.trim().length() == 0) {
-            view.setKeyword("请输入有效内容");
-            view.setLoadingVisible(headerOrFooter);
+            view.showMessage("请输入有效内容");
+            view.finishRefresh(headerOrFooter);
             return;
         }
 
         // The 32-character limit counts the untrimmed text.
         if (resultKey.length() > 32) {
-            view.setKeyword("搜索内容过长，请重新输入");
-            view.setLoadingVisible(headerOrFooter);
+            view.showMessage("搜索内容过长，请重新输入");
+            view.finishRefresh(headerOrFooter);
             return;
         }
 
         if (addCameras == null) {
-            view.setLoadingVisible(headerOrFooter);
+            view.finishRefresh(headerOrFooter);
             return;
         }
 
@@ -81,16 +80,16 @@ public final class CameraSearchPresenterImpl implements CameraSearchPresenter {
 
         DXOpenSDK.getInstance().getCameraList(currId, keyword, pageSize, null, new BaseCallback(context) {
             @Override public void onFinish() {
-                view.setLoadingVisible(headerOrFooter);
+                view.finishRefresh(headerOrFooter);
             }
 
             @Override public void onFailure(int errorCode, String msg) {
-                view.setKeyword(msg);
-                view.setLoadingVisible(headerOrFooter);
+                view.showMessage(msg);
+                view.finishRefresh(headerOrFooter);
             }
 
             // addCameras is cleared only on success. A null list shows a failure message and an
-            // empty list shows a no-more message. Both still reach setEmptyVisible.
+            // empty list shows a no-more message. Both still reach showLoadResult.
             @Override public void onSuccess(Object result) {
                 String content = null;
                 if (headerOrFooter) {
@@ -112,10 +111,10 @@ public final class CameraSearchPresenterImpl implements CameraSearchPresenter {
                 }
 
                 if (content != null) {
-                    view.setKeyword(content);
+                    view.showMessage(content);
                 }
 
-                view.setEmptyVisible(headerOrFooter);
+                view.showLoadResult(headerOrFooter);
             }
         });
     }

@@ -175,13 +175,13 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public final void setKeyword(String keyword) {
+    public final void showMessage(String keyword) {
         // Only shows the value as a toast. Neither the input nor the keyword field changes.
         Toast.makeText(this, keyword, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void setLoadingVisible(boolean visible) {
+    public final void finishRefresh(boolean visible) {
         // Ends the pull animation on every call, whether or not visible is set.
         listView.onRefreshComplete();
         if (visible) {
@@ -191,7 +191,7 @@ public class SearchActivityImpl extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public final void setEmptyVisible(boolean visible) {
+    public final void showLoadResult(boolean visible) {
         listView.onRefreshComplete();
         if (visible) {
             // kk is the 1–24 hour in Android's DateFormat.
