@@ -8,7 +8,7 @@ import java.util.List;
  * 设备列表的数据操纵器：分页加载、更新和删除监控点
  */
 public interface CameraListView {
-    void toggle();
+    void initToolbar();
 
     void updateCamera(DX_CameraInfo cameraInfo);
 

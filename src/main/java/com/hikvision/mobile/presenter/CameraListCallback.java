@@ -24,7 +24,7 @@ final class CameraListCallback extends ApiCallback {
 
     @Override
     public final void onFinished() {
-        this.presenter.view.setChecked(this.refresh);
+        this.presenter.view.finishRefresh(this.refresh);
     }
 
     @Override
@@ -38,11 +38,11 @@ final class CameraListCallback extends ApiCallback {
         // A null list leaves hasMore unchanged. An empty list still updates it with a count of 0.
         if (cameraList != null)
             this.presenter.cameraCache.updateHasMore(cameraList.size());
-        this.presenter.view.setEnabledState(this.refresh);
+        this.presenter.view.showLoadResult(this.refresh);
     }
 
     @Override
     public final void handleError(int code, String error) {
-        this.presenter.view.setChecked(this.refresh);
+        this.presenter.view.finishRefresh(this.refresh);
     }
 }

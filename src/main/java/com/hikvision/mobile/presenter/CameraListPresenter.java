@@ -24,8 +24,8 @@ public final class CameraListPresenter implements CameraListView {
     }
 
     @Override
-    public final void toggle() {
-        this.view.onToggle();
+    public final void initToolbar() {
+        this.view.initToolbar();
     }
 
     @Override

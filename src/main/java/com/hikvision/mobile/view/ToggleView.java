@@ -1,13 +1,13 @@
 package com.hikvision.mobile.view;
 
 /**
- * Contract for a two-state control that can also be enabled or disabled.
+ * Contract for the device list screen: its toolbar and the end of a list refresh.
  */
 public interface ToggleView {
 
-    void setChecked(boolean checked);
+    void finishRefresh(boolean isHeader);
 
-    void onToggle();
+    void initToolbar();
 
-    void setEnabledState(boolean enabled);
+    void showLoadResult(boolean isHeader);
 }

@@ -132,7 +132,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
         // The presenter is started before its cameras are handed to the adapter. The adapter then
         // renders from presenter.getCameras(), so presenter updates appear after
         // notifyDataSetChanged.
-        presenter.toggle();
+        presenter.initToolbar();
         //将presenter中的dataset与listviewadapter对接
         listAdapter = new DeviceListViewAdapter(getActivity());
         listAdapter.cameras = presenter.getCameras();
@@ -147,7 +147,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
             @Override
             public LoadingLayout createLoadingLayout(Context context, boolean headerOrFooter) {
 
-                // True builds the header, and setEnabledState casts every header layout to
+                // True builds the header, and showLoadResult casts every header layout to
                 // PullToRefreshHeader. A different header type here would throw ClassCastException
                 // there.
                 if (headerOrFooter) {
@@ -464,7 +464,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
      * This resets the toolbar icons and title to the device-list state.
      */
     @Override
-    public final void onToggle() {
+    public final void initToolbar() {
         ibToolBarBack.setImageResource(R.drawable.menu_group);
         ibToolBarMenu.setImageResource(R.drawable.device_add);
         ibToolBarSpecial.setImageResource(R.drawable.search);
@@ -472,7 +472,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
     }
 
     @Override
-    public final void setEnabledState(final boolean isBigPicFooterRefresh) {
+    public final void showLoadResult(final boolean isBigPicFooterRefresh) {
         // The pull animation is always ended first, whatever the result.
         prlvDeviceList.onRefreshComplete();
         // When true, the header's last-refresh time is stamped, footer loading is re-enabled and
@@ -511,7 +511,7 @@ public class DeviceListFragmentImpl extends Fragment implements ToggleView {
     }
 
     @Override
-    public final void setChecked(final boolean isBigPicFooterRefresh) {
+    public final void finishRefresh(final boolean isBigPicFooterRefresh) {
         // This ends the refresh animation. The no-more footer is removed only when the flag is
         // true, and no data check follows.
         prlvDeviceList.onRefreshComplete();
