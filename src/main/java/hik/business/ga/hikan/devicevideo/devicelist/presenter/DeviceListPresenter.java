@@ -9,7 +9,7 @@ import java.util.List;
  */
 public interface DeviceListPresenter {
 
-    void showLoading();
+    void initToolbar();
 
     void selectGroup(int groupId);
 
@@ -21,7 +21,7 @@ public interface DeviceListPresenter {
      */
     void loadCameras(boolean header);
 
-    void hideLoading();
+    void notifyBack();
 
     void removeCamera(DX_CameraInfo cameraInfo);
 

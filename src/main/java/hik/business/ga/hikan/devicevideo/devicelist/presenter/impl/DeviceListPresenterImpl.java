@@ -25,7 +25,7 @@ public final class DeviceListPresenterImpl implements DeviceListPresenter {
      */
     CameraListState cameraModel = CameraListState.Holder.getInstance();
 
-    @Override public final void showLoading() {
+    @Override public final void initToolbar() {
         view.initToolbar();
     }
 
@@ -106,7 +106,7 @@ public final class DeviceListPresenterImpl implements DeviceListPresenter {
         }
     }
 
-    @Override public final void hideLoading() {
+    @Override public final void notifyBack() {
         view.notifyBack();
     }
 

@@ -216,7 +216,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
         int id = v.getId();
         if (id == R.id.ibToolBarBack) {
             if (presenter != null) {
-                presenter.hideLoading();
+                presenter.notifyBack();
             }
         } else if (id == R.id.ibToolBarMenu) {
             if (getAppType() != 1) {
@@ -335,7 +335,7 @@ public class DeviceListFragmentImpl extends Fragment implements View.OnClickList
 
         //绑定presenter和view
         presenter = new DeviceListPresenterImpl(getActivity(), this);
-        presenter.showLoading();
+        presenter.initToolbar();
         adapter = new DeviceListAdapter(getActivity());
         //设置列表适配器数据源
         adapter.devices = presenter.getCameras();
