@@ -57,13 +57,13 @@ public final class WorkOrderPresenter implements WorkOrderView {
                 if (archivedOrders.size() == 0) {
                     loadArchivedOrders(true);
                 }
-                view.hideLoading();
+                view.showArchivedTab();
             } else {
                 currentTab = 0;
                 if (orders.size() == 0) {
                     loadOrders(true);
                 }
-                view.showEmpty();
+                view.showOrdersTab();
             }
         }
     }
@@ -199,7 +199,7 @@ public final class WorkOrderPresenter implements WorkOrderView {
                     } else {
                         hasMoreArchived = true;
                     }
-                    view.appendOrders(refresh, archivedOrders);
+                    view.showArchivedOrders(refresh, archivedOrders);
                 }
             }
 

@@ -203,7 +203,7 @@ public class WorkOrderFragmentImpl extends Fragment implements AdapterView.OnIte
      * Counterpart of showOrders for the already-processed list.
      */
     @Override
-    public void appendOrders(boolean isPullDownRefresh, List<DX_WorkOrderInfo> orders) {
+    public void showArchivedOrders(boolean isPullDownRefresh, List<DX_WorkOrderInfo> orders) {
         prlvAlreadyProcess.onRefreshComplete();
         if (isPullDownRefresh) {
             String time = TimeFormatUtil.formatDateTime(new Date());
@@ -237,7 +237,7 @@ public class WorkOrderFragmentImpl extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void showEmpty() {
+    public void showOrdersTab() {
         tvNotProcess.setTextColor(ContextCompat.getColor(context, R.color.white));
         ivNotProcessLine.setVisibility(View.VISIBLE);
         tvAlreadyProcess.setTextColor(ContextCompat.getColor(context, R.color.work_order_light_gray));
@@ -247,7 +247,7 @@ public class WorkOrderFragmentImpl extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void hideLoading() {
+    public void showArchivedTab() {
         tvNotProcess.setTextColor(ContextCompat.getColor(context, R.color.work_order_light_gray));
         ivNotProcessLine.setVisibility(View.GONE);
         tvAlreadyProcess.setTextColor(ContextCompat.getColor(context, R.color.white));
