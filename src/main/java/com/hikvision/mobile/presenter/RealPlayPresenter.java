@@ -92,7 +92,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                     }
                     RealPlayPresenter.this.toggleSound();
                     if (RealPlayPresenter.this.playState == 3) {
-                        RealPlayPresenter.this.view.hidePlayButton();
+                        RealPlayPresenter.this.view.enableControls();
                     } else
                         RealPlayPresenter.this.view.onPlayStopped();
 
@@ -118,12 +118,12 @@ public final class RealPlayPresenter implements VideoQualityView {
                     RealPlayPresenter.this.playState = 2;
                     RealPlayPresenter.this.updatePermissions();
                     if (RealPlayPresenter.this.playState == 3) {
-                        RealPlayPresenter.this.view.hidePlayButton();
-                        RealPlayPresenter.this.view.onPlay();
+                        RealPlayPresenter.this.view.enableControls();
+                        RealPlayPresenter.this.view.showDeviceInfoError();
                         break;
                     }
                     RealPlayPresenter.this.view.onPlayStopped();
-                    RealPlayPresenter.this.view.onPlay();
+                    RealPlayPresenter.this.view.showDeviceInfoError();
                     break;
             }
         }
@@ -140,7 +140,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                     EZConstants.EZVideoLevel level = (EZConstants.EZVideoLevel) msg.obj;
                     if (level != null)
                         RealPlayPresenter.this.videoLevel = level;
-                    RealPlayPresenter.this.view.onRetry();
+                    RealPlayPresenter.this.view.onVideoLevelChanged();
                     if (RealPlayPresenter.this.playState == 3) {
                         SystemClock.sleep(500L);
                         RealPlayPresenter.this.startRealPlay();
@@ -150,7 +150,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                 // is 0.
                 case 62:
                     int i = msg.arg1;
-                    RealPlayPresenter.this.view.setStatus(i);
+                    RealPlayPresenter.this.view.onVideoLevelFailed(i);
                     break;
                 case 1001:
                     // Nudges the displayed loading progress by a small random amount
@@ -163,7 +163,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                 case 1003:
                     String str = (String) msg.obj;
                     if (!TextUtils.isEmpty(str))
-                        RealPlayPresenter.this.view.showMessage(str);
+                        RealPlayPresenter.this.view.updateRecordTime(str);
                     break;
                 // Sent by OsdClockTask on every tick once the counter has reached 5. It holds the
                 // counter at 5.
@@ -229,7 +229,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                 talkEnabled = true;
                 halfDuplex = false;
             }
-            this.view.setSoundOn(playbackEnabled);
+            this.view.setHistoryVisible(playbackEnabled);
             this.view.setControlsVisible(ptzEnabled, talkEnabled, halfDuplex, screenShotRight, recordRight);
         }
     }
@@ -278,12 +278,12 @@ public final class RealPlayPresenter implements VideoQualityView {
             if (this.player != null) {
                 this.soundEnabled = false;
                 this.player.closeSound();
-                this.view.stopRecord();
+                this.view.showSoundOff();
             }
         } else if (this.player != null) {
             this.soundEnabled = true;
             this.player.openSound();
-            this.view.hideBar();
+            this.view.showSoundOn();
         }
     }
 
@@ -367,7 +367,7 @@ public final class RealPlayPresenter implements VideoQualityView {
                 sb.append(str);
                 player.setPlayVerifyCode(str);
                 player.setHandler(playerHandler);
-                view.showPlayFailed();
+                view.onPlayStarting();
                 player.startRealPlay();
             }
         }

@@ -8,31 +8,31 @@ import com.videogo.openapi.EZConstants;
  */
 public interface LivePlayView {
 
-    void showMessage(String msg);
+    void updateRecordTime(String time);
 
-    void setControlsVisible(boolean controlBarVisible, boolean playBtnVisible, boolean recordBtnVisible, boolean audioBtnVisible
-            , boolean fullControlBarVisible);
+    void setControlsVisible(boolean showPtz, boolean showTalk, boolean showFullTalk, boolean showScreenShot
+            , boolean showRecord);
 
 
-    void hidePlayButton();
+    void enableControls();
 
-    void setStatus(int status);
+    void onVideoLevelFailed(int errorCode);
 
-    void onPlay();
+    void showDeviceInfoError();
 
-    void showPlayFailed();
+    void onPlayStarting();
 
     void onPlayStopped();
 
-    void stopRecord();
+    void showSoundOff();
 
     void setVideoLevel(EZConstants.EZVideoLevel videoLevel);
 
     void setLoadingProgress(int progress);
 
-    void setSoundOn(boolean on);
+    void setHistoryVisible(boolean visible);
 
-    void onRetry();
+    void onVideoLevelChanged();
 
-    void hideBar();
+    void showSoundOn();
 }

@@ -362,8 +362,8 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
             setLoadingState(102,
                     getString(R.string.play_error_network));
         } else {
-            // The dialog is created once and reused. It is dismissed in setStatus (failure) or
-            // onRetry.
+            // The dialog is created once and reused. It is dismissed in onVideoLevelFailed (failure)
+            // or onVideoLevelChanged.
             if (null == loadingDialog) {
                 loadingDialog = new CustomLoadingDialog(activityContext);
                 loadingDialog.setLoadingText(R.string.play_dialog_set_definition);
@@ -420,7 +420,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void showMessage(String time) {
+    public void updateRecordTime(String time) {
         // An empty time keeps the last shown value.
         if (!TextUtils.isEmpty(time)) {
             tvRecordTime.setText(time);
@@ -434,7 +434,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void setSoundOn(boolean on) {
+    public void setHistoryVisible(boolean on) {
         // This shows or hides the history button; no sound control changes here.
         if (on) {
             llCameraHistory.setVisibility(View.VISIBLE);
@@ -446,7 +446,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     /**
      * The full bar is inflated only when PTZ, talk, screenshot and record are all allowed;
      * otherwise the reduced bar is used. Each root must match its cast or this throws. This must
-     * run before hidePlayButton and onPlayStopped, which dereference the buttons assigned here.
+     * run before enableControls and onPlayStopped, which dereference the buttons assigned here.
      */
     @Override
     public void setControlsVisible(boolean showPtz, boolean showTalk, boolean showFullTalk, boolean showScreenShot, boolean showRecord) {
@@ -492,7 +492,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
             }
 
             ibControlPTZ = (ImageButton) viewPlayVisible.findViewById(R.id.ibControlPTZ);
-            // Function buttons start disabled with a no-op listener. hidePlayButton enables them.
+            // Function buttons start disabled with a no-op listener. enableControls enables them.
             ibControlPTZ.setOnClickListener(this.noOpClickListener);
             ibControlPTZ.setEnabled(false);
 
@@ -510,7 +510,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
             ibControlRecord.setOnClickListener(this.noOpClickListener);
             ibControlRecord.setEnabled(false);
 
-            // The record-start button is neither disabled here nor touched by hidePlayButton or
+            // The record-start button is neither disabled here nor touched by enableControls or
             // onPlayStopped.
             ibControlRecordStart = (ImageButton) viewPlayVisible.findViewById(R.id.ibControlRecordStart);
             ibControlRecordStart.setOnClickListener(this.noOpClickListener);
@@ -527,7 +527,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
      * record-start buttons are not touched.
      */
     @Override
-    public void hidePlayButton() {
+    public void enableControls() {
         ibControlPause.setEnabled(true);
         ibControlSound.setEnabled(true);
         ibControlFullscreen.setEnabled(true);
@@ -545,7 +545,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void setStatus(int errorCode) {
+    public void onVideoLevelFailed(int errorCode) {
         // This reports a definition change failure. A nonzero code is appended, e.g. 12 gives
         // "...(12)", and 0 shows the plain message.
         dismissDefinitionPopup();
@@ -578,7 +578,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void onPlay() {
+    public void showDeviceInfoError() {
         // Shows the device-info error hint and switches the pause button to the play icon.
         setLoadingState(102,
                 getString(R.string.play_error_get_device_info));
@@ -586,7 +586,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void showPlayFailed() {
+    public void onPlayStarting() {
         // Hands over the current holder, which is null before surfaceCreated or after
         // surfaceDestroyed.
         presenter.setSurfaceHolder(surfaceHolder);
@@ -601,7 +601,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void onRetry() {
+    public void onVideoLevelChanged() {
         // After a level change the labels are resynced from the presenter, and the popup and
         // dialog are closed.
         dismissDefinitionPopup();
@@ -612,12 +612,12 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     }
 
     @Override
-    public void hideBar() {
+    public void showSoundOn() {
         ibControlSound.setImageResource(R.drawable.play_control_sound_on_selector);
     }
 
     @Override
-    public void stopRecord() {
+    public void showSoundOff() {
         ibControlSound.setImageResource(R.drawable.play_control_sound_off_selector);
     }
 
@@ -671,7 +671,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
         // The screen stays on only while this window is shown.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The callback only tracks the current holder; the holder reaches the presenter in
-        // showPlayFailed.
+        // onPlayStarting.
         svPlay.getHolder().addCallback(surfaceCallback);
 
         fullscreenController = new OrientationSensorHelper(this,
@@ -850,7 +850,7 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
     private SurfaceHolder.Callback surfaceCallback = new SurfaceHolder.Callback() {
         @Override
         public void surfaceDestroyed(SurfaceHolder holder) {
-            // After this, showPlayFailed passes null to the presenter until the surface is
+            // After this, onPlayStarting passes null to the presenter until the surface is
             // recreated.
             CameraRealPlayActivity.this.surfaceHolder = null;
         }
@@ -870,8 +870,8 @@ public class CameraRealPlayActivity extends BaseActivity implements LivePlayView
                 @Override
                 public void onClick(View v) {
 
-                    // Choosing a level does not close the popup here; setStatus or onRetry closes
-                    // it once the presenter answers.
+                    // Choosing a level does not close the popup here; onVideoLevelFailed or
+                    // onVideoLevelChanged closes it once the presenter answers.
                     switch (v.getId()) {
                         case R.id.btnWindowDefinitionFluency:
                             changeVideoLevel(EZConstants.EZVideoLevel.VIDEO_LEVEL_FLUNET);
