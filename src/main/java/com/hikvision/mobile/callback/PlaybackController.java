@@ -19,7 +19,7 @@ public interface PlaybackController {
 
     void setCameraInfo(DX_CameraInfo cameraInfo);
 
-    void playLocalFile(String secCapturePath, boolean isImage);
+    void showCapturePreview(String secCapturePath, boolean isImage);
 
     void seekPlayback(Calendar time);
 
@@ -27,11 +27,11 @@ public interface PlaybackController {
 
     void capturePicture(Handler handler);
 
-    void resumeOrSeek(Calendar playTime);
+    void pauseOrResume(Calendar playTime);
 
     void updateOsdTime();
 
-    void startRecording(Handler handler);
+    void toggleRecording(Handler handler);
 
     void seekIfReady(Calendar playTime);
 
@@ -41,9 +41,9 @@ public interface PlaybackController {
 
     void toggleSound();
 
-    void pauseIfPlaying();
+    void togglePlaybackControls();
 
-    void hideControls();
+    void hideCapturePreview();
 
     void pausePlayback();
 

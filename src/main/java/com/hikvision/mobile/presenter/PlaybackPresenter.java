@@ -91,7 +91,7 @@ public final class PlaybackPresenter implements PlaybackController {
 
   /**
    * Thumbnail path of the last recording, shown by stopRecording; it is written from the
-   * background thread in startRecording.
+   * background thread in toggleRecording.
    */
   String capturePath2 = null;
   /**
@@ -171,7 +171,7 @@ public final class PlaybackPresenter implements PlaybackController {
       synchronized (this) {
         this.hideCounter = 0;
       }
-      playLocalFile(capturePath2, false);
+      showCapturePreview(capturePath2, false);
       view.showRecordingSaved();
     }
   }
@@ -339,7 +339,7 @@ public final class PlaybackPresenter implements PlaybackController {
    * @param isImage
    */
   @Override
-  public void playLocalFile(String secCapturePath ,boolean isImage) {
+  public void showCapturePreview(String secCapturePath ,boolean isImage) {
     // Empty or nonexistent paths are ignored; a shown preview restarts the hide count at 0.
     if (!TextUtils.isEmpty(secCapturePath) && new File(secCapturePath).exists()) {
       view.showCapturePreview(secCapturePath, isImage);
@@ -400,7 +400,7 @@ public final class PlaybackPresenter implements PlaybackController {
     }
 
     // Any open preview is closed before a new capture.
-    hideControls();
+    hideCapturePreview();
 
     // Capture and file writes run off the calling thread.
     new Thread() {
@@ -448,7 +448,7 @@ public final class PlaybackPresenter implements PlaybackController {
   }
 
   @Override
-  public void resumeOrSeek(Calendar calendar) {
+  public void pauseOrResume(Calendar calendar) {
     // States 1 and 3 pause; 4 resumes in place when calendar is null, otherwise seeks; 2 restarts;
     // 0 does nothing.
     if (playState == 1 ||playState == 3) {
@@ -487,7 +487,7 @@ public final class PlaybackPresenter implements PlaybackController {
    * @param handler
    */
   @Override
-  public void startRecording(final Handler handler) {
+  public void toggleRecording(final Handler handler) {
     // Acts as a toggle: a call while recording stops it.
     if (this.recording) {
       stopRecording();
@@ -507,7 +507,7 @@ public final class PlaybackPresenter implements PlaybackController {
         return;
       }
 
-      hideControls();
+      hideCapturePreview();
 
       view.showLoadingDialog();
 
@@ -579,7 +579,7 @@ public final class PlaybackPresenter implements PlaybackController {
   @Override
   public void startLocalRecord() {
     fileHelper.play(SoundEffectPlayer.SOUND_RECORD);
-    // Appends on every call, so it must follow the startRecording thread that sets recordPath,
+    // Appends on every call, so it must follow the toggleRecording thread that sets recordPath,
     // once per path; player must not be null.
     recordPath = recordPath + ".mp4";
     boolean success = player.startLocalRecordWithFile(this.recordPath);
@@ -614,7 +614,7 @@ public final class PlaybackPresenter implements PlaybackController {
   }
 
   @Override
-  public void pauseIfPlaying() {
+  public void togglePlaybackControls() {
     // Controls toggle only in states 2, 3 and 4; states 0 and 1 are ignored.
     if ((playState == 3) || (playState == 4) || (playState == 2)) {
       view.togglePlaybackControls();
@@ -622,7 +622,7 @@ public final class PlaybackPresenter implements PlaybackController {
   }
 
   @Override
-  public void hideControls() {
+  public void hideCapturePreview() {
     if (view.isCapturePreviewShown()) {
       view.hideCapturePreview();
     }

@@ -399,15 +399,15 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
                 // A pausedProgress of 0 means no saved position, so the presenter resumes without
                 // a seek time. Otherwise playback restarts at the saved second.
                 if (pausedProgress == 0) {
-                    presenter.resumeOrSeek(null);
+                    presenter.pauseOrResume(null);
                 } else {
                     Calendar currentTime = getCurrentPlaybackTime();
 
-                    presenter.resumeOrSeek(currentTime);
+                    presenter.pauseOrResume(currentTime);
                 }
                 break;
             case R.id.svPlayback:
-                presenter.pauseIfPlaying();
+                presenter.togglePlaybackControls();
                 break;
             case R.id.viewPlayerCapturePreview:
                 // 跳转到相册
@@ -425,7 +425,7 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
                 break;
             case R.id.ibControlRecord:
             case R.id.ibControlRecording:
-                presenter.startRecording(uiHandler);
+                presenter.toggleRecording(uiHandler);
                 break;
             case R.id.rlToolBarBackClickArea:
                 finish();
@@ -543,7 +543,7 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
                 case AlarmPlaybackActivity.MSG_UPLOAD_VOICETALK_CAPTURE:
                     Toast.makeText(activityContext, R.string.control_already_save_to_volume, Toast.LENGTH_SHORT).show();
                     String localPath = (String) msg.obj;
-                    presenter.playLocalFile(localPath, true);
+                    presenter.showCapturePreview(localPath, true);
                     break;
                 case AlarmPlaybackActivity.MSG_UPLOAD_VOICETALK_ERROR:
                     Toast.makeText(activityContext, getString(R.string.control_error_capture), Toast.LENGTH_SHORT).show();
@@ -555,7 +555,7 @@ public class AlarmPlaybackActivity extends BaseActivity implements PlaybackView 
                     presenter.stopLocalRecord();
                     break;
                 case AlarmPlaybackActivity.MSG_AUTO_HIDE_TOOLBAR:
-                    presenter.hideControls();
+                    presenter.hideCapturePreview();
                     break;
                 default:
                     break;
