@@ -33,15 +33,15 @@ public final class CameraPlaybackPresenter {
     }
 
     public void setHandler(Handler handler) {
-        presenter.setPtzHandler(handler);
+        presenter.setPlayHandler(handler);
     }
 
     public void loadCloudRecords(String deviceSerial, int channelNo, Calendar date) {
-        presenter.startDevicePlayback(deviceSerial, channelNo, date);
+        presenter.loadCloudRecords(deviceSerial, channelNo, date);
     }
 
     public void loadDeviceRecords(String deviceSerial, int channelNo, Calendar date) {
-        presenter.startCloudPlayback(deviceSerial, channelNo, date);
+        presenter.loadDeviceRecords(deviceSerial, channelNo, date);
     }
 
     public EZCloudRecordFile selectCloudRecord(Calendar time) {
@@ -49,7 +49,7 @@ public final class CameraPlaybackPresenter {
     }
 
     public int getSelectedCloudIndex() {
-        return presenter.getPlayState();
+        return presenter.getSelectedCloudIndex();
     }
 
     public EZCloudRecordFile getSelectedCloudRecord() {
@@ -61,39 +61,39 @@ public final class CameraPlaybackPresenter {
     }
 
     public boolean selectNextCloudRecord() {
-        return presenter.isPlaying();
+        return presenter.selectNextCloudRecord();
     }
 
     public void clearCloudSelection() {
-        presenter.releasePlayer();
+        presenter.clearCloudSelection();
     }
 
     public void startPlayback() {
-        presenter.onActionDone();
+        presenter.startPlayback();
     }
 
     public void startCloudPlayback(EZCloudRecordFile recordFile) {
-        presenter.setCloudRecordFile(recordFile);
+        presenter.playCloudRecord(recordFile);
     }
 
     public void startDevicePlayback(EZDeviceRecordFile recordFile) {
-        presenter.setDeviceRecordFile(recordFile);
+        presenter.playDeviceRecord(recordFile);
     }
 
     public void startTimedPlayback(Handler handler) {
-        presenter.setMessageHandler(handler);
+        presenter.startProgressTimer(handler);
     }
 
     public void onPlaybackError(int code) {
-        presenter.setPlayState(code);
+        presenter.onPlaybackError(code);
     }
 
     public void onPlaybackComplete() {
-        presenter.switchScreen();
+        presenter.onPlaybackComplete();
     }
 
     public void refreshOsdTime() {
-        presenter.pausePlayback();
+        presenter.updateOsdTime();
     }
 
     public void seekPlayback(Calendar time) {
@@ -105,54 +105,54 @@ public final class CameraPlaybackPresenter {
     }
 
     public void resumeOrSeek(Calendar time) {
-        presenter.setPlaybackTime(time);
+        presenter.pauseOrResume(time);
     }
 
     public void pauseForBackground() {
-        presenter.stopTalk();
+        presenter.pausePlayback();
     }
 
     public void seekIfPaused(Calendar time) {
-        presenter.loadRecordsOn(time);
+        presenter.seekIfReady(time);
     }
 
     public void notifyStateChanged() {
-        presenter.capturePicture();
+        presenter.togglePlaybackControl();
     }
 
     public void setControlsVisible(boolean cloud) {
-        presenter.setMute(cloud);
+        presenter.showRecordTab(cloud);
     }
 
     public void toggleSound() {
-        presenter.stopRecording();
+        presenter.toggleSound();
     }
 
     public void captureSnapshot(Handler handler) {
-        presenter.removeMessageHandler(handler);
+        presenter.capturePicture(handler);
     }
 
     public void playLocalFile(String path, boolean isImage) {
-        presenter.setDecryptPassword(path, isImage);
+        presenter.showCapturePreview(path, isImage);
     }
 
     public void resetHideTimer() {
-        presenter.startTalk();
+        presenter.hideCapturePreview();
     }
 
     public void startRecording(Handler handler) {
-        presenter.setRecordHandler(handler);
+        presenter.toggleRecording(handler);
     }
 
     public void startLocalRecord() {
-        presenter.resumePlayback();
+        presenter.startLocalRecord();
     }
 
     public void onRecordStopped() {
-        presenter.startRecording();
+        presenter.onRecordFailed();
     }
 
     public void releasePlayer() {
-        presenter.startSound();
+        presenter.releasePlayer();
     }
 }

@@ -10,11 +10,11 @@ import com.videogo.openapi.bean.EZDeviceRecordFile;
 import java.util.Calendar;
 
 /**
- * Operations the video screen drives on a player: live view, capture, recording, sound, talk, and
- * playback from device or cloud records located by Calendar times.
+ * Operations the playback screen drives on its presenter: record queries, playback of device or
+ * cloud records located by Calendar times, capture, recording and sound.
  */
 public interface PlayerController {
-	void capturePicture();
+	void togglePlaybackControl();
 
 	EZCloudRecordFile findCloudRecordFile(Calendar time);
 
@@ -22,64 +22,64 @@ public interface PlayerController {
 
 	EZDeviceRecordFile getDeviceRecordFile();
 
-	int getPlayState();
+	int getSelectedCloudIndex();
 
-	boolean isPlaying();
+	boolean selectNextCloudRecord();
 
-	void loadRecordsOn(Calendar date);
+	void seekIfReady(Calendar date);
 
-	void onActionDone();
+	void startPlayback();
 
-	void pausePlayback();
+	void updateOsdTime();
 
-	void releasePlayer();
+	void clearCloudSelection();
 
-	void removeMessageHandler(Handler handler);
+	void capturePicture(Handler handler);
 
-	void resumePlayback();
+	void startLocalRecord();
 
 	void seekPlayback(Calendar time);
 
 	void setCameraInfo(DX_CameraInfo cameraInfo);
 
-	void setCloudRecordFile(EZCloudRecordFile recordFile);
+	void playCloudRecord(EZCloudRecordFile recordFile);
 
-	void setDecryptPassword(String password, boolean save);
+	void showCapturePreview(String path, boolean isImage);
 
-	void setDeviceRecordFile(EZDeviceRecordFile recordFile);
+	void playDeviceRecord(EZDeviceRecordFile recordFile);
 
-	void setMessageHandler(Handler handler);
+	void startProgressTimer(Handler handler);
 
-	void setMute(boolean mute);
+	void showRecordTab(boolean cloud);
 
-	void setPlayState(int state);
+	void onPlaybackError(int code);
 
-	void setPlaybackTime(Calendar time);
+	void pauseOrResume(Calendar time);
 
-	void setPtzHandler(Handler handler);
+	void setPlayHandler(Handler handler);
 
-	void setRecordHandler(Handler handler);
+	void toggleRecording(Handler handler);
 
 	void setSurfaceHolder(SurfaceHolder holder);
 
 	/**
-	 * deviceSerial and channelNo select the camera channel, and playback begins at startTime.
+	 * deviceSerial and channelNo select the camera channel; the records of date's day are queried.
 	 */
-	void startCloudPlayback(String deviceSerial, int channelNo, Calendar startTime);
+	void loadDeviceRecords(String deviceSerial, int channelNo, Calendar date);
 
-	void startDevicePlayback(String deviceSerial, int channelNo, Calendar startTime);
+	void loadCloudRecords(String deviceSerial, int channelNo, Calendar date);
 
-	void startRecording();
+	void onRecordFailed();
 
-	void startSound();
+	void releasePlayer();
 
-	void startTalk();
+	void hideCapturePreview();
 
 	void stopPlayback();
 
-	void stopRecording();
+	void toggleSound();
 
-	void stopTalk();
+	void pausePlayback();
 
-	void switchScreen();
+	void onPlaybackComplete();
 }

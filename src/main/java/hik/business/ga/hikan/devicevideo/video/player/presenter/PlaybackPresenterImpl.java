@@ -103,7 +103,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 接收播放器消息的 handler
      */
     @Override
-    public void setPtzHandler(Handler handler) {
+    public void setPlayHandler(Handler handler) {
         this.playHandler = handler;
     }
 
@@ -111,7 +111,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 查询某天的云存储录像（0 点到 23:59:59），结果交给界面
      */
     @Override
-    public void startDevicePlayback(String deviceSerial, int channelNo, Calendar date) {
+    public void loadCloudRecords(String deviceSerial, int channelNo, Calendar date) {
         final CloudRecordQuery query = new CloudRecordQuery();
         query.cameraSerial = deviceSerial;
         query.channelNo = channelNo;
@@ -137,7 +137,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 查询某天的设备（SD 卡）录像；第一段录像为选中的设备录像
      */
     @Override
-    public void startCloudPlayback(String deviceSerial, int channelNo, Calendar date) {
+    public void loadDeviceRecords(String deviceSerial, int channelNo, Calendar date) {
         final DeviceRecordQuery query = new DeviceRecordQuery();
         query.deviceSerial = deviceSerial;
         query.channelNo = channelNo;
@@ -194,7 +194,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 选中的云存储录像在列表中的位置
      */
     @Override
-    public int getPlayState() {
+    public int getSelectedCloudIndex() {
         return selectedCloudIndex;
     }
 
@@ -212,7 +212,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 选中的云存储录像播完后选中紧接着的下一段，有则返回 true
      */
     @Override
-    public boolean isPlaying() {
+    public boolean selectNextCloudRecord() {
         if (cloudRecords == null || selectedCloudRecord == null) {
             return false;
         }
@@ -236,7 +236,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 清除云存储录像的选中
      */
     @Override
-    public void releasePlayer() {
+    public void clearCloudSelection() {
         selectedCloudIndex = -1;
         selectedCloudRecord = null;
     }
@@ -245,7 +245,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 开始回放界面当前的录像
      */
     @Override
-    public void onActionDone() {
+    public void startPlayback() {
         if (playState == 1 || playState == 3) {
             stopPlayback();
         }
@@ -272,7 +272,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 回放云存储录像
      */
     @Override
-    public void setCloudRecordFile(EZCloudRecordFile recordFile) {
+    public void playCloudRecord(EZCloudRecordFile recordFile) {
         if (player != null && recordFile != null) {
             selectedCloudRecord = recordFile;
             preparePlayer();
@@ -284,7 +284,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 回放设备录像
      */
     @Override
-    public void setDeviceRecordFile(EZDeviceRecordFile recordFile) {
+    public void playDeviceRecord(EZDeviceRecordFile recordFile) {
         if (player != null && recordFile != null) {
             selectedDeviceRecord = recordFile;
             preparePlayer();
@@ -301,7 +301,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 回放成功：按声音开关设置声音，启动每秒一次的计时（刷新播放时间 1002、隐藏抓图预览 1108、录像时长 1003）
      */
     @Override
-    public void setMessageHandler(final Handler handler) {
+    public void startProgressTimer(final Handler handler) {
         playState = 3;
         if (soundOn) {
             openSound();
@@ -355,7 +355,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 回放失败：code 为播放器的错误码，或界面给出的提示文字资源
      */
     @Override
-    public void setPlayState(int code) {
+    public void onPlaybackError(int code) {
         playState = 2;
         if (recording) {
             stopLocalRecord();
@@ -368,7 +368,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 录像播放完毕
      */
     @Override
-    public void switchScreen() {
+    public void onPlaybackComplete() {
         stopPlayback();
     }
 
@@ -376,7 +376,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 刷新画面时间：播放进度和时间轴跟着走
      */
     @Override
-    public void pausePlayback() {
+    public void updateOsdTime() {
         if (player != null && playState == 3) {
             Calendar osdTime = player.getOSDTime();
             if (osdTime != null) {
@@ -409,7 +409,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 播放/暂停键：开始或播放中则暂停；暂停时继续（给了时间则跳到该时间）；停止时重新播放
      */
     @Override
-    public void setPlaybackTime(Calendar time) {
+    public void pauseOrResume(Calendar time) {
         if (playState == 1 || playState == 3) {
             pause();
         } else if (playState == 4) {
@@ -424,7 +424,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
                 seekPlayback(time);
             }
         } else if (playState == 2) {
-            onActionDone();
+            startPlayback();
         }
     }
 
@@ -440,7 +440,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 界面进入后台时暂停
      */
     @Override
-    public void stopTalk() {
+    public void pausePlayback() {
         lastPlayState = playState;
         if (playState == 1 || playState == 3) {
             pause();
@@ -451,7 +451,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 回到界面：之前在播放则跳到暂停的位置
      */
     @Override
-    public void loadRecordsOn(Calendar time) {
+    public void seekIfReady(Calendar time) {
         if (lastPlayState == 1 || lastPlayState == 3) {
             seekPlayback(time);
         }
@@ -461,7 +461,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 点击画面：显示或隐藏播放控制栏
      */
     @Override
-    public void capturePicture() {
+    public void togglePlaybackControl() {
         if (playState == 2 || playState == 3 || playState == 4) {
             view.togglePlaybackControl();
         }
@@ -471,7 +471,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 切换云存储（true）或设备录像（false）页
      */
     @Override
-    public void setMute(boolean cloud) {
+    public void showRecordTab(boolean cloud) {
         if (cloud) {
             view.showCloudRecordTab();
         } else {
@@ -483,7 +483,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 声音开关
      */
     @Override
-    public void stopRecording() {
+    public void toggleSound() {
         if (soundOn) {
             closeSound();
         } else {
@@ -530,7 +530,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 抓图：存到相册目录（日期子目录，缩略图在 thumbnails），结果发给 handler：1104 路径，1105 失败
      */
     @Override
-    public void removeMessageHandler(final Handler handler) {
+    public void capturePicture(final Handler handler) {
         if (player == null || handler == null || !storageReady()) {
             return;
         }
@@ -569,7 +569,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 显示抓图或录像缩略图的预览
      */
     @Override
-    public void setDecryptPassword(String path, boolean isImage) {
+    public void showCapturePreview(String path, boolean isImage) {
         if (!TextUtils.isEmpty(path) && new File(path).exists()) {
             view.showCapture(path, isImage);
             synchronized (this) {
@@ -582,7 +582,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 隐藏抓图预览
      */
     @Override
-    public void startTalk() {
+    public void hideCapturePreview() {
         hidePreview();
     }
 
@@ -590,7 +590,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 录像键：录像中则停止保存；否则先抓一帧作缩略图（1106 成功后开始录像，1107 失败）
      */
     @Override
-    public void setRecordHandler(final Handler handler) {
+    public void toggleRecording(final Handler handler) {
         if (recording) {
             stopLocalRecord();
             return;
@@ -634,7 +634,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 缩略图已存：开始本地录像
      */
     @Override
-    public void resumePlayback() {
+    public void startLocalRecord() {
         soundEffect.play(SoundEffectPlayer.SOUND_RECORD);
         recordPath = recordPath + ".mp4";
         if (player.startLocalRecordWithFile(recordPath)) {
@@ -650,7 +650,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 缩略图没有取到：录像失败
      */
     @Override
-    public void startRecording() {
+    public void onRecordFailed() {
         if (recording && player != null) {
             player.stopLocalRecord();
             recording = false;
@@ -673,7 +673,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
         synchronized (this) {
             hideCounter = 0;
         }
-        setDecryptPassword(recordThumbPath, false);
+        showCapturePreview(recordThumbPath, false);
         view.showSavedToVolume();
     }
 
@@ -681,7 +681,7 @@ public final class PlaybackPresenterImpl implements PlayerController {
      * 退出界面：释放播放器
      */
     @Override
-    public void startSound() {
+    public void releasePlayer() {
         cancelTimer();
         if (player != null) {
             player.releasePlayer();

@@ -266,10 +266,10 @@ public class CameraPlaybackActivity
         activity = CameraPlaybackActivity.this;
         // Only in cloud mode and only if the presenter still reports playing does the screen take
         // the presenter's cloud file and continue.
-        if ((activity.isCloudMode) && (activity.playbackPresenter.isPlaying()))
+        if ((activity.isCloudMode) && (activity.playbackPresenter.selectNextCloudRecord()))
         {
           activity.cloudRecordFile = activity.playbackPresenter.getCloudRecordFile();
-          activity.playbackPresenter.onActionDone();
+          activity.playbackPresenter.startPlayback();
         }
         break;
       }
@@ -277,20 +277,20 @@ public class CameraPlaybackActivity
         // The loading percentages step 20, 40, 60, 80 across the other codes and reach 100 here,
         // when the control handler is also passed to the presenter.
         CameraPlaybackActivity.this.showLoadingPercent(100);
-        CameraPlaybackActivity.this.playbackPresenter.setMessageHandler(CameraPlaybackActivity.this.controlHandler);
+        CameraPlaybackActivity.this.playbackPresenter.startProgressTimer(CameraPlaybackActivity.this.controlHandler);
         break;
       case 206: 
         new StringBuilder("PLAYBACK_FAIL, errorCode:").append(message.arg1);
-        CameraPlaybackActivity.this.playbackPresenter.setPlayState(message.arg1);
+        CameraPlaybackActivity.this.playbackPresenter.onPlaybackError(message.arg1);
         break;
       case 214: 
         CameraPlaybackActivity.this.showLoadingPercent(20);
         break;
       case 215: 
-        CameraPlaybackActivity.this.playbackPresenter.setPlayState(DeviceVideoResources.StringRes.playback_error_search_record_file);
+        CameraPlaybackActivity.this.playbackPresenter.onPlaybackError(DeviceVideoResources.StringRes.playback_error_search_record_file);
         break;
       case 216: 
-        CameraPlaybackActivity.this.playbackPresenter.setPlayState(DeviceVideoResources.StringRes.playback_search_no_record_file);
+        CameraPlaybackActivity.this.playbackPresenter.onPlaybackError(DeviceVideoResources.StringRes.playback_search_no_record_file);
         break;
       case 217: 
         CameraPlaybackActivity.this.showLoadingPercent(40);
@@ -302,7 +302,7 @@ public class CameraPlaybackActivity
         CameraPlaybackActivity.this.showLoadingPercent(80);
         break;
       case 221: 
-        CameraPlaybackActivity.this.playbackPresenter.switchScreen();
+        CameraPlaybackActivity.this.playbackPresenter.onPlaybackComplete();
         break;
       default: 
         break;
@@ -333,7 +333,7 @@ public class CameraPlaybackActivity
         break;
       }
       case 1002: 
-        CameraPlaybackActivity.this.playbackPresenter.pausePlayback();
+        CameraPlaybackActivity.this.playbackPresenter.updateOsdTime();
         break;
       case 1003: 
         // Toggles between VISIBLE (0) and INVISIBLE (4) on each message, so the record icon blinks
@@ -355,20 +355,20 @@ public class CameraPlaybackActivity
         // Toast length 0 is LENGTH_SHORT.
         Toast.makeText(CameraPlaybackActivity.this.context, DeviceVideoResources.StringRes.control_already_save_to_volume, 0).show();
         String path = (String)message.obj;
-        CameraPlaybackActivity.this.playbackPresenter.setDecryptPassword(path, true);
+        CameraPlaybackActivity.this.playbackPresenter.showCapturePreview(path, true);
         break;
       }
       case 1105: 
         Toast.makeText(CameraPlaybackActivity.this.context, CameraPlaybackActivity.this.getString(DeviceVideoResources.StringRes.control_error_capture), 0).show();
         break;
       case 1106: 
-        CameraPlaybackActivity.this.playbackPresenter.resumePlayback();
+        CameraPlaybackActivity.this.playbackPresenter.startLocalRecord();
         break;
       case 1107: 
-        CameraPlaybackActivity.this.playbackPresenter.startRecording();
+        CameraPlaybackActivity.this.playbackPresenter.onRecordFailed();
         break;
       case 1108: 
-        CameraPlaybackActivity.this.playbackPresenter.startTalk();
+        CameraPlaybackActivity.this.playbackPresenter.hideCapturePreview();
         break;
       default: 
         break;
@@ -474,13 +474,13 @@ public class CameraPlaybackActivity
   private void loadCloudRecords(Calendar calendar)
   {
     this.cloudRecordList.setAdapter(this.cloudAdapter);
-    this.playbackPresenter.startDevicePlayback(this.cameraInfo.deviceSerial, this.cameraInfo.chanNum, calendar);
+    this.playbackPresenter.loadCloudRecords(this.cameraInfo.deviceSerial, this.cameraInfo.chanNum, calendar);
   }
   
   private void loadDeviceRecords(Calendar calendar)
   {
     this.deviceRecordList.setAdapter(this.deviceAdapter);
-    this.playbackPresenter.startCloudPlayback(this.cameraInfo.deviceSerial, this.cameraInfo.chanNum, calendar);
+    this.playbackPresenter.loadDeviceRecords(this.cameraInfo.deviceSerial, this.cameraInfo.chanNum, calendar);
   }
   
   /**
@@ -566,12 +566,12 @@ public class CameraPlaybackActivity
    */
   public final void startPlayback()
   {
-    this.playbackPresenter.setPtzHandler(this.playbackHandler);
+    this.playbackPresenter.setPlayHandler(this.playbackHandler);
     this.playbackPresenter.setSurfaceHolder(this.surfaceHolder);
     if (this.isCloudMode) {
-      this.playbackPresenter.setCloudRecordFile(this.cloudRecordFile);
+      this.playbackPresenter.playCloudRecord(this.cloudRecordFile);
     } else {
-      this.playbackPresenter.setDeviceRecordFile(this.deviceRecordFile);
+      this.playbackPresenter.playDeviceRecord(this.deviceRecordFile);
     }
     showLoadingPercent(0);
   }
@@ -699,7 +699,7 @@ public class CameraPlaybackActivity
   public final void onCloudRecordsLoaded(List<CloudHourGroup> hourGroups, List<EZCloudRecordFile> records)
   {
     this.playbackPresenter.stopPlayback();
-    this.playbackPresenter.releasePlayer();
+    this.playbackPresenter.clearCloudSelection();
     this.cloudAdapter.hourGroups = hourGroups;
     this.cloudAdapter.getSections();
     this.cloudAdapter.notifyDataSetChanged();
@@ -732,8 +732,8 @@ public class CameraPlaybackActivity
     {
       RecordSelection.getInstance().selectCloudRecord(this.cloudRecordFile.getStartTime());
       this.cloudRecordAdapter.notifyDataSetChanged();
-      new StringBuilder("handlePlaybackSuccess: selCloudRecord Index=").append(this.playbackPresenter.getPlayState());
-      this.cloudRecordRecycler.scrollToPosition(this.playbackPresenter.getPlayState());
+      new StringBuilder("handlePlaybackSuccess: selCloudRecord Index=").append(this.playbackPresenter.getSelectedCloudIndex());
+      this.cloudRecordRecycler.scrollToPosition(this.playbackPresenter.getSelectedCloudIndex());
     }
     else
     {
@@ -921,29 +921,29 @@ public class CameraPlaybackActivity
     }
     else if (id == DeviceVideoResources.IdRes.svPlayback)
     {
-      this.playbackPresenter.capturePicture();
+      this.playbackPresenter.togglePlaybackControl();
     }
     else if ((id == DeviceVideoResources.IdRes.ibPlaybackPause) || (id == DeviceVideoResources.IdRes.ivLoadingPlay))
     {
       // pausePercent 0 passes null as the play time; any other value resumes at the saved offset
       // from getCurrentPlayTime.
       if (this.pausePercent == 0) {
-        this.playbackPresenter.setPlaybackTime((Calendar)null);
+        this.playbackPresenter.pauseOrResume((Calendar)null);
       } else {
-        this.playbackPresenter.setPlaybackTime(getCurrentPlayTime());
+        this.playbackPresenter.pauseOrResume(getCurrentPlayTime());
       }
     }
     else if (id == DeviceVideoResources.IdRes.ibPlaybackSound)
     {
-      this.playbackPresenter.stopRecording();
+      this.playbackPresenter.toggleSound();
     }
     else if (id == DeviceVideoResources.IdRes.ibPlaybackCapture)
     {
-      this.playbackPresenter.removeMessageHandler(this.controlHandler);
+      this.playbackPresenter.capturePicture(this.controlHandler);
     }
     else if ((id == DeviceVideoResources.IdRes.ibPlaybackRecord) || (id == DeviceVideoResources.IdRes.ibPlaybackRecording))
     {
-      this.playbackPresenter.setRecordHandler(this.controlHandler);
+      this.playbackPresenter.toggleRecording(this.controlHandler);
     }
     else if (id == DeviceVideoResources.IdRes.viewPlayerCapturePreview)
     {
@@ -951,11 +951,11 @@ public class CameraPlaybackActivity
     }
     else if (id == DeviceVideoResources.IdRes.llCloudRecord)
     {
-      this.playbackPresenter.setMute(true);
+      this.playbackPresenter.showRecordTab(true);
     }
     else if (id == DeviceVideoResources.IdRes.llSDCardRecord)
     {
-      this.playbackPresenter.setMute(false);
+      this.playbackPresenter.showRecordTab(false);
     }
     else if (id == DeviceVideoResources.IdRes.tvCloudDateTitle)
     {
@@ -1177,7 +1177,7 @@ public class CameraPlaybackActivity
           CameraPlaybackActivity.this.cloudTimeShaftHorizontal.setTimeShaftItems(ranges);
         }
         CameraPlaybackActivity.this.cloudRecordFile = file;
-        CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+        CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         CameraPlaybackActivity.this.cloudAdapter.notifyDataSetChanged();
       }
     });
@@ -1189,7 +1189,7 @@ public class CameraPlaybackActivity
         new StringBuilder("回放界面：录像列表中选中的设备录像开始时间：").append(CameraPlaybackActivity.dateTimeFormat.format(file.getStartTime().getTime()));
         CameraPlaybackActivity.this.isCloudMode = false;
         CameraPlaybackActivity.this.deviceRecordFile = file;
-        CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+        CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         CameraPlaybackActivity.this.deviceAdapter.notifyDataSetChanged();
       }
     });
@@ -1242,7 +1242,7 @@ public class CameraPlaybackActivity
           // Mutates the selected device file's start time to the touched time, so later progress
           // and seek offsets are measured from that time.
           CameraPlaybackActivity.this.deviceRecordFile.setStartTime(calendar);
-          CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+          CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         }
       }
     });
@@ -1266,8 +1266,8 @@ public class CameraPlaybackActivity
         if (file != null)
         {
           CameraPlaybackActivity.this.cloudRecordFile = file;
-          CameraPlaybackActivity.this.cloudRecordRecycler.scrollToPosition(CameraPlaybackActivity.this.playbackPresenter.getPlayState());
-          CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+          CameraPlaybackActivity.this.cloudRecordRecycler.scrollToPosition(CameraPlaybackActivity.this.playbackPresenter.getSelectedCloudIndex());
+          CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         }
       }
     });
@@ -1284,7 +1284,7 @@ public class CameraPlaybackActivity
         if (CameraPlaybackActivity.this.deviceRecordFile != null)
         {
           CameraPlaybackActivity.this.deviceRecordFile.setStartTime(calendar);
-          CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+          CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         }
       }
     });
@@ -1304,8 +1304,8 @@ public class CameraPlaybackActivity
         if (file != null)
         {
           CameraPlaybackActivity.this.cloudRecordFile = file;
-          CameraPlaybackActivity.this.cloudRecordRecycler.scrollToPosition(CameraPlaybackActivity.this.playbackPresenter.getPlayState());
-          CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+          CameraPlaybackActivity.this.cloudRecordRecycler.scrollToPosition(CameraPlaybackActivity.this.playbackPresenter.getSelectedCloudIndex());
+          CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         }
       }
     });
@@ -1316,7 +1316,7 @@ public class CameraPlaybackActivity
         // Expects findCloudRecordFile to find a file for this start time; its start time is read
         // without a null check below.
         CameraPlaybackActivity.this.cloudRecordFile = CameraPlaybackActivity.this.playbackPresenter.findCloudRecordFile(file.getStartTime());
-        CameraPlaybackActivity.this.playbackPresenter.onActionDone();
+        CameraPlaybackActivity.this.playbackPresenter.startPlayback();
         RecordSelection.getInstance().selectCloudRecord(CameraPlaybackActivity.this.cloudRecordFile.getStartTime());
         CameraPlaybackActivity.this.cloudRecordAdapter.notifyDataSetChanged();
       }
@@ -1334,7 +1334,7 @@ public class CameraPlaybackActivity
       return;
     }
     // Playback starts muted.
-    this.playbackPresenter.setMute(true);
+    this.playbackPresenter.showRecordTab(true);
     loadCloudRecords(this.cloudCalendar);
     loadDeviceRecords(this.deviceCalendar);
   }
@@ -1342,7 +1342,7 @@ public class CameraPlaybackActivity
   protected void onDestroy()
   {
     this.playbackPresenter.stopPlayback();
-    this.playbackPresenter.startSound();
+    this.playbackPresenter.releasePlayer();
     this.fullScreenHelper = null;
     super.onDestroy();
   }
@@ -1352,7 +1352,7 @@ public class CameraPlaybackActivity
     // Saves the seek bar position in seconds for getCurrentPlayTime and the next play click.
     this.pausePercent = this.playbackProgress.getProgress();
     new StringBuilder("pausePlayPercent:").append(this.pausePercent);
-    this.playbackPresenter.stopTalk();
+    this.playbackPresenter.pausePlayback();
     super.onPause();
   }
   
@@ -1369,7 +1369,7 @@ public class CameraPlaybackActivity
       }
     }, 200L);
     // getCurrentPlayTime is null before any record file is chosen, e.g. on the first resume.
-    this.playbackPresenter.loadRecordsOn(getCurrentPlayTime());
+    this.playbackPresenter.seekIfReady(getCurrentPlayTime());
   }
   
   protected void onStart()
