@@ -80,7 +80,7 @@ public final class CameraPlaybackPresenter {
         presenter.playDeviceRecord(recordFile);
     }
 
-    public void startTimedPlayback(Handler handler) {
+    public void startProgressTimer(Handler handler) {
         presenter.startProgressTimer(handler);
     }
 
@@ -104,7 +104,7 @@ public final class CameraPlaybackPresenter {
         presenter.stopPlayback();
     }
 
-    public void resumeOrSeek(Calendar time) {
+    public void pauseOrResume(Calendar time) {
         presenter.pauseOrResume(time);
     }
 
@@ -116,11 +116,11 @@ public final class CameraPlaybackPresenter {
         presenter.seekIfReady(time);
     }
 
-    public void notifyStateChanged() {
+    public void togglePlaybackControl() {
         presenter.togglePlaybackControl();
     }
 
-    public void setControlsVisible(boolean cloud) {
+    public void showRecordTab(boolean cloud) {
         presenter.showRecordTab(cloud);
     }
 
@@ -132,15 +132,15 @@ public final class CameraPlaybackPresenter {
         presenter.capturePicture(handler);
     }
 
-    public void playLocalFile(String path, boolean isImage) {
+    public void showCapturePreview(String path, boolean isImage) {
         presenter.showCapturePreview(path, isImage);
     }
 
-    public void resetHideTimer() {
+    public void hideCapturePreview() {
         presenter.hideCapturePreview();
     }
 
-    public void startRecording(Handler handler) {
+    public void toggleRecording(Handler handler) {
         presenter.toggleRecording(handler);
     }
 
@@ -148,7 +148,7 @@ public final class CameraPlaybackPresenter {
         presenter.startLocalRecord();
     }
 
-    public void onRecordStopped() {
+    public void onRecordFailed() {
         presenter.onRecordFailed();
     }
 

@@ -326,7 +326,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                     showLoadingProgress(100);
                     // From here, loadingHandler receives 1002 to refresh the on-screen time, along
                     // with the record and capture messages below.
-                    presenter.startTimedPlayback(loadingHandler);
+                    presenter.startProgressTimer(loadingHandler);
                     break;
                 case 221:
                     presenter.onPlaybackComplete();
@@ -417,11 +417,11 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                     }
                     break;
                 case 1108:
-                    presenter.resetHideTimer();
+                    presenter.hideCapturePreview();
                     break;
 
                 case 1107:
-                    presenter.onRecordStopped();
+                    presenter.onRecordFailed();
                     break;
 
                 case 1104:
@@ -430,7 +430,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                     // On a successful capture, obj holds the saved file path, which is then shown
                     // as a preview.
                     String capturePath = (String) msg.obj;
-                    presenter.playLocalFile(capturePath, true);
+                    presenter.showCapturePreview(capturePath, true);
                     break;
 
                 case 1105:
@@ -925,11 +925,11 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
         switch (view.getId()) {
             case R.id.llCloudRecord:
                 // 切换云存储Tab
-                presenter.setControlsVisible(true);
+                presenter.showRecordTab(true);
                 break;
             case R.id.llSDCardRecord:
                 // 切换设备录像Tab
-                presenter.setControlsVisible(false);
+                presenter.showRecordTab(false);
                 break;
             case R.id.rlToolBarBackClickArea:
                 finish();
@@ -939,9 +939,9 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 // 0 means no saved position, so null is passed and the presenter resumes without a
                 // seek time. Otherwise play continues at the saved offset.
                 if (pausePlayPercent == 0) {
-                    presenter.resumeOrSeek(null);
+                    presenter.pauseOrResume(null);
                 } else {
-                    presenter.resumeOrSeek(getCurrentPlayTime());
+                    presenter.pauseOrResume(getCurrentPlayTime());
                 }
                 break;
             case R.id.ibPlaybackSound:
@@ -952,7 +952,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 break;
             case R.id.ibPlaybackRecord:
             case R.id.ibPlaybackRecording:
-                presenter.startRecording(loadingHandler);
+                presenter.toggleRecording(loadingHandler);
                 break;
             case R.id.llDeviceDateMinus:
                 // Going back a day has no lower bound.
@@ -1016,7 +1016,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
                 }
                 break;
             case R.id.svPlayback:
-                presenter.notifyStateChanged();
+                presenter.togglePlaybackControl();
                 break;
             case R.id.viewPlayerCapturePreview:
                 startActivity(new Intent(this, AlbumActivity.class));
@@ -1345,7 +1345,7 @@ public class CameraPlaybackActivity extends AppCompatActivity implements CameraP
             showPlaybackError(getString(R.string.playback_error_get_camera_info));
         } else {
             // The cloud tab is the initial view; both sources are loaded for the current day.
-            presenter.setControlsVisible(true);
+            presenter.showRecordTab(true);
             loadCloudRecords(cloudDate);
             loadDeviceRecords(deviceDate);
         }
