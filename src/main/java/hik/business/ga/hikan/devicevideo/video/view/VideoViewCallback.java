@@ -1,11 +1,12 @@
 package hik.business.ga.hikan.devicevideo.video.view;
 
 /**
- * Implementations receive start and stop notifications through this callback pair.
+ * Answer of a function-permission check: onPermitted when the camera grants the function,
+ * onDenied otherwise.
  */
 public interface VideoViewCallback 
 {
-	void onStart();
+	void onPermitted();
 
-	void onStop();
+	void onDenied();
 }

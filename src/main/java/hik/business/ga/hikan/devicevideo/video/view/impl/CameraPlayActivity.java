@@ -972,22 +972,22 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 if (cameraListRspModel != null && cameraListRspModel.cameraList != null) {
                     DX_CameraInfo cameraInfo = cameraListRspModel.cameraList.get(0);
                     if (cameraInfo != null && cameraInfo.privilege != null && DX_PermissionUtil.getFunctionPermission(cameraInfo.privilege.permission, function)) {
-                        callback.onStart();
+                        callback.onPermitted();
                         return;
                     }
                 }
 
-                callback.onStop();
+                callback.onDenied();
             }
 
             @Override
             public void onFinish() {
-                callback.onStop();
+                callback.onDenied();
             }
 
             @Override
             public void onFailure(int i, String s) {
-                callback.onStop();
+                callback.onDenied();
             }
         });
     }
@@ -2834,7 +2834,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 this.scrollEnabled = false;
                 this.checkFunctionPermission(DX_Function.PTZ, new VideoViewCallback() {
                     @Override
-                    public void onStart() {
+                    public void onPermitted() {
                         PtzPresenter presenter = CameraPlayActivity.this.ptzCommandSender;
                         String deviceSerial = CameraPlayActivity.this.cameraInfo.deviceSerial;
                         int chanNum = CameraPlayActivity.this.cameraInfo.chanNum;
@@ -2845,7 +2845,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                     }
 
                     @Override
-                    public void onStop() {
+                    public void onDenied() {
                         ToastUtil.show(context, "暂无权限进行云台控制！");
                     }
                 });
@@ -2914,7 +2914,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
             this.talkLoadingDialog.show();
             this.checkFunctionPermission(DX_Function.TALK, new VideoViewCallback() {
                 @Override
-                public void onStart() {
+                public void onPermitted() {
                     talking = true;
                     updateScreenHelperState();
                     if (player != null) {
@@ -2926,7 +2926,7 @@ public class CameraPlayActivity extends AppCompatActivity implements GestureDete
                 }
 
                 @Override
-                public void onStop() {
+                public void onDenied() {
                     if (talkLoadingDialog != null) {
                         talkLoadingDialog.dismiss();
                     }
