@@ -5,6 +5,6 @@ package com.hikvision.mobile.presenter;
  */
 public interface DrawerMenuPresenter {
     void loadGroupList(int groupId);
-    void showDeviceList(int childCount, int position);
+    void removeLevelBarViews(int childCount, int position);
     void selectGroup(String groupName, int groupId, int position, boolean isNeedSet, boolean isNeedRefreshComplete);
 }

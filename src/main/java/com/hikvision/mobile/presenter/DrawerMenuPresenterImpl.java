@@ -78,7 +78,7 @@ public final class DrawerMenuPresenterImpl implements DrawerMenuPresenter {
     }
 
     @Override
-    public final void showDeviceList(int groupId, int position) {
+    public final void removeLevelBarViews(int groupId, int position) {
         fragment.removeLevelBarViews(groupId, position);
     }
 

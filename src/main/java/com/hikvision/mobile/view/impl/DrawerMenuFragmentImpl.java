@@ -195,7 +195,7 @@ public class DrawerMenuFragmentImpl extends Fragment {
                 int childCount = llLevelBar.getChildCount();
                 // The 全部 tab uses group id -1 and level -1. GroupListRefreshListener checks for
                 // the same -1.
-                presenter.showDeviceList(childCount, 0);
+                presenter.removeLevelBarViews(childCount, 0);
                 presenter.selectGroup("\u5168\u90e8", -1, -1, false, true);
                 if (null != groupSelectListener) {
                     groupSelectListener.onGroupSelected(-1);
@@ -297,7 +297,7 @@ public class DrawerMenuFragmentImpl extends Fragment {
         {
             int localTag = fragment.llLevelBar.indexOfChild(textView);
             int childCount = fragment.llLevelBar.getChildCount();
-            fragment.presenter.showDeviceList(childCount, localTag);
+            fragment.presenter.removeLevelBarViews(childCount, localTag);
             String groupId = ConfigHolder.AppConfig.getInstance().getGroup(localTag).groupId;
             String groupName = ConfigHolder.AppConfig.getInstance().getGroup(localTag).groupName;
             int allDevCount = ConfigHolder.AppConfig.getInstance().getGroup(localTag).allDevCount;
