@@ -1,11 +1,11 @@
 package com.hikvision.mobile.callback;
 
 /**
- * Login presenter: login2 logs in from the tab given (true for enterprise), forgetPassword opens
+ * Login presenter: login logs in from the tab given (true for enterprise), forgetPassword opens
  * the forgot-password step.
  */
 public interface SoundListener {
     void forgetPassword();
 
-    void login2(boolean fromEnterprise);
+    void login(boolean fromEnterprise);
 }

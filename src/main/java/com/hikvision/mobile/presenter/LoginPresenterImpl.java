@@ -44,7 +44,7 @@ public final class LoginPresenterImpl implements SoundListener {
     }
 
     @Override
-    public void login2(boolean fromEnterprise) {
+    public void login(boolean fromEnterprise) {
 
         String orgPassword = (String) SharedPrefs.get("Password", "");
         String orgMac = (String) SharedPrefs.get("Mac", "");

@@ -79,7 +79,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
     LoginActivity activity;
     SoundListener presenter;
     /**
-     * The tab used by login2. Restored from the "isEnterprise" preference in onCreateView and then
+     * The tab used by login. Restored from the "isEnterprise" preference in onCreateView and then
      * changed by the tab methods.
      */
     boolean enterpriseMode = true;
@@ -219,12 +219,12 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
     }
 
     /**
-     * Calls login2 only when the typed code passes PhoneUtil.isValidateCode; otherwise it shows
+     * Calls login only when the typed code passes PhoneUtil.isValidateCode; otherwise it shows
      * the code-format hint.
      */
     @Override public void onImeDone() {
         if (PhoneUtil.isValidateCode(inputValidateCode.getInputText().toString())) {
-            presenter.login2(enterpriseMode);
+            presenter.login(enterpriseMode);
         } else {
             showMessageResId(R.string.right_validate_code);
         }
@@ -277,7 +277,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                         }
 
                         showLoading();
-                        presenter.login2(enterpriseMode);
+                        presenter.login(enterpriseMode);
                     } else {
                         showLoading();
                         DXOpenSDK.getInstance().getIsUserExist(userId, new ApiCallback(getContext()) {
@@ -306,7 +306,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                                     showMessageResId(R.string.login_first_time);
                                     rlGetValidateCode.setVisibility(View.VISIBLE);
                                 } else {
-                                    presenter.login2(enterpriseMode);
+                                    presenter.login(enterpriseMode);
                                 }
                             }
 
@@ -323,7 +323,7 @@ public class LoginFragmentImplNew extends Fragment implements SelectableListView
                 } else {
                     // Without debugEnabled no validation code is needed at all.
                     showLoading();
-                    presenter.login2(enterpriseMode);
+                    presenter.login(enterpriseMode);
                 }
                 break;
             case R.id.tvForgetLogin:
