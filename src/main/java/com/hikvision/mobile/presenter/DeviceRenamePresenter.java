@@ -23,7 +23,7 @@ public final class DeviceRenamePresenter implements CameraRenamer {
      * The name is sent exactly as given, with no checks here.
      */
     @Override
-    public final void renameCamera2(Integer cameraId, final String name) {
+    public final void renameCamera(Integer cameraId, final String name) {
         this.view.showLoading();
         DXOpenSDK.getInstance().renameCamera(cameraId, name, new ApiCallback(this.context) {
             @Override

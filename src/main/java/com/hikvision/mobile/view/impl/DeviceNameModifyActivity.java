@@ -136,7 +136,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements Messa
                 }
                 else {
                     //重命名
-                    presenter.renameCamera2(cameraInfo.cameraId, modifyName);
+                    presenter.renameCamera(cameraInfo.cameraId, modifyName);
                 }
                 break;
             default:

@@ -8,5 +8,5 @@ public interface CameraRenamer {
     /**
      * Requests a rename of the given camera to cameraName.
      */
-    void renameCamera2(Integer cameraId, String cameraName);
+    void renameCamera(Integer cameraId, String cameraName);
 }

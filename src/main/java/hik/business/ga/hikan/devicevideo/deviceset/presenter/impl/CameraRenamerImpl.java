@@ -22,7 +22,7 @@ public final class CameraRenamerImpl implements CameraRenamer {
     }
 
     @Override
-    public final void renameCamera2(Integer cameraId, String cameraName) {
+    public final void renameCamera(Integer cameraId, String cameraName) {
         // Loading is shown before the SDK call and hidden in every callback path.
         view.showLoading();
         DXOpenSDK.getInstance().renameCamera(cameraId, cameraName, new BaseCallback(this.context) {

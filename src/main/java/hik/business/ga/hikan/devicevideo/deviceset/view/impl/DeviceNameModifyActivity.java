@@ -89,7 +89,7 @@ public class DeviceNameModifyActivity extends AppCompatActivity implements View.
             } else {
                 // The rename is keyed by cameraId; the activity closes only once onRenameSuccess
                 // is called.
-                this.presenter.renameCamera2(this.cameraInfo.cameraId, deviceName);
+                this.presenter.renameCamera(this.cameraInfo.cameraId, deviceName);
             }
         } else if (id == DeviceVideoResources.IdRes.ivClear) {
             this.nameEditText.setText("");
