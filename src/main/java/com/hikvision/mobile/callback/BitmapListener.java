@@ -6,5 +6,5 @@ import android.graphics.Bitmap;
  * 上传裁剪好的头像
  */
 public interface BitmapListener {
-  void uploadUserIcon2(Bitmap bitmap);
+  void uploadUserIcon(Bitmap bitmap);
 }

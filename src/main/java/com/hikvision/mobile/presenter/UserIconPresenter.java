@@ -28,7 +28,7 @@ public final class UserIconPresenter implements BitmapListener {
     }
 
     @Override
-    public final void uploadUserIcon2(Bitmap bitmap) {
+    public final void uploadUserIcon(Bitmap bitmap) {
         view.showWait();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);

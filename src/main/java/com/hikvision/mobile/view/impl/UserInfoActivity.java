@@ -273,7 +273,7 @@ public class UserInfoActivity extends AppCompatActivity implements WaitView, Por
                         }
 
                         if (bm != null) {
-                            presenter.uploadUserIcon2(bm);
+                            presenter.uploadUserIcon(bm);
                         }
                     }
                     break;
