@@ -44,7 +44,7 @@ public final class LogoutPresenter implements ActionListener {
                 SharedPrefs.remove("NOT_LOGIN");
                 SharedPrefs.remove("SessionId");
                 ConfigHolder.AppConfig.getInstance().clear();
-                // Session state is reset before view.onStart runs.
+                // Session state is reset before view.toLoginPage runs.
                 CameraListState.Holder.getInstance().listMode = 1;
                 JPushInterface.stopPush(context.getApplicationContext());
                 view.toLoginPage();

@@ -173,7 +173,7 @@ public class AlbumActivity extends AppCompatActivity implements ImagesManagerLis
 
     @Override
     public final void showEmpty() {
-        // Rows already shown stay on screen after an error. Only an empty adapter turns into the
+        // Rows already shown stay on screen when the load ends. Only an empty adapter turns into the
         // empty-state view.
         if(adapter.getCount() == 0){
             showNoPhotos();
