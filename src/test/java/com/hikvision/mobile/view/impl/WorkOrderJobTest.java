@@ -87,8 +87,8 @@ public class WorkOrderJobTest {
         return detail;
     }
 
-    @Test
-    public void acceptedAndFinishedOrderMovesToProcessed() throws Exception {
+    /** hangye01 signed in and its work-order tab shown, once the four unprocessed orders are listed. */
+    private static WorkOrderFragmentImpl showTheTab() throws Exception {
         SignedIn.as("hangye01", "Hangye@2024");
         MainApplication.getInstance().appMode = 2;
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -96,6 +96,28 @@ public class WorkOrderJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         final ListView unprocessed = tab.prlvNotProcess.getRefreshableView();
         idleUntil(() -> count(unprocessed) == 4);
+        return tab;
+    }
+
+    /** A 640x480 photo named name from the album: the add tile (the last), 相册, and the picked picture. */
+    private static void pickFromAlbum(final WorkOrderFinishActivity finish, String name) throws Exception {
+        final int tiles = finish.gvLivePhoto.getChildCount();
+        finish.gvLivePhoto.getChildAt(tiles - 1).findViewById(R.id.ivPhoto).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tvPickAlbum).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(finish).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File photo = new File(finish.getCacheDir(), name);
+        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(finish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        idleUntil(() -> finish.gvLivePhoto.getChildCount() == tiles + 1);
+    }
+
+    @Test
+    public void acceptedAndFinishedOrderMovesToProcessed() throws Exception {
+        WorkOrderFragmentImpl tab = showTheTab();
+        FragmentActivity host = tab.getActivity();
+        ListView unprocessed = tab.prlvNotProcess.getRefreshableView();
         assertEquals("大门口摄像头无画面 仓库新增两个监控点 前台摄像头角度偏移 停车场补光灯损坏", rows(unprocessed, R.id.tvTitle));
         assertEquals("待处理 待处理 验收不通过 处理中", rows(unprocessed, R.id.tvStatus));
 
@@ -119,15 +141,7 @@ public class WorkOrderJobTest {
         finish.etFinishContent.setText("更换电源后画面恢复");
 
         // a photo from the album: the add tile, 相册, and the picked picture
-        finish.gvLivePhoto.getChildAt(0).findViewById(R.id.ivPhoto).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.tvPickAlbum).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(finish).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File photo = new File(finish.getCacheDir(), "site.jpg");
-        ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        shadowOf(finish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        idleUntil(() -> finish.gvLivePhoto.getChildCount() == 2);
+        pickFromAlbum(finish, "site.jpg");
 
         finish.findViewById(R.id.btnSubmit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
@@ -147,28 +161,16 @@ public class WorkOrderJobTest {
 
     @Test
     public void deletingTheFirstOfThreeFinishPhotosShowsTheSecond() throws Exception {
-        SignedIn.as("hangye01", "Hangye@2024");
-        MainApplication.getInstance().appMode = 2;
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WorkOrderFragmentImpl tab = new WorkOrderFragmentImpl();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        final ListView unprocessed = tab.prlvNotProcess.getRefreshableView();
-        idleUntil(() -> count(unprocessed) == 4);
+        WorkOrderFragmentImpl tab = showTheTab();
+        FragmentActivity host = tab.getActivity();
+        ListView unprocessed = tab.prlvNotProcess.getRefreshableView();
 
         WorkOrderDetailActivity detail = open(host, unprocessed, 3);
         detail.btnDetailFinish.performClick();
         final WorkOrderFinishActivity finish = Robolectric.buildActivity(WorkOrderFinishActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
-            final int tiles = finish.gvLivePhoto.getChildCount();
-            finish.gvLivePhoto.getChildAt(tiles - 1).findViewById(R.id.ivPhoto).performClick();
-            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                    .findViewById(R.id.tvPickAlbum).performClick();
-            ShadowActivity.IntentForResult pick = shadowOf(finish).getNextStartedActivityForResult();
-            File photo = new File(finish.getCacheDir(), name);
-            ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-            shadowOf(finish).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-            idleUntil(() -> finish.gvLivePhoto.getChildCount() == tiles + 1);
+            pickFromAlbum(finish, name);
         }
         Bitmap second = WorkOrderFinishActivity.photoBitmaps.get(1);
 

@@ -155,9 +155,8 @@ public class AddDeviceJobTest {
         idleUntil(() -> listed(listView).contains("前台摄像机"));
     }
 
-    @Test
-    public void wifiSetUpGoesFromTheResetStepToTheSettingStep() throws InterruptedException {
-        // an offline device: the guide offers to connect it to the network
+    /** The offline device C61000102: the guide offers to connect it to the network, and 已扫描 opens the reset step. */
+    private AddDeviceActivity openTheResetStep() throws InterruptedException {
         DeviceRegistry.get("C61000102").online = false;
         Intent addIntent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)
                 .putExtra("SERIAL_NO", "C61000102").putExtra("FROM_TYPE", 514);
@@ -168,6 +167,12 @@ public class AddDeviceJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         add.findViewById(R.id.btnQrAlready).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return add;
+    }
+
+    @Test
+    public void wifiSetUpGoesFromTheResetStepToTheSettingStep() throws InterruptedException {
+        AddDeviceActivity add = openTheResetStep();
         add.findViewById(R.id.btnResetOK).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.rlWifiConfigContainer) instanceof WifiSettingFragment);
@@ -175,16 +180,7 @@ public class AddDeviceJobTest {
 
     @Test
     public void backFromTheResetStepShowsOnlyThePrepareStep() throws InterruptedException {
-        DeviceRegistry.get("C61000102").online = false;
-        Intent addIntent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceActivity.class)
-                .putExtra("SERIAL_NO", "C61000102").putExtra("FROM_TYPE", 514);
-        final AddDeviceActivity add = Robolectric.buildActivity(AddDeviceActivity.class, addIntent).setup().get();
-        final WifiConfigGuideImpl guide = (WifiConfigGuideImpl) add.getSupportFragmentManager().getFragments().get(0);
-        idleUntil(() -> guide.connectNetButton.getVisibility() == View.VISIBLE);
-        guide.connectNetButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        add.findViewById(R.id.btnQrAlready).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AddDeviceActivity add = openTheResetStep();
         assertTrue(add.getSupportFragmentManager().findFragmentById(R.id.rlWifiConfigContainer) instanceof WifiResetFragment);
 
         add.onBackPressed();
