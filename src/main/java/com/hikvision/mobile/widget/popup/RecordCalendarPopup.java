@@ -251,78 +251,74 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
             // or 1 runs no query, and the task just returns null.
             if (0 == recordSource && !cameraInfo.isOriginHik()) {
                 // 查询设备录像文件
-                {
+                if (deviceRecordFiles != null) {
+                    deviceRecordFiles.clear();
+                }
+                // One SDK call per day. Cancellation is checked only between days, so a
+                // cancelled task still finishes the request in progress.
+                do {
+                    StringBuilder stringBuilder2 = new StringBuilder();
+                    stringBuilder2.append("设备存储录像do while循环中查询：");
+                    stringBuilder2.append(queryStartTime.get(Calendar.DAY_OF_MONTH));
                     if (deviceRecordFiles != null) {
                         deviceRecordFiles.clear();
                     }
-                    // One SDK call per day. Cancellation is checked only between days, so a
-                    // cancelled task still finishes the request in progress.
-                    do {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("设备存储录像do while循环中查询：");
-                        stringBuilder2.append(queryStartTime.get(Calendar.DAY_OF_MONTH));
-                        if (deviceRecordFiles != null) {
-                            deviceRecordFiles.clear();
-                        }
-                        if (isCancelled()) {
-                            return null;
-                        }
-                        // 查询设备录像文件
-                        // 通过SDK查询录像文件时，需要设备序列号（deviceSerial）和摄像机编号（channelNo）作为参数
-                        try {
-                            deviceRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo,
-                                    queryStartTime, queryEndTime);
-                        } catch (BaseException e) {
-                            e.printStackTrace();
-                        }
-                        // Both ends advance by one day together, so the window stays one day wide.
-                        queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
-                        queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
-                        if (deviceRecordFiles != null && deviceRecordFiles.size() > 0) {
-                            // Only the first file's start time is published. What matters is
-                            // whether the day has any recording.
-                            publishProgress(deviceRecordFiles.get(0).getStartTime());
-                        }
-                        // Stops once the next day starts after endTime, also across a year end. The
-                        // body always runs at least once.
-                        if (queryStartTime.after(endTime)) {
-                            break;
-                        }
-                    } while (true);
-                }
+                    if (isCancelled()) {
+                        return null;
+                    }
+                    // 查询设备录像文件
+                    // 通过SDK查询录像文件时，需要设备序列号（deviceSerial）和摄像机编号（channelNo）作为参数
+                    try {
+                        deviceRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromDevice(deviceSerial, channelNo,
+                                queryStartTime, queryEndTime);
+                    } catch (BaseException e) {
+                        e.printStackTrace();
+                    }
+                    // Both ends advance by one day together, so the window stays one day wide.
+                    queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
+                    queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
+                    if (deviceRecordFiles != null && deviceRecordFiles.size() > 0) {
+                        // Only the first file's start time is published. What matters is
+                        // whether the day has any recording.
+                        publishProgress(deviceRecordFiles.get(0).getStartTime());
+                    }
+                    // Stops once the next day starts after endTime, also across a year end. The
+                    // body always runs at least once.
+                    if (queryStartTime.after(endTime)) {
+                        break;
+                    }
+                } while (true);
             } else if (1 == recordSource && !cameraInfo.isOriginHik()) {
                 // 查询云存储录像文件
-                {
+                if (cloudRecordFiles != null) {
+                    cloudRecordFiles.clear();
+                }
+                do {
+                    StringBuilder stringBuilder2 = new StringBuilder();
+                    stringBuilder2.append("云存储录像do while循环中查询：");
+                    stringBuilder2.append(queryStartTime.get(Calendar.DAY_OF_MONTH));
                     if (cloudRecordFiles != null) {
                         cloudRecordFiles.clear();
                     }
-                    do {
-                        StringBuilder stringBuilder2 = new StringBuilder();
-                        stringBuilder2.append("云存储录像do while循环中查询：");
-                        stringBuilder2.append(queryStartTime.get(Calendar.DAY_OF_MONTH));
-                        if (cloudRecordFiles != null) {
-                            cloudRecordFiles.clear();
-                        }
-                        if (isCancelled()) {
-                            return null;
-                        }
-                        // 查询云录像文件
-                        try {
-                            cloudRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, channelNo,
-                                    queryStartTime, queryEndTime);
-                        } catch (BaseException e) {
-                            e.printStackTrace();
-                        }
-                        queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
-                        queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
-                        if (cloudRecordFiles != null && cloudRecordFiles.size() > 0) {
-                            publishProgress(cloudRecordFiles.get(0).getStartTime());
-                        }
-                        if (queryStartTime.after(endTime)) {
-                            break;
-                        }
-                    } while (true);
-                }
+                    if (isCancelled()) {
+                        return null;
+                    }
+                    // 查询云录像文件
+                    try {
+                        cloudRecordFiles = DXOpenSDK.getInstance().searchRecordFileFromCloud(deviceSerial, channelNo,
+                                queryStartTime, queryEndTime);
+                    } catch (BaseException e) {
+                        e.printStackTrace();
+                    }
+                    queryStartTime.add(Calendar.DAY_OF_YEAR, 1);
+                    queryEndTime.add(Calendar.DAY_OF_YEAR, 1);
+                    if (cloudRecordFiles != null && cloudRecordFiles.size() > 0) {
+                        publishProgress(cloudRecordFiles.get(0).getStartTime());
+                    }
+                    if (queryStartTime.after(endTime)) {
+                        break;
+                    }
+                } while (true);
             } else if (0 == recordSource && cameraInfo.isOriginHik()) {
                 // 行业版-本地录像
                 do {
