@@ -45,9 +45,6 @@ public class DX_KeepLifeService extends Service {
      */
     private void keepLife() {
         boolean hasNet = NetworkUtils.isNetworkConnected(this);
-        if (!hasNet) {
-            return;
-        }
         String sessionId = DX_Cache.getInstance().sessionId;
         if (sessionId == null || "".equals(sessionId)) {
             return;
@@ -57,6 +54,9 @@ public class DX_KeepLifeService extends Service {
                 new Intent(this, DX_KeepLifeService.class).setAction(ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + INTERVAL_TIME, next);
+        if (!hasNet) {
+            return;
+        }
 
         TypeToken<DX_BaseRspModel<DX_EmptyRspModel>> typeToken =
                 new TypeToken<DX_BaseRspModel<DX_EmptyRspModel>>() {};

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.hikvision.dxopensdk.api.DXCallBack;
 import com.hikvision.dxopensdk.http.responseModel.DX_LoginRspModel;
+import com.hikvision.dxopensdk.service.DX_KeepLifeService;
 import com.hikvision.dxopensdk.util.DX_Cache;
 import com.hikvision.security.mobile.lanzhouts.R;
 import com.videogo.util.MD5Util;
@@ -18,8 +24,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import standin.ServerRule;
 
@@ -118,6 +126,22 @@ public class DXOpenSDKTest {
         Result ended = await(cb -> DXOpenSDK.getInstance().getUserInfo(cb));
         assertEquals(206, ended.code);
         assertEquals("登录已失效，请重新登录", ended.msg);
+    }
+
+    @Test
+    public void keepLifeStaysScheduledThroughAShortLossOfNetwork() throws InterruptedException {
+        assertTrue(login("qiye01", "Qiye@2024").success);
+        Intent keepLife;
+        do { // the login starts the keep-life service after the services that initLib starts
+            keepLife = shadowOf(app).getNextStartedService();
+        } while (!DX_KeepLifeService.class.getName().equals(keepLife.getComponent().getClassName()));
+
+        ServiceController<DX_KeepLifeService> service = Robolectric.buildService(DX_KeepLifeService.class, keepLife).create();
+        shadowOf((ConnectivityManager) service.get().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        service.startCommand(0, 1);
+        AlarmManager alarms = (AlarmManager) service.get().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(alarm -> new ComponentName(app,
+                DX_KeepLifeService.class).equals(shadowOf(alarm.operation).getSavedIntent().getComponent())));
     }
 
     @Test
