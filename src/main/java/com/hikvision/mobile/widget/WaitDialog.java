@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hikvision.security.mobile.lanzhouts.R;
 
@@ -57,6 +58,7 @@ public class WaitDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_waiting);
+        ButterKnife.bind(this);
         // A null or empty waitText hides the label, so only the progress bar shows.
         if (waitText != null && !waitText.isEmpty()) {
             tvWait.setVisibility(View.VISIBLE);

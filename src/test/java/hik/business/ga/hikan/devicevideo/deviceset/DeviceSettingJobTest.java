@@ -26,10 +26,11 @@ import hik.business.ga.hikan.devicevideo.R;
 import hik.business.ga.hikan.devicevideo.SignedIn;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceNameModifyActivity;
 import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceSettingActivity;
+import hik.business.ga.hikan.devicevideo.deviceset.view.impl.DeviceStorageStateActivity;
 import standin.Camera;
 import standin.ServerRule;
 
-/** Device settings of a camera: rename, light and full-day recording switches, delete. */
+/** Device settings of a camera: rename, light and full-day recording switches, card format, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingJobTest {
     @Rule
@@ -83,6 +84,22 @@ public class DeviceSettingJobTest {
         record.performClick();
         waitFor(record::getButtonState);
         assertEquals(1, camera.fullDayRecord);
+    }
+
+    @Test
+    public void formattingTheCardShowsTheWaitDialogUntilTheDeviceAccepts() throws Exception {
+        settings.findViewById(R.id.rlStorageState).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        assertEquals(DeviceStorageStateActivity.class.getName(), open.getComponent().getClassName());
+        DeviceStorageStateActivity storage = Robolectric.buildActivity(DeviceStorageStateActivity.class, open)
+                .setup().get();
+        View card = storage.findViewById(R.id.llSdCardStorageState);
+        waitFor(card::isClickable);
+
+        card.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(card.isClickable());
     }
 
     @Test
