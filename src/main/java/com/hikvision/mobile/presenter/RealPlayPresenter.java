@@ -40,8 +40,8 @@ public final class RealPlayPresenter implements VideoQualityView {
     EZDeviceInfo deviceInfo;
     DXPlayer player;
     /**
-     * startRealPlay sets 1 and refuses to run while this is 1 or 3. Message 102 sets 3 and message
-     * 101 sets 2.
+     * startRealPlay sets 1 and refuses to run while this is 1 or 3. Message 102 sets 3; message 101,
+     * and a level change that stops the stream to restart it, set 2.
      */
     int playState;
     EZConstants.EZVideoLevel videoLevel;
@@ -90,7 +90,13 @@ public final class RealPlayPresenter implements VideoQualityView {
                     if ((!TextUtils.isEmpty(RealPlayPresenter.this.verifyCode)) && (!RealPlayPresenter.this.verifyCode.equals(SharedPrefs.get(RealPlayPresenter.this.cameraInfo.deviceSerial, "")))) {
                         SharedPrefs.put(RealPlayPresenter.this.cameraInfo.deviceSerial, RealPlayPresenter.this.verifyCode);
                     }
-                    RealPlayPresenter.this.toggleSound();
+                    if (RealPlayPresenter.this.soundEnabled) {
+                        RealPlayPresenter.this.player.openSound();
+                        RealPlayPresenter.this.view.showSoundOn();
+                    } else {
+                        RealPlayPresenter.this.player.closeSound();
+                        RealPlayPresenter.this.view.showSoundOff();
+                    }
                     if (RealPlayPresenter.this.playState == 3) {
                         RealPlayPresenter.this.view.enableControls();
                     } else
@@ -142,6 +148,8 @@ public final class RealPlayPresenter implements VideoQualityView {
                         RealPlayPresenter.this.videoLevel = level;
                     RealPlayPresenter.this.view.onVideoLevelChanged();
                     if (RealPlayPresenter.this.playState == 3) {
+                        RealPlayPresenter.this.player.stopRealPlay();
+                        RealPlayPresenter.this.playState = 2;
                         SystemClock.sleep(500L);
                         RealPlayPresenter.this.startRealPlay();
                     }
@@ -332,6 +340,8 @@ public final class RealPlayPresenter implements VideoQualityView {
     public final void releasePlayer() {
         if (this.player != null)
             this.player.releasePlayer();
+        if (this.timer != null)
+            this.timer.cancel();
     }
 
     @Override
