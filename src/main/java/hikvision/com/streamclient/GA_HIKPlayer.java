@@ -174,7 +174,7 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
      * 打开关闭声音
      */
     public boolean closeSound() {
-        return player.playSound(playPort);
+        return player.stopSound();
     }
 
     public boolean destoryPlayer() {
@@ -196,7 +196,6 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
             }
         });
         streamClientExecutorService.shutdown();
-        streamClientExecutorService.shutdownNow();
         streamClientSeekService.shutdown();
         streamClientSeekService.shutdownNow();
         return true;
@@ -225,7 +224,7 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
     }
 
     public boolean openSound() {
-        return player.stopSound();
+        return player.playSound(playPort);
     }
 
     /**

@@ -114,7 +114,7 @@ public class GA_HIKPlayerFileUtil {
     }
 
     public static boolean writeDataToFile(File file, Bitmap tmpBm) {
-        // Returns false only for a null file. Write errors are printed and true is still returned.
+        // Returns false for a null file or a write error, which is printed.
         // PNG is lossless, so the quality value 90 has no effect.
         if (file == null)
             return false;
@@ -129,8 +129,10 @@ public class GA_HIKPlayerFileUtil {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return false;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
 
         return true;
