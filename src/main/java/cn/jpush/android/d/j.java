@@ -313,10 +313,10 @@ public final class j
             if (!n.a(firstSetting)) {
                 cn.jpush.android.a_2.f(context, firstSetting);
             }
-            if (n.a(secondSetting)) {
+            if (!n.a(secondSetting)) {
                 cn.jpush.android.a_2.g(context, secondSetting);
             }
-            if (n.a(thirdSetting)) {
+            if (!n.a(thirdSetting)) {
                 cn.jpush.android.a_2.h(context, thirdSetting);
             }
             new StringBuilder(b[10]).append(firstSetting).append(b[2]).append(secondSetting).append(b[7]).append(thirdSetting).append(b[9])
