@@ -24,6 +24,12 @@ public final class SearchAdapter extends BaseAdapter implements PinnedSectionLis
     private List<DX_CameraInfo> cameras;
     private LayoutInflater inflater;
 
+    public SearchAdapter(Context context, List<DX_CameraInfo> cameras) {
+        this.context = context;
+        this.cameras = cameras;
+        this.inflater = LayoutInflater.from(context);
+    }
+
     /**
      * Two types are declared, yet getItemViewType always returns 0.
      */

@@ -1,6 +1,7 @@
 package hik.business.ga.hikan.common.widget.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 
 import hik.business.ga.hikan.common.AppResource;
@@ -10,8 +11,8 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener {
     private DialogListener listener;
     private boolean dismissOnClick;
 
-    protected UpgradeDialog() {
-        super(null);
+    protected UpgradeDialog(Context context) {
+        super(context);
     }
 
     /**
