@@ -44,7 +44,6 @@ public class DX_KeepLifeService extends Service {
      * 保活
      */
     private void keepLife() {
-        boolean hasNet = NetworkUtils.isNetworkConnected(this);
         String sessionId = DX_Cache.getInstance().sessionId;
         if (sessionId == null || "".equals(sessionId)) {
             return;
@@ -54,6 +53,7 @@ public class DX_KeepLifeService extends Service {
                 new Intent(this, DX_KeepLifeService.class).setAction(ACTION), PendingIntent.FLAG_UPDATE_CURRENT);
         ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP,
                 System.currentTimeMillis() + INTERVAL_TIME, next);
+        boolean hasNet = NetworkUtils.isNetworkConnected(this);
         if (!hasNet) {
             return;
         }
