@@ -30,9 +30,9 @@ public final class WifiSettingFragmentBinding<T extends WifiSettingFragment>
     View view;
     // The description string only feeds the exception message when the view is absent or has the
     // wrong type.
-    view = finder.findRequiredView(source, R.id.rlToolBarBackClickArea,
+    view = finder.findRequiredView(source, R.id.rl_toolBar_backClickArea,
         "field 'rlToolBarBackClickArea' and " + "method 'onClick'");
-    target.rlToolBarBackClickArea = finder.castView(view, R.id.rlToolBarBackClickArea,
+    target.rlToolBarBackClickArea = finder.castView(view, R.id.rl_toolBar_backClickArea,
         "field 'rlToolBarBackClickArea'", RelativeLayout.class);
     rlToolBarBackClickAreaView = view;
     // Both listeners call the same target.onClick, so it must tell them apart by view id. The
@@ -43,10 +43,10 @@ public final class WifiSettingFragmentBinding<T extends WifiSettingFragment>
         target.onClick(clickedView);
       }
     });
-    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tvCustomToolBarTitle,
+    target.tvCustomToolBarTitle = finder.findRequiredViewAsType(source, R.id.tv_custom_tool_bar_title,
         "field 'tvCustomToolBarTitle'", TextView.class);
     target.rlToolBarMenuClickArea = finder
-        .findRequiredViewAsType(source, R.id.rlToolBarMenuClickArea,
+        .findRequiredViewAsType(source, R.id.rl_toolBar_menuClickArea,
             "field 'rlToolBarMenuClickArea'", RelativeLayout.class);
     target.etSSID = finder.findRequiredViewAsType(source, R.id.etSSID, "field 'etSSID'",
         InputEdit.class);
