@@ -152,6 +152,8 @@ public class ModifyUserNameActivity extends AppCompatActivity implements Loading
                 }
 
                 previousText = sb.toString();
+                // Text with nothing to remove is kept as typed, with the caret onTextChanged set.
+                if (previousText.equals(string)) return;
                 etModifyName.setText(previousText);
                 // Leaves the caret at the end of the filtered text, after onTextChanged has set
                 // its own position.

@@ -134,6 +134,18 @@ public class UserCenterJobTest {
     }
 
     @Test
+    public void aNicknameEditedInTheMiddleKeepsItsCaretAndLosesOnlyInvalidCharacters() {
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        info.rlNickname.performClick();
+        ModifyUserNameActivity name = next(info, ModifyUserNameActivity.class);
+        name.etModifyName.getText().insert(2, "A");
+        assertEquals("企业A用户", name.etModifyName.getText().toString());
+        assertEquals(3, name.etModifyName.getSelectionStart());
+        name.etModifyName.getText().insert(3, "?");
+        assertEquals("企业A用户", name.etModifyName.getText().toString());
+    }
+
+    @Test
     public void aNewerVersionOffersTheUpgradeAndAForcedOneStays() throws InterruptedException {
         server.store().appInfo.put("versionCode", "2");
         server.store().appInfo.put("versionName", "2.0");
