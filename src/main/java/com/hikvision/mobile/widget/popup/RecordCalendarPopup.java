@@ -481,7 +481,7 @@ public final class RecordCalendarPopup implements OnDateSelectedListener, OnMont
         maxDateTemp.set(Calendar.DAY_OF_MONTH, 1);
         maxDateTemp.roll(Calendar.DATE, -1); // 取当月的最后一天
         int maximumDay = maxDateTemp.get(Calendar.DAY_OF_MONTH);
-        // Year from today, month from the selected date, day count from the current month.
+        // Year, month and day count all come from the selected date.
         // getMonth() is deprecated, hence the SuppressWarnings on show().
         maxDateTemp.set(maxDateTemp.get(Calendar.YEAR), currentDate.getMonth(), maximumDay);
 
