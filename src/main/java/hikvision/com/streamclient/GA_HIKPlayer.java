@@ -65,8 +65,8 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
     private BlockingDeque<Future> seekServiceQueue;
 
     /**
-     * Delegate handed to getSessionhandle. Its data path matches streamClientDelegate below. Its
-     * error callback is empty, so errors reported here never reach playerDelegate.
+     * Delegate handed to getSessionhandle. Its data and error paths match streamClientDelegate and
+     * streamClientDelegateError below.
      */
     private GA_StreamClientDelegate mStreamClientDelegate = new GA_StreamClientDelegate() {
         @Override
@@ -95,7 +95,7 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
 
         @Override
         public void streamClientDelegateError(int sessionHandle, Integer errorCode) {
-
+            handlerResultForDeleaget(errorCode);
         }
     };
 
@@ -191,8 +191,9 @@ public class GA_HIKPlayer implements GA_StreamClientDelegate {
             @Override
             public void run() {
                 // The session is destroyed on the command executor, behind any commands already
-                // queued there.
+                // queued there. Then the data thread stops, dropping packets not yet fed.
                 streamClient.destoryStreamClient(mRtspHandlerPort);
+                streamClientSDataService.shutdownNow();
             }
         });
         streamClientExecutorService.shutdown();
