@@ -141,16 +141,16 @@ public class DeviceStorageStateActivity extends AppCompatActivity implements Vie
         private Integer formatStorage() {
             int useFlag;
             try {
-                // useFlag ends as the outcome of the last card with a non-zero status. With no
-                // such card it stays 0 and the "format failed" toast is shown. Example: two such
-                // cards, the first accepted and the second refused, gives 0.
+                // useFlag ends as 1 once any card with a non-zero status is accepted. With no
+                // such card, or every one refused, it stays 0 and the "format failed" toast is
+                // shown.
                 Iterator<EZStorageStatus> statusList = storageStatusList.iterator();
                 useFlag = 0;
                 while (statusList.hasNext()) {
                     EZStorageStatus status = statusList.next();
                     if (status.getStatus() != 0) {
                         useFlag = !DXOpenSDK.getInstance()
-                                .formatStorage(cameraInfo.deviceSerial, status.getIndex()) ? 0 : 1;
+                                .formatStorage(cameraInfo.deviceSerial, status.getIndex()) ? useFlag : 1;
                     }
                 }
             } catch (BaseException e) {
