@@ -57,14 +57,23 @@ public class MessagesJobTest {
 
     private Application app;
 
-    /** Runs the main looper (and its clock) until done, or fails after 10 s. */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    /**
+     * Runs the main looper (and its clock) until done, or fails after 10 s. done is read under the
+     * server's lock, as the server edits the alarms on its own thread.
+     */
+    private void idleUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!holds(done) && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(5);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out", holds(done));
+    }
+
+    private boolean holds(BooleanSupplier done) {
+        synchronized (server.store()) {
+            return done.getAsBoolean();
+        }
     }
 
     /** Starts the SDK and signs qiye01 in as the login screen does. */
