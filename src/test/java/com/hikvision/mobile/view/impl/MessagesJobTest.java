@@ -1,7 +1,7 @@
 package com.hikvision.mobile.view.impl;
 
+import static com.hikvision.mobile.view.impl.UserCenterTestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,10 +34,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.jpush.android.api.JPushInterface;
 import standin.AlarmData;
@@ -57,22 +55,10 @@ public class MessagesJobTest {
 
     private Application app;
 
-    /**
-     * Runs the main looper (and its clock) until done, or fails after 10 s. done is read under the
-     * server's lock, as the server edits the alarms on its own thread.
-     */
-    private void idleUntil(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!holds(done) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(5);
-        }
-        assertTrue("timed out", holds(done));
-    }
-
-    private boolean holds(BooleanSupplier done) {
+    /** The server's alarm, read under its lock, as the server edits the alarms on its own thread. */
+    private AlarmData.Alarm alarm(String alarmId) {
         synchronized (server.store()) {
-            return done.getAsBoolean();
+            return server.store().alarmData.alarm(alarmId);
         }
     }
 
@@ -134,18 +120,17 @@ public class MessagesJobTest {
         tapRow(list, 1);
         assertEquals(main.getString(R.string.already_read) + "(2)", main.tvAlreadyRead.getText().toString());
         main.tvAlreadyRead.performClick();
-        final AlarmData alarms = server.store().alarmData;
-        idleUntil(() -> alarms.alarm("7").isChecked == 1 && alarms.alarm("6").isChecked == 1
+        idleUntil(() -> alarm("7").isChecked == 1 && alarm("6").isChecked == 1
                 && tab.alarmAdapter.checkedPositions == null);
-        assertEquals(0, alarms.alarm("5").isChecked);
+        assertEquals(0, alarm("5").isChecked);
 
         // tick alarm 5 and delete it
         tapRow(list, 2);
         main.tvDelete.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
-        idleUntil(() -> alarms.alarm("5") == null && "7 6 4 3".equals(ids(tab.alarmMessages)));
-        assertEquals(8, alarms.alarms.size());
+        idleUntil(() -> alarm("5") == null && "7 6 4 3".equals(ids(tab.alarmMessages)));
+        assertEquals(8, server.store().alarmData.alarms.size());
     }
 
     @Test
@@ -155,8 +140,7 @@ public class MessagesJobTest {
         final ListView list = (ListView) tab.prlvMsgAlarmList.getRefreshableView();
         idleUntil(() -> list.getChildCount() == 5);
         tapRow(list, 4);
-        final AlarmData alarms = server.store().alarmData;
-        idleUntil(() -> alarms.alarm("3").isChecked == 1);
+        idleUntil(() -> alarm("3").isChecked == 1);
 
         Intent detailIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(AlarmMsgDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
@@ -231,7 +215,6 @@ public class MessagesJobTest {
         AlarmMsgDetailActivity detail = Robolectric.buildActivity(AlarmMsgDetailActivity.class, opened).setup().get();
         assertEquals("移动侦测报警", detail.tvAlarmTypeNamePortrait.getText().toString());
         assertEquals("前台", detail.tvDeviceNamePortrait.getText().toString());
-        final AlarmData alarms = server.store().alarmData;
-        idleUntil(() -> alarms.alarm("7").isChecked == 1);
+        idleUntil(() -> alarm("7").isChecked == 1);
     }
 }
